@@ -1,0 +1,539 @@
+package app.assets;
+
+import app.game.GameRenderer;
+import app.game.GameWorld;
+import app.rocket.Rocket3;
+import app.state.StateMachine;
+import app.ui.Button;
+import b.c.a.g_2;
+import b.c.a.l;
+import com.brisavex.rocketgame.GameProgress;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles touches and keys during a run. Mode 0 steers by tapping either side of splitX, and mode
+ * 1 steers by dragging vertically and triggers on double tap.
+ */
+public class GameInput implements l {
+
+    private List<Button> buttons;
+    private Button leftButton, rightButton, abilityButton;
+    private int touchX, touchY;
+
+    private int inputMode = 0;
+
+    private Rocket3 controls;
+
+    private int controlPointer, abilityPointer;
+
+    private int phase;
+
+    private Transition reviveTimer;
+
+    private float splitX;
+
+    private float scaleX, scaleY;
+
+    private int dragStartY;
+
+    private boolean canInput;
+
+    private float reviveDelay;
+
+    private float progress;
+
+    private GameWorld world;
+    private GameProgress game;
+    private GameRenderer overlay;
+
+    public GameInput(int gunIndex, GameWorld world, GameRenderer overlay, Rocket3 rocket, float splitScreenX, float scaleX, float scaleY
+            , float worldHeight, GameProgress game, boolean autoPilot) {
+        splitX = splitScreenX;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+
+        this.game = game;
+        this.world = world;
+        phase = 4;
+        buttons = new ArrayList<Button>();
+        this.overlay = overlay;
+
+        float buttonY = worldHeight / 2 - 13;
+        leftButton = new Button(game,13, buttonY, 42, 26, 72, 73);
+        rightButton = new Button(game,81, buttonY, 42, 26, 70, 71);
+        // catch the back key so it can be used to pause the game
+        g_2.d.setCatchBackKey(true);
+        // Without a gun, the ability button is parked at -1000,-1000, far off screen.
+        if(gunIndex == 0 || !game.gun1){
+            abilityButton = new Button(game,-1000, -1000, -1000, -1000, 2, 2);
+        }else{
+            abilityButton = new Button(game,5, worldHeight - 25.525f, 20, 20, 510 , 511);
+            System.out.println(gunIndex * 2 + 504);
+        }
+        buttons.add(leftButton);
+        buttons.add(rightButton);
+
+        // initialize controls
+        this.controls = rocket;
+
+        reviveTimer = new Transition();
+        canInput = true;
+        reviveDelay = 2.5f;
+        progress = 0;
+    }
+
+    /**
+     * Screen pixels to grid units, truncated: scaleX 4 and screenX 250 give 62.
+     */
+    private int toGridX(int screenX) {
+        return (int) (screenX / scaleX);
+    }
+
+    private int toGridY(int screenY) {
+        return (int) (screenY / scaleY);
+    }
+
+    public void animateButtons() {
+        float health = world.getPlayer().getHealth();
+        if (health > 0 && !world.getPlayer().dead) {
+            rightButton.setFrames(74, 75);
+        }
+    }
+
+    /**
+     * In phase 4, input locks only once no rockets are left. Other phases lock after every
+     * trigger. Within this class, only resumeGame sets canInput back to true.
+     */
+    private void triggerRevive() {
+        if (phase == 4) {
+            world.triggerPowerUp(phase);
+            if (world.getRocketsLeft() == 0) {
+                canInput = false;
+                reviveTimer.start(reviveDelay, this);
+            }
+        } else {
+            world.triggerPowerUp(phase);
+            reviveTimer.start(reviveDelay, this);
+            canInput = false;
+        }
+
+    }
+
+    public void update(float delta) {
+        tapTimer += delta;
+        // The timer is frozen while paused. With reviveDelay 2.5 and getTime 1.0, progress is 0.6.
+        if (reviveTimer.isRunning() && world.stateMachine.getState() != StateMachine.GameState.PAUSED) {
+            reviveTimer.update(delta);
+            progress = (reviveDelay - reviveTimer.getTime()) / reviveDelay;
+        }
+        if (holding) {
+            holdTime += delta;
+            // repeat the trigger while the input is held down
+            if (holdTime > holdThreshold + 0.05 && canInput) {
+                holdThreshold = holdTime;
+                triggerRevive();
+            }
+            // A hold ends as soon as input locks.
+            if (!canInput) {
+                stopHold();
+            }
+        }
+    }
+
+    private float holdThreshold;
+    private float holdTime;
+    private boolean holding;
+
+    @Override
+    public boolean a(char character) {
+        return true;
+    }
+
+    @Override
+    public boolean a(int amount) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    /**
+     * Seconds since the last touch-down; mode 1 treats two touches within 0.5 s as a trigger.
+     */
+    private float tapTimer = 0;
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        touchX = toGridX(screenX);
+        touchY = toGridY(screenY);
+        if (inputMode == 1) {
+            if (dragStartY - screenY > 60) {
+                controls.startTurningLeft();
+                world.markFirstRocketShown();
+
+            } else if (dragStartY - screenY < -60) {
+                controls.startTurningRight();
+                world.markFirstStarShown();
+
+            } else {
+                controls.stopSteering();
+            }
+
+        }
+        return true;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+
+        // Touch-downs are ignored while dialogue shows; the release advances the dialogue instead.
+        if (overlay.textActive) {
+
+        } else {
+
+            touchX = toGridX(screenX);
+            touchY = toGridY(screenY);
+            System.out.println(screenX + " , " + screenY);
+
+            if (inputMode == 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                // The ability button takes priority over steering. Its pointer is remembered so
+                // only that finger's release ends the hold.
+                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+
+                    abilityPointer = pointer;
+
+                    if(canInput){
+
+                        triggerRevive();
+                    }
+                    startHold();
+                    abilityButton.press(touchX, touchY);
+                    return true;
+
+                }else if (controls.getHealth() > 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                    if(world.hasLaunched){
+                        controlPointer = pointer;
+                        // Compared in raw screen pixels, not grid units.
+                        if (screenX > splitX) {
+                            controls.startTurningRight();
+                            world.markFirstStarShown();
+                        } else {
+                            controls.startTurningLeft();
+                            world.markFirstRocketShown();
+                        }
+                    }
+                    return true;
+                }else {
+                    System.out.println(touchX + " " + touchY);
+
+
+                    for (int i = 0; i < buttons.size(); i++) {
+
+                        buttons.get(i).press(touchX, touchY);
+
+                    }
+                }
+            }else if (inputMode == 1 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+
+                if (tapTimer < 0.5) {
+                    if(canInput){
+                        triggerRevive();
+                    }
+                    startHold();
+                }
+                tapTimer = 0;
+
+                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+
+                    abilityPointer = pointer;
+
+                    if(canInput){
+
+                        triggerRevive();
+                    }
+                    startHold();
+                    abilityButton.press(touchX, touchY);
+                    return true;
+                }
+                if (controls.getHealth() > 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                    if(world.hasLaunched){
+                        controlPointer = pointer;
+                        dragStartY = screenY;
+                    }
+                }
+
+            } else {
+
+                System.out.println(touchX + " " + touchY);
+
+
+                for (int i = 0; i < buttons.size(); i++) {
+
+                    buttons.get(i).press(touchX, touchY);
+
+                }
+
+                // Counts touch-downs on the game-over screen; releases that miss every button are
+                // checked against this count.
+                if(world.gameOverShown){
+                    reviveCount++;
+                }
+
+            }
+        }
+        return true;
+    }
+
+    public Button getAbilityButton() {
+        return abilityButton;
+    }
+
+    private void startHold(){
+        holdTime = 0;
+        holdThreshold = 0.3f;
+        holding = true;
+    }
+    private void stopHold(){
+        holding = false;
+    }
+
+    @Override
+    public boolean b(int keycode) {
+
+        // space
+        if (keycode == 62) {
+            stopHold();
+        }
+
+        controls.stopSteering();
+
+        return false;
+    }
+
+    private int reviveCount = 0;
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+
+        System.out.println(world.stateMachine.getState());
+        touchX = toGridX(screenX);
+        touchY = toGridY(screenY);
+
+
+        if (overlay.textActive) {
+            overlay.updateDialogue();
+        } else if (world.stateMachine.getState() == StateMachine.GameState.RUN && inputMode == 0) {
+
+            if(abilityPointer == pointer){
+                abilityButton.release(touchX, touchY, true);
+                stopHold();
+            }
+            if(abilityButton.release(touchX, touchY, true) && canInput){
+                System.out.println("Touched ability button ");
+                if (world.stateMachine.getState() != StateMachine.GameState.RUN) {
+                    return false;
+                }
+                triggerRevive();
+
+            }else if(controls.getHealth() > 0){
+                // Only the finger that started steering can stop it.
+                if(pointer == controlPointer){
+                    controls.stopSteering();
+                }
+                return true;
+            }else{
+                return false;
+            }
+
+        }else if (world.stateMachine.getState() == StateMachine.GameState.RUN && inputMode == 1) {
+
+            if(abilityPointer == pointer){
+                abilityButton.release(touchX, touchY, true);
+                stopHold();
+            }
+            if(abilityButton.release(touchX, touchY, true) && canInput){
+                System.out.println("Touched ability button ");
+                if (world.stateMachine.getState() != StateMachine.GameState.RUN) {
+                    return false;
+                }
+                triggerRevive();
+
+            }else if(controls.getHealth() > 0){
+                if(pointer == controlPointer){
+                    controls.stopSteering();
+                }
+                return true;
+            }else{
+                return false;
+            }
+
+
+        } else if (world.stateMachine.getState() == StateMachine.GameState.PAUSED) {
+            // Paused or game over: button 0 plays the revive ad on game over and glows otherwise.
+            // Button 1 resumes, or pays out and revives for gems on game over.
+            for (int i = 0; i < buttons.size(); i++) {
+                if (buttons.get(i).onRelease(touchX, touchY)) {
+                    if (i == 0) {
+                        if (!world.gameOverShown) {
+                            overlay.enableGlow();
+                            System.out.println("but1");
+                            return true;
+                        } else {
+                            reviveCount--;
+
+                            System.out.println("Playing revive ad");
+                            game.listener.playReviveAd();
+
+                            showDefaultButtons();
+                        }
+                    } else if (i == 1) {
+                        if(!world.gameOverShown){
+                            if (world.stateMachine.getState() == StateMachine.GameState.PAUSED && !overlay.reviving&& !controls.dead) {
+                                world.stateMachine.setState(StateMachine.GameState.RESUME);
+                                controlPointer = 69;
+
+                                return true;
+                            } else {
+                                if(!overlay.reviving){
+                                    // When the game cannot resume and no revive is running, stars
+                                    // and gems come from the quadratic bonus of the score.
+                                    game.addStarsAndGems(Balance.quadraticBonus(world.getScore()), world.highScore);
+                                    System.out.println("but2");
+
+                                }
+                                return true;
+                            }
+                        }else{
+
+                            reviveCount--;
+                            if(game.gemOwned >= Balance.pickupStep){
+
+                                game.spendGems(5);
+                                world.restartGame();
+
+                                showPausedButtons();
+                            }else{
+                                overlay.setText("Not enough gems");
+                                showDefaultButtons();
+                            }
+
+
+                            System.out.println("Revive for gems");
+                        }
+                    }else{
+                        return true;
+                    }
+                    // Any button action on the game-over screen clears it and hands control to
+                    // autopilot.
+                    world.gameOverShown = false;
+                    world.autoPilot = true;
+                    return true;
+                }
+            }
+            if(world.gameOverShown){
+                // Two or more touches on the game-over screen that miss the buttons dismiss it.
+                if(reviveCount>=2){
+                    world.gameOverShown = false;
+                    world.autoPilot = true;
+                    showDefaultButtons();
+                }
+            }
+
+        }
+
+
+        return false;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    /**
+     * Key-down handler. 4 is the back key and toggles pause. 21/22 and 29/32 (A/D) steer, but only
+     * after launch.
+     */
+    @Override
+    public boolean c(int keyCode) {
+        // back key toggles the pause state
+        if (keyCode == 4) {
+            if (world.stateMachine.getState() == StateMachine.GameState.PAUSED) {
+                world.stateMachine.setState(StateMachine.GameState.RESUME);
+            } else {
+                world.stateMachine.setState(StateMachine.GameState.PAUSE);
+            }
+        } else {
+            if (world.hasLaunched) {
+                switch (keyCode) {
+                    case 21: // left arrow
+                        controls.startTurningLeft();
+                        break;
+                    case 22: // right arrow
+                        controls.startTurningRight();
+                        break;
+                    case 29: // A
+                        controls.startTurningLeft();
+                        break;
+                    case 32: // D
+                        controls.startTurningRight();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        // space
+        if (keyCode == 62) {
+            if(canInput){
+                triggerRevive();
+            }
+            startHold();
+        } else if (keyCode != 60) {
+            System.out.println("" + keyCode);
+        }
+
+        return false;
+    }
+
+    public List<Button> getButtons() {
+        return buttons;
+    }
+
+    public void resetButtonFrames() {
+        rightButton.setFrames(70, 71);
+        leftButton.setFrames(72, 73);
+    }
+
+    /**
+     * Re-enables input; phase 4 also restores the rockets.
+     */
+    void resumeGame() {
+
+        canInput = true;
+        if (phase == 4) {
+            world.resetRockets();
+        }
+    }
+
+    /**
+     * Same frames as resetButtonFrames.
+     */
+    public void showDefaultButtons() {
+        rightButton.setFrames(70, 71);
+        leftButton.setFrames(72, 73);
+    }
+    public void showPausedButtons(){
+        rightButton.setFrames(74, 75);
+        leftButton.setFrames(72, 73);
+    }
+
+    public void showReviveButtons(){
+        rightButton.setFrames(90, 93);
+        leftButton.setFrames(88, 89);
+    }
+
+}

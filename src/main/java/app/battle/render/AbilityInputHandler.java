@@ -1,0 +1,238 @@
+package app.battle.render;
+
+import app.assets.ScaleTable;
+import app.assets.Transition;
+import app.ui.Button;
+import b.c.a.g;
+import b.c.a.l;
+import com.brisavex.rocketgame.GameProgress;
+
+/**
+ * Server-side input for player1 of ServerWorld. It spends remainingShots and exposes cooldown
+ * progress through getAbilityCharge.
+ */
+public class AbilityInputHandler implements l{
+    Button backButton;
+    private float cellWidth;
+    private float cellHeight;
+    private boolean abilityPressed;
+    private float abilityCharge;
+    private float abilityTimer;
+    private boolean abilityActive;
+    private float abilityNextStep;
+    private int gridX;
+    private int gridY;
+    private float screenWidth;
+    private float abilityDuration;
+    private int abilityPointer;
+    private int backPointer;
+    private boolean enabled;
+    private Button abilityButton;
+    private Transition timer;
+    private ServerWorld game;
+
+    AbilityInputHandler(ServerWorld game, float cellWidth,float cellHeight,float screenWidth,GameProgress app,float screenHeight){
+        // Same geometry as TouchInputHandler, but the scale lookup uses game.playerIndex.
+        this.abilityButton = new Button(app, 5, (screenWidth - 10 - ScaleTable.buttonScales[game.playerIndex] * 40)/2, ScaleTable.buttonScales[game.playerIndex] * 40/2, ScaleTable.buttonScales[game.playerIndex] * 40/2, 510, 511, false);
+        this.backButton = new Button(app, 1, 1, ScaleTable.buttonScales[game.playerIndex] * 29.4f, ScaleTable.buttonScales[game.playerIndex] * 15.4f, 62, 63);
+        // The last constructor argument becomes the left/right split width used at touch-down.
+        this.screenWidth = screenHeight;
+
+        g.d.setCatchBackKey(true);
+
+        this.game = game;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        abilityDuration = 2.5f;
+        this.timer = new Transition();
+        this.enabled = true;
+    }
+
+    private int toGridX(int x) {
+        return (int)((float)x / cellWidth);
+    }
+
+    /**
+     * Fires a volley only while shots remain and view.lastDelta is past 3. With no shots left it
+     * starts the cooldown and disables the ability until reset().
+     */
+    private void useAbility() {
+        System.out.println("Ability used");
+        if (game.remainingShots > 0 && game.view.lastDelta > 3.0f) {
+            game.spawnPlayer1Volley();
+        }
+        if (game.remainingShots <= 0) {
+            timer.start(abilityDuration, this);
+            abilityPressed = false;
+            enabled = false;
+        }
+    }
+
+    private int toGridY(int y) {
+        return (int)((float)y / cellHeight);
+    }
+
+    private void beginAbility() {
+        abilityTimer = 0;
+        abilityNextStep = 0.3f;
+        abilityActive = true;
+    }
+
+    /**
+     * Only clears the flag. beginAbility resets the timer and the next step time.
+     */
+    private void endAbility() {
+        abilityActive = false;
+    }
+
+    Button getAbilityButton() {
+        return abilityButton;
+    }
+
+    public void update(float delta) {
+        if(timer.isRunning()){
+            timer.update(delta);
+            // Falls from 1 to 0 over abilityDuration. For example, 1.0 s elapsed gives 0.6. After
+            // the timer stops, the last value stays.
+            abilityCharge = (abilityDuration - timer.getElapsed()) / abilityDuration;
+        }
+        if(abilityActive){
+            abilityTimer += delta;
+            if(abilityTimer > abilityNextStep + 0.05 && enabled){
+                abilityNextStep = abilityTimer;
+                useAbility();
+            }
+            if(!enabled){
+                endAbility();
+            }
+        }
+    }
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        return true;
+    }
+    @Override
+    public boolean a(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int amount) {
+        return false;
+    }
+
+    /**
+     * The release is reported as unhandled once player1's maxSpeed is zero or below.
+     */
+    @Override
+    public boolean b(int keycode) {
+        if (keycode ==  62){
+            this.endAbility();
+        }
+        if (game.getPlayer1().getMaxSpeed() > 0) {
+            game.getPlayer1().stopTurning();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The keyboard path calls useAbility regardless of enabled or maxSpeed. Only remainingShots
+     * gates it.
+     */
+    @Override
+    public boolean c(int keycode) {
+        if(keycode == 4){
+            if(game.view.state != ServerRenderer.STATE_RUNNING) {
+                game.connection.stopServer();
+                game.game.a(game.connection.getUiController().menuScreen);
+            }
+        }
+        if (keycode == 21 || keycode == 29) {
+            game.getPlayer1().startTurningLeft();
+        } else if (keycode == 22 || keycode == 32) {
+            game.getPlayer1().startTurningRight();
+        } else if (keycode == 62) {
+            useAbility();
+            beginAbility();
+        } else {
+            System.out.println( ""  +keycode);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        // the ability button is hit-tested at half the touch coordinates
+        if (abilityButton.contains(toGridX(screenX/2), toGridY(screenY/2))) {
+            abilityButton.press(toGridX(screenX/2), toGridY(screenY/2));
+            System.out.println("ABILITY TOUCHDOWN");
+            if (game.getPlayer1().maxSpeed > 0) {
+                if (enabled) {
+                    useAbility();
+                }
+                beginAbility();
+            }
+            abilityPressed = true;
+            return true;
+        }
+        if(backButton.contains(toGridX(screenX), toGridY(screenY))){
+            backPointer = pointer;
+            backButton.press(toGridX(screenX), toGridY(screenY));
+            System.out.println("Back TOUCHDOWN");
+            return true;
+        }
+        if (game.getPlayer1().getTurnState() == 1 && !abilityPressed) {
+            game.getPlayer1().aimAt(gridX * 2, gridY * 2);
+        } else {
+            if (toGridX(screenX) > screenWidth / 2) {
+                game.getPlayer1().startTurningRight();
+            } else {
+                game.getPlayer1().startTurningLeft();
+            }
+        }
+        return true;
+    }
+
+    float getAbilityCharge() {
+        return abilityCharge;
+    }
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        gridX = toGridX(screenX);
+        gridY = toGridY(screenY);
+        System.out.println("TouchUp, " + gridX + ", " + gridY);
+        // Cell coordinates are halved to match the halved touch-down hit test.
+        if (abilityPointer == pointer) {
+            abilityButton.release(gridX/2,gridY/2,true);
+            this.endAbility();
+        }
+        if(backPointer == pointer){
+            if(backButton.onRelease(gridX, gridY)) {
+                if(game.view.state != ServerRenderer.STATE_RUNNING){
+                    game.connection.stopServer();
+                    game.game.a(game.connection.getUiController().menuScreen);
+                }
+            }
+        }
+        if (game.getPlayer1().getMaxSpeed()> 0) {
+            game.getPlayer1().stopTurning();
+        } else {
+            return false;
+        }
+        return true;
+    }
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+    /**
+     * Refills shots to maxAmmo and re-enables the ability.
+     */
+    public void reset(){
+        enabled = true;
+        game.remainingShots = game.maxAmmo;
+    }
+}

@@ -1,0 +1,119 @@
+package app.battle.render;
+
+import app.assets.ItemBag;
+import app.assets.ScaleTable;
+import app.network.session.NetClient;
+import b.c.a.g;
+import b.c.a.p;
+import com.brisavex.rocketgame.GameProgress;
+
+/**
+ * Client match screen. It owns the world, the renderer and the touch handler, and runs frames only
+ * after start(1).
+ */
+public class ClientGame
+        implements p {
+    private GameProgress app;
+    private GameWorld world;
+    public float scale;
+    private ClientRenderer ui;
+    private TouchInputHandler inputHandler;
+    private NetClient host;
+    private float elapsed;
+    private float height;
+    private float width;
+    private int state;
+
+    public ClientGame(GameProgress app, NetClient host, int level) {
+        System.out.println("clientwh created");
+        this.host = host;
+        this.state = 0;
+        this.width = g.b.getWidth();
+        this.app = app;
+        this.height = g.b.getHeight();
+        float scale = ScaleTable.scaledSizes[level];
+        // For example, 1920x1080 with scaledSizes 16 gives scale 1080 / 120 * 2 = 18. The
+        // handler's cells are then 1920 / 32 = 60 by 1080 / 18 = 60, so they are square.
+        this.scale = this.height / (this.width / scale) * 2.0f;
+        this.world = new GameWorld(app, host);
+        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getBatch(), app.getGameWorld().getShapeRenderer(), app.getGameWorld().getFont(), app.getGameWorld().getCamera());
+        this.ui.setInputHandler(this.inputHandler = new TouchInputHandler(this.world, this.width / (scale * 2.0f), this.height / this.scale, app, this.scale, scale * 2.0f));
+    }
+
+    private void applyStartData() {
+        ItemBag params = this.host.getListener().itemBag;
+        this.world.setEffects(params.items);
+    }
+
+    @Override
+    public void A() {
+    }
+
+    public ClientRenderer a() {
+        return this.ui;
+    }
+
+    @Override
+    public void a(float delta) {
+        // Any other state makes the frame a no-op.
+        if (this.state == 1) {
+            this.elapsed += delta;
+            this.inputHandler.update(delta);
+            // The flag is cleared before applying, and on that frame resizeAll replaces the normal
+            // update.
+            if (this.host.getListener().itemBag.changed) {
+                this.host.getListener().itemBag.changed = false;
+                this.applyStartData();
+                this.world.resizeAll(delta);
+            } else {
+                this.world.update(delta, this.elapsed);
+            }
+            this.ui.render(delta, this.elapsed);
+            this.world.sendStatus();
+        }
+    }
+
+    /**
+     * Touches reach the handler only after this call.
+     */
+    public void start(int nesState) {
+        this.state = nesState;
+        g.d.setInputProcessor(this.inputHandler);
+        System.out.println("Starting clientGame" + nesState);
+    }
+
+    @Override
+    public void a(int width, int height) {
+    }
+
+    public float b() {
+        return this.height;
+    }
+
+    public void setLevel(int level) {
+        float xScale = ScaleTable.scaledSizes[level];
+        this.scale = this.height / (this.width / xScale) * 2.0f;
+        this.world.level = level;
+        this.ui.screenHeight = this.scale;
+        this.inputHandler.cellWidth = this.width / (xScale * 2.0f);
+        this.inputHandler.cellHeight = this.height / (this.width / (xScale * 2.0f));
+        this.inputHandler = new TouchInputHandler(this.world, this.width / (xScale * 2.0f), this.height / this.scale, this.app, this.scale, xScale * 2.0f);
+        this.ui.rebuild();
+    }
+
+    public GameWorld c() {
+        return this.world;
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void z() {
+    }
+}

@@ -1,0 +1,389 @@
+package app.battle.render;
+
+import app.assets.SoundEffects;
+import app.messages.PlayerSync;
+import app.network.session.NetClient;
+import app.rocket.Asteroid;
+import app.rocket.Orbiter;
+import app.rocket.Rocket2;
+import com.brisavex.rocketgame.GameProgress;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+
+/**
+ * Simulation state for one match: two rockets, the planets and the orbiters. Each frame it steps
+ * physics, resolves collisions and sends player2's angle to the peer.
+ */
+public class GameWorld {
+    public Rocket2 player1;
+    public Rocket2 player2;
+    private Asteroid planet1;
+    private Asteroid planet2;
+    private Asteroid planet3;
+    private Asteroid planet4;
+    public GameProgress app;
+    private Asteroid planet5;
+    public ArrayList<Asteroid> planets = new ArrayList();
+    public boolean paused = false;
+    public boolean inputEnabled = true;
+    private ArrayList<Orbiter> effects = new ArrayList();
+    public int abilityCharges = 0;
+    public int maxAbilityCharges = 0;
+    private Intersector.MinimumTranslationVector impulse1 = new Intersector.MinimumTranslationVector();
+    private Intersector.MinimumTranslationVector impulse2 = new Intersector.MinimumTranslationVector();
+    private float lastCollisionTime = 0.0f;
+    public int level = 0;
+    private int tickCount;
+    NetClient listener;
+    public ClientRenderer hud;
+    float timeScale;
+    public float elapsedTime;
+    private SoundEffects sound;
+    public int lives;
+    public float massScale;
+
+    GameWorld(GameProgress app, NetClient listener) {
+        this.listener = listener;
+        this.sound = app.uiManager;
+        this.app = app;
+    }
+
+    /**
+     * Counts ability shots. The count goes out with each PlayerSync.
+     */
+    void tick() {
+        ++this.tickCount;
+    }
+
+    public void stepPlayer1(float delta) {
+        this.player1.setAngle(delta);
+    }
+
+    /**
+     * Nothing moves until both rockets are set. Orbiters step first and rockets next, so collision
+     * checks see this frame's positions.
+     */
+    public void update(float delta, float time) {
+        elapsedTime = time;
+        if (this.player2 != null && this.player1 != null) {
+            for (int i = 0; i < this.effects.size(); ++i) {
+                this.effects.get(i).updateGravity(delta, this.inputEnabled);
+            }
+            this.player1.updatePhysics(delta);
+            this.player2.updatePhysics(delta);
+
+            this.resolveCollisions(time);
+        }
+    }
+
+    public void setScreenSize(int screenWidth, int screenHeight) {
+        this.hud.onRocketHit(screenWidth);
+        this.hud.onRocketLaunch(screenHeight);
+    }
+
+    public void setHud(ClientRenderer hud) {
+        this.hud = hud;
+    }
+
+    public void setPlayer1(Rocket2 r) {
+        this.player1 = r;
+        System.out.println("player1 set");
+        this.player1.autoAim = inputEnabled;
+    }
+
+    public void setPlanet1(Asteroid asteroid) {
+        this.planet1 = asteroid;
+        System.out.println("planet 1 set");
+    }
+
+    public void applyForceToPlayer1(Vector2 pos) {
+        this.player1.setPositionIfValid(pos);
+    }
+
+    /**
+     * Dead orbiters are removed from the caller's own list. The i-- rechecks the element that
+     * shifts into slot i. The copy then becomes the effect list, and a null list leaves it
+     * unchanged.
+     */
+    void setEffects(ArrayList<Orbiter> collection) {
+        int i;
+        if (collection != null) {
+            for (i = 0; i < collection.size(); ++i) {
+                if (!collection.get((int) i).isDead()) continue;
+                collection.remove(i);
+                --i;
+            }
+            this.effects = new ArrayList<>(collection);
+        }
+    }
+
+    ArrayList<Orbiter> getEffects() {
+        return this.effects;
+    }
+
+    /**
+     * Each planet's center b is stored as a fraction of massScale before anything is resized, then
+     * applied again with setY. For example, 30 / 60 = 0.5, and playerDistance 80 gives y 40. A
+     * massScale of zero makes the fractions infinite or NaN.
+     */
+    public void advance(float playerDistance) {
+        ArrayList heights = new ArrayList();
+        for (int i = 0; i < this.planets.size(); ++i) {
+            heights.add(Float.valueOf(this.planets.get(i).getCenter().b / this.massScale));
+        }
+        this.hud.setScreenHeight(playerDistance);
+        this.player1.resize(playerDistance);
+        this.player2.resize(playerDistance);
+        this.hud.screen.rescale(playerDistance);
+        for (int i = 0; i < this.planets.size(); ++i) {
+            this.planets.get(i).setY(playerDistance * ((Float) heights.get(i)).floatValue());
+        }
+    }
+
+    public void setPlayer2(Rocket2 r) {
+        this.player2 = r;
+        System.out.println("player2 set");
+        this.player2.autoAim = inputEnabled;
+    }
+
+    public void setPlanet2(Asteroid asteroid) {
+        this.planet2 = asteroid;
+        System.out.println("planet 2 set");
+    }
+
+    public void applyImpulseToPlayer1(Vector2 velocity) {
+        this.player1.setSteering(velocity);
+    }
+
+    public Asteroid getPlanet1() {
+        return this.planet1;
+    }
+
+    void resizeAll(float newSize) {
+        if (this.player2 != null && this.player1 != null) {
+            this.player1.step(newSize);
+            this.player2.step(newSize);
+        }
+        for (int i = 0; i < this.effects.size(); ++i) {
+            this.effects.get(i).updateBounds();
+        }
+    }
+
+    public void setPlanet3(Asteroid asteroid) {
+        this.planet3 = asteroid;
+        System.out.println("planet 3 set");
+    }
+
+    public void applyForceToPlayer2(Vector2 pos) {
+        this.player2.setPositionIfValid(pos);
+    }
+
+    public Asteroid getPlanet2() {
+        return this.planet2;
+    }
+
+    public void setPlanet4(Asteroid asteroid) {
+        this.planet4 = asteroid;
+        System.out.println("planet 4 set");
+    }
+
+    public void applyImpulseToPlayer2(Vector2 velocity) {
+        this.player2.setSteering(velocity);
+    }
+
+    public Asteroid getPlanet3() {
+        return this.planet3;
+    }
+
+    public void setPlanet5(Asteroid asteroid) {
+        this.planet5 = asteroid;
+        System.out.println("planet 5 set");
+    }
+
+    public Asteroid getPlanet4() {
+        return this.planet4;
+    }
+
+    public Asteroid getPlanet5() {
+        return this.planet5;
+    }
+
+    Rocket2 getPlayer1() {
+        return this.player1;
+    }
+
+    Rocket2 getPlayer2() {
+        return this.player2;
+    }
+
+    /**
+     * Sent unreliably, once per frame from ClientGame, so a lost update is replaced on the next
+     * frame.
+     */
+    void sendStatus() {
+        PlayerSync status = new PlayerSync();
+        status.angle = this.player2.getAngle();
+        status.tick = this.tickCount;
+        this.listener.sendUnreliable(status);
+    }
+
+    /**
+     * Only rockets with maxSpeed above zero collide. A rocket that hits a planet loses a tenth of
+     * getSteering().c() from maxSpeed after the c(-0.2f) call, then is pushed out.
+     */
+    private void resolveCollisions(float currentTime) {
+        boolean hitPlayer1;
+        boolean hitPlayer2;
+        if (this.planets != null) {
+            hitPlayer1 = false;
+            hitPlayer2 = false;
+            for (int i = 0; i < this.planets.size(); ++i) {
+                if (this.player1 != null && this.player1.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
+                    this.onPlayer1Hit();
+                    this.player1.getSteering().c(-0.2f);
+                    hitPlayer1 = true;
+                    if (this.sound != null) {
+                        this.sound.playExplosionLight(false);
+                    }
+                    float damage1 = this.player1.getSteering().c() / 10.0f;
+                    this.player1.maxSpeed -= damage1;
+                    this.applyImpulse1();
+                }
+                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
+                this.onPlayer2Hit();
+                this.player2.getSteering().c(-0.2f);
+                if (this.sound != null) {
+                    this.sound.playExplosion(false);
+                }
+                hitPlayer2 = true;
+                float damage1 = this.player2.getSteering().c() / 10.0f;
+                this.player2.maxSpeed -= damage1;
+                this.applyImpulse2();
+            }
+            // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
+            // overlap lasting several frames does not deal damage repeatedly.
+            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
+                if (currentTime - this.lastCollisionTime > 0.2f) {
+                    if (this.sound != null) {
+                        this.sound.playExplosion(false);
+                    }
+                    this.lastCollisionTime = currentTime;
+                    float player1Damage;
+                    float player2Damage;
+                    // the rockets exchange momentum weighted by their masses
+                    float m1 = this.player1.gravityScale;
+                    float m2 = this.player2.gravityScale;
+                    float v1x = this.player1.getSteering().a;
+                    float v1y = this.player1.getSteering().b;
+                    float v2x = this.player2.getSteering().a;
+                    float v2y = this.player2.getSteering().b;
+                    // With m1 = m2 = 1, v1x = 2 and v2x = 0, newV1x = (2 + 0 - 1) / 2 = 0.5 and
+                    // newV2x = -((0.5 - 2 - 1 - 2) / 3) = 1.5. The total stays 2. gravityScale
+                    // must be nonzero for both rockets, or these divisions fail.
+                    float newV1x = (m1 * v1x + m2 * (1.5f * v2x) - m2 * (0.5f * v1x)) / (m1 + m2);
+                    float newV1y = (m1 * v1y + m2 * (1.5f * v2y) - m2 * (0.5f * v1y)) / (m1 + m2);
+                    float newV2x = -((m1 * newV1x - m1 * v1x - m2 * (2.0f * newV1x) - m2 * v1x) / (3.0f * m2));
+                    float newV2y = -((m1 * newV1y - m1 * v1y - m2 * (2.0f * newV1y) - m2 * v1y) / (3.0f * m2));
+                    // Damage is the length of each rocket's velocity change. In the example above
+                    // both changes are 1.5, so each maxSpeed drops by 0.15.
+                    player1Damage = (float)Math.sqrt((double)(Math.abs((float)(newV1x - v1x)) * Math.abs((float)(newV1x - v1x)) + Math.abs((float)(newV1y - v1y)) * (float)(Math.abs((float)(newV1y - v1y)))));
+                    player2Damage = (float)Math.sqrt((double)(Math.abs((float)(newV2x - v2x)) * Math.abs((float)(newV2x - v2x)) + Math.abs((float)(newV2y - v2y)) * (float)(Math.abs((float)(newV2y - v2y)))));
+                    System.out.println(player1Damage + " damage1");
+                    System.out.println(player2Damage + " damage1");
+                    this.player1.maxSpeed -= player1Damage / 10.0f;
+                    this.player2.maxSpeed -= player2Damage / 10.0f;
+                    this.player2.setSteering(new Vector2(newV2x, newV2y));
+                    this.player1.setSteering(new Vector2(newV1x, newV1y));
+                }
+                // If neither rocket hit a planet, impulse1's b is halved, impulse2 takes its a and
+                // the negated b, and both rockets are pushed. If only player2 hit a planet, only
+                // player1 is pushed and the method returns. If only player1 hit, only player2 is
+                // pushed. If both hit, neither is pushed here.
+                if (!(hitPlayer1 && hitPlayer2)) {
+                    if (!hitPlayer1) {
+                        if (hitPlayer2) {
+                            this.applyImpulse1();
+                            return;
+                        } else {
+                            this.impulse1.b *= 0.5f;
+                            this.impulse2.a = this.impulse1.a;
+                            this.impulse2.b = -1.0f * this.impulse1.b;
+                            this.applyImpulse1();
+                        }
+                    }
+                    this.applyImpulse2();
+                }
+            }
+        }
+    }
+
+    // pushes the rocket out along the collision normal, splitting the depth over x and y
+    private void applyImpulse1() {
+        Vector2 loc = this.impulse1.a.b();
+        boolean signX = false;
+        boolean signY = false;
+        if (loc.a < 0.0f) {
+            loc.a *= -1.0f;
+            signX = true;
+        }
+        if (loc.b < 0.0f) {
+            loc.b *= -1.0f;
+            signY = true;
+        }
+        // The depth is split between x and y in proportion to the normal's absolute components.
+        // For example, a normal of (-3, 1) with b = 2 gives shares 0.75 and 0.25, so (1.5, 0.5)
+        // becomes (-1.5, 0.5). A zero normal puts all the depth on y.
+        float dist = loc.a + loc.b;
+        float r1 = dist != 0.0f ? loc.a / dist : 0.0f;
+        float r2 = 1.0f - r1;
+        loc.c(r1 * this.impulse1.b, r2 * this.impulse1.b);
+        if (signX) {
+            loc.c(-1.0f * loc.a, loc.b);
+        }
+        if (signY) {
+            loc.c(loc.a, -1.0f * loc.b);
+        }
+        // A NaN result skips the move instead of placing the rocket at NaN.
+        if (!(Float.isNaN(loc.a) || Float.isNaN(loc.b))) {
+            this.player1.setPosition(loc);
+        }
+    }
+
+    /**
+     * Same split as applyImpulse1, using impulse2 and player2.
+     */
+    private void applyImpulse2() {
+        Vector2 loc = this.impulse2.a.b();
+        boolean signX = false;
+        boolean signY = false;
+        if (loc.a < 0.0f) {
+            loc.a *= -1.0f;
+            signX = true;
+        }
+        if (loc.b < 0.0f) {
+            loc.b *= -1.0f;
+            signY = true;
+        }
+        float dist = loc.a + loc.b;
+        float r1 = dist != 0.0f ? loc.a / dist : 0.0f;
+        float r2 = 1.0f - r1;
+        loc.c(r1 * this.impulse2.b, r2 * this.impulse2.b);
+        if (signX) {
+            loc.c(-1.0f * loc.a, loc.b);
+        }
+        if (signY) {
+            loc.c(loc.a, -1.0f * loc.b);
+        }
+        if (!(Float.isNaN(loc.a) || Float.isNaN(loc.b))) {
+            this.player2.setPosition(loc);
+        }
+    }
+
+    private void onPlayer1Hit() {
+    }
+
+    private void onPlayer2Hit() {
+    }
+}

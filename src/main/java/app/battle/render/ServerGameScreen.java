@@ -1,0 +1,122 @@
+package app.battle.render;
+
+import app.assets.ScaleTable;
+import app.network.session.GameServer;
+import b.c.a.p;
+import com.brisavex.rocketgame.GameProgress;
+
+public class ServerGameScreen implements p{
+
+    public boolean started = false;
+    private float elapsed;
+    public float screenWidth;
+    public float screenHeight;
+    public float viewHeight;
+    private ServerRenderer renderer;
+    private AbilityInputHandler inputController;
+    private ServerWorld world;
+
+    @Override
+    public void A() {
+
+    }
+
+    public ServerRenderer getRenderer()
+    {
+        return renderer;
+    }
+
+    /**
+     * viewHeight keeps the screen's aspect ratio across a view twice the scaled arena size wide.
+     * For example, 1920x1080 with a scaled size of 480 gives 1080 / (1920 / 480) * 2 = 540.
+     */
+    public ServerGameScreen(GameProgress gameProgress, GameServer broadcaster)
+    {
+        screenWidth = b.c.a.g_2.b.getWidth();
+        screenHeight = b.c.a.g_2.b.getHeight();
+        viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]) * 2;
+        world = new ServerWorld(gameProgress,viewHeight,broadcaster,broadcaster.getContext().getSettings().playerOneShip,
+                broadcaster.getContext().getSettings().playerTwoShip,
+                broadcaster.getContext().getSettings().playerOneColor,
+                broadcaster.getContext().getSettings().playerTwoColor,
+                broadcaster.getClient(),
+                broadcaster.getContext().getSettings().getPowerUps(),
+                broadcaster.getContext().getSettings().gameMode,
+                broadcaster.getContext().getSettings().roundCount,
+                broadcaster.getContext().getSettings().playerOneColor,
+                broadcaster.getContext().getSettings().timeLimit,
+                broadcaster.getContext().getSettings().arenaSize);
+        renderer = new ServerRenderer(viewHeight,world,broadcaster.getContext().getSettings().playerOneShip,
+                broadcaster.getContext().getSettings().playerTwoShip,
+                broadcaster.getContext().getSettings().playerOneColor,
+                broadcaster.getContext().getSettings().playerTwoColor);
+        // Both ratios convert screen pixels to view units. With the numbers above, 1920 / (2 *
+        // 480) = 2 and 1080 / 540 = 2.
+        inputController = new AbilityInputHandler(world,screenWidth/(2*ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]),screenHeight/viewHeight,viewHeight,gameProgress,ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]*2);
+        renderer.setInputHandler(inputController);
+        elapsed = 0;
+    }
+
+    @Override
+    public void a(float f)
+    {
+        // No update, render or state send happens until start() sets started.
+        if(started)
+        {
+            // This is true only on the first started frame, so the world gets one zero-time update
+            // before any delta is added.
+            if(elapsed==0)
+            {
+                world.update(0f,0f);
+            }
+            this.elapsed+=f;
+            // during the first three seconds only the first player is updated
+            if(elapsed>3) {
+                world.update(f,this.elapsed);
+                inputController.update(f);
+            }
+            else{
+                world.updatePlayer1(f);
+            }
+            renderer.update(f, elapsed);
+
+            // A zero-time update follows the timed step. Dead missiles are removed only after this
+            // frame's state has been sent.
+            world.update(0, 0);
+            world.sendState();
+            world.removeDeadMissiles();
+        }
+    }
+
+    @Override
+    public void a(int width, int height) {
+
+    }
+
+    public void start(boolean host)
+    {
+        // From here on, a() runs each frame and input is routed to the ability handler.
+        started = true;
+        b.c.a.g_2.d.setInputProcessor(inputController);
+        System.out.println("Starting servergame" + host+started );
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void z() {
+
+    }
+
+    public ServerWorld getWorld() {
+        return world;
+    }
+}

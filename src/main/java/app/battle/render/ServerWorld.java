@@ -1,0 +1,847 @@
+package app.battle.render;
+
+import app.assets.ScaleTable;
+import app.assets.SoundEffects;
+import app.network.session.GameServer;
+import app.network.LevelInfo;
+import app.network.PlayerSync;
+import app.rocket.Asteroid;
+import app.rocket.Orbiter;
+import app.rocket.Rocket2;
+import com.brisavex.rocketgame.GameProgress;
+import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.j;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Holds the playfield for a GameServer session: two ships, planets and missiles, with their
+ * collisions. It sends the level config and per-step state. The field is
+ * scaledSizes[playerIndex]*2 wide and gameHeight tall.
+ */
+public class ServerWorld {
+
+    private SoundEffects effects;
+    private int score;
+    private Rocket2 player1, player2;
+    public ServerRenderer view;
+    private float elapsedTime, gameHeight;
+    ArrayList<Asteroid> planets = new ArrayList<Asteroid>();
+    private ArrayList<Orbiter> missiles = new ArrayList<Orbiter>();
+    private ArrayList<j> prevMissilePositions = new ArrayList<j>(),
+    missilePositions = new ArrayList<j>();
+    private com.badlogic.gdx.math.c_2.a_2 collisionA = new com.badlogic.gdx.math.c_2.a_2(),
+    collisionB = new com.badlogic.gdx.math.c_2.a_2();
+    private float lastBounceTime = 0f;
+    public int playerIndex;
+    private f_2 bottomBound, topBound, leftBound, rightBound;
+    public boolean mirrored;
+    GameServer connection;
+    public GameProgress game;
+    private int missileIdCounter, spawnCount;
+    int maxAmmo, remainingShots;
+    private int shipType, thrustLevel, speedLevel, fireLevel, startLevel, volleyMode, requestedShipType,
+    requestedThrust, requestedSpeed, requestedGun, mapIndex;
+    public int volleyModeRemote;
+    boolean hasVolley;
+
+    ServerWorld(GameProgress g, float thisGameHeight, GameServer s, int shipSelection, int speedNeed, int thrustNeed, int gunNeed, int planetCount,
+            int ammo, int volley, boolean hasVolley, int playerIndex, boolean aiShooters, int p) {
+        connection = s;
+        game = g;
+        effects = g.uiManager;
+        Random r = new Random();
+        game = g;
+        missileIdCounter = 0;
+        spawnCount = 0;
+        maxAmmo = ammo;
+        shipType = shipSelection;
+        gameHeight = thisGameHeight;
+        mirrored = aiShooters;
+        speedLevel = speedNeed;
+        thrustLevel = thrustNeed;
+        fireLevel = gunNeed;
+        this.hasVolley = hasVolley;
+        volleyMode = volley;
+        // volleyModeRemote keeps the raw argument, so a 0 stays 0 and spawnMissiles then fires
+        // nothing. volleyMode instead falls back to the game world.
+        volleyModeRemote = volley;
+        if (volley == 0) {
+            volleyMode = g.getGameWorld().volleyMode;
+        }
+        if (ammo == 0) {
+            maxAmmo = g.getGameWorld().ammo;
+        }
+        // startLevel keeps the raw ammo argument, so sendConfig forwards 0 even when maxAmmo took
+        // the game world's value.
+        startLevel = ammo;
+        remainingShots = maxAmmo;
+        this.playerIndex = p;
+        System.out.println("Serverworld created, creating planets");
+        ArrayList<Integer> indexes = new ArrayList<Integer>() {
+            {
+                add(0);
+                add(1);
+                add(2);
+                add(3);
+                add(4);
+                add(5);
+            }
+        };
+        Collections.shuffle(indexes);
+        // Each type from 0 to 5 is used at most once until all six are taken. Then a reshuffled
+        // set is built and x-- repeats the step, so exactly planetCount planets are made. With 8,
+        // types 0 to 5 appear once each and two more come from the fresh set.
+        for (int x = 0; x < planetCount; x++) {
+            if (indexes.size() > 0) {
+                int n = r.nextInt(indexes.size());
+                // x lands in [30, scaledSizes[p]*2 - 30) and y in [30, height - 30).
+                // Random.nextInt needs a positive bound, so the width and the height must both
+                // exceed 60 or this throws IllegalArgumentException. A width of 800 gives x in
+                // 30..769.
+                planets.add(new Asteroid(
+                        new j(r.nextInt(ScaleTable.scaledSizes[p] * 2 - 60) + 30,
+                                r.nextInt((int) thisGameHeight - 60) + 30), indexes.get(n)));
+                indexes.remove(n);
+            }
+            else {
+                indexes = new ArrayList<Integer>() {
+                    {
+                        add(0);
+                        add(1);
+                        add(2);
+                        add(3);
+                        add(4);
+                        add(5);
+                    }
+                };
+                Collections.shuffle(indexes);
+                x--;
+            }
+        }
+        requestedShipType = shipSelection;
+        requestedThrust = thrustNeed;
+        requestedSpeed = speedNeed;
+        requestedGun = gunNeed;
+        // 0 means take the game world's ship type. Otherwise the selection is decremented and 1
+        // and 0 are swapped: selection 1 stays 1, 2 becomes 0, and 3 becomes 2.
+        if (shipType == 0) {
+        	shipType = g.getGameWorld().shipType;
+        	}
+        else if (--shipType == 1) {
+        	shipType = 0;
+        	}
+        else if (shipType == 0) {
+        	shipType = 1;
+        	}
+        // 0 means take the game world's level. Any other value is one-based, so 3 becomes 2. The
+        // requested fields keep the raw values for sendConfig.
+        thrustLevel = thrustNeed == 0 ? g.getGameWorld().thrustLevel : thrustLevel-1;
+        speedLevel = speedNeed == 0 ? g.getGameWorld().speedLevel : speedLevel-1;
+        fireLevel = gunNeed == 0 ? g.getGameWorld().fireLevel : fireLevel-1;
+        
+        mapIndex = g.getGameWorld().mapIndex;
+        this.player1 = new Rocket2(thisGameHeight, new j(ScaleTable.scaledSizes[p], 20f), 90f,
+                shipType,
+                speedLevel, thrustLevel, fireLevel, mapIndex);
+        this.player1.asteroids = planets;
+        this.player1.sizeIndex = p;
+        this.player1.autoAim = mirrored;
+
+        // Each array lists four x,y corners of a 500-unit band just outside the field. The bottom
+        // and top bands run 500 past both sides so the corners are covered. resize rebuilds the
+        // same bands for the new height.
+        this.bottomBound = new f_2(new float[] { -500, -500, ScaleTable.scaledSizes[p] * 2 + 500, -500,
+                ScaleTable.scaledSizes[p] * 2 + 500, 0f, -500, 0f });
+        this.rightBound = new f_2(new float[] { ScaleTable.scaledSizes[p] * 2, 0, ScaleTable.scaledSizes[p] * 2 + 500, 0,
+                ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight, ScaleTable.scaledSizes[p] * 2, thisGameHeight });
+        this.topBound = new f_2(new float[] { -500, thisGameHeight, -500, thisGameHeight + 500,
+                ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight + 500, ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight });
+        this.leftBound = new f_2(new float[] { -500, 0f, 0f, 0f, 0f, thisGameHeight, -500, thisGameHeight });
+    }
+
+    private void checkCollisions(float time) {
+        if (planets != null) {
+            boolean playerOneCollided = false;
+            boolean playerTwoCollided = false;
+
+            for (int x = 0; x < planets.size(); x++) {
+                // A ship whose maxSpeed is zero or below is skipped for planet and ship
+                // collisions.
+                if (player1 != null && player1.maxSpeed > 0
+                        && com.badlogic.gdx.math.c_2.a(player1.getShape(), planets.get(x).getShape(), collisionA)) {
+                    playerOneCollided = true;
+
+                    // The crash sound plays only when collisionA.b exceeds 3, while the bounce
+                    // applies on every overlap.
+                    if (collisionA.b > 3) {
+                        if (effects != null) {
+                            effects.playCrash(false);
+                        }
+                    }
+                    player1.getSteering().c(-0.2f);
+
+                    float damage = player1.getSteering().c() / 10;
+                    player1.maxSpeed -= damage;
+                    bouncePlayer1();
+                    onPlayer1Damaged();
+                }
+                if (player2 != null && player2.maxSpeed > 0 && planets.size() > x
+                        && com.badlogic.gdx.math.c_2.a(player2.getShape(), planets.get(x).getShape(), collisionB)) {
+                    playerTwoCollided = true;
+
+                    if (collisionB.b > 3) {
+                        if (effects != null) {
+                            effects.playOtherCrash(false);
+                        }
+                    }
+                    player2.getSteering().c(-0.2f);
+
+                    player2.maxSpeed -= player2.getSteering().c() / 10;
+                    bouncePlayer2();
+                    onPlayer2Damaged();
+                }
+            }
+
+            // The four outer bands are tested only when hasVolley is true.
+            if (hasVolley) {
+                if (player2 != null) {
+                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), bottomBound, collisionB)) {
+                        playerTwoCollided = true;
+                        player2.getSteering().c(-0.2f);
+                        bouncePlayer2();
+                        onPlayer2Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), topBound, collisionB)) {
+                        playerTwoCollided = true;
+                        player2.getSteering().c(-0.2f);
+                        bouncePlayer2();
+                        onPlayer2Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), leftBound, collisionB)) {
+                        playerTwoCollided = true;
+                        player2.getSteering().c(-0.2f);
+                        bouncePlayer2();
+                        onPlayer2Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), rightBound, collisionB)) {
+                        playerTwoCollided = true;
+                        player2.getSteering().c(-0.2f);
+                        bouncePlayer2();
+                        onPlayer2Damaged();
+                    }
+                }
+
+                if (player1 != null) {
+                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), bottomBound, collisionA)) {
+                        playerOneCollided = true;
+                        player1.getSteering().c(-0.2f);
+                        bouncePlayer1();
+                        onPlayer1Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), topBound, collisionA)) {
+                        playerOneCollided = true;
+                        player1.getSteering().c(-0.2f);
+                        bouncePlayer1();
+                        onPlayer1Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), rightBound, collisionA)) {
+                        playerOneCollided = true;
+                        player1.getSteering().c(-0.2f);
+                        bouncePlayer1();
+                        onPlayer1Damaged();
+                    }
+
+                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), leftBound, collisionA)) {
+                        playerOneCollided = true;
+                        player1.getSteering().c(-0.2f);
+                        bouncePlayer1();
+                        onPlayer1Damaged();
+                    }
+                }
+            }
+            if (player1 != null && player2 != null && player1.maxSpeed > 0 && player2.maxSpeed > 0
+                    && com.badlogic.gdx.math.c_2.a(player1.getShape(), player2.getShape(), collisionA)) {
+                // Overlap lasts several frames, so the exchange runs at most once per 0.2 units of
+                // the time argument, with lastBounceTime holding the last one. The push-out below
+                // still runs on every overlapping frame.
+                if (time - lastBounceTime > 0.2f) {
+                    if (effects != null) {
+                        effects.playCrash(false);
+                    }
+                    lastBounceTime = time;
+                    final float MASS_PLAYER_ONE = player1.gravityScale;
+                    final float MASS_PLAYER_TWO = player2.gravityScale;
+                    final float startVelXP1 = player1.getSteering().a;
+                    final float startVelYP1 = player1.getSteering().b;
+                    final float startVelXP2 = player2.getSteering().a;
+                    final float startVelYP2 = player2.getSteering().b;
+
+                    // FINAL_VELOCITY = ((MASS_PLAYER_ONE - E*MASS_PLAYER_TWO)/(MASSPLAYER_ONE +
+                    // MASSPLAYER_TWO))INITAL_VELOCITY_PLAYER_ONE
+                    // + (((1+E)*MASS_PLAYER_TWO)/(MASSPLAYER_ONE +
+                    // MASSPLAYER_TWO))INITAL_VELOCITY_PLAYER_TWO
+                    // Where "E" is the coefficient of restitution.
+                    final float E = 0.5f;
+                    // Worked numbers for the first ship: masses 1 and 1, E 0.5, startVelXP1 10 and
+                    // startVelXP2 0 give (10 + 0 - 5) / 2 = 2.5. The Y line has the same form
+                    // using the b components.
+                    float fvXP1 = (startVelXP1 * MASS_PLAYER_ONE + startVelXP2 * (1 + E) * MASS_PLAYER_TWO
+                            - startVelXP1 * E * MASS_PLAYER_TWO)
+                            / (MASS_PLAYER_ONE + MASS_PLAYER_TWO);
+                    float fvYP1 = (startVelYP1 * MASS_PLAYER_ONE + (1 + E) * startVelYP2 * MASS_PLAYER_TWO
+                            - startVelYP1 * E * MASS_PLAYER_TWO)
+                            / (MASS_PLAYER_ONE + MASS_PLAYER_TWO);
+
+                    // Second player's final velocity, derived from the first player's.
+                    final float first = MASS_PLAYER_TWO * 3;
+                    // With the same numbers, first is 3 and second is 2.5 - 10 - 5 - 10 = -22.5,
+                    // so fvXP2 is 7.5. Together with 2.5 that keeps the total of 10. fvXP2 is
+                    // built only from fvXP1, startVelXP1 and the masses.
+                    final float second = (fvXP1 * MASS_PLAYER_ONE) - (startVelXP1 * MASS_PLAYER_ONE) - (fvXP1 * 2 * MASS_PLAYER_TWO)
+                            - (startVelXP1 * MASS_PLAYER_TWO);
+                    final float result = -(second / first);
+                    final float fvXP2 = result;
+                    final float Y_first = MASS_PLAYER_TWO * 3;
+                    final float Y_second = (MASS_PLAYER_ONE * fvYP1) - (startVelYP1 * MASS_PLAYER_ONE) - (2 * fvYP1 * MASS_PLAYER_TWO)
+                            - (MASS_PLAYER_TWO * startVelYP1);
+                    final float Y_result = -(Y_second / Y_first);
+                    final float fvYP2 = Y_result;
+
+                    // Calculate damage to each player.
+                    float damagePlayerOne = (float) Math.sqrt(Math.abs((fvXP1 - startVelXP1)) * Math.abs((fvXP1 - startVelXP1))
+                            + (Math.abs((fvYP1 - startVelYP1)) * Math.abs((fvYP1 - startVelYP1))));
+                    // Damage is the length of each ship's velocity change. In the example player1
+                    // goes from 10 to 2.5, a change of 7.5, so its maxSpeed falls by 0.75.
+                    float damagePlayerTwo = (float) Math.sqrt(Math.abs((fvXP2 - startVelXP2)) * Math.abs((fvXP2 - startVelXP2))
+                            + (Math.abs((fvYP2 - startVelYP2)) * Math.abs((fvYP2 - startVelYP2))));
+                    System.out.println(damagePlayerOne + " damage1");
+                    System.out.println(damagePlayerTwo + " damage1");
+
+                    //Deal damage to each player based upon the magnitude of their overall velocity changes.
+                    player1.maxSpeed -= damagePlayerOne / 10;
+                    player2.maxSpeed -= damagePlayerTwo / 10;
+
+                    //Set new velocity based upon final_v equations.
+                    player2.setSteering(new j(fvXP2, fvYP2));
+                    // Both results were computed from the start values captured above, so the
+                    // order of the two setSteering calls does not matter.
+                    player1.setSteering(new j(fvXP1, fvYP1));
+                }
+
+                // Extra push-out when a player also hit a planet or wall this frame.
+                if (playerOneCollided && playerTwoCollided) {
+                    // Worked numbers: a collisionA.b of 8 becomes 4 and collisionB.b becomes -2.
+                    // collisionB also takes collisionA.a, so the two ships get opposite, unequal
+                    // offsets.
+                    if (collisionA != null && collisionB != null) {
+                        collisionA.b *= 0.5f;
+                        collisionB.a = collisionA.a;
+                        collisionB.b = collisionA.b * -0.5f;
+                    }
+                    bouncePlayer1();
+                    bouncePlayer2();
+                }
+                else if (playerOneCollided) {
+                    bouncePlayer2();
+                }
+                else if (playerTwoCollided) {
+                    bouncePlayer1();
+                }
+            }
+
+        }
+
+        if (missiles != null) {
+            // The wrapper shares the field's list, and its size is re-read on each pass.
+            List<Orbiter> missiles = Collections.synchronizedList(this.missiles);
+            for (int i = 0; i < missiles.size(); i++) {
+                if (missiles.size() <= i || missiles.get(i) == null || missiles.get(i).isDead()) {
+                    continue;
+                }
+
+                Orbiter m = missiles.get(i);
+                // Index i must match across missiles and both position lists. The guard skips a
+                // missile whose entries are absent.
+                if (prevMissilePositions.size() <= i || missilePositions.size() <= i) {
+                    continue;
+                }
+
+                j prevPos = prevMissilePositions.get(i);
+                j pos = missilePositions.get(i);
+                // player1's volleys construct Orbiter with last argument 1 and player2's with 2. A
+                // missile whose frameCount is 1 is never tested against player1, and one whose
+                // frameCount is 2 is never tested against player2.
+                if (m.frameCount != 1) {
+                    // Each missile is tested with its positions before and after this step and at
+                    // its current position. player1, player2 and view must exist once any missile
+                    // does.
+                    if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player1.getShape()) ||
+                            player1.getShape().a(m.getPosition())) {
+                        System.out.println("Missile hit player1");
+                        view.addExplosion(m.getPosition().a, m.getPosition().b);
+                        if (effects != null) {
+                            effects.playExplosion(false, time);
+                        }
+                        view.hitPlayer1();
+                        m.kill();
+
+                    }
+                }
+
+                if (m.frameCount != 2) {
+                    if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player2.getShape()) ||
+                            player2.getShape().a(m.getPosition())) {
+
+                        view.addExplosion(m.getPosition().a, m.getPosition().b);
+                        if (effects != null) {
+                            effects.playExplosion(false, time);
+                        }
+                        view.hitPlayer2();
+                        m.kill();
+                    }
+                }
+
+                if (planets != null) {
+                    for (int j = 0; j < planets.size(); j++) {
+                        if (com.badlogic.gdx.math.c_2.a(prevPos, pos, planets.get(j).getShape()) ||
+                                planets.get(j).getShape().a(m.getPosition())) {
+                            System.out.println("Missile1 hitplanet" + j);
+
+                            view.addExplosion(m.getPosition().a, m.getPosition().b);
+                            if (effects != null) {
+                                effects.playExplosion(false, time);
+                            }
+                            m.kill();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void onPlayer2Damaged() {
+    }
+
+    private void onPlayer1Damaged() {
+    }
+
+    private void bouncePlayer1() {
+        // Signs are stripped, collisionA.b is split between the two components by their share of
+        // the sum, and the signs are restored. For (-3, 1) and b 8, xFactor is 0.75, giving (6, 2)
+        // and then (-6, 2). A zero sum puts the whole amount on the second component. A NaN result
+        // leaves the position unchanged.
+        j normal = collisionA.a.b();
+
+        boolean xFlipped = false;
+        boolean yFlipped = false;
+
+        if (normal.a < 0) {
+            normal.a *= -1;
+            xFlipped = true;
+        }
+
+        if (normal.b < 0) {
+            normal.b *= -1;
+            yFlipped = true;
+        }
+
+        float xFactor = 0f;
+        float sum = normal.a + normal.b;
+
+        if (sum != 0) {
+            xFactor = normal.a / sum;
+        }
+        normal.c(xFactor * collisionA.b, (1f - xFactor) * collisionA.b);
+
+        if (xFlipped) {
+            normal.c(normal.a * -1f, normal.b);
+        }
+
+        if (yFlipped) {
+            normal.c(normal.a, normal.b * -1f);
+        }
+
+        if (Float.isNaN(normal.a) || Float.isNaN(normal.b)) {
+            return;
+        }
+
+        player1.setPosition(normal);
+    }
+
+    private void bouncePlayer2() {
+
+        // Same split as bouncePlayer1, driven by collisionB.
+        j normal = collisionB.a.b();
+
+        boolean xFlipped = false;
+        boolean yFlipped = false;
+
+        if (normal.a < 0) {
+            normal.a *= -1;
+            xFlipped = true;
+        }
+
+        if (normal.b < 0) {
+            normal.b *= -1;
+            yFlipped = true;
+        }
+
+        float xFactor = 0f;
+        float sum = normal.a + normal.b;
+
+        if (sum != 0) {
+            xFactor = normal.a / sum;
+        }
+        normal.c(xFactor * collisionB.b, (1f - xFactor) * collisionB.b);
+
+        if (xFlipped) {
+            normal.c(normal.a * -1f, normal.b);
+        }
+
+        if (yFlipped) {
+            normal.c(normal.a, normal.b * -1f);
+        }
+
+        if (Float.isNaN(normal.a) || Float.isNaN(normal.b)) {
+            return;
+        }
+
+        player2.setPosition(normal);
+    }
+
+    private void spawnMissiles() {
+        // Modes 2 and 3 read indices 8 and 9, so the array needs at least ten entries. Mode 1
+        // fires from 0,1, mode 2 from 2,3 and 8,9, and mode 3 adds 0,1. Any other mode plays the
+        // shot sound and fires nothing.
+        float[] nose = player2.getShape().b();
+
+        Orbiter orbiter;
+
+        effects.playShot(true, elapsedTime);
+        if (volleyModeRemote == 1) {
+            // Every missile goes into missiles and both position lists together, which keeps their
+            // indices aligned. missileIdCounter rises once per missile.
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+        }
+        else if (volleyModeRemote == 2) {
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new j(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            second.advance(0f);
+            missileIdCounter++;
+            missiles.add(second);
+            prevMissilePositions.add(second.getPosition());
+            missilePositions.add(second.getPosition());
+        }
+        else if (volleyModeRemote == 3) {
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new j(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            second.advance(0f);
+            missileIdCounter++;
+            missiles.add(second);
+            prevMissilePositions.add(second.getPosition());
+            missilePositions.add(second.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new j(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+                    planets, playerIndex, 2);
+            third.advance(0f);
+            missileIdCounter++;
+            missiles.add(third);
+            prevMissilePositions.add(third.getPosition());
+            missilePositions.add(third.getPosition());
+        }
+        else {
+            return;
+        }
+        orbiter.gravityEnabled = mirrored;
+    }
+
+    ArrayList<Orbiter> getMissiles() {
+        return missiles;
+    }
+
+    void updatePlayer1(float deltaTime) {
+        player1.update(deltaTime);
+    }
+
+    public void update(float deltaTime, float time) {
+        elapsedTime = time;
+        player1.updatePhysics(deltaTime);
+        if (player2 != null) {
+            player2.updatePhysics(deltaTime);
+        }
+        // The lists are rebuilt every step in missiles order, recording the position before
+        // updateGravity and then after. checkCollisions therefore sees one pair per missile at the
+        // same index.
+        prevMissilePositions.clear();
+        missilePositions.clear();
+        for (int i = 0; i < missiles.size(); i++) {
+            prevMissilePositions.add(missiles.get(i).getPosition());
+            missiles.get(i).updateGravity(deltaTime, mirrored);
+            missilePositions.add(missiles.get(i).getPosition());
+        }
+        // Collisions run after all movement, so every test uses this step's positions.
+        checkCollisions(time);
+    }
+
+    public void spawnVolley(int missileCount) {
+        // spawnCount is written only in the constructor and here and only grows. Once it reaches
+        // missileCount, further calls with that count do nothing.
+        if (spawnCount < missileCount) {
+            spawnCount++;
+            spawnMissiles();
+        }
+    }
+
+    public void createPlayer2(int shipType, int eng, int thrs, int gun, float altitude, int map) {
+        System.out.println("creating player 2");
+        // The field is scaledSizes[playerIndex]*2 wide, so x here is its middle. player2 faces -90
+        // at the given altitude, while player1 faces 90 from y 20.
+        this.player2 = new Rocket2(gameHeight, new j(ScaleTable.scaledSizes[playerIndex], altitude), -90f, shipType,
+        		eng, thrs, gun, map);
+        this.player2.asteroids = planets;
+        this.player2.sizeIndex = playerIndex;
+        this.player2.autoAim = mirrored;
+    }
+
+    public void setView(ServerRenderer serverRenderer) {
+        this.view = serverRenderer;
+    }
+
+    Rocket2 getPlayer1() {
+        return player1;
+    }
+
+    public void resize(float newHeight) {
+        ArrayList<Float> percentages = new ArrayList<Float>();
+        for (int q = 0; q < planets.size(); q++) {
+            // The fractions must be taken before gameHeight changes. A planet at y 300 in a
+            // 600-high field keeps 0.5 and moves to 400 when the height becomes 800. x is not
+            // rescaled.
+            percentages.add(planets.get(q).getCenter().b / gameHeight);
+        }
+        System.out.println("oldGameHeight: " + gameHeight);
+        gameHeight = newHeight;
+        System.out.println("newGameHeight: " + newHeight);
+        // view, player1 and player2 must all be set before resize is called.
+        view.screenHeight = newHeight;
+        this.player1.resize(newHeight);
+        this.player2.resize(newHeight);
+        this.bottomBound = new f_2(new float[] { -500, -500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, -500,
+                ScaleTable.scaledSizes[playerIndex] * 2 + 500, 0f, -500, 0f });
+        this.rightBound = new f_2(new float[] { ScaleTable.scaledSizes[playerIndex] * 2, 0, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
+                0, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight, ScaleTable.scaledSizes[playerIndex] * 2, newHeight });
+        this.topBound = new f_2(new float[] { -500, newHeight, -500, newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
+                newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight });
+        this.leftBound = new f_2(new float[] { -500, 0f, 0f, 0f, 0f, newHeight, -500, newHeight });
+        for (int q = 0; q < percentages.size(); q++) {
+            planets.get(q).setY(percentages.get(q) * newHeight);
+        }
+    }
+
+    Rocket2 getPlayer2() {
+    	return player2;
+    	}
+
+    /**
+     * Calls made before createPlayer2 are ignored.
+     */
+    public void setPlayer2Speed(float realSpeedDifferenceWithOtherPlayer) {
+        if (player2 != null) {
+            player2.step(realSpeedDifferenceWithOtherPlayer);
+        }
+
+    }
+
+    void spawnPlayer1Volley() {
+        remainingShots--;
+        // Same index layout as spawnMissiles. remainingShots falls by one on every call, whatever
+        // volleyMode is.
+        float[] nose = player1.getShape().b();
+        Orbiter orbiter;
+        effects.playShot(false, elapsedTime);
+        if (volleyMode == 1) {
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+        }
+        else if (volleyMode == 2) {
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new j(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(second);
+            prevMissilePositions.add(second.getPosition());
+            missilePositions.add(second.getPosition());
+        }
+        else if (volleyMode == 3) {
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            orbiter.advance(0f);
+            missileIdCounter++;
+            missiles.add(orbiter);
+            prevMissilePositions.add(orbiter.getPosition());
+            missilePositions.add(orbiter.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new j(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            second.advance(0f);
+            missileIdCounter++;
+            missiles.add(second);
+            prevMissilePositions.add(second.getPosition());
+            missilePositions.add(second.getPosition());
+            orbiter.gravityEnabled = mirrored;
+            Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new j(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+                    planets, playerIndex, 1);
+            third.advance(0f);
+            missileIdCounter++;
+            missiles.add(third);
+            prevMissilePositions.add(third.getPosition());
+            missilePositions.add(third.getPosition());
+        }
+        else {
+            return;
+        }
+        orbiter.gravityEnabled = mirrored;
+    }
+
+    /**
+     * Sent unreliably on every call. The missile lists are parallel by index and include dead
+     * missiles until removeDeadMissiles runs. player2 and view must exist.
+     */
+    void sendState() {
+        PlayerSync state = new PlayerSync();
+        state.player1Angle = player1.getAngle();
+        state.player1X = player1.getPosition().a;
+        state.player1Y = player1.getPosition().b;
+        state.player1VelX = player1.getSteering().a;
+        state.player1VelY = player1.getSteering().b;
+
+        state.player2VelX = player2.getSteering().a;
+        state.player2VelY = player2.getSteering().b;
+
+        state.player2X = player2.getPosition().a;
+        state.player2Y = player2.getPosition().b;
+
+        state.hitCountA = view.getHitCountA();
+        state.hitCountB = view.getHitCountB();
+
+        state.player1MaxSpeed = player1.maxSpeed;
+        state.player2MaxSpeed = player2.maxSpeed;
+        ArrayList<Float> xPos = new ArrayList<Float>(), yPos = new ArrayList<Float>(), xVel = new ArrayList<Float>(),
+                yVel = new ArrayList<Float>();
+        ArrayList<Boolean> deadState = new ArrayList<Boolean>();
+        for (int i = 0; i < missiles.size(); i++) {
+            xPos.add(missiles.get(i).getPosition().a);
+            yPos.add(missiles.get(i).getPosition().b);
+            xVel.add(missiles.get(i).getVelocity().a);
+            yVel.add(missiles.get(i).getVelocity().b);
+            deadState.add(missiles.get(i).isDead());
+        }
+
+        state.missileX = xPos;
+        state.missileY = yPos;
+        state.missileVelX = xVel;
+        state.missileVelY = yVel;
+        state.missileDead = deadState;
+        connection.sendUnreliable(state);
+    }
+
+    /**
+     * Sent reliably, with planet type, x and y sharing an index. Both the resolved levels and the
+     * raw requested values are sent, with ammo as the raw startLevel.
+     */
+    public void sendConfig() {
+        System.out.println("sending values...");
+        LevelInfo config = new LevelInfo();
+        config.playerIndex = playerIndex;
+        ArrayList<Integer> planetTypes = new ArrayList<Integer>();
+        ArrayList<Float> x = new ArrayList<Float>(), y = new ArrayList<Float>();
+        for (int i = 0; i < planets.size(); i++) {
+            planetTypes.add(planets.get(i).type);
+            x.add(planets.get(i).getCenter().a);
+            y.add(planets.get(i).getCenter().b);
+        }
+        config.planetTypes = new int[planetTypes.size()];
+        config.planetX = new float[planetTypes.size()];
+        config.planetY = new float[planetTypes.size()];
+        for (int i = 0; i < config.planetTypes.length; i++) {
+            config.planetTypes[i] = planetTypes.get(i);
+            config.planetX[i] = x.get(i);
+            config.planetY[i] = y.get(i);
+        }
+        config.ammo = startLevel;
+        config.hasVolley = hasVolley;
+        config.shipType = shipType;
+        config.thrustLevel = thrustLevel;
+        config.speedLevel = speedLevel;
+        config.fireLevel = fireLevel;
+        config.requestedShipType = requestedShipType;
+        config.requestedGun = requestedGun;
+        config.requestedThrust = requestedThrust;
+        config.requestedSpeed = requestedSpeed;
+        config.mapIndex = mapIndex;
+        config.score = score;
+        config.gameHeight = gameHeight;
+        config.mirrored = mirrored;
+        connection.sendReliable(config);
+        System.out.println("values sent");
+    }
+
+    void removeDeadMissiles() {
+        for (int i = 0; i < missiles.size(); i++) {
+            if (missiles.get(i).isDead()) {
+                // All three lists drop the same index to stay aligned. i-- re-examines the slot
+                // the next element shifted into: removing index 2 moves index 3 to 2.
+                missiles.remove(i);
+                missilePositions.remove(i);
+                prevMissilePositions.remove(i);
+                i--;
+            }
+        }
+
+    }
+
+}

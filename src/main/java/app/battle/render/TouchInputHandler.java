@@ -1,0 +1,274 @@
+package app.battle.render;
+
+import app.assets.ScaleTable;
+import app.assets.Transition;
+import app.ui.Button;
+import b.c.a.g;
+import b.c.a.l;
+import com.brisavex.rocketgame.GameProgress;
+
+/**
+ * Touch and key input for the client's rocket, player2. Holding the ability button fires charges
+ * repeatedly. The back button and keycode 4 leave for the menu only while the HUD state is not
+ * STATE_RUNNING.
+ */
+public class TouchInputHandler
+        implements l {
+    Button backButton;
+    float cellWidth;
+    float cellHeight;
+    private boolean abilityPressed;
+    private float abilityTimer;
+    private boolean abilityActive;
+    private float abilityNextStep;
+    private int gridX;
+    private int gridY;
+    private float screenWidth;
+    private float abilityDuration;
+    private int abilityPointer;
+    private int backPointer;
+    private boolean enabled;
+    private GameProgress app;
+    private Button abilityButton;
+    private Transition timer;
+    private GameWorld game;
+
+    TouchInputHandler(GameWorld game, float cellWidth, float cellHeight, GameProgress app, float unitsToPixels, float levelWidth) {
+        // With s = buttonScales[level], the ability button is a 20s-by-20s square at x 5, y
+        // (unitsToPixels - 10 - 40s) / 2. For example, unitsToPixels 100 and s 1 give y 25 and
+        // size 20. resize() repeats both formulas, so change them together.
+        this.abilityButton = new Button(app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.buttonScales[game.level] * 40.0f) / 2.0f, ScaleTable.buttonScales[game.level] * 40.0f / 2.0f, ScaleTable.buttonScales[game.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(app, 1.0f, 1.0f, ScaleTable.buttonScales[game.level] * 29.4f, ScaleTable.buttonScales[game.level] * 15.4f, 62, 63);
+        // Touch-down compares this value with a grid-cell x, so it is half the level width in
+        // cells that splits left from right turning.
+        this.screenWidth = levelWidth;
+        this.app = app;
+
+        g.d.setCatchBackKey(true);
+
+        this.game = game;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.abilityDuration = 2.5f;
+        this.timer = new Transition();
+        this.enabled = true;
+    }
+
+    /**
+     * Truncates to a whole cell index, so cellWidth must be nonzero.
+     */
+    private int toGridX(int x) {
+        return (int) ((float) x / this.cellWidth);
+    }
+
+    /**
+     * Spends one charge only while charges remain and the HUD clock is past 3 s. Once charges are
+     * at or below zero, even before any spend, it starts the cooldown timer and disables the
+     * ability until reset().
+     */
+    private void useAbility() {
+        System.out.println("Ability used");
+        if (this.game.abilityCharges > 0 && this.game.hud.elapsedTime > 3.0f) {
+            this.game.tick();
+            GameWorld gameWorld = this.game;
+            --gameWorld.abilityCharges;
+            this.game.listener.getListener().shots.playShot(false, this.game.elapsedTime);
+        }
+        if (this.game.abilityCharges <= 0) {
+            this.timer.start(this.abilityDuration, this);
+            this.abilityPressed = false;
+            this.enabled = false;
+        }
+    }
+
+    private int toGridY(int y) {
+        return (int) ((float) y / this.cellHeight);
+    }
+
+    /**
+     * The first repeat in update() comes once abilityTimer passes 0.35 s, which is 0.3 plus the
+     * 0.05 margin.
+     */
+    private void beginAbility() {
+        this.abilityTimer = 0.0f;
+        this.abilityNextStep = 0.3f;
+        this.abilityActive = true;
+    }
+
+    private void endAbility() {
+        this.abilityActive = false;
+        this.abilityTimer = 0.0f;
+        this.abilityNextStep = 0.3f;
+    }
+
+    Button getAbilityButton() {
+        return this.abilityButton;
+    }
+
+    public void resize(float unitsToPixels) {
+        this.abilityButton = new Button(this.app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.buttonScales[this.game.level] * 40.0f) / 2.0f, ScaleTable.buttonScales[this.game.level] * 40.0f / 2.0f, ScaleTable.buttonScales[this.game.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(this.app, 1.0f, 1.0f, ScaleTable.buttonScales[this.game.level] * 29.4f, ScaleTable.buttonScales[this.game.level] * 15.4f, 62, 63);
+    }
+
+    /**
+     * Returns false so these events stay unhandled here.
+     */
+    @Override
+    public boolean a(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean a(char character) {
+        return false;
+    }
+
+    /**
+     * Any key release stops turning. Keycode 62 also stops the ability from repeating.
+     */
+    @Override
+    public boolean b(int keycode) {
+        if (keycode == 62) {
+            this.endAbility();
+        }
+        this.game.getPlayer2().stopTurning();
+        return false;
+    }
+
+    @Override
+    public boolean c(int keycode) {
+        // After the menu check the keycode still falls through to the turn and ability checks
+        // below.
+        if (keycode == 4) {
+            if (this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
+                this.game.listener.stopClient();
+                this.game.app.a(this.game.listener.getUiController().menuScreen);
+            }
+        }
+        // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
+        // keycode is only printed.
+        if (keycode != 21 && keycode != 29) {
+            if (keycode != 22 && keycode != 32) {
+                boolean bl = keycode == 62;
+                if (bl) {
+                    if (this.enabled) {
+                        this.useAbility();
+                        this.beginAbility();
+                    }
+                } else {
+                    System.out.println("" + keycode);
+                }
+            } else {
+                this.game.getPlayer2().startTurningRight();
+            }
+        } else {
+            this.game.getPlayer2().startTurningLeft();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        // Remembering the pointer lets the touch-up from the same finger release this button.
+        if (this.abilityButton.contains(this.toGridX(screenX), this.toGridY(screenY))) {
+            this.abilityPointer = pointer;
+        }
+        System.out.println("touchdown, x: " + screenX + "   y: " + screenY + "   pointer: " + pointer + "   button:" + button);
+        if (this.abilityButton.contains(this.toGridX(screenX), this.toGridY(screenY))) {
+            this.abilityButton.press(this.toGridX(screenX), this.toGridY(screenY));
+            this.abilityPressed = true;
+            // A rocket whose maxSpeed has fallen to zero cannot fire. beginAbility still runs when
+            // disabled, and update() then ends it straight away.
+            if (this.game.player2.maxSpeed > 0.0f) {
+                if (this.enabled) {
+                    this.useAbility();
+                }
+                this.beginAbility();
+            }
+            return true;
+        }
+        if (this.backButton.contains(this.toGridX(screenX), this.toGridY(screenY))) {
+            this.backPointer = pointer;
+            this.backButton.press(this.toGridX(screenX), this.toGridY(screenY));
+            System.out.println("Back TOUCHDOWN");
+            this.backButton.pressed = true;
+            return true;
+        }
+        if (this.game.getPlayer2().getTurnState() == 1 && !this.abilityPressed) {
+            this.game.getPlayer2().aimAt(this.gridX * 2, this.gridY * 2);
+            return true;
+        }
+        if ((float) this.toGridX(screenX) > this.screenWidth / 2.0f) {
+            this.game.getPlayer2().startTurningRight();
+            return true;
+        }
+        this.game.getPlayer2().startTurningLeft();
+        return true;
+    }
+
+    /**
+     * Refills charges to maxAbilityCharges and re-enables the ability after a cooldown.
+     */
+    public void reset() {
+        this.enabled = true;
+        GameWorld gameWorld = this.game;
+        gameWorld.abilityCharges = gameWorld.maxAbilityCharges;
+    }
+
+    /**
+     * Every touch-up stops turning and stores its cell in gridX and gridY, whichever pointer it
+     * came from.
+     */
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        this.gridX = this.toGridX(screenX);
+        this.gridY = this.toGridY(screenY);
+        System.out.println("TouchUp, " + this.gridX + ", " + this.gridY);
+        if (this.abilityPointer == pointer) {
+            this.abilityButton.onRelease(this.gridX, this.gridY);
+            this.endAbility();
+        }
+        if (this.backPointer == pointer) {
+            if (this.backButton.onRelease(this.gridX, this.gridY) && this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
+                this.game.listener.stopClient();
+                this.game.app.a(this.game.listener.getUiController().menuScreen);
+            }
+        }
+        this.game.getPlayer2().stopTurning();
+        return true;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        return true;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    /**
+     * During cooldown timeScale falls linearly from 1 to 0. For example, 1.0 s of 2.5 s gives 0.6.
+     * While the ability is held it fires again each time more than 0.05 s has passed since the
+     * last step, at most once per call.
+     */
+    public void update(float delta) {
+        if (this.timer.isRunning()) {
+            this.timer.update(delta);
+            this.timer.getElapsed();
+            this.game.timeScale = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
+        }
+        if (this.abilityActive) {
+            this.abilityTimer += delta;
+            if ((double) this.abilityTimer > (double) this.abilityNextStep + 0.05 && this.enabled) {
+                this.abilityNextStep = this.abilityTimer;
+                this.useAbility();
+            }
+            if (!this.enabled) {
+                this.endAbility();
+            }
+        }
+    }
+
+}

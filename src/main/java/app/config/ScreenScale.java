@@ -1,0 +1,7 @@
+package app.config;
+
+public class ScreenScale {
+	
+	public ScreenScale(float unitpixels){
+	}
+}

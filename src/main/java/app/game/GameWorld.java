@@ -1,0 +1,1612 @@
+package app.game;
+
+import app.assets.Balance;
+import app.assets.SoundEffects;
+import app.rocket.Orbiter;
+import app.rocket.Particle;
+import app.rocket.Rocket;
+import app.rocket.Rocket3;
+import app.rocket.SpecialStar;
+import app.rocket.Star;
+import app.screen.GameScreen;
+import app.screen.StarField;
+import com.brisavex.rocketgame.GameProgress;
+
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.c_2;
+import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.t;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class GameWorld {
+    boolean firstStarShown;
+    boolean firstRocketShown;
+    boolean showWelcome;
+
+
+    private int wingFrame;
+    private int engineFrame;
+    private float scoreTotal;
+    int initialRockets;
+
+
+    private Random random;
+    float shakeTime = 0;
+    private int score = 0;
+    private long lastTimeMillis;
+    public int highScore = 0;
+    public boolean hasLaunched;
+    public boolean gameOverShown;
+    boolean slowMotion;
+
+
+    private f_2 playerShape;
+
+
+
+
+    private ArrayList<Rocket> asteroids = new ArrayList<Rocket>();
+    private int asteroidType;
+    private Star satellite;
+    private int spawnX;
+    private int spawnY;
+    private final float worldHeight;
+    private final float worldWidth;
+    private float frameDelay;
+    private Particle comet;
+    private Rocket3 player;
+    private Rocket asteroid;
+    private ArrayList<Orbiter> missiles = new ArrayList<Orbiter>();
+    public SpecialStar slowStar;
+    public SpecialStar rocketStar;
+    public SpecialStar healStar;
+    public SpecialStar specialStar;
+    public SpecialStar rainbowStar;
+    private boolean spawnEnabled = true;
+    public ArrayList<SpecialStar> bonusStars;
+
+    private boolean starActive;
+    private float starTimer;
+    private float starDuration;
+
+    private boolean timeFrozen = false;
+    private int powerUpState; // 1 while the pickup cooldown runs
+    public GameProgress mainGame;
+    public boolean autoPilot;
+    public StarField setting;
+    public GameScreen screen;
+
+    private int rocketsLeft;
+    private float lastCollisionTime = 0;
+
+    private int pendingSpecials;
+    private GameRenderer renderer;
+    private c_2.a_2 result = new c_2.a_2();
+    private SoundEffects sfx;
+    private boolean shieldOn;
+    private t powerUpTimer;
+    private t cometTimer;
+    private t spawnTimer;
+    private t shieldTimer;
+    private t specialTimer;
+    private t rainbowTimer;
+    private t starEffectTimer;
+    private t.a_2 resetPowerUpTask;
+    private t.a_2 cometTask;
+    private t.a_2 restoreSpeedTask;
+    private t.a_2 specialEndTask;
+    private t.a_2 rainbowEndTask;
+    private t.a_2 starEffectTask;
+    private int bodyFrame;
+
+    private int cockpitFrame;
+
+
+    public GameWorld(GameProgress game, float screenWidth, float screenHeight, StarField levelPrefs, GameScreen gameScreen) {
+        this.initialRockets = levelPrefs.spawnRate;
+        this.slowMotion = false;
+        this.score = 0;
+        this.sfx = game.uiManager;
+        this.mainGame = game;
+        this.autoPilot = false;
+        this.rocketsLeft = initialRockets;
+        this.shieldOn = true;
+        this.setting = levelPrefs;
+        this.spawnX = 0;
+        this.hasLaunched = false;
+        this.shakeTime = 0;
+        this.spawnY = 0;
+        this.screen = gameScreen;
+        lastCollisionTime = 0;
+        this.worldWidth = screenWidth;
+        this.random = new Random();
+        this.showWelcome = false;
+
+        this.worldHeight = screenHeight;
+        this.asteroidType = random.nextInt(30) + 10;
+        this.gameOverShown = false;
+        this.firstRocketShown = false;
+        this.firstStarShown = false;
+
+        //Rocket
+
+        applyLevelSettings(levelPrefs);
+
+        player = new Rocket3(screenHeight, worldWidth * 2 - 1, 17, 43, screenWidth, screenHeight, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, levelPrefs.getDepth(), levelPrefs.getScrollSpeed(), levelPrefs.getRowCount(), levelPrefs.getColumnCount(), 0, 0, scoreTotal);
+        satellite = new Star(spawnX, -15, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
+        slowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
+        healStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
+        specialStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
+        rainbowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
+        rocketStar = new SpecialStar(-100, -100, 9, 9, screenWidth, screenHeight, 0, 0, 1, this);
+        bonusStars = new ArrayList<SpecialStar>();
+
+        // Eleven bonus stars, all set hard. Every spawn roll schedules all of them together.
+        for (int s = 0; s < 11; s++) {
+            bonusStars.add(new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this));
+        }
+        for (int h = 0; h < bonusStars.size(); h++) {
+            bonusStars.get(h).setHard(true);
+        }
+        comet = new Particle(-500, 0, 100, 100, screenWidth, screenHeight, 0, 0, 1);
+
+        playerShape = player.getBody();
+
+        starActive = false;
+        powerUpState = 0;
+
+        powerUpTimer = new t();
+        cometTimer = new t();
+        spawnTimer = new t();
+        shieldTimer = new t();
+        specialTimer = new t();
+        rainbowTimer = new t();
+        starEffectTimer = new t();
+
+        resetPowerUpTask = new t.a_2() {
+            @Override
+            public void run() {
+                powerUpState = 0;
+            }
+        };
+        cometTask = new t.a_2() {
+            @Override
+            public void run() {
+                // Half the time the comet starts at y -150 moving +5..+7 in y, otherwise at y
+                // (int) screenWidth * 2 + 50 moving -8..-6. Either way x starts at 0..29 with x
+                // speed 1..3.
+                if (random.nextInt(2) == 0) {
+
+                    comet.setStartVelocity(random.nextInt(3) + 1, random.nextInt(3) + 5);
+                    comet.setPosition(random.nextInt(30), -150);
+                } else {
+                    comet.setStartVelocity(random.nextInt(3) + 1, random.nextInt(3) - 8);
+                    comet.setPosition(random.nextInt(30), ((int) screenWidth * 2 + 50));
+                }
+                comet.resetLifetime();
+            }
+
+
+        };
+        spawnTimer.a(
+                new t.a_2() {
+                    @Override
+                    public void run() {
+                        spawnAsteroid();
+                    }
+                }, .1f);
+        satellite.respawn();
+        // Undoes shrinkWorld: every value divided by 5 there is multiplied by 5 here.
+        restoreSpeedTask = new t.a_2() {
+            @Override
+            public void run() {
+                for (int g = 0; g < asteroids.size(); g++) {
+                    Rocket ast = asteroids.get(g);
+                    ast.setVelocity(ast.getVelocityX() * 5, ast.getVelocityY() * 5);
+                    ast.setTurnRate(ast.getTurnRate() * 5);
+                }
+                // getPlanet() returns satellite, so both factors come from the same object.
+                satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
+                slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
+                rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
+                rocketStar.setAge(rocketStar.getAge() / 5);
+                healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
+                specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
+                rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
+                comet.setVelocity(comet.getVelocityX() * 5, comet.getVelocityY() * 5);
+                comet.setTimeStep(comet.getTimeStep() * 5);
+                for (int q = 0; q < bonusStars.size(); q++) {
+                    bonusStars.get(q).setVelocity(bonusStars.get(q).getVelocityX() * 5, bonusStars.get(q).getVelocityY() * 5);
+                }
+            }
+
+
+        };
+        specialEndTask = new t.a_2() {
+            @Override
+            public void run() {
+            // The freeze ends only once pendingSpecials is 0. Otherwise the task hands itself back
+            // to specialTimer with 1 and checks again.
+            if(pendingSpecials!=0){
+                specialTimer.a(specialEndTask,1);
+                System.out.println("rescheduled spec");
+                }else{
+                timeFrozen = false;}
+
+            }
+
+        };
+        // Ends slow motion and gives each asteroid back the velocity saved at pickup.
+        rainbowEndTask = new t.a_2() {
+            @Override
+            public void run() {
+                slowMotion = false;
+                for (int h = 0; h < asteroids.size(); h++) {
+                    Rocket ast = asteroids.get(h);
+                    ast.restoreVelocity();
+                }
+            }
+        };
+        starEffectTask = new t.a_2() {
+            @Override
+            public void run() {
+
+            }
+
+
+        };
+
+        // Heal strength: level 0 gives 60, level 5 gives 70.
+        starDuration = (mainGame.healStarLevel * 2) + 60;
+
+    }
+
+    private int countPending() {
+        int cnt=0;
+        return cnt;
+    }
+
+    private void triggerSpecialStar() {
+    timeFrozen =true;
+    sfx.playStar2(isShieldActive());
+    specialTimer.a();
+    // The shake lasts as long as the freeze: specialStarLevel 5 gives 5 * 0.4 + 5 = 7.
+    specialTimer.a(specialEndTask, mainGame.specialStarLevel * 0.4f + 5);
+    shakeTime = mainGame.specialStarLevel * 0.4f + 5;
+    specialStar.moveOffscreen();
+    // A true return pauses the screen hidden and starts level 4; the heal and slow stars do the
+    // same with levels 5 and 3.
+    if(mainGame.addPinkStars(1)){
+        screen.setState(GameScreen.GameState.PAUSEHIDDEN);
+    renderer.startLevel(4);
+}}
+
+    private void triggerHealStar() {
+    starTimer = 0;
+    starActive = true;
+
+    sfx.playStar3(isShieldActive());
+    healStar.moveOffscreen();
+    if(mainGame.addGreenStars(1)){
+        screen.setState(GameScreen.GameState.PAUSEHIDDEN);
+    renderer.startLevel(5);
+}}
+    private void triggerRainbowStar() {
+    // Acts only when rainbowTimer.b() holds. slowMotion then stays on until rainbowEndTask runs
+    // after 15.
+    if (rainbowTimer.b()) {
+        slowMotion = true;
+        rainbowTimer.a(
+                rainbowEndTask, 15);
+    }
+}
+
+    private void bounceOffPlayerSpinning(float frameScale) {
+        // While timeFrozen is set (by triggerSpecialStar or startShield), asteroid and comet
+        // contacts are ignored entirely: no push-out, no bounce, no damage.
+        if (!timeFrozen) {
+            renderer.drawRedStar();
+
+            System.out.println("Overlaps");
+            pushOutOfPlayer();
+
+            // The push-out above runs on every overlapping frame. The speed exchange and damage
+            // happen at most once per 0.2 of frameScale. lastCollisionTime is shared by asteroid
+            // and comet hits, so one hit also holds off the other.
+            if (frameScale - lastCollisionTime > 0.2f) {
+                lastCollisionTime = frameScale;
+                float playerMass = player.scale;
+                if (slowMotion) {
+                    // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
+                    // During slow motion the player's speed therefore barely changes, the other
+                    // body takes the whole rebound, and the damage step below is skipped.
+                    playerMass = 2147483647;
+                }
+                float asterMass = asteroid.bonus;
+                float pvx = player.getVelocity().a;
+                float pvy = player.getVelocity().b;
+                float astVelX = asteroid.getVelocityX();
+                float astVelY = asteroid.getVelocityY();
+
+                // The body's array is read as alternating x and y values, and their average is
+                // taken as the player's centre. length / 2f counts points, so 8 values give 4
+                // points.
+                float[] avl = player.getBody().b();
+                float px = 0;
+                float py = 0;
+                for (int p = 0; p < avl.length; p += 2) {
+                    px += avl[p];
+                    py += avl[p + 1];
+                }
+                px /= (avl.length / 2f);
+                py /= (avl.length / 2f);
+                float avrx = asteroid.getX() + asteroid.getWidth() / 2;
+                float avry = asteroid.getY() + asteroid.getLength() / 2;
+                float relVy = pvy - astVelY;
+                float relVx = pvx - astVelX;
+                // distance of the asteroid centre from the line through the player centre along the relative velocity
+                double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                // The expression above is the cross product of the relative velocity and the
+                // centre offset, which is that distance times the relative speed. Dividing by
+                // relSpeed leaves the distance itself. With relative velocity (3, 4) and a
+                // perpendicular offset of 2: 10 / 5 = 2.
+                double relSpeed = Math.sqrt(relVy * relVy + relVx * relVx);
+                // The spin is negative when the player centre is right of the asteroid centre and
+                // moving further right relative to it, or left and moving left. It is positive
+                // otherwise, always with magnitude 0.3.
+                float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                double lever = (float) (distance / relSpeed);
+                double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
+                // lever * velo is the cross product again. The added spin therefore grows with
+                // offset times speed and falls with the square of the asteroid's width: a width of
+                // 20 divides it by 400.
+                asteroid.angularVelocity += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
+
+                float massSum = playerMass + asterMass;
+                // This is an inelastic exchange with restitution 0.5. Each side keeps its
+                // mass-weighted share, and half the closing speed is pushed back. Momentum is
+                // kept: with both masses 1, player at 10 and asteroid at 0, the player leaves at
+                // 2.5 and the asteroid at 7.5.
+                float plX = (pvx * playerMass + astVelX * 1.5f * asterMass - pvx * .5f * asterMass) / massSum;
+                float plY = (pvy * playerMass + astVelY * 1.5f * asterMass - pvy * .5f * asterMass) / massSum;
+                asteroid.setVelocity((astVelX * asterMass + pvx * 1.5f * playerMass - astVelX * .5f * playerMass) / massSum, (asterMass * astVelY + 1.5f * pvy * playerMass - astVelY * .5f * playerMass) / massSum);
+                player.setVelocity(new j(plX, plY));
+                if (!slowMotion) {
+                    float damage = player.takeDamage(plX - pvx, plY - pvy);
+                    if (damage > 30) {
+                        sfx.playExplosion(isShieldActive());
+                    } else if (damage > 15) {
+                        sfx.playExplosionHeavy(isShieldActive());
+                    } else {
+                        sfx.playExplosionLight(isShieldActive());
+                    }
+                }
+            }
+        }
+    }
+
+    private void bounceOffPlayer(float frameScale, boolean spin) {
+        if (!timeFrozen) {
+            renderer.drawRedStar();
+
+            System.out.println("Overlaps");
+            pushOutOfPlayer();
+
+
+            if (frameScale - lastCollisionTime > 0.2f) {
+                lastCollisionTime = frameScale;
+                float playerMass = player.scale;
+                if (slowMotion) {
+                    playerMass = 2147483647;
+                }
+                float asterMass = asteroid.bonus;
+                float pvx2 = player.getVelocity().a;
+                float pvy2 = player.getVelocity().b;
+                float astVelX2 = asteroid.getVelocityX();
+                float astVelY2 = asteroid.getVelocityY();
+                if (spin) {
+                    float[] avl = player.getBody().b();
+                    float px = 0;
+                    float py = 0;
+                    for (int p = 0; p < avl.length; p += 2) {
+                        px += avl[p];
+                        py += avl[p + 1];
+                    }
+                    px /= (avl.length / 2f);
+                    py /= (avl.length / 2f);
+                    float avrx = asteroid.getX() + asteroid.getWidth() / 2;
+                    float avry = asteroid.getY() + asteroid.getLength() / 2;
+                    float relVy = pvy2 - astVelY2;
+                    float relVx = pvx2 - astVelX2;
+                    // distance of the asteroid centre from the line through the player centre along the relative velocity
+                    double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                    double relSpeed = Math.sqrt(relVy * relVy + relVx * relVx);
+                    float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                    double lever = (float) (distance / relSpeed);
+                    double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
+                    asteroid.angularVelocity += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
+                }
+
+                float plX = (pvx2 * playerMass + astVelX2 * 1.5f * asterMass - pvx2 * .5f * asterMass) / (playerMass + asterMass);
+                float plY = (pvy2 * playerMass + astVelY2 * 1.5f * asterMass - pvy2 * .5f * asterMass) / (playerMass + asterMass);
+
+                // The asteroid's new speed is worked back from the player's new speed, not from
+                // its own, and gives the same value as the direct formula in
+                // bounceOffPlayerSpinning. With both masses 1, player at 10 and asteroid at 4: the
+                // player gets 5.5 and the asteroid (-5.5 + 10 + 11 + 10) / 3 = 8.5.
+                asteroid.setVelocity(-(plX * playerMass - pvx2 * playerMass - 2 * plX * asterMass - pvx2 * asterMass) / (3 * asterMass), -(plY * playerMass - pvy2 * playerMass - 2 * plY * asterMass - pvy2 * asterMass) / (3 * asterMass));
+
+                player.setVelocity(new j(plX, plY));
+                if (!slowMotion) {
+                    float damage = player.takeDamage(plX - pvx2, plY - pvy2);
+                    if (damage> 30) {
+                        sfx.playExplosion(isShieldActive());
+                    } else if (damage > 15) {
+                        sfx.playExplosionHeavy(isShieldActive());
+                    } else {
+                        sfx.playExplosionLight(isShieldActive());
+                    }
+
+
+                }
+
+
+            }
+
+        }
+    }
+
+    private void bounceOffComet(float frameScale) {
+        if (!timeFrozen) {
+            renderer.drawRedStar();
+
+            System.out.println("MegaOverlaps");
+
+            pushOutOfPlayer();
+            if (frameScale - lastCollisionTime > 0.2f) {
+                lastCollisionTime = frameScale;
+                float playerMass = player.scale;
+                if (slowMotion) {
+                    playerMass = 2147483647;
+                }
+                float cometMass = comet.limit;
+
+                float pvx = player.getVelocity().a;
+                float pvy = player.getVelocity().b;
+
+                float astVelX = comet.getVelocityX();
+                float astVelY = comet.getVelocityY();
+
+                float plX = (pvx * playerMass + astVelX * 1.5f * cometMass - pvx * .5f * cometMass) / (playerMass + cometMass);
+                float plY = (pvy * playerMass + astVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
+
+                // This uses the same back-worked formula as bounceOffPlayer, with the comet's
+                // limit as its mass.
+                float asterX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
+                float asterY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
+                comet.setVelocity(asterX, asterY);
+                player.setVelocity(new j(plX, plY));
+                if (!slowMotion) {
+                    float damage = player.takeDamage(plX - pvx, plY - pvy);
+                    if (damage > 30) {
+                        sfx.playExplosion(isShieldActive());
+                    } else if (damage > 15) {
+                        sfx.playExplosionHeavy(isShieldActive());
+                    } else {
+                        sfx.playExplosionLight(isShieldActive());
+                    }
+
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves asteroid r by a vector built from the comet overlap result found in update.
+     */
+    private void launchMissile(int r, c_2.a_2 ltRf) {
+        j mtv = ltRf.a.b();
+
+        boolean invertedX = false;
+        boolean invertedY = false;
+
+
+        if (mtv.a < 0) {
+            mtv.a *= -1;
+            invertedX = true;
+
+        }
+        if (mtv.b < 0) {
+            mtv.b *= -1;
+            invertedY = true;
+        }
+        // The length ltRf.b is split between the axes in proportion to the absolute components, so
+        // the absolute parts add up to the length. For (-3, 1) and length 8 the split is 6 and 2,
+        // and the two calls below put the x sign back, giving (-6, 2).
+        float negY = mtv.a / (mtv.b + mtv.a);
+        float unitlength = ltRf.b;
+
+        mtv.c(negY * unitlength, (1 - negY) * unitlength);
+        if (invertedX) {
+            mtv.c(mtv.a * -1, mtv.b);
+        }
+        if (invertedY) {
+            mtv.c(mtv.a, mtv.b * -1);
+        }
+
+        asteroids.get(r).move(mtv);
+        System.out.println("Astr");
+    }
+
+    private void hitAsteroidWithMissile(a_2 circle, Orbiter missile, int id, Rocket ast) throws IllegalAccessException, InstantiationException {
+        if (missile.getBounds().b(circle)) {
+            renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
+            ast.respawn();
+            renderer.replaceStar(id);
+            // The debris count is between c + 1 and 2c + 1, with c cut to int. A c of 10 gives 11
+            // to 21 particles.
+            int scale = random.nextInt((int) (circle.c + 1)) + (int) (circle.c + 1);
+            for (int bb = 0; bb < scale; bb++) {
+                boolean validSpawn = false;
+                int i = 0;
+                // Each particle gets up to 20 random picks in the square stretching c from the hit
+                // circle's (a, b) in the positive directions. A pick is kept only where
+                // getHitCircle().a(x, y) holds, and after 20 misses that particle is dropped.
+                // Random.nextInt throws IllegalArgumentException when the cut c is below 1.
+                while (!validSpawn && (i < 20)) {
+                    float x = ast.getHitCircle().a + (random.nextInt((int) ast.getHitCircle().c));
+                    float y = ast.getHitCircle().b + (random.nextInt((int) ast.getHitCircle().c));
+
+                    if (ast.getHitCircle().a(x, y)) {
+                        renderer.spawnParticleAt(x, y, Balance.randomScale(), Balance.randomJitter());
+                        validSpawn = true;
+                    } else {
+                        i++;
+                    }
+                }
+            }
+
+            renderer.spawnParticleAt(missile.getPosition().a, missile.getPosition().b, Balance.randomScale(), Balance.randomJitter());
+            missile.kill();
+            sfx.playDebris(isShieldActive(), frameDelay);
+        }
+    }
+
+    ArrayList<Rocket> getAsteroids() {
+        return asteroids;
+    }
+
+    public void update(float delta, float frameScale) throws IllegalAccessException, InstantiationException {
+
+        // Kept so the sound calls outside update get the current frameScale.
+        frameDelay = frameScale;
+        if (!hasLaunched && !player.isInRightZone()) {
+            hasLaunched = true;
+        }
+        if (shakeTime > 0) {
+            shakeTime -= delta;
+        } else {
+            shakeTime = 0;
+        }
+        if (spawnEnabled) {
+            // The bound grows as 1/delta, so each 100-wide slot fires with chance delta/60 per
+            // frame, about once a minute at any frame rate. At 60 fps the bound is 360000 and the
+            // chance per frame is 1/3600. A zero delta gives Infinity, which the int cast clamps
+            // to Integer.MAX_VALUE.
+            int random2 = random.nextInt((int) ((1f / delta) * 6000));
+            if (random2 < 100) {
+                slowStar.scheduleSpawn();
+            }
+            if (random2 < 200 && random2 >= 100) {
+                // The heal and special stars have the same odds as the slow star. They are offered
+                // only while the player is hurt or more than four asteroids exist.
+                if (player.health < player.getMaxHealth()) {
+                    healStar.scheduleSpawn();
+                }
+            }
+            if (random2 < 300 && random2 >= 200) {
+                if (asteroids.size() > 4) {
+                    specialStar.scheduleSpawn();
+                }
+            }
+            // The slots do not overlap. 301–319 (19 values) schedule the comet and 321–349 (29)
+            // the gem star; 300, 320 and 350–400 trigger nothing.
+            if (random2 < 320 && random2 > 300) {
+                scheduleComet(random.nextInt(30) + 1);
+            }
+            if (random2 < 350 && random2 > 320) {
+                rocketStar.scheduleSpawn();
+            }
+            // 401–419 schedule all eleven bonus stars at once; 420 and above trigger nothing.
+            if (random2>400 && random2< 420) {
+                for (int h = 0; h < bonusStars.size(); h++) {
+                    bonusStars.get(h).scheduleSpawn();
+                }
+            }
+
+
+        }
+
+        player.update(delta, shieldOn);
+
+        satellite.update(delta);
+
+        if (comet.getPositionX() != -10000) {
+            comet.update(delta);
+        }
+
+        // Each star is updated unless its x is exactly -1000.
+        if (slowStar.getX() != -1000) {
+            slowStar.update(delta);
+        }
+        if (rocketStar.getX() != -1000) {
+            rocketStar.update(delta);
+        }
+        for (int r = 0; r < bonusStars.size(); r++) {
+            if (bonusStars.get(r).getX() != -1000) {
+                bonusStars.get(r).update(delta);
+            }
+        }
+        if (healStar.getX() != -1000) {
+            healStar.update(delta);
+        }
+        if (specialStar.getX() != -1000) {
+            specialStar.update(delta);
+        }
+        if (rainbowStar.getX() != -1000) {
+            rainbowStar.update(delta);
+        }
+        if (starActive) {
+            // starTimer grows by starDuration * delta, so the effect lasts about one unit of
+            // summed delta whatever starDuration is. Over that span the refuel adds up to about
+            // starDuration, and the last frame can overshoot by one step.
+            if (starTimer < starDuration) {
+
+
+                starTimer += (starDuration) * (delta);
+
+                player.refuel(starDuration * delta);
+
+            } else {
+                starActive = false;
+            }
+
+        }
+        // Each pass stores the asteroid in the field asteroid. The bounce helpers and
+        // checkCollisions read that field rather than a parameter, so it must be set before any of
+        // them run.
+        for (int d = 0; d < asteroids.size(); d++) {
+            asteroid = asteroids.get(d);
+            if (asteroid.getHitCircle().b(comet.getBounds())) {
+                //is overlapping, now find the MTV to push the asteroid out of the comet
+                c_2.a_2 cometOverlap = new c_2.a_2();
+
+                if (c_2.a(asteroids.get(d).shape, comet.shape, cometOverlap)) {
+                    launchMissile(d, cometOverlap);
+                }
+
+                asteroid.onHit();
+                asteroid.setBeenInside(true);
+            }
+            asteroid.update(delta);
+            pendingSpecials =countPending();
+
+            if (c_2.a(player.getBody(), asteroid.shape, result)) {
+
+                bounceOffPlayerSpinning(frameScale);
+
+
+            }
+
+            // Near an edge a second part of the player body is tested as well: right zone with
+            // bottomPart, bottom with rightPart, left with topPart, top with leftPart.
+            if (player.isInRightZone()) {
+                if (c_2.a(player.bottomPart, asteroid.shape, result)) {
+
+                    bounceOffPlayer(frameScale, false);
+
+
+                }
+                checkCollisions(player.bottomPart, frameScale);
+            }
+
+            if (player.isInBottomZone()) {
+                if (c_2.a(player.rightPart, asteroid.shape, result)) {
+
+                    bounceOffPlayer(frameScale, false);
+
+
+                }
+                checkCollisions(player.rightPart, frameScale);
+            }
+            if (player.isInLeftZone()) {
+                if (c_2.a(player.topPart, asteroid.shape, result)) {
+
+                    bounceOffPlayer(frameScale, false);
+
+
+                }
+                checkCollisions(player.topPart, frameScale);
+            }
+            if (player.isInTopZone()) {
+                if (c_2.a(player.leftPart, asteroid.shape, result)) {
+
+                    bounceOffPlayer(frameScale, false);
+
+
+                }
+                checkCollisions(player.leftPart, frameScale);
+            }
+
+
+            checkCollisions(player.body, frameScale);
+        }
+        // This chain is exclusive, so only the first overlap found is handled in a frame: planet,
+        // then comet, slow star, gem star. A planet overlap during the pickup cooldown blocks the
+        // rest of the chain that frame.
+        if (c_2.a(player.getBody(), satellite.hitPolygon)) {
+
+
+        if (powerUpState == 0) {
+                spawnAsteroid();
+
+                renderer.drawPinkStar();
+                satellite.respawn();
+                triggerStarBonus();
+                starEffectTimer.a();
+                starEffectTimer.a(starEffectTask, 3);
+                System.out.println("STAR");
+                // powerUpState goes to 1 only when powerUpTimer.b() holds. resetPowerUpTask,
+                // handed over with .1f, is the only thing that sets it back to 0, so pickups stay
+                // blocked until it runs.
+                if (powerUpTimer.b()) {
+                    powerUpState = 1;
+                    powerUpTimer.a(resetPowerUpTask, .1f);
+                }
+                addScore(1);
+            }
+        } else if (c_2.a(player.getBody(), comet.shape, result)) {
+            bounceOffComet(frameScale);
+
+        } else if (c_2.a(player.getBody(), slowStar.hitbox)) {
+            if (powerUpState == 0) {
+                triggerSlowStar();
+                System.out.println("SlowStar rocket");
+
+                if (powerUpTimer.b()) {
+                    powerUpState = 1;
+                    powerUpTimer.a(resetPowerUpTask, .1f);
+                }
+            }
+        } else if (c_2.a(player.getBody(), rocketStar.hitbox)) {
+            if (powerUpState == 0) {
+                mainGame.addGems(1);
+                renderer.drawGemTaken();
+                rocketStar.moveOffscreen();
+                sfx.playGem(isShieldActive());
+                if (powerUpTimer.b()) {
+                    powerUpState = 1;
+                    powerUpTimer.a(resetPowerUpTask, .1f);
+                }
+
+            }
+
+        }
+        for (int ss = 0; ss < bonusStars.size(); ss++) {
+            if (c_2.a(player.getBody(), bonusStars.get(ss).hitbox)) {
+                if (powerUpState == 0) {
+                    spawnAsteroid();
+
+                    renderer.spawnYellowStar(bonusStars.get(ss).getX(), bonusStars.get(ss).getY());
+                    addScore(1);
+                    triggerStarBonus();
+                    System.out.println("rocket bonusstar");
+                    bonusStars.get(ss).moveOffscreen();
+                    ss--;
+                    if (powerUpTimer.b()) {
+                        powerUpState = 1;
+                        powerUpTimer.a(resetPowerUpTask, .1f);
+                    }
+                }
+            }
+        }
+        // This is a second chain, checked whatever the first one found, but only one of heal,
+        // special and rainbow is taken per frame.
+        if (c_2.a(player.getBody(), healStar.hitbox)) {
+
+            if (powerUpState == 0) {
+                System.out.println("healStar");
+                renderer.drawGreen();
+
+                triggerHealStar();
+
+                if (powerUpTimer.b()) {
+                    powerUpState = 1;
+                    powerUpTimer.a(resetPowerUpTask, .1f);
+                }
+            }
+
+        }
+        else if (c_2.a(player.getBody(), specialStar.hitbox)) {
+
+                if (powerUpState == 0) {
+                    System.out.println("specStar");
+                    renderer.drawPink();
+
+                    triggerSpecialStar();
+
+                    if (powerUpTimer.b()) {
+                        powerUpState = 1;
+                        powerUpTimer.a(resetPowerUpTask, .1f);
+                    }
+                }
+            }
+
+             else if (c_2.a(player.getBody(), rainbowStar.hitbox)) {
+                if (powerUpState == 0) {
+
+                    triggerRainbowStar();
+                    System.out.println("rainbowStar");
+                    renderer.drawMagnet();
+
+                    rainbowStar.moveOffscreen();
+                    // The velocities saved here are what rainbowEndTask puts back when slow motion
+                    // ends.
+                    for (int i = 0; i < asteroids.size(); i++) {
+                        asteroids.get(i).saveVelocity();
+                    }
+                    if (powerUpTimer.b()) {
+                        powerUpState = 1;
+                        powerUpTimer.a(resetPowerUpTask, .1f);
+                    }
+                }
+
+            }
+
+
+
+        //missile shooting
+        for (int m = 0; m < missiles.size(); m++) {
+            Orbiter missile = missiles.get(m);
+
+            missile.update(delta);
+            if (missile.isDead()) {
+                missiles.remove(m);
+                m--;
+            }
+            for (int j = 0; j < asteroids.size(); j++) {
+                Rocket ast = asteroid = asteroids.get(j);
+                a_2 circle;
+
+                hitAsteroidWithMissile(ast.getHitCircle(), missile, j, ast);
+
+                // also test the wrapped copy of the asteroid on the other side of the screen
+                if (ast.inRightZone()) {
+                    // Only the first matching zone gets a wrapped test, checked in the order
+                    // right, left, ceiling, floor.
+                    circle = ast.getHitCircle();
+                    circle.b(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
+                    hitAsteroidWithMissile(circle, missile, j, ast);
+                } else if (ast.inLeftZone()) {
+                    circle = ast.getHitCircle();
+                    circle.b(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
+                    hitAsteroidWithMissile(circle, missile, j, ast);
+                } else if (ast.inCeilingZone()) {
+                    circle = ast.getHitCircle();
+                    circle.b(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
+                    hitAsteroidWithMissile(circle, missile, j, ast);
+                } else if (ast.inFloorZone()) {
+                    circle = ast.getHitCircle();
+                    circle.b(ast.getX() + ast.getWidth() / 2 + 272, ast.getY() + ast.getLength() / 2);
+                    hitAsteroidWithMissile(circle, missile, j, ast);
+                }
+            }
+
+            if (missile.getBounds().b(satellite.getHitbox())) {
+                spawnAsteroid();
+                renderer.drawPinkStar();
+                System.out.println("star position: " + satellite.getHitbox().a + "," + satellite.getHitbox().b);
+                satellite.respawn();
+                triggerStarBonus();
+                addScore(1);
+
+                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                missile.kill();
+                starEffectTimer.a();
+                starEffectTimer.a(starEffectTask, 3);
+            } else if (missile.getBounds().b(comet.getBounds())) {
+                renderer.spawnParticleAt(missile.getPosition().a, missile.getPosition().b, Balance.randomScale(), Balance.randomJitter());
+                missile.kill();
+                comet.decrementLifetime();
+                // Position and size are read before respawn() so the bubbles mark the point of the
+                // hit even if respawn moves the comet.
+                float rX = comet.getPositionX();
+                float rY = comet.getPositionY();
+                float mW = comet.diameter / 2;
+                if (comet.respawn()) {
+                    renderer.spawnBubbles(rX, rY, mW);
+                }
+            } else if (missile.getBounds().b(slowStar.getHitCircle())) {
+                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                triggerSlowStar();
+                System.out.println("Slowstar missile");
+                missile.kill();
+            } else if (missile.getBounds().b(rocketStar.getHitCircle())) {
+                renderer.drawGemTaken();
+
+                mainGame.addGems(1);
+                rocketStar.moveOffscreen();
+                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                missile.kill();
+            }
+
+            for (int ss = 0; ss < bonusStars.size(); ss++) {
+                if (missile.getBounds().b(bonusStars.get(ss).getHitCircle())) {
+                    addScore(1);
+                    spawnAsteroid();
+                    triggerStarBonus();
+
+                    renderer.spawnYellowStar(bonusStars.get(ss).getX(), bonusStars.get(ss).getY());
+                    bonusStars.get(ss).moveOffscreen();
+                    ss--;
+                    renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                    System.out.println("Slowstar missile");
+                    missile.kill();
+                }
+            }
+            if (missile.getBounds().b(healStar.getHitCircle())) {
+
+                renderer.drawGreen();
+
+                triggerHealStar();
+
+            } else if (missile.getBounds().b(specialStar.getHitCircle())) {
+
+                renderer.drawPink();
+
+                triggerSpecialStar();
+            } else if (missile.getBounds().b(rainbowStar.getHitCircle())) {
+
+                renderer.drawMagnet();
+
+                rainbowStar.moveOffscreen();
+                triggerRainbowStar();
+            }else {
+                continue;
+            }
+            renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+            missile.kill();
+
+        }
+        //hit planet with comet
+        if (comet.getBounds().b(satellite.getHitbox())) {
+            System.out.println("starOverlap");
+
+            satellite.hit();
+        }
+        if (comet.getBounds().b(slowStar.getHitCircle())) {
+
+            slowStar.checkHit();
+
+        }
+        if (comet.getBounds().b(rocketStar.getHitCircle())) {
+
+            rocketStar.checkHit();
+
+        }
+        for (int ss = 0; ss < bonusStars.size(); ss++) {
+            if (comet.getBounds().b(bonusStars.get(ss).getHitCircle())) {
+
+                bonusStars.get(ss).checkHit();
+
+            }
+        }
+        if (comet.getBounds().b(healStar.getHitCircle())) {
+
+            healStar.checkHit();
+
+        }
+        if (comet.getBounds().b(specialStar.getHitCircle())) {
+
+            specialStar.checkHit();
+
+        }
+        if (comet.getBounds().b(rainbowStar.getHitCircle())) {
+
+            rainbowStar.checkHit();
+
+        }
+
+
+    }
+
+
+    private void triggerSlowStar() {
+    renderer.drawBlueGem();
+
+    sfx.playSlowStar(isShieldActive());
+    shrinkWorld();
+    slowStar.moveOffscreen();
+    if(mainGame.addBlueStars(1)){
+        screen.setState(GameScreen.GameState.PAUSEHIDDEN);
+    renderer.startLevel(3);
+}
+}
+    public void triggerPowerUp(int id) {
+        // Power-ups have no effect while the player is dead.
+        if (!player.dead) {
+            if (id == 1) {
+                // Id 1 starts the same heal effect as triggerHealStar, without the sound or the
+                // green star count.
+                starTimer = 0;
+                starActive = true;
+
+            } else if (id == 2) {
+                j boost = new j(0, -50);
+                boost.a(player.getRotation() - 270);
+                player.getPosition().a(boost);
+
+            } else if (id == 3) {
+                j boost = new j(0, 0);
+
+
+                player.setVelocity(boost);
+            } else if (id == 4) {
+
+                if (rocketsLeft>0) {
+
+                    // wrap the launch points back onto the screen
+                    float[] playerValues = playerShape.b();
+                    // Even indices are x, wrapped by 272, and odd ones are y, wrapped by 2 *
+                    // worldWidth. Each gets one add or subtract only, so x = -10 becomes 262, but
+                    // a point more than a full span out stays outside. At least 10 values are
+                    // needed.
+                    if (playerValues[0] < 0) {
+                        playerValues[0] = playerValues[0] + 272;
+                    }
+                    if (playerValues[0] > 272) {
+                        playerValues[0] = playerValues[0] - 272;
+                    }
+                    if (playerValues[1] < 0) {
+                        playerValues[1] = playerValues[1] + 2 * worldWidth;
+                    }
+                    if (playerValues[1] > 2 * worldWidth) {
+                        playerValues[1] = playerValues[1] - 2 * worldWidth;
+                    }
+                    if (playerValues[2] < 0) {
+                        playerValues[2] = playerValues[2] + 272;
+                    }
+                    if (playerValues[2] > 272) {
+                        playerValues[2] = playerValues[2] - 272;
+                    }
+                    if (playerValues[3] < 0) {
+                        playerValues[3] = playerValues[3] + 2 * worldWidth;
+                    }
+                    if (playerValues[3] > 2 * worldWidth) {
+                        playerValues[3] = playerValues[3] - 2 * worldWidth;
+                    }
+                    if (playerValues[8] < 0) {
+                        playerValues[8] = playerValues[8] + 272;
+                    }
+                    if (playerValues[8] > 272) {
+                        playerValues[8] = playerValues[8] - 272;
+                    }
+                    if (playerValues[9] < 0) {
+                        playerValues[9] = playerValues[9] + 2 * worldWidth;
+                    }
+                    if (playerValues[9] > 2 * worldWidth) {
+                        playerValues[9] = playerValues[9] - 2 * worldWidth;
+                    }
+                    // speedScale picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
+                    // 8–9, and 3 from all three. Any other value adds no missile but still spends
+                    // a rocket and plays the shot sound.
+                    int m = setting.speedScale;
+                    if (m == 1) {
+                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        missiles.add(missile1);
+                    } else if (m == 2) {
+                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        missiles.add(missile2);
+                        missiles.add(missile3);
+                    } else if (m == 3) {
+                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        missiles.add(missile1);
+                        missiles.add(missile2);
+                        missiles.add(missile3);
+                    }
+                    rocketsLeft--;
+                    sfx.playShot(isShieldActive(),frameDelay);
+                }
+            }
+        }
+    }
+    /**
+     * Same freeze as triggerSpecialStar, but fixed at 5, with no star moved and no pink star
+     * counted.
+     */
+    private void startShield() {
+
+        timeFrozen = true;
+        sfx.playStar2(isShieldActive());
+        specialTimer.a();
+        specialTimer.a(specialEndTask, 5);
+        shakeTime = 5;
+
+
+    }
+    /**
+     * Must run before Rocket3 is built, because Rocket3 takes the four frame fields and
+     * scoreTotal. Each setting accepts 0–6; any other value leaves its frame field unchanged (0 on
+     * the first call) and adds nothing. scoreTotal sums the row, scroll-speed and depth entries,
+     * while column count only picks bodyFrame.
+     */
+    private void applyLevelSettings(StarField prefs) {
+        scoreTotal =0;
+        if(prefs.getColumnCount()==0) {
+            bodyFrame = Balance.hpLevel1;
+        }else if(prefs.getColumnCount()==1) {
+            bodyFrame = Balance.hpLevel0;
+        }else if(prefs.getColumnCount()==2) {
+            bodyFrame = Balance.hpLevel2;
+        }else if(prefs.getColumnCount()==3) {
+            bodyFrame = Balance.hpLevel3;
+        }else if(prefs.getColumnCount()==4) {
+            bodyFrame = Balance.hpLevel4;
+        }else if(prefs.getColumnCount()==5){
+            bodyFrame = Balance.hpLevel5;
+        }else if(prefs.getColumnCount()==6){
+            bodyFrame = Balance.hpLevel6;
+        }
+
+
+        if(prefs.getRowCount()==0) {
+            wingFrame = Balance.durationLevel0;
+            scoreTotal+=Balance.cooldownLevel0;
+        }else if(prefs.getRowCount()==1) {
+            wingFrame = Balance.durationLevel1;
+            scoreTotal+=Balance.cooldownLevel1;
+        }else if(prefs.getRowCount()==2) {
+            wingFrame = Balance.durationLevel2;
+            scoreTotal+=Balance.cooldownLevel2;
+        }else if(prefs.getRowCount()==3) {
+            wingFrame = Balance.durationLevel3;
+            scoreTotal+=Balance.cooldownLevel3;
+        }else if(prefs.getRowCount()==4) {
+            wingFrame = Balance.durationLevel4;
+            scoreTotal+=Balance.cooldownLevel4;
+        }else if(prefs.getRowCount()==5){
+            wingFrame = Balance.durationLevel5;
+            scoreTotal+=Balance.cooldownLevel5;
+        }else if(prefs.getRowCount()==6){
+            wingFrame = Balance.durationLevel6;
+            scoreTotal+=Balance.cooldownLevel6;
+        }
+
+        if(prefs.getScrollSpeed()==0) {
+            engineFrame = Balance.speedLevel0;
+            scoreTotal+=Balance.powerLevel0;
+        }else if(prefs.getScrollSpeed()==1) {
+            engineFrame = Balance.speedLevel1;
+            scoreTotal+=Balance.powerLevel1;
+        }else if(prefs.getScrollSpeed()==2) {
+            engineFrame = Balance.speedLevel2;
+            scoreTotal+=Balance.powerLevel2;
+        }else if(prefs.getScrollSpeed()==3) {
+            engineFrame = Balance.speedLevel3;
+            scoreTotal+=Balance.powerLevel3;
+        }else if(prefs.getScrollSpeed()==4) {
+            engineFrame = Balance.speedLevel4;
+            scoreTotal+=Balance.powerLevel4;
+        }else if(prefs.getScrollSpeed()==5){
+            engineFrame = Balance.speedLevel5;
+            scoreTotal+=Balance.powerLevel5;
+        }else if(prefs.getScrollSpeed()==6){
+            engineFrame = Balance.speedLevel6;
+            scoreTotal+=Balance.powerLevel6;
+        }
+        if(prefs.getDepth()==0) {
+            cockpitFrame = Balance.sizeLevel0;
+            scoreTotal+=Balance.damageLevel0;
+        }else if(prefs.getDepth()==1) {
+            cockpitFrame = Balance.sizeLevel1;
+            scoreTotal+=Balance.damageLevel1;
+        }else if(prefs.getDepth()==2) {
+            cockpitFrame = Balance.sizeLevel2;
+            scoreTotal+=Balance.damageLevel2;
+        }else if(prefs.getDepth()==3) {
+            cockpitFrame = Balance.sizeLevel3;
+            scoreTotal+=Balance.damageLevel3;
+        }else if(prefs.getDepth()==4) {
+            cockpitFrame = Balance.sizeLevel4;
+            scoreTotal+=Balance.damageLevel4;
+        }else if(prefs.getDepth()==5){
+            cockpitFrame = Balance.sizeLevel5;
+            scoreTotal+=Balance.damageLevel5;
+        }else if(prefs.getDepth()==6){
+            cockpitFrame = Balance.sizeLevel6;
+            scoreTotal+=Balance.damageLevel6;
+        }
+    }
+
+    /**
+     * The level-6 start happens once. lama9 is set the first time score reaches pickupMin - 1.
+     */
+    private void triggerStarBonus() {
+        this.sfx.playStar1(isShieldActive());
+        mainGame.checkHighscore(score+1);
+        if(score >= Balance.pickupMin-1) {
+            if (!mainGame.lama9) {
+                mainGame.setLama9(true);
+                screen.setState(GameScreen.GameState.PAUSEHIDDEN);
+                renderer.startLevel(6);
+            }
+
+        }
+    }
+
+
+    /**
+     * Reads result, the object handed to the caller's most recent overlap test. Each bounce must
+     * therefore run straight after the test that preceded it.
+     */
+    private void pushOutOfPlayer() {
+        j mtv2 = result.a.b();
+        boolean invertedX = false;
+        boolean invertedY = false;
+
+
+        if (mtv2.a < 0) {
+            mtv2.a *= -1;
+            invertedX = true;
+
+        }
+        if (mtv2.b < 0) {
+            mtv2.b *= -1;
+            invertedY = true;
+        }
+        // The same proportional split as launchMissile: the absolute x and y parts add up to
+        // result.b.
+        float negY = mtv2.a / (mtv2.b + mtv2.a);
+        float unitlenght = result.b;
+
+        mtv2.c(negY * unitlenght, (1 - negY) * unitlenght);
+        if (invertedX) {
+            mtv2.c(mtv2.a * -1, mtv2.b);
+        }
+        if (invertedY) {
+            mtv2.c(mtv2.a, mtv2.b * -1);
+        }
+
+
+        //apply the mtv to the player
+        player.setPosition(mtv2);
+        System.out.println("moveout1");
+    }
+
+    /**
+     * With force set, asteroids enter at x = -40 with a y in [0, 2 * worldWidth). The cast binds
+     * before the multiply, so a width of 160.7 gives a range of 320.
+     */
+    private void respawnAsteroid(boolean force) {
+
+        if (force ||random.nextInt(2) == 0) {
+            spawnX = -40;
+            spawnY = random.nextInt((int) worldWidth * 2);
+
+        } else {
+
+            spawnY = -40;
+            spawnX = random.nextInt((int) worldHeight * 2);
+        }
+    }
+
+    /**
+     * Tests the part against the asteroid's shifted shapes for each edge zone it is in. The ifs
+     * are independent, so two zones can each bounce, but the 0.2 cooldown lets only the first
+     * exchange speeds. delta receives update's frameScale.
+     */
+    private void checkCollisions(f_2 playerPart, float delta) {
+        if (asteroid.inCeilingZone())
+            if (c_2.a(playerPart, asteroid.shapeUp, result)) {
+
+                bounceOffPlayer(delta, false);
+
+            }
+        if (asteroid.inFloorZone())
+            if (c_2.a(playerPart, asteroid.shapeRight, result)) {
+                bounceOffPlayer(delta, false);
+
+            }
+        if (asteroid.inLeftZone())
+            if (c_2.a(playerPart, asteroid.shapeDown, result)) {
+                bounceOffPlayer(delta, false);
+
+            }
+        if (asteroid.inRightZone())
+            if (c_2.a(playerPart, asteroid.shapeLeft, result)) {
+                bounceOffPlayer(delta, false);
+
+            }
+    }
+
+    /**
+     * The constructor never sets renderer, and update and the pickup methods use it without a null
+     * check. Call this first.
+     */
+    void setRenderer(GameRenderer renderer) {
+        this.renderer = renderer;
+        if (showWelcome) {
+            renderer.setText("Welcome!");
+        }
+
+    }
+
+    /**
+     * This is the same overlap test spawnAsteroid runs inline; change both together.
+     */
+    public boolean collidesWith(Rocket asteroid) {
+        return (asteroid.getHitCircle().b(comet.getBounds()) || (comet.getBounds().a(asteroid.getHitCircle())) || c_2.a(asteroid.shapeDown, comet.shape) || c_2.a(asteroid.shapeLeft, comet.shape) || c_2.a(asteroid.shapeRight, comet.shape) || c_2.a(asteroid.shapeUp, comet.shape) || c_2.a(asteroid.shape, comet.shape));
+    }
+
+    SpecialStar getHealStar() {
+        return healStar;
+    }
+
+    public void addScore(int increment) {
+        score += increment;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void scheduleComet(int i) {
+        // A comet is scheduled only while its x is exactly -10000 and cometTimer.b() holds. update
+        // also skips comet.update at that x.
+        if (comet.getPositionX() == -10000 && cometTimer.b() ) {
+            cometTimer.a(
+                    cometTask, i);
+            // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
+            if (isShieldActive()) {
+                comet.setTimeStep(0.2f);
+            } else {
+                comet.setTimeStep(1f);
+            }
+            System.out.println("sceduled");
+        }
+    }
+
+    Particle getComet() {
+
+        return comet;
+    }
+
+    public int getRocketsLeft() {
+        return rocketsLeft;
+    }
+
+    ArrayList getMissiles() {
+        return missiles;
+    }
+
+    public Rocket3 getPlayer() {
+        return player;
+    }
+
+    String getScoreText() {
+        return "" + score;
+    }
+
+    int getScoreValue() {
+        return score;
+    }
+
+    SpecialStar getSlowStar() {
+        return slowStar;
+    }
+
+    SpecialStar getSpecialStar() {
+        return specialStar;
+    }
+
+    Star getPlanet() {
+
+        return satellite;
+    }
+
+    public t getShieldTimer() {
+        return shieldTimer;
+    }
+
+    boolean isShieldOn() {
+        return shieldOn;
+    }
+    public boolean isShieldActive() {
+        return (!shieldTimer.b());
+    }
+    boolean isSpecialActive() {
+        return (!specialTimer.b());
+    }
+
+
+
+    /**
+     * Speeds are -30..29 per axis, and turn is -2.0..1.9 in tenths. While isShieldActive holds
+     * they are cut by 5 to match the slowed world. A spawn touching the comet is discarded and the
+     * method recurses with fresh rolls, so the failed call adds nothing.
+     */
+    public void spawnAsteroid() {
+
+        // Re-rolled to 1–4 on every spawn, replacing the 10–39 chosen in the constructor.
+        asteroidType = random.nextInt(4) + 1;
+
+        respawnAsteroid(true);
+        float velX = random.nextInt(60) - 30;
+        float velY = random.nextInt(60) - 30;
+        float turn = (float) (random.nextInt(40) - 20) / 10;
+        if (!shieldTimer.b()) {
+            velX /= 5;
+            velY /= 5;
+            turn /= 5;
+        }
+        Rocket newAsteroid;
+        if (comet != null) {
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+
+            // try again if the new asteroid would start inside the comet
+            if (newAsteroid.getHitCircle().b(comet.getBounds()) || (comet.getBounds().a(newAsteroid.getHitCircle())) || c_2.a(newAsteroid.shapeDown, comet.shape) || c_2.a(newAsteroid.shapeLeft, comet.shape) || c_2.a(newAsteroid.shapeRight, comet.shape) || c_2.a(newAsteroid.shapeUp, comet.shape) || c_2.a(newAsteroid.shape, comet.shape)) {
+                spawnAsteroid();
+                return;
+            }
+        } else {
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+        }
+
+        asteroids.add(newAsteroid);
+
+
+    }
+
+    public void resetRockets() {
+        rocketsLeft = initialRockets;
+
+    }
+
+
+    /**
+     * Every timer stopped here must get the paused span in resumeGame. A new timer needs adding to
+     * both methods.
+     */
+    public void pauseGame() {
+        lastTimeMillis = s.a(s.b());
+        powerUpTimer.d();
+        cometTimer.d();
+        spawnTimer.d();
+        shieldTimer.d();
+        specialTimer.d();
+        rainbowTimer.d();
+        starEffectTimer.d();
+        player.clearTimers();
+        satellite.stopTimers();
+        slowStar.clearTimers();
+        rocketStar.clearTimers();
+        healStar.clearTimers();
+        for (int r = 0; r < bonusStars.size(); r++) {
+            bonusStars.get(r).clearTimers();
+        }
+        specialStar.clearTimers();
+        rainbowStar.clearTimers();
+        for (int i = 0; i < asteroids.size(); i++) {
+            asteroids.get(i).resetTimer();
+        }
+    }
+
+    public void resumeGame() {
+        // The paused span is the difference of the two s.a(s.b()) readings.
+        long delay = s.a(s.b()) - lastTimeMillis;
+
+        powerUpTimer.a(delay);
+        cometTimer.a(delay);
+        spawnTimer.a(delay);
+        shieldTimer.a(delay);
+        specialTimer.a(delay);
+        rainbowTimer.a(delay);
+        starEffectTimer.a(delay);
+        player.updateTimers(delay);
+        satellite.updateTimers(delay);
+        slowStar.updateTimers(delay);
+        for (int r = 0; r < bonusStars.size(); r++) {
+            bonusStars.get(r).updateTimers(delay);
+        }
+        healStar.updateTimers(delay);
+        specialStar.updateTimers(delay);
+        rainbowStar.updateTimers(delay);
+        rocketStar.updateTimers(delay);
+        for (int i = 0; i < asteroids.size(); i++) {
+            asteroids.get(i).updateTimer(delay);
+        }
+        powerUpTimer.c();
+        cometTimer.c();
+        spawnTimer.c();
+        shieldTimer.c();
+        specialTimer.c();
+        rainbowTimer.c();
+        starEffectTimer.c();
+
+    }
+
+    /**
+     * Brings the player back with a fifth of max health (a max of 100 gives 20). startShield then
+     * freezes collisions for 5 before the screen pauses.
+     */
+    public void restartGame() {
+        player.health = player.getMaxHealth() / 5;
+        player.dead = false;
+        player.fueling = true;
+        startShield();
+        renderer.stopStarEffect();
+        screen.getCamera().dialogue.h();
+        screen.pause();
+
+    }
+
+    /**
+     * Slows everything by 5, but only when shieldTimer.b() holds and at least one asteroid exists.
+     * restoreSpeedTask multiplies the same set back by 5, including rocketStar's age and the
+     * comet's time step, so anything slowed here must be sped up there too.
+     */
+    public void shrinkWorld() {
+          if (shieldTimer.b() && asteroids.size() > 0) {
+                System.out.println(asteroids.get(0).getVelocityX());
+                for (int i = 0; i < asteroids.size(); i++) {
+                    Rocket ast = asteroids.get(i);
+                    ast.setVelocity(ast.getVelocityX() / 5, ast.getVelocityY() / 5);
+                    ast.setTurnRate(ast.getTurnRate() / 5);
+
+                }
+                satellite.setVelocity(satellite.getVelocityX() / 5, getPlanet().getVelocityY() / 5);
+                comet.setVelocity(comet.getVelocityX() / 5, comet.getVelocityY() / 5);
+                comet.setTimeStep(comet.getTimeStep() / 5);
+                slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
+                rocketStar.setVelocity(rocketStar.getVelocityX() / 5, rocketStar.getVelocityY() / 5);
+                rocketStar.setAge(rocketStar.getAge() / 5);
+
+                healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
+                specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);
+                for (int q = 0; q < bonusStars.size(); q++) {
+                    bonusStars.get(q).setVelocity(bonusStars.get(q).getVelocityX() / 5, bonusStars.get(q).getVelocityY() / 5);
+                }
+                rainbowStar.setVelocity(rainbowStar.getVelocityX() / 5, rainbowStar.getVelocityY() / 5);
+
+                // speed everything back up when the timer runs out
+                shieldTimer.a(
+                        restoreSpeedTask, mainGame.slowStarLevel * 0.5f + 5);
+            }else if(asteroids.size()>0) {
+          // The argument is computed in int arithmetic: slowStarLevel 0 gives 3333 and level 3
+          // gives 4333.
+          shieldTimer.a((mainGame.slowStarLevel*500+5000)*2/3);
+            }
+
+    }
+    public void markFirstStarShown() {
+        if (!firstStarShown) {
+            firstStarShown = true;
+
+        }
+    }
+
+    public void markFirstRocketShown() {
+        if (!firstRocketShown) {
+            firstRocketShown = true;
+
+        }
+    }
+}

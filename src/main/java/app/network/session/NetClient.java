@@ -1,0 +1,187 @@
+package app.network.session;
+
+import app.core.Game;
+import app.network.message.CodeReply;
+import app.network.message.LevelInfo;
+import app.network.message.PlayerSync;
+import app.battle.render.ClientGame;
+import app.rocket.Orbiter;
+import app.screen.MenuScreen;
+
+import com.brisavex.rocketgame.GameProgress;
+import com.badlogic.gdx.math.Vector2;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles outgoing events and keeps track of the connection.
+ */
+public class NetClient {
+	/**
+	 * Static, so each new NetClient replaces the client every instance uses.
+	 */
+	private static Client		kryoClient;
+	private final static int	tcpPort		= 28493;
+	// port offset; the host must reply with the same code
+	String						portOffset;
+
+	private final static int	udpPort		= 28493;
+
+	private int					hostIndex	= 0;
+	private List<InetAddress>	hostAddresses = new ArrayList<InetAddress>();
+	private MenuScreen							uiController;
+	public GameProgress								game;
+	private Connection	con;
+
+	private ClientListener	listener;
+
+	ClientGame				lobby;
+
+	NetClient(GameProgress game, MenuScreen uiController) {
+		System.out.println("Connecting to host...");
+		this.game = game;
+		lobby = new ClientGame(game, this, 0);
+		this.uiController = uiController;
+		listener = new ClientListener(this);
+		// Write buffer of 16384 bytes, object buffer of 8192 bytes.
+		kryoClient = new Client(16384, 8192);
+		
+		// Stays unset until connectToHost supplies the offset that discovery parses as a number.
+		portOffset = "";
+
+		// Kryo numbers classes by registration order, so this list and its order must match the
+		// host's.
+		kryoClient.getKryo().register(CodeReply.class);
+		kryoClient.getKryo().register(LevelInfo.class);
+		kryoClient.getKryo().register(PlayerSync.class);
+		kryoClient.getKryo().register(ArrayList.class);
+		kryoClient.getKryo().register(int[].class);
+		kryoClient.getKryo().register(float[].class);
+		kryoClient.getKryo().register(Orbiter.class);
+		kryoClient.getKryo().register(Vector2.class);
+		kryoClient.getKryo().register(com.badlogic.gdx.math.a_2.class);
+
+		uiController.getRenderer().setJoining(true);
+		uiController.getInput().setVisible(true);
+		uiController.getInput().clear();
+		uiController.getInput().focus();
+		Game.input.setOnscreenKeyboardVisible(true);
+	}
+
+	/**
+	 * Discovery blocks up to 4000 ms, so it runs on its own thread. Ports are base plus offset,
+	 * e.g. offset "5" gives 28498. Only the first host is tried here.
+	 */
+	private void discoverAndConnect() {
+		uiController.getRenderer().showSearching();
+		Thread ipid = new Thread("discoverHost") {
+			@Override
+			public void run() {
+				hostIndex = 0;
+				hostAddresses = kryoClient.discoverHosts(udpPort + Integer.parseInt(portOffset), 4000);
+				if (hostAddresses.size() == 0) {
+					uiController.getRenderer().showConnectFailed();
+				}
+				System.out.println(hostAddresses.size() + " inadlist size");
+				if (hostAddresses.size() > hostIndex) {
+					try {
+						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort + Integer.parseInt(portOffset), udpPort + Integer.parseInt(portOffset));
+					} catch (IOException e) {
+						e.printStackTrace();
+						uiController.getRenderer().showConnectFailed();
+					}
+				}
+				// Advances even when nothing was found, so retryNextHost starts past the first
+				// address.
+				hostIndex++;
+			}
+		};
+		ipid.start();
+	}
+
+	public ClientListener getListener() {
+		return listener;
+	}
+
+	/**
+	 * Keeps the first connection; later calls are ignored until retryNextHost clears it.
+	 */
+	void setConnection(Connection connection) {
+		if (this.con == null) {
+			this.con = connection;
+			kryoClient.setKeepAliveUDP(10000);
+		}
+	}
+
+	/**
+	 * Needs a connection from setConnection first.
+	 */
+	void sendReliable(Object object) {
+		con.sendTCP(object);
+	}
+
+	void onReady() {
+	}
+
+	void connectToHost(String offset) {
+			portOffset = offset;
+			kryoClient.start();
+			// The listener is added before discovery so the connected callback reaches it.
+			kryoClient.addListener(listener);
+			discoverAndConnect();
+			System.out.println("Connected!, The client is ready");
+	}
+
+	ClientGame getLobby() {
+		return lobby;
+	}
+
+	public void sendUnreliable(Object object) {
+		con.sendUDP(object);
+	}
+
+	public GameProgress getGame() {
+		return game;
+	}
+
+	public MenuScreen getUiController() {
+		return uiController;
+	}
+
+	
+	void retryNextHost() {
+		Thread ipid = new Thread("checkServer") {
+			@Override
+			public void run() {
+				// Cleared so setConnection accepts the next connection.
+				con = null;
+				// When addresses run out, only the failure screen is shown.
+				if (hostAddresses.size() > hostIndex) {
+					try {
+						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort, udpPort);
+					} catch (IOException e) {
+						e.printStackTrace();
+						uiController.getRenderer().showConnectFailed();
+					}
+					hostIndex++;
+				} else {
+					uiController.getRenderer().showConnectFailed();
+				}
+			}
+		};
+		ipid.start();
+	}
+
+	public void attachLobby() {
+		game.setClientWorld(lobby, this);
+	}
+
+	public void stopClient() {
+		kryoClient.stop();
+	}
+}

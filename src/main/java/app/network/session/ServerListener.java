@@ -1,0 +1,76 @@
+package app.network.session;
+
+import app.network.packet.CodeReply;
+import app.network.packet.LevelInfo;
+import app.network.packet.PlayerSync;
+
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
+
+public class ServerListener extends Listener {
+    private GameServer server;
+    private boolean codeVerified;
+
+    ServerListener(GameServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public void connected(Connection connection) {
+        //every connecting client receives the game key
+        System.out.println("recieved connection from" + connection.getRemoteAddressTCP().getHostName());
+        CodeReply codeReply = new CodeReply();
+        codeReply.code = server.gameKey;
+        if (!server.clientJoined && !codeVerified) {
+            server.setConnection(connection);
+        }
+        connection.sendTCP(codeReply);
+    }
+
+    @Override
+    public void disconnected(Connection connection) {
+        System.out.println("A client has disconnected!");
+        if (server.client != null && server.client.started) {
+            //cancel ongoing battle
+            server.stopServer();
+            b.c.a.g_2.a.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    server.game.showWorldWithMessage(server.game.getGameWorld(), "Disconnected");
+                }
+            });
+        } else {
+            server.markNotReady();
+            codeVerified = false;
+        }
+    }
+
+    @Override
+    public void received(Connection connection, Object object) {
+        if (object instanceof PlayerSync) {
+            PlayerSync ps = (PlayerSync) object;
+            server.getClient().getWorld().setOpponentX(ps.x);
+            server.getClient().getWorld().setOpponentState(ps.state);
+        } else if (object instanceof LevelInfo) {
+            LevelInfo li = (LevelInfo) object;
+            server.getClient().start(true);
+            server.getClient().getWorld().loadLevel(li.bodies, li.xs, li.ys, li.sizes, li.kinds, li.orbiters);
+            server.getClient().getRenderer().loadLevel(li.bodies, li.xs, li.ys, li.sizes, li.orbiters);
+            if (server.getClient().getWorld().seed == 0) {
+                server.getClient().getWorld().seed = li.seed;
+            }
+            if (server.getClient().viewHeight > li.height) {
+                System.out.println("Server is bigger, set smaller server height");
+                server.getClient().getWorld().setMaxHeight(li.height);
+            }
+        } else if (object instanceof CodeReply) {
+            CodeReply codeReply = (CodeReply) object;
+            System.out.println("code recieved");
+            if (codeReply.code.equals("yes")) {
+                System.out.println("code verified, allowing game start");
+                server.markReady();
+                codeVerified = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,701 @@
+package app.rocket;
+
+import app.game.GameWorld;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.c_2;
+import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.t;
+
+import java.util.Random;
+
+/**
+ * A rocket that drifts through an area 272 wide and 2 * halfHeight tall and wraps around its
+ * edges. Besides its own outline it keeps four copies, each offset by one area width or one area
+ * height.
+ */
+public class Rocket {
+    //Random
+    private Random random = new Random();
+    private GameWorld game;
+
+
+    /**
+     * Counts respawn attempts in a row that collided. It holds whole numbers only and goes back to
+     * 0 once a placement is accepted or the limit is reached.
+     */
+    private float retries = 0;
+    /**
+     * width and length are given in units of 10, so 3 is stored as 30.
+     */
+    public Rocket(GameWorld game, float x, float y, int width, int length, float halfHeight, float spawnWidth,
+                  float velocityX, float velocityY, float turnRate) {
+        this.width = width*10;
+        this.game = game;
+        this.turnRate = turnRate;
+
+        this.halfHeight= halfHeight;
+        this.spawnWidth = spawnWidth;
+        this.length = length*10;
+        hitCircle = new com.badlogic.gdx.math.a_2();
+
+        timer = new t();
+
+        position = new j(x, y);
+        velocity = new j(velocityX, velocityY);
+
+        // The literal 272 has to stay equal to TELEPORT_WIDTH, because update shifts the wrap
+        // points and teleports by that constant.
+        bounds = new i(0, 0, 272, 2 * halfHeight);
+
+        // The wrap points must exist before buildShape runs, because buildShape reads them to
+        // place the four outline copies.
+        wrapLeft = new j(position);
+        wrapLeft.a -= 272;
+        wrapRight = new j(position);
+        wrapRight.a += 272;
+        wrapDown = new j(position);
+        wrapDown.b -= 2 * halfHeight;
+        wrapUp = new j(position);
+        wrapUp.b += 2 * halfHeight;
+
+
+        // Passes the unscaled parameter (1 to 4), not the field, which has already been multiplied
+        // by 10. Any other value leaves every shape field unassigned.
+        buildShape(width);
+
+
+        // Each segment reaches 1000 past both edges of the area. For example, 1272 is 272 + 1000.
+        floorMin = new j(0, -1000);
+        floorMax = new j(0, 1000 + 2*halfHeight);
+
+        rightMin = new j(272, -1000);
+        rightMax = new j(272, 1000 + 2 * halfHeight);
+
+        leftMin = new j(-1000, 0);
+        leftMax = new j(1272, 0);
+
+        ceilingMin = new j(-1000, 2*halfHeight);
+        ceilingMax = new j(1272, 2*halfHeight);
+    }
+
+    /**
+     * Every outline has exactly 25 points (50 floats), because update reads vertices[0] through
+     * vertices[49]. A new outline with a different count would break those checks. Each outline
+     * fits a box of width * 10: size 1 spans 0 to 10 and size 4 spans 0 to 40, which matches the
+     * width and length fields.
+     */
+    private void buildShape(float width) {
+        if (width == 1) {
+            float[] vertices = new float[]{
+                    5, 0,
+                    4, 0,
+                    3, 1,
+                    2, 1,
+                    1, 2,
+                    0, 3,
+                    0, 5,
+
+                    0, 6,
+                    0, 7,
+                    1, 8,
+                    2, 9,
+                    3, 10,
+                    4, 10,
+                    6, 10,
+                    7, 10,
+                    8, 9,
+                    9, 8,
+                    10, 7,
+                    10, 6,
+                    10, 5,
+                    10, 3,
+                    9, 2,
+                    8, 1,
+                    7, 1,
+                    6, 0,
+            };
+
+            // shapeUp follows wrapDown and shapeDown follows wrapUp. update pairs them the same
+            // way, so change both places together.
+            shape = new f_2(vertices);
+            shape.c(position.a, position.b);
+
+            shapeLeft = new f_2(vertices);
+            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+
+            shapeRight = new f_2(vertices);
+            shapeRight.c(wrapRight.a, wrapRight.b);
+
+            shapeUp = new f_2(vertices);
+            shapeUp.c(wrapDown.a, wrapDown.b);
+
+            shapeDown = new f_2(vertices);
+            shapeDown.c(wrapUp.a, wrapUp.b);
+
+        } else if (width == 2) {
+            float[] vertices = new float[]{
+                    10, 0,
+                    8, 0,
+                    5, 1,
+                    3, 3,
+                    2, 5,
+                    0, 7,
+                    0, 9,
+
+                    0, 12,
+                    1, 14,
+                    2, 16,
+                    4, 18,
+                    6, 19,
+                    9, 20,
+                    11, 20,
+                    14, 19,
+                    16, 18,
+                    18, 16,
+                    19, 14,
+                    20, 12,
+                    20, 9,
+                    20, 7,
+                    18, 5,
+                    17, 3,
+                    15, 1,
+                    12, 0,
+            };
+
+            shape = new f_2(vertices);
+            shape.c(position.a, position.b);
+
+            shapeLeft = new f_2(vertices);
+            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+
+            shapeRight = new f_2(vertices);
+            shapeRight.c(wrapRight.a, wrapRight.b);
+
+            shapeUp = new f_2(vertices);
+            shapeUp.c(wrapDown.a, wrapDown.b);
+
+            shapeDown = new f_2(vertices);
+            shapeDown.c(wrapUp.a, wrapUp.b);
+        }
+
+        else if (width == 3) {
+            float[] vertices = new float[]{
+                    15, 0,
+                    11, 0,
+                    8, 2,
+                    5, 4,
+                    2, 7,
+                    1, 10,
+                    0, 14,
+
+                    0, 18,
+                    1, 21,
+                    3, 25,
+                    6, 27,
+                    9, 29,
+                    13, 30,
+                    17, 30,
+                    21, 29,
+                    24, 27,
+                    27, 25,
+                    29, 21,
+                    30, 18,
+                    30, 14,
+                    29, 10,
+                    28, 7,
+                    25, 4,
+                    22, 2,
+                    19, 0,
+            };
+
+            shape = new f_2(vertices);
+            shape.c(position.a, position.b);
+
+            shapeLeft = new f_2(vertices);
+            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+
+            shapeRight = new f_2(vertices);
+            shapeRight.c(wrapRight.a, wrapRight.b);
+
+            shapeUp = new f_2(vertices);
+            shapeUp.c(wrapDown.a, wrapDown.b);
+
+            shapeDown = new f_2(vertices);
+            shapeDown.c(wrapUp.a, wrapUp.b);
+        } else if (width == 4) {
+            float[] vertices = new float[]{
+                    20, 0,
+                    15, 1,
+                    10, 2,
+                    6, 5,
+                    3, 9,
+                    1, 14,
+                    0, 19,
+
+                    0, 24,
+                    2, 29,
+                    5, 33,
+                    8, 36,
+                    13, 39,
+                    17, 40,
+                    23, 40,
+                    27, 39,
+                    32, 36,
+                    35, 33,
+                    38, 29,
+                    40, 24,
+                    40, 19,
+                    39, 14,
+                    37, 9,
+                    34, 5,
+                    30, 2,
+                    25, 1,
+            };
+
+            shape = new f_2(vertices);
+            shape.c(position.a, position.b);
+
+            shapeLeft = new f_2(vertices);
+            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+
+            shapeRight = new f_2(vertices);
+            shapeRight.c(wrapRight.a, wrapRight.b);
+
+            shapeUp = new f_2(vertices);
+            shapeUp.c(wrapDown.a, wrapDown.b);
+
+            shapeDown = new f_2(vertices);
+            shapeDown.c(wrapUp.a, wrapUp.b);
+        }
+
+        // Size 1 gives 500, size 2 gives 1200, size 3 gives 3000 and size 4 gives 8000. Any other
+        // size gives 10000000.
+        scoreGoal = (width == 1) ? 500 : (width == 2) ? 1200 : (width == 3) ? 3000 : (width == 4) ? 8000 : 10000000;
+
+    }
+
+
+
+    private j savedVelocity = new j();
+    private com.badlogic.gdx.math.a_2 hitCircle;
+    private i bounds;
+    private t timer;
+    private j position;
+    private j velocity;
+    public float turnRate;
+    private float spawnWidth, halfHeight;
+    private boolean beenInside = false;
+
+    public f_2 shape;
+    public f_2 shapeLeft, shapeRight, shapeUp, shapeDown;
+
+    private j wrapLeft,wrapRight,wrapDown,wrapUp;
+
+    private int width, length;
+
+    private float spin;
+
+    private j floorMin, floorMax;
+    private j rightMin, rightMax;
+    private j leftMin, leftMax;
+    private j ceilingMin, ceilingMax;
+
+    public float scoreGoal;
+    
+    private static final float TELEPORT_WIDTH = 272f;
+    private static final float MIN_RETRIES = 30f;
+    private static final float TURN_SCALER = 10f;
+
+    private static final float MAX_VELOCITY = 230f;
+
+
+
+    public void onHit() {
+        System.out.println("Hit detected");
+        // Picks a value from 170 to 189.
+        velocity.a(random.nextInt(20)+170);
+
+    }
+
+    public void setTurnRate(float turnRate) {
+        this.turnRate = turnRate;
+    }
+    public void setVelocity(float velocityX, float velocityY) {
+        this.velocity.a = velocityX;
+        this.velocity.b = velocityY;
+    }
+    public void updateTimer(long delta) {
+        timer.a(delta);
+        timer.c();
+    }
+    public void move(j delta) {
+        position.a += delta.a;
+        position.b += delta.b;
+
+    }
+
+    public void setBeenInside(boolean beenInside) {
+        this.beenInside = beenInside;
+    }
+
+    public a_2 getHitCircle() {
+        return this.hitCircle;
+    }
+
+
+    public void update(float deltaTime) {
+
+        // Squared magnitudes are compared, so the square root is only taken when clamping. For
+        // example, (300, 400) has magnitude 500, giving a scale of 230 / 500 = 0.46.
+        float velocitySq = velocity.a * velocity.a + velocity.b * velocity.b;
+        if (velocitySq > MAX_VELOCITY*MAX_VELOCITY) {
+            float scale = MAX_VELOCITY / (float)Math.sqrt(velocitySq);
+            velocity.c(scale);
+        }
+
+
+        j step = velocity.b();
+        step.c(deltaTime);
+        position.a(step);
+
+        // Keeps turnRate within -10 to 10. Values set through setTurnRate or the constructor can
+        // lie outside that range until this point.
+        if (turnRate > 10) {
+            turnRate = 10;
+        }
+        if (turnRate < -10) {
+            turnRate = -10;
+        }
+
+        // spin grows by turnRate once per call and does not depend on deltaTime.
+        spin += turnRate;
+
+        // Passes the centre of the width-by-length box and half the width less one. Width 30 gives
+        // offsets 15, 15 and 14.
+        hitCircle.a(position.a + width / (float) 2, position.b + length / (float) 2, width / (float) 2 - 1);
+
+
+        // The wrap points and outline copies are rebuilt from the new position on every call,
+        // after the move.
+        wrapLeft.c(position);
+        wrapLeft.a -= TELEPORT_WIDTH;
+        wrapRight.c(position);
+        wrapRight.a += TELEPORT_WIDTH;
+        wrapDown.c(position);
+        wrapDown.b -= 2 * halfHeight;
+        wrapUp.c(position);
+        wrapUp.b += 2 * halfHeight;
+
+        shape.c(position.a, position.b);
+        shapeLeft.c(wrapLeft.a, wrapLeft.b);
+        shapeRight.c(wrapRight.a, wrapRight.b);
+        shapeUp.c(wrapDown.a, wrapDown.b);
+        shapeDown.c(wrapUp.a, wrapUp.b);
+
+        float[] vertices = shape.b();
+
+
+
+        // Once the rocket has entered the play area, it is moved to the opposite side
+        // only when none of its vertices is inside the bounds any more
+        if (beenInside) {
+            // An empty branch means at least one outline point still passes the bounds test, so no
+            // teleport happens this frame.
+            if ((bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
+                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
+                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
+                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
+                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
+                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
+                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
+                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
+                    || bounds.a(vertices[48], vertices[49])
+            )) {
+
+            } else if (position.a + width < 0){
+                // The rocket is fully past the left edge, so it moves one area width right. Width
+                // 30 at -35 gives -35 + 30 = -5 < 0, and the new position is -35 + 272 = 237.
+                position.a = position.a + TELEPORT_WIDTH;
+                wrapLeft.c(position);
+                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapRight.c(position);
+                wrapRight.a += TELEPORT_WIDTH;
+                wrapDown.c(position);
+                wrapDown.b -= 2 * halfHeight;
+                wrapUp.c(position);
+                wrapUp.b += 2 * halfHeight;
+                shape.c(position.a, position.b);
+                shapeLeft.c(wrapLeft.a, wrapLeft.b);
+                shapeRight.c(wrapRight.a, wrapRight.b);
+                shapeUp.c(wrapDown.a, wrapDown.b);
+                shapeDown.c(wrapUp.a, wrapUp.b);
+                System.out.println("TELEPORTED ROCKET R");
+            }
+            if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
+                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
+                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
+                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
+                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
+                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
+                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
+                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
+                    || bounds.a(vertices[48], vertices[49])
+            )
+            {
+            } else if (position.a > TELEPORT_WIDTH){
+                position.a = position.a - TELEPORT_WIDTH;
+                wrapLeft.c(position);
+                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapRight.c(position);
+                wrapRight.a += TELEPORT_WIDTH;
+                wrapDown.c(position);
+                wrapDown.b -= 2 * halfHeight;
+                wrapUp.c(position);
+                wrapUp.b += 2 * halfHeight;
+                shape.c(position.a, position.b);
+                shapeLeft.c(wrapLeft.a, wrapLeft.b);
+                shapeRight.c(wrapRight.a, wrapRight.b);
+                shapeUp.c(wrapDown.a, wrapDown.b);
+                shapeDown.c(wrapUp.a, wrapUp.b);
+                System.out.println("TELEPORTED ROCKET L");
+            }
+            if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
+                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
+                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
+                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
+                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
+                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
+                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
+                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
+                    || bounds.a(vertices[48], vertices[49])
+            ){
+            } else if (position.b + length < 0){
+                // The rocket is fully below the area, so it is raised by the full height 2 *
+                // halfHeight.
+                position.b = position.b + (2 * halfHeight);
+                wrapLeft.c(position);
+                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapRight.c(position);
+                wrapRight.a += TELEPORT_WIDTH;
+                wrapDown.c(position);
+                wrapDown.b -= 2 * halfHeight;
+                wrapUp.c(position);
+                wrapUp.b += 2 * halfHeight;
+                shape.c(position.a, position.b);
+                shapeLeft.c(wrapLeft.a, wrapLeft.b);
+                shapeRight.c(wrapRight.a, wrapRight.b);
+                shapeUp.c(wrapDown.a, wrapDown.b);
+                shapeDown.c(wrapUp.a, wrapUp.b);
+                System.out.println("TELEPORTED ROCKET D");
+            }
+
+
+            if ((bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
+                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
+                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
+                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
+                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
+                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
+                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
+                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
+                    || bounds.a(vertices[48], vertices[49])
+            )){
+            } else if (position.b > (2 * halfHeight)){
+                position.b = position.b - (2 * halfHeight);
+                wrapLeft.c(position);
+                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapRight.c(position);
+                wrapRight.a += TELEPORT_WIDTH;
+                wrapDown.c(position);
+                wrapDown.b -= 2 * halfHeight;
+                wrapUp.c(position);
+                wrapUp.b += 2 * halfHeight;
+                shape.c(position.a, position.b);
+                shapeLeft.c(wrapLeft.a, wrapLeft.b);
+                shapeRight.c(wrapRight.a, wrapRight.b);
+                shapeUp.c(wrapDown.a, wrapDown.b);
+                shapeDown.c(wrapUp.a, wrapUp.b);
+                System.out.println("TELEPORTED ROCKET U");
+            }
+        } else {
+            // Every one of the 25 points must pass the bounds test before beenInside is set. Until
+            // then, the wrap rules below apply instead of the teleports above.
+            if (bounds.a(vertices[0], vertices[1]) && bounds.a(vertices[2], vertices[3]) && bounds.a(vertices[4], vertices[5])
+                    && bounds.a(vertices[6], vertices[7]) && bounds.a(vertices[8], vertices[9]) && bounds.a(vertices[10], vertices[11])
+                    && bounds.a(vertices[12], vertices[13]) && bounds.a(vertices[14], vertices[15]) && bounds.a(vertices[16], vertices[17])
+                    && bounds.a(vertices[18], vertices[19])&& bounds.a(vertices[20], vertices[21]) && bounds.a(vertices[22], vertices[23])
+                    && bounds.a(vertices[24], vertices[25])&& bounds.a(vertices[26], vertices[27])&& bounds.a(vertices[28], vertices[29])
+                    && bounds.a(vertices[30], vertices[31])&& bounds.a(vertices[32], vertices[33]) && bounds.a(vertices[34], vertices[35])
+                    && bounds.a(vertices[36], vertices[37]) && bounds.a(vertices[38], vertices[39]) && bounds.a(vertices[40], vertices[41])
+                    && bounds.a(vertices[42], vertices[43]) && bounds.a(vertices[44], vertices[45]) && bounds.a(vertices[46], vertices[47])
+                    && bounds.a(vertices[48], vertices[49])
+            ) {
+                beenInside = true;
+                System.out.println("beenInside = true");
+            } else {
+                // The comparisons are strict, so a position reset to -width or 272 does not trip
+                // the opposite check in the same call. The same holds for -length and 2 *
+                // halfHeight.
+                if (position.a > TELEPORT_WIDTH){
+                    position.a = -width;
+                }
+                if (position.a < -width){
+                    position.a = TELEPORT_WIDTH;
+                }
+                if (position.b < -length){
+                    position.b = (2 * halfHeight);
+                }
+                if (position.b > (2 * halfHeight)){
+                    position.b = -length;
+                }
+            }
+        }
+    }
+
+    public  boolean inCeilingZone() {
+        if (beenInside) {
+            return c_2.a(ceilingMin, ceilingMax, shape);
+        }
+        return false;
+    }
+
+    public float getLength() {
+        return length;
+    }
+
+    public  boolean inFloorZone() {
+        if (beenInside) {
+            return c_2.a(floorMin, floorMax, shape);
+        }
+        return false;
+    }
+
+    public j getWrapUp() {
+        return wrapUp;
+    }
+
+    public j getWrapLeft() {
+        return wrapLeft;
+    }
+
+    public j getWrapRight() {
+        return wrapRight;
+    }
+
+    public j getWrapDown() {
+        return wrapDown;
+    }
+
+    public  boolean inRightZone() {
+        if (beenInside) {
+            return c_2.a(rightMin, rightMax, shape);
+        }
+        return false;
+    }
+
+    public float getTurnRate() {
+        return turnRate;
+    }
+
+    public float getSpin() {
+        return spin;
+    }
+
+    public boolean inLeftZone() {
+        if (beenInside) {
+            return c_2.a(leftMin, leftMax, shape);
+        }
+        return false;
+    }
+
+    public float getVelocityX() {
+        return velocity.a;
+    }
+    public float getVelocityY() {
+        return velocity.b;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getX() {
+        return position.a;
+    }
+
+    public float getY() {
+        return position.b;
+    }
+
+
+    public void resetTimer() {
+        timer.d();
+    }
+
+    /**
+     * The rocket must get fully inside the area again before the teleport rules apply.
+     */
+    public void respawn() {
+        beenInside = false;
+        // offsetRespawn ranges from 10 to 39, so a side spawn starts between -50 and -79.
+        int offsetRespawn = random.nextInt(30)+10;
+        if (random.nextInt(2) == 0) {
+            position.a = -offsetRespawn-40;
+            // The cast applies before the doubling, so halfHeight 150.7 gives nextInt(300). A
+            // halfHeight below 0.5 makes the bound 0, and Random.nextInt throws
+            // IllegalArgumentException. The same applies to spawnWidth below.
+            position.b = random.nextInt((int)halfHeight*2);
+        } else {
+            position.b = -40;
+            position.a = random.nextInt((int)spawnWidth*2);
+        }
+
+        // Each velocity component ranges from -30 to 29. turnRate ranges from -20 to 19 before
+        // scaling, which is -2.0 to 1.9 after dividing by 10.
+        velocity.a =  random.nextInt(60)-30;
+        velocity.b =  random.nextInt(60)-30;
+        turnRate = random.nextInt(40)-20;
+        turnRate = turnRate / TURN_SCALER;
+
+        // A new size from 1 to 4 is drawn on every respawn. The rocket is always square, with
+        // length equal to width.
+        int width = (random.nextInt(4) + 1);
+        this.width = width * 10;
+        this.length = this.width;
+
+        buildShape(width);
+
+        // When this check is false, speed and turn rate drop to a fifth, so 25 becomes 5.
+        if (!this.game.getShieldTimer().b()) {
+            velocity.a /= 5;
+            velocity.b /= 5;
+            turnRate /= 5;
+        }
+
+
+        // Each retry rerolls the position, velocity, turn rate and size. Recursion stops after 30
+        // retries, and the last placement is kept even if it still collides.
+        if(this.game.collidesWith(this) && (retries < MIN_RETRIES)){
+            retries++;
+            respawn();
+        } else {
+            retries = 0;
+        }
+    }
+
+    public void restoreVelocity() {
+        if (savedVelocity != null) {
+            // This value is read from the current velocity before velocity is reassigned on the
+            // next line. Swapping the two lines would read the saved velocity instead.
+            float scale = velocity.a();
+            velocity = savedVelocity.b();
+            velocity.d(scale);
+        }
+    }
+
+    public void saveVelocity() {
+        savedVelocity = velocity.b();
+    }
+}

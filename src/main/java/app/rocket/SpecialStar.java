@@ -1,0 +1,219 @@
+package app.rocket;
+
+import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.t;
+
+import java.util.Random;
+
+import app.game.GameWorld;
+
+/**
+ * Its velocity is set only when a scheduled spawn runs or on a hit; between spawns it stays parked
+ * at -1000.
+ */
+public class SpecialStar {
+	private int size;
+	private com.badlogic.gdx.math.a_2 hitCircle;
+	private j position;
+	private j velocity;
+	private t spawnTimer;
+	private t.a_2 spawnTask;
+	private int height;
+	private float screenHeight;
+	private float screenWidth;
+	public f_2 hitbox;
+	private Random random;
+	private int spawnY;
+	private float age;
+	private int rotationSpeed;
+	private boolean hard;
+	private t hitTimer;
+	private boolean hit;
+	private t.a_2 hitResetTask;
+
+	public SpecialStar(float x, float y, int size, int starHeight, float height, float width, int xModify, int yModify, int rotationSpeed, GameWorld world) {
+		this.size = size;
+		this.rotationSpeed = rotationSpeed;
+		this.screenHeight = height;
+		this.screenWidth = width;
+		this.height = starHeight;
+		hitCircle = new com.badlogic.gdx.math.a_2();
+		spawnTimer = new t();
+		hitTimer = new t();
+		
+		hitbox = new f_2(new float[] {
+				0,
+				0,
+				0,
+				6,
+				6,
+				6,
+				6,
+				0
+		});
+		
+		random = new Random();
+		position = new j(x, y);
+		velocity = new j(xModify, yModify);
+
+		spawnTask = new t.a_2() {
+			@Override
+			public void run() {
+				int xSpawn;
+
+				if (!hard) {
+					// Normal spawn uses x speed -75..74 and y speed 35..74.
+					xSpawn = random.nextInt(75 + 75) - 75;
+					SpecialStar.this.spawnY = 25 + 10 + random.nextInt(40);
+				} else {
+					// Hard spawn pushes x speed 40 further from zero, giving -80..-41 or 41..79. A
+					// draw of exactly 0 stays 0. The y speed is 50..74.
+					xSpawn = random.nextInt(40 + 40) - 40;
+					if (xSpawn < 0) xSpawn = xSpawn + -40;
+					if (xSpawn > 0) xSpawn = xSpawn + 40;
+
+					SpecialStar.this.spawnY = 25 * 2 + random.nextInt(25);
+				}
+
+				velocity.a = xSpawn;
+				velocity.b = SpecialStar.this.spawnY;
+				
+				if(world.isShieldActive()) {
+					// An active shield cuts both speeds to a fifth, for example 60 to 12.
+					velocity.a /= 5;
+					velocity.b /= 5;
+				}
+				
+				// Always starts at y = -8 with x in 0..49. The out-of-map check uses a strict <
+				// -8, so the star is not reset on its first frame.
+				position.a = random.nextInt(50);
+				position.b = -8;
+				System.out.println("SpecialStar Coming");
+			}
+		};
+
+		hitResetTask = new t.a_2() {
+			@Override
+			public void run() {
+				hit = false;
+			}
+		};
+	}
+
+	public void registerHit() {
+		// A hit counts only once until hitResetTask clears hit.
+		if (hitTimer.b() && !hit) {
+			System.out.println("SpecialStarHit");
+			// Adds a random 150..209.
+			velocity.a(random.nextInt(60) + 150);
+			hit = true;
+			hitTimer.a(hitResetTask, 2);
+		}
+	}
+
+	/**
+	 * update position and check if out of map
+	 */
+	public void update(float delta) {
+		if (position.b < -32 || position.b > screenHeight * 2 + 16) {
+			reset();
+		}
+
+		if (position.b < -8 || position.b > screenHeight * 2 + 8) {
+			reset();
+		}
+
+		// Wraps horizontally with a 9-unit margin on each side of screenWidth * 2.
+		if (position.a < -9) {
+			position.a = screenWidth * 2 + 9;
+		}
+
+		if (position.a > screenWidth * 2 + 9) {
+			position.a = -9;
+		}
+
+		j step = velocity.b();
+		step.c(delta);
+		position.a(step);
+		// Advances by rotationSpeed each call, independent of delta.
+		age += rotationSpeed;
+
+		// Centred at half size and half height from position, with radius size/2 - 1; for example,
+		// size 10 gives 4.
+		hitCircle.a(position.a + (float) size / 2, position.b + (float) height / 2, (float) size / 2 - 1);
+		hitbox.c(position.a + 1, position.b + 2);
+	}
+
+	public void reset() {
+		position.c(-1000, -1000);
+		velocity.c(0, 0);
+		hitCircle.b(-1000, -1000);
+		hitbox.c(-1000, -1000);
+	}
+
+	public void scheduleSpawn() {
+		if (spawnTimer.b()) {
+			// Only one spawn is pending at a time; the delay is a random 5..14.
+			spawnTimer.a(spawnTask, random.nextInt(10) + 5);
+			System.out.println("sheduled SpecialStar");
+		}
+	}
+
+	public void stopTimers() {
+		spawnTimer.d();
+		hitTimer.d();
+	}
+
+	public void startTimers(long time) {
+		spawnTimer.a(time);
+		hitTimer.a(time);
+		spawnTimer.c();
+		hitTimer.c();
+	}
+
+	public void setAge(float age) {
+		this.age = age;
+	}
+
+	public void setHard(boolean difficulty) {
+		this.hard = difficulty;
+	}
+
+	//GETTERS/SETTERS
+	public float getX() {
+		return position.a;
+	}
+
+	public float getY() {
+		return position.b;
+	}
+
+	public float getSize() {
+		return size;
+	}
+
+	public com.badlogic.gdx.math.a_2 getHitCircle() {
+		return hitCircle;
+	}
+
+	public float getVelocityX() {
+		return velocity.a;
+	}
+
+	public float getVelocityY() {
+		return velocity.b;
+	}
+
+	public float getAge() {
+		return age;
+	}
+
+	public void setVelocity(float x, float y) {
+		velocity.c(x, y);
+	}
+
+	public float getHeight() {
+		return height;
+	}
+}

@@ -1,0 +1,60 @@
+package app.screen;
+
+import app.assets.UpgradeScreen;
+import app.config.HudPanel;
+import app.config.ScreenScale;
+import b.c.a.g_2;
+import b.c.a.p;
+import com.brisavex.rocketgame.GameProgress;
+
+public class BackdropScreen implements p {
+public HudPanel renderer;
+
+
+private ScreenScale scale;
+
+public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical, int column,int pullGun,int canMove) {
+	StarField rSource = g.getGameWorld();	
+	float screenWidth = g_2.b.getWidth();
+	float screenHeight = g_2.b.getHeight();
+	float pixelsPerUnit = screenWidth / 136f;
+	// Height in 136-wide logical units; screenHeight / logicalHeight then equals pixelsPerUnit.
+	float logicalHeight = screenHeight / pixelsPerUnit;
+		
+	UpgradeScreen controller = new UpgradeScreen(g,scale,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight,sound, damage, w, physical, 4, column,pullGun,canMove);
+	scale = new ScreenScale(logicalHeight);
+	this.renderer = new HudPanel(rSource,logicalHeight,controller);
+	// Replaces whatever input processor was set before.
+	g_2.d.setInputProcessor(controller);
+	
+}
+
+
+@Override
+public void A() {}
+
+@Override
+public void a(int arg0, int arg1) {
+	
+} 
+
+ @Override
+ public void a (float timePassed) {
+    	
+ 	renderer.render(timePassed);
+ 	    }
+
+@Override
+
+public void pause() {
+	
+} 
+
+@Override
+public void z() {
+}
+
+@Override
+public void resume() {
+}
+}

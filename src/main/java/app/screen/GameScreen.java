@@ -1,0 +1,195 @@
+package app.screen;
+
+import app.assets.GameInput;
+import app.game.GameRenderer;
+import app.game.GameWorld;
+import b.c.a.g_2;
+import b.c.a.p;
+import com.brisavex.rocketgame.GameProgress;
+
+public class GameScreen implements p {
+
+	private GameState state = GameState.RUN;
+	private float elapsedTime;
+	public GameWorld logic;
+	private GameRenderer camera;
+	private GameInput input;
+	private int columns;
+	private float screenWidth;
+	private float screenHeight;
+	private StarField world;
+	private boolean skipIntro=false;
+	
+
+	public GameScreen(GameProgress g, boolean autopilot) {
+		
+		world = g.getGameWorld();
+		skipIntro = autopilot;
+		// Integer division: lifeTime 7 gives 4 columns, lifeTime 0 gives 1.
+		columns = world.getLifeTime()/2+ 1;
+		screenWidth = g_2.b.getWidth();
+		screenHeight = g_2.b.getHeight();
+		// The logical width is 136 units and rows is the height in those units, e.g. 1080x1920
+		// gives 1920 / (1080 / 136) = 241.8.
+		float rows = screenHeight / (screenWidth / 136f);
+		System.out.println(rows + "   " + 136f + "screen"+ screenHeight +"  "+ screenWidth);
+		logic = new GameWorld(g,rows, 136f,world,this);
+		camera = new GameRenderer(columns, logic, (int) rows, world);
+
+		g_2.d.setInputProcessor(input = new GameInput(columns, logic,
+				camera, logic.getPlayer(), screenWidth / 2f,
+				screenWidth / 136f, screenHeight / rows, rows,g,autopilot));
+		
+		camera.setDialogue(input);
+		if(autopilot){
+			camera.startLevel(1);
+			// The first frame goes through PAUSEHIDDEN, so the logic is paused until
+			// resumeFromHidden().
+			pauseHidden();
+			logic.autoPilot = true;
+		}
+	}
+	
+	/**
+	 * Must stay in step with the constructor above, minus the autopilot start.
+	 */
+	public GameScreen(GameProgress g) {
+		
+		world = g.getGameWorld();
+		skipIntro = false;
+		columns = world.getLifeTime()/2+ 1;
+		screenWidth = g_2.b.getWidth();
+		screenHeight = g_2.b.getHeight();
+		float rows = screenHeight / (screenWidth / 136f);
+		System.out.println(rows + "   " + 136f + "screen"+ screenHeight +"  "+ screenWidth);
+		logic = new GameWorld(g,rows, 136f,world,this);
+		camera = new GameRenderer(columns, logic, (int) rows, world);
+
+		g_2.d.setInputProcessor(input = new GameInput(columns, logic,
+				camera, logic.getPlayer(), screenWidth / 2f,
+				screenWidth / 136f, screenHeight / rows, rows,g,skipIntro));
+		camera.setDialogue(input);
+	}
+
+	@Override
+	public void A() {
+		Game_log("hide called");
+	}
+
+	private static void Game_log(String message) {
+		g_2.a.log("GameScreen", message);
+	}
+
+	public GameRenderer getCamera() {
+		return camera;
+	}
+
+	public GameState getState() {
+		return state;
+	}
+
+	@Override
+	public void a(float delta) {
+		elapsedTime += delta;
+
+		switch (state) {
+		case RUN:
+			// Update the game logic only when the game is running.
+			try {
+				if (!skipIntro){
+				logic.update(delta,elapsedTime);
+				}
+				else
+					logic.update(delta,elapsedTime );
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+
+			break;
+		case PAUSED:
+			camera.update(elapsedTime, delta);
+			input.update(delta);
+			camera.renderPaused();
+			return;
+		// One-frame step: pauses the logic once, then settles in PAUSED; the early return skips
+		// the shared update below.
+		case PAUSE:
+			state = GameState.PAUSED;
+			input.animateButtons();
+			camera.update(elapsedTime, delta);
+			input.update(delta);
+			logic.pauseGame();
+			
+			return;
+		case RESUME:
+			state = GameState.RUN;
+			camera.update(elapsedTime, delta);
+			input.update(delta);
+			input.resetButtonFrames();
+			logic.resumeGame();
+			return;
+		// Unlike PAUSE this breaks instead of returning, so camera and input are updated twice on
+		// this frame.
+		case PAUSEHIDDEN:
+			state = GameState.PAUSEDHIDDEN;
+			camera.update(elapsedTime, delta);
+			input.update(delta);
+			logic.pauseGame();
+			break;
+		// No logic update; only the shared camera and input update runs.
+		case PAUSEDHIDDEN:
+			break;
+		default:
+			return;
+		}
+		// Update Renderer even when the game is paused.
+		camera.update(elapsedTime, delta);
+		input.update(delta);
+
+	}
+
+	@Override
+	public void pause() {
+		Game_log("pause called");
+		state = GameState.PAUSE;
+	}
+
+	@Override
+	public void resume() {
+		Game_log("resume called");
+	}
+
+	public void pauseHidden() {
+		Game_log("pauseHidden called");
+		state = GameState.PAUSEHIDDEN;
+	}
+
+	public void resumeFromHidden() {
+		Game_log("resumeFromHidden called");
+		state = GameState.RESUME;
+	}
+
+	@Override
+	public void z() {
+		Game_log("show called");
+
+	}
+
+	@Override
+	public void a(int arg0, int arg1) {
+
+	}
+
+	public void setState(GameState state) {
+		// A RESUME request is ignored while the player's S flag is set; any other state always
+		// applies.
+		if(!(state ==GameState.RESUME && logic.getPlayer().S))
+			this.state = state;
+	}
+	
+	public enum GameState {
+		PAUSE, RUN, PAUSED, RESUME, PAUSEHIDDEN, PAUSEDHIDDEN
+	}
+}

@@ -1,0 +1,863 @@
+package com.brisavex.rocketgame;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.widget.Toast;
+
+import b.d.b.b.h.h_2;
+
+import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.i;
+import com.android.billingclient.api.j;
+import com.android.billingclient.api.k;
+import com.android.billingclient.api.l;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.l.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+public class AndroidLauncher extends AndroidApplication implements AdController, com.google.android.gms.ads.x.d_2, i {
+
+private h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> openConflictedSnapshot(
+    final int requestCode, String id, final int retryCount, e_2 metadata) {
+  String message = "Resolving conflict retry count = " + retryCount + " conflictid = " + id;
+  Log.i("SpaceLlama", message);
+  return openSnapshot(metadata).b(new ConflictReopenFunction(this, id, requestCode, retryCount));
+
+}
+
+  // Opens the snapshot by its metadata if it has a name, otherwise by the current save name.
+  private h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> openSnapshot(e_2 metadata) {
+    boolean byMetadata = metadata != null && metadata.G0() != null;
+    if (byMetadata) {
+      Log.i("SpaceLlama", "Opening snapshot using metadata: " + metadata);
+    } else {
+      Log.i("SpaceLlama", "Opening snapshot using currentSaveName: " + currentSaveName);
+    }
+    String filename = byMetadata ? metadata.G0() : currentSaveName;
+
+    h_2<com.google.android.gms.common.api.l> waitTask = SnapshotCoordinator.getInstance().waitForClosed(filename);
+    waitTask.a(new b.d.b.b.h.d_2() {
+      @Override
+      public void a(Exception exception) {
+        reportSnapshotError(exception, "There was a problem waiting for the file to close!");
+      }
+    });
+    return waitTask.b(new SnapshotOpenContinuation(this, byMetadata, metadata, filename));
+  }
+
+private void onDisconnected() {
+  snapshotsClient = null;
+  onSignedOut();
+}
+
+  private void onSnapshotLoadFinished() {
+}
+
+  private void onSignedOut() {
+}
+
+  private void startBillingConnection() {
+    
+    billingClient.a(new com.android.billingclient.api.c_2() {
+        @Override
+        public void a() {
+          // this is called when disconnected from Google Play billing service
+          purchasesReady = false;
+        }
+        @Override
+        public void a(com.android.billingclient.api.e_2 billingResult) {
+          
+          if (billingResult.a() == 0) {
+            // The setup has now succeeded.
+            System.out.println("BillingClient is ready, purchases are allowed");
+            System.out.println("Loading product details");
+            purchasesReady = true;
+            purchasePending = false;
+            
+            /* Load product details */
+            queryProducts();
+            /* Restore previous purchases */
+            restorePurchases();
+            
+          }
+          else {
+            System.out.println("BillingClient failed");
+            purchasesReady = false;
+          }
+      }
+    });
+    
+  }
+
+  
+  public void signOut2() {
+    // Sign out
+    signInClient.j().a(this, new b.d.b.b.h.c_2<Void>() {
+      @Override
+      public void a(h_2<Void> task) {
+        if (!task.e()) {
+          // It failed
+          String message = "signOut() failed!";
+          reportSnapshotError(task.a(), message);
+        }
+
+        onDisconnected();
+      }
+      });
+  
+  }
+  
+  public void checkSilentSignIn() {
+    // Check to see if the user is already signed in.
+    signInClient.k().a(this, new b.d.b.b.h.c_2<GoogleSignInAccount>() {
+        @Override
+        public void a(h_2<GoogleSignInAccount> task) {
+          if (task.e()) {
+            onAccountChanged(task.b());
+          } else {
+            task.a();
+            // Player will need to sign-in explicitly using via UI
+            onDisconnected();
+          }
+        }
+      });
+  }
+  
+  
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent intentData) {
+    String message;
+    if (requestCode == AndroidLauncher.RC_LIST_SAVED_GAMES) {
+      if (intentData != null) {
+        if (intentData.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
+          // Load a snapshot.
+          e_2 snapshotMetadata = (e_2) intentData.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
+          currentSaveName = snapshotMetadata.G0();
+
+          loadSnapshot(snapshotMetadata);
+        } else if (intentData.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
+          // Create a new snapshot named with a unique string
+          currentSaveName = "snapshotTemp-" + Long.toString(System.currentTimeMillis());
+
+          saveSnapshot((e_2) null);
+        }
+      }
+    } else if (requestCode == AndroidLauncher.RC_SELECT_SNAPSHOT) {
+      // Load a snapshot.
+      if (resultCode == Activity.RESULT_OK) {
+        if (intentData != null && intentData.hasExtra("snapshotmeta")) {
+          e_2 snapshotMetadata = (e_2) intentData.getParcelableExtra("snapshotmeta");
+          currentSaveName = snapshotMetadata.G0();
+
+          message = "ok - loading " + currentSaveName;
+          loadSnapshot(snapshotMetadata);
+        } else {
+          Log.w("SpaceLlama", "Expected snapshot metadata but found none.");
+        } 
+      }
+    } else if (requestCode == AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT) {
+      String conflictid;
+      int retrycount;
+      e_2 snapshotmeta;
+        
+      message = "Loading a snapshot resultCode = " + resultCode;
+        
+      if (resultCode == Activity.RESULT_OK && intentData != null && intentData.hasExtra("snapshotmeta")) {
+        conflictid = intentData.getStringExtra("conflictId");
+        retrycount = intentData.getIntExtra("retrycount", AndroidLauncher.MAX_RETRY_COUNT);
+        snapshotmeta = (e_2) intentData.getParcelableExtra("snapshotmeta");
+          
+        if (conflictid == null) {
+          loadSnapshot(snapshotmeta);
+        } else {
+          message = "resolving " + snapshotmeta;
+          openConflictedSnapshot(requestCode, conflictid, retrycount, snapshotmeta);        	
+        }
+      }
+    } else if (requestCode == AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_v2) {
+      String conflictid;
+      int retrycount;
+      e_2 snapshotmeta;
+
+      if (resultCode == Activity.RESULT_OK && intentData != null && intentData.hasExtra("snapshotmeta")) {
+        conflictid = intentData.getStringExtra("conflictId");
+        retrycount = intentData.getIntExtra("retrycount", AndroidLauncher.MAX_RETRY_COUNT);
+        snapshotmeta = (e_2) intentData.getParcelableExtra("snapshotmeta");
+          
+        if (conflictid == null) {
+          saveSnapshot(snapshotmeta);
+        } else {
+          message = "resolving " + snapshotmeta;
+          openConflictedSnapshot(requestCode, conflictid, retrycount, snapshotmeta);        	
+        }
+      }
+    } else if (requestCode == RC_SIGN_IN) {
+        
+      h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(intentData);
+    
+      try {
+        GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b_2.class);
+        onAccountChanged(account);
+      } catch (com.google.android.gms.common.api.b_2 exception) {
+        // Sign-in failed.
+        String s = exception.getMessage();
+
+        if (s == null || s.isEmpty()) {
+          message = getString(R.string.signin_other_error);
+        }
+        onDisconnected();
+      }
+    } 
+    super.onActivityResult(requestCode, resultCode, intentData);
+  }
+  
+
+  
+  
+  private h_2<e_2> commitSnapshot(com.google.android.gms.games.l.a_2 snapshot) {
+    // Set the data payload for the snapshot
+    snapshot.H0().b(saveGame.toBytes());
+
+
+    com.google.android.gms.games.l.g_2.a_2 builder = new com.google.android.gms.games.l.g_2.a_2();
+    
+    builder.a("Modified data at: " + Calendar.getInstance().getTime());
+    com.google.android.gms.games.l.g_2 metadataChange = builder.a();
+
+    // Commit the operation
+    return SnapshotCoordinator.getInstance().commitAndClose(snapshotsClient, snapshot, metadataChange);
+  }
+  
+  void saveSnapshot(final e_2 currentsnapshotmeta) {
+	openSnapshot(currentsnapshotmeta).a(new b.d.b.b.h.c_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>() {
+		@Override
+		public void a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>  openLocalSnaphotTask) {
+			com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> openedsSnapshot = openLocalSnaphotTask.b();
+
+			com.google.android.gms.games.l.a_2 localSnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_v2, openedsSnapshot, 0);
+			
+			if (localSnapshot == null) {
+		      // Conflict still exists, wait until resolved
+		      // and try again later.
+			} else {
+				String desc = "Writing data to snapshot: " + localSnapshot.r0().G0();
+				
+				commitSnapshot(localSnapshot).a(new b.d.b.b.h.c_2<e_2>() {
+					@Override
+					public void a(h_2<e_2> task) {
+						if (task.e()) {
+		                  Log.i("SpaceLlama", "Snapshot saved!");
+		                } else {
+		                	reportSnapshotError(task.a(), getString(R.string.write_snapshot_error));
+		                }
+					}
+				});
+			}
+			
+		}
+	});
+  }
+  
+  void reportSnapshotError(Exception exception, String message) {
+    int statusCode = 0;
+
+    if (exception instanceof com.google.android.gms.common.api.b_2) {
+      statusCode = ((com.google.android.gms.common.api.b_2) exception).a();
+    }
+
+    String statusError =
+        getString(
+            R.string.status_exception_error,
+            message,
+            statusCode,
+            exception);
+
+    String snapshoterror;
+    switch (statusCode) {
+      case 26570: // snapshot not found
+    	snapshoterror = "Error: Snapshot not found";
+    	Log.i("SpaceLlama", snapshoterror);
+    	Toast.makeText(getBaseContext(),snapshoterror, Toast.LENGTH_SHORT).show();
+        break;
+      case 26572: // snapshot contents unavailable
+    	snapshoterror = "Error: Snapshot contents unavailable";
+    	Log.i("SpaceLlama", snapshoterror);
+    	Toast.makeText(getBaseContext(),snapshoterror, Toast.LENGTH_SHORT).show();
+        break;
+      case 26575: // snapshot folder unavailable
+    	Log.i("SpaceLlama", "Error: Snapshot folder unavailable");
+    	Toast.makeText(getBaseContext(),"Error: Snapshot folder unavailable.", Toast.LENGTH_SHORT).show();
+        break;
+      default:
+        	break;
+    }
+    
+  }
+  
+  // Loads the game data from the cloud.
+  void loadSnapshot(e_2 metadata) {
+    
+	openSnapshot(metadata).a(new b.d.b.b.h.e_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>() {
+	    @Override
+	    public void a(com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> snapshotTaskResult) {
+	    	
+    		com.google.android.gms.games.l.a_2 localsnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT, snapshotTaskResult, 0);
+    		if (localsnapshot == null) {
+    		    // Conflict still exists, wait until resolved
+    		    // and try again later.
+    			Log.w("SpaceLlama", "Conflict was not resolved automatically, waiting for user to resolve.");
+    		} else	{
+	    		try {
+	    			loadSavedGame(localsnapshot);
+	    		  
+	    			Log.i("SpaceLlama", "Snapshot loaded.");
+	    		} catch (IOException e) {
+	    			Log.e("SpaceLlama", "Error while reading snapshot contents: " + e.getMessage());
+	    		}
+    		}
+    	    if (localsnapshot!= null) {
+
+    	    	SnapshotCoordinator.getInstance().discardAndClose(snapshotsClient, localsnapshot).a(new b.d.b.b.h.d_2() {
+            		@Override
+            		public void a(Exception exception) {
+            			String message = "There was a problem discarding the snapshot!";
+            			reportSnapshotError(exception, message);
+            		}
+    	    	});
+    	    }
+        	onSnapshotLoadFinished();
+        	resetState();
+    	}
+	});
+  }
+  
+  
+  
+  private void loadSavedGame(com.google.android.gms.games.l.a_2 snapshot) throws IOException {
+	    saveGame = new SaveGame(snapshot.H0().g0());
+	    
+	    Log.i("SpaceLlama", "mSaveGame is null: " + (saveGame == null ? "true" : "false"));
+	    Log.i("SpaceLlama", "rocketGame is null: " + (rocketGame == null ? "true" : "false"));
+	    if (rocketGame == null) {
+	    	Log.i("SpaceLlama", "rocketGame is null: " + "true");
+	    }
+	    Log.i("SpaceLlama", "mSaveGame.mSavedValues is null: " + (saveGame.savedValues == null ? "true" : "false"));
+    	if(rocketGame.isValidSave(saveGame.savedValues, saveGame.savedTime)) {
+    		rocketGame.loadSave(saveGame.savedValues, saveGame.savedTime);
+    	} else {
+    		rocketGame.resetGame();
+    	}
+  }
+
+  
+  
+  com.google.android.gms.games.l.a_2 resolveConflict(
+          final int resultCode, com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> result, final int retryCount) {
+        if (!result.c()) {
+          // There was no conflict, proceed with the result.
+          return result.b();
+        } else {
+          Log.i("SpaceLlama", "Open resulted in a conflict!");
+          // There was a conflict.  Try resolving it.
+          com.google.android.gms.games.j.b_2 conflict = result.a();
+          com.google.android.gms.games.l.a_2 snapshot = conflict.b();
+          com.google.android.gms.games.l.a_2 conflictSnapshot = conflict.a();
+          com.google.android.gms.games.l.a_2 resolvedSnapshot = snapshot;
+
+          List<com.google.android.gms.games.l.a_2> snapshotList = new ArrayList<com.google.android.gms.games.l.a_2>(2);
+
+          snapshotList.add(snapshot);
+          snapshotList.add(conflictSnapshot);
+          
+          // Resolve between conflicts by selecting the newest of the conflicting snapshots.
+          if (snapshot.r0().d0() < conflictSnapshot.r0().d0()) {
+        	  resolvedSnapshot = conflictSnapshot;
+          }
+
+          Log.i("SpaceLlama", "Resolved conflict by selecting the most recent snapshot");
+          return resolvedSnapshot;
+        }
+        
+  }
+  
+  public void loadLatestSnapshot() {
+    loadSnapshot((e_2) null);
+  }
+  
+  
+  // SIGN IN
+  private static int RC_SIGN_IN = 9001;
+  
+  // SNAPSHOTS
+  private String currentSaveName = "snapshotTemp";
+  private static final int RC_LIST_SAVED_GAMES = 9002;
+  private static final int RC_SELECT_SNAPSHOT = 9003;
+  private static final int RC_REOPEN_CONFLICTED_SNAPSHOT = 9005;
+  private static final int RC_REOPEN_CONFLICTED_SNAPSHOT_v2 = 9004;
+  private static final int MAX_RETRY_COUNT = 50;
+  
+  // ADS
+  private static final String IFADS_REWARDED_AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
+  private static final String IFADS_INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+  
+  SaveGame saveGame = new SaveGame();
+  private Invader2Game rocketGame;
+
+  private com.google.android.gms.auth.api.signin.b_2 signInClient;
+  GoogleSignInAccount signedInAccount = null;
+  
+  com.google.android.gms.games.j snapshotsClient = null;
+
+  
+  private com.google.android.gms.ads.x.c_2 rewardedAd;
+  private com.google.android.gms.ads.x.c_2 interstitialAd;
+
+  
+  private com.android.billingclient.api.a_2 billingClient;
+  
+  private j bucketProduct;
+  private j barrelProduct;
+  private j chestProduct;
+  
+  private boolean purchasePending;
+  private boolean purchasesReady;
+  
+  List<String> gemProductIds = Arrays.asList("gem_bucket", "gem_barrel", "gem_chest");
+  
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    setTheme(R.style.GdxTheme);
+
+    super.onCreate(savedInstanceState);
+
+    AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+    config.numSamples = 0;
+    config.useImmersiveMode = true;
+
+    
+    rocketGame = new Invader2Game(this);
+    initialize(rocketGame, config);
+	
+    GoogleSignInOptions.a_2 signInOptionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
+    signInOptionsBuilder.a(com.google.android.gms.drive.b_2.e);
+    GoogleSignInOptions myGoogle = signInOptionsBuilder.a();
+    
+    signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, myGoogle);
+    saveGame = new SaveGame();
+    
+    rewardedAd = com.google.android.gms.ads.l.a(this);
+    interstitialAd = com.google.android.gms.ads.l.a(this);
+    
+    // assign listeners to the ads
+    rewardedAd.a(this);
+    interstitialAd.a(this);
+    
+    loadRewardedAd();
+    
+    com.android.billingclient.api.a_2.a_3 builder = com.android.billingclient.api.a_2.a(this);
+    builder.a(this);
+    builder.b();
+    billingClient = builder.a();
+    
+    startBillingConnection();
+  }
+  
+  @Override
+  protected void onStart() {
+    resetState();
+    super.onStart();
+  }
+  
+  @Override
+  protected void onStop() {
+    super.onStop();
+  }
+  
+  
+  public void startSignInIntent() {
+    startActivityForResult(signInClient.h(), RC_SIGN_IN);
+  }
+  
+  
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    return true;
+  }
+
+  private void onAccountChanged(GoogleSignInAccount googleAccount) {
+    if (signedInAccount != googleAccount) {
+      signedInAccount = googleAccount;
+      signInSuccess(signedInAccount);
+    } else {
+      // Currently doesn't change anything
+      resetState();
+    }
+  }
+
+  
+  @Override
+  protected void onResume() {
+    super.onResume();
+    restorePurchases();
+    checkSilentSignIn();
+	}
+  
+  private void onStartupDone() {
+  }
+  
+  private void signInSuccess(GoogleSignInAccount googleAccount) {
+    snapshotsClient = com.google.android.gms.games.c_2.a(this, googleAccount);
+    logStatus("Sign-in successful! Loading game state from cloud.");
+   
+    loadLatestSnapshot();
+    
+    onStartupDone();
+  }
+  
+  private void resetState() {
+  }
+
+  
+  void logStatus(String message) {
+  }
+  
+
+  @Override
+  public void showRewardedAd() {
+
+      runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+              if (rewardedAd.x()) {
+                  rewardedAd.z();
+              } else {
+            	  loadRewardedAd();
+              }
+          }
+      });
+
+  }
+  
+  
+  @Override
+  public void showInterstitialAd() {
+      runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+              if (interstitialAd.x()) {
+            	  interstitialAd.z();
+              } else {
+            	  loadInterstitialAd();
+              }
+          }
+      });
+
+  }
+  
+  @Override
+  public void loadRewardedAd() {
+	    runOnUiThread(new Runnable() {
+	        @Override
+	        public void run() {
+	            rewardedAd.a(IFADS_REWARDED_AD_UNIT_ID,
+	                    new com.google.android.gms.ads.d_2.a_2().a());
+	        }
+	    });
+
+  }
+  
+  @Override
+  public void loadInterstitialAd() {
+	    runOnUiThread(new Runnable() {
+	        @Override
+	        public void run() {
+	        	interstitialAd.a(IFADS_INTERSTITIAL_AD_UNIT_ID,
+	                    new com.google.android.gms.ads.d_2.a_2().a());
+	        }
+	    });
+
+  }
+  
+  @Override
+  public Map<String, Integer> getSavedValues() {
+      return saveGame.savedValues;
+  }
+
+  @Override
+  public void setSavedState(Map<String, Integer> values, long duration) {
+      saveGame.savedValues = values;
+      saveGame.savedTime = duration;
+  }
+
+  @Override
+  public long getSavedTime() {
+	  return saveGame.savedTime;
+  }
+  
+  @Override
+  public void D() {
+  }
+  
+  @Override
+  public void E() {
+	loadRewardedAd();
+  }
+  
+  @Override
+  public void d0() {
+	loadRewardedAd();
+  }
+  
+  @Override
+  public void g0() {
+  }
+  
+  @Override
+  public void h0() {
+  }
+  
+  @Override
+  public void k0() {
+  }
+  
+  @Override
+  public void a(com.google.android.gms.ads.x.b_2 rewardItem) {
+	    int i = rewardItem.M(); // Reward count
+	    System.out.println("you got " + rewardItem.M() + " " + rewardItem.getType());
+        Toast.makeText(this, "you got " + rewardItem.M() + " " + rewardItem.getType(), Toast.LENGTH_SHORT).show();
+
+	    if (rewardItem.getType().equals("Gem")) {
+			rocketGame.addGems(i);
+	        rocketGame.onGemsChanged();
+	    } else if (rewardItem.getType().equals("Revive")){
+	        rocketGame.playScreen.player.revive();
+	    }
+	}
+  
+  private void storeProductDetails(List<j> productDetailsList){
+	
+	  for (j productDetails : productDetailsList) {
+		  String productId = productDetails.b();
+	      String priceString = productDetails.a();
+	
+	      if ("gem_bucket".equals(productId)) {
+	          // bucket gems
+	    	  bucketProduct = productDetails;
+	    	  rocketGame.noticeOne = priceString;
+	      } else if ("gem_barrel".equals(productId)) {
+	          // barrel gems
+	    	  barrelProduct = productDetails;
+	    	  rocketGame.noticeTwo = priceString;
+	      } else if ("gem_chest".equals(productId)) {
+	          // chest gems
+	    	  chestProduct = productDetails;
+	    	  rocketGame.noticeThree = priceString;
+	      }
+	  }
+
+  }
+  
+  @Override
+  public boolean isSignedIn() {
+    return snapshotsClient != null;
+  }
+  
+  
+  @Override
+  public void c(int errorCode) {
+  }
+  
+  
+  @Override
+  public void startSignIn() {
+    startSignInIntent();
+  }
+
+  @Override
+  public boolean canPurchase() {
+	  if (!purchasesReady) {
+		  if (!billingClient.a()) {
+			  startBillingConnection();
+		  }
+		  return false;
+	  }
+	  return true;
+  }
+  
+  @Override
+  public void purchaseBucket() {
+	purchasesReady = false;
+    
+    com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.l();
+    builder.a(bucketProduct);
+    com.android.billingclient.api.d_2 billingParams = builder.a();
+    billingClient.a(this, billingParams).a();
+
+  }
+  
+  @Override
+  public void purchaseBarrel() {
+		purchasesReady = false;
+	    
+	    com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.l();
+	    builder.a(barrelProduct);
+	    com.android.billingclient.api.d_2 billingParams = builder.a();
+	    billingClient.a(this, billingParams).a();
+
+	  }
+  
+  @Override
+  public void purchaseChest() {
+		purchasesReady = false;
+	    
+        com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.l();
+        builder.a(chestProduct);
+        com.android.billingclient.api.d_2 billingParams = builder.a();
+        billingClient.a(this, billingParams).a();
+          
+	  }
+  
+  private void queryProducts() {
+	  if(billingClient.a()) {
+		k.a_2 queryProductDetailsParamsBuilder = k.d();
+		    queryProductDetailsParamsBuilder.a(gemProductIds);
+		    queryProductDetailsParamsBuilder.a("inapp");
+		    
+		k params = queryProductDetailsParamsBuilder.a();
+		
+		billingClient.a(params, new l() {
+		    @Override
+		    public void a(com.android.billingclient.api.e_2 billingResult,
+		                                 List<j> listOut) {
+		        // Process the result
+		    	if (billingResult.a() == 0) {
+		    		storeProductDetails(listOut);
+			    } else {
+			       System.out.println("Cannot query products");
+			    }
+		    }
+		});
+	  } else {
+	    System.out.println("billingclient is not ready");
+	  }	  
+	  
+  }
+
+  
+  private void restorePurchases() {
+	  com.android.billingclient.api.h_2.a_2  restorePurchasesResult = billingClient.a("inapp");
+	    
+	  if(restorePurchasesResult.a() != null) {
+		  for (com.android.billingclient.api.h_2 record : restorePurchasesResult.a()) {
+			  handlePurchase(record);
+		  }
+	  }
+  }
+  
+  @Override
+  public void a(com.android.billingclient.api.e_2 billingResult, List<com.android.billingclient.api.h_2> purchases) {
+      if (billingResult.a() == 0
+              && purchases != null) {
+          for (com.android.billingclient.api.h_2 purchase : purchases) {
+          	  handlePurchase(purchase);
+          }
+      } else {
+          if (billingResult.a() == 1) {
+              // User canceled the purchase.
+              rocketGame.onPurchaseCanceled();
+          } else {
+              // Handle any other error codes.
+    	      rocketGame.onPurchaseFailed();
+          }
+          purchasesReady = true;
+      }
+  }
+  
+  private void handlePurchase(final com.android.billingclient.api.h_2 purchase) {
+      // 1 = purchased, 2 = pending
+      if (purchase.b() == 1) {
+    	  
+          if (!purchase.f() && !purchasePending) {
+        	purchasePending = true;
+        	  
+        	f_2.a_2 acknowledgePurchaseParams = f_2.c();
+        	
+        	acknowledgePurchaseParams.a(purchase.c());
+
+        	f_2 acknoleged = acknowledgePurchaseParams.a();
+      	  
+      	  g_2 acknowledgePurchaseResponseListener = new g_2() {
+      	      @Override
+      	      public void a(com.android.billingclient.api.e_2 billingResult, String purchaseToken) {
+      	    	purchasePending = false;
+      	    	
+      	        if (billingResult.a() == 0) {
+      	        	System.out.println("Purchase acknowledged");
+      	            purchasesReady = true;
+      	            // check products and give it to player
+
+	          	    if (purchase.e().equals("gem_bucket")) {
+		    			  rocketGame.addGemBucket();
+		    		  } else if (purchase.e().equals("gem_barrel")) {
+		    			  rocketGame.addGemBarrel();
+		    		  } else if (purchase.e().equals("gem_chest")) {
+		    			  rocketGame.addGemChest();
+		    		  }
+      	        } else {
+      	        	System.out.println("Purchase not acknowledged");
+      	        }
+      	      }
+      	  };
+      	  billingClient.a(acknoleged, acknowledgePurchaseResponseListener);
+
+          }
+      } else if (purchase.b() == 2) {
+          // Pending
+    	  
+    	  String itemString = "";
+    	  if (purchase.e().equals("gem_bucket")) {
+  			itemString = ("Bucket of Gems");
+  		  } else if (purchase.e().equals("gem_barrel")) {
+  			 itemString = ("Barrel of Gems");
+  		  } else if (purchase.e().equals("gem_chest")) {
+  			 itemString = ("Chest of Gems");
+  		  }
+    	  if(rocketGame != null) {
+    		  if(rocketGame.showPendingPurchase(itemString)) {
+    			  return;
+    		  }
+    		  Toast.makeText(getBaseContext(),"Pending purchase of: "+itemString, Toast.LENGTH_SHORT).show();
+    	  } else {
+    		  Toast.makeText(getBaseContext(),"Pending purchase of: "+itemString, Toast.LENGTH_SHORT).show();
+    	  }
+      }
+  }
+  
+  @Override
+  public void resetProgress() {
+    rocketGame.resetGame();
+    saveSnapshot((e_2) null);
+  }
+  
+  @Override
+  public void onGameReset() {
+    signOut2();
+    // clear all data
+    saveGame = new SaveGame();
+    resetState();
+  }
+}
