@@ -355,10 +355,10 @@ private void onDisconnected() {
 	    	Log.i("SpaceLlama", "rocketGame is null: " + "true");
 	    }
 	    Log.i("SpaceLlama", "mSaveGame.mSavedValues is null: " + (saveGame.savedValues == null ? "true" : "false"));
-    	if(rocketGame.isValidSave(saveGame.savedValues, saveGame.savedTime)) {
-    		rocketGame.loadSave(saveGame.savedValues, saveGame.savedTime);
+    	if(rocketGame.chooseCloudOverPrefs(saveGame.savedValues, saveGame.savedTime)) {
+    		rocketGame.setCloudData(saveGame.savedValues, saveGame.savedTime);
     	} else {
-    		rocketGame.resetGame();
+    		rocketGame.uploadToCloud();
     	}
   }
 
@@ -414,7 +414,7 @@ private void onDisconnected() {
   private static final String IFADS_INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
   
   SaveGame saveGame = new SaveGame();
-  private Invader2Game rocketGame;
+  private GameProgress rocketGame;
 
   private com.google.android.gms.auth.api.signin.b_2 signInClient;
   GoogleSignInAccount signedInAccount = null;
@@ -449,7 +449,7 @@ private void onDisconnected() {
     config.useImmersiveMode = true;
 
     
-    rocketGame = new Invader2Game(this);
+    rocketGame = new GameProgress(this);
     initialize(rocketGame, config);
 	
     GoogleSignInOptions.a_2 signInOptionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
@@ -642,9 +642,9 @@ private void onDisconnected() {
 
 	    if (rewardItem.getType().equals("Gem")) {
 			rocketGame.addGems(i);
-	        rocketGame.onGemsChanged();
+	        rocketGame.incrementAdsWatched();
 	    } else if (rewardItem.getType().equals("Revive")){
-	        rocketGame.playScreen.player.revive();
+	        rocketGame.menuScreen.logic.restartGame();
 	    }
 	}
   
@@ -778,10 +778,10 @@ private void onDisconnected() {
       } else {
           if (billingResult.a() == 1) {
               // User canceled the purchase.
-              rocketGame.onPurchaseCanceled();
+              rocketGame.purchaseCancelled();
           } else {
               // Handle any other error codes.
-    	      rocketGame.onPurchaseFailed();
+    	      rocketGame.purchaseFailed();
           }
           purchasesReady = true;
       }
@@ -811,11 +811,11 @@ private void onDisconnected() {
       	            // check products and give it to player
 
 	          	    if (purchase.e().equals("gem_bucket")) {
-		    			  rocketGame.addGemBucket();
+		    			  rocketGame.addBucketOfGems();
 		    		  } else if (purchase.e().equals("gem_barrel")) {
-		    			  rocketGame.addGemBarrel();
+		    			  rocketGame.addBarrelOfGems();
 		    		  } else if (purchase.e().equals("gem_chest")) {
-		    			  rocketGame.addGemChest();
+		    			  rocketGame.addChestOfGems();
 		    		  }
       	        } else {
       	        	System.out.println("Purchase not acknowledged");
@@ -837,7 +837,7 @@ private void onDisconnected() {
   			 itemString = ("Chest of Gems");
   		  }
     	  if(rocketGame != null) {
-    		  if(rocketGame.showPendingPurchase(itemString)) {
+    		  if(rocketGame.notifyPurchase(itemString)) {
     			  return;
     		  }
     		  Toast.makeText(getBaseContext(),"Pending purchase of: "+itemString, Toast.LENGTH_SHORT).show();
@@ -849,7 +849,7 @@ private void onDisconnected() {
   
   @Override
   public void resetProgress() {
-    rocketGame.resetGame();
+    rocketGame.uploadToCloud();
     saveSnapshot((e_2) null);
   }
   
