@@ -7,6 +7,8 @@ import com.badlogic.gdx.math.Matrix4;
 public class o extends ShapeRenderer {
     public void a(a_2 type) { begin(type.type); }
 
+    public void a(ShapeType type) { begin(type); }
+
     public void a() { end(); }
 
     public void a(Matrix4 projection) { setProjectionMatrix(projection); }
