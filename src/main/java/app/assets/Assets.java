@@ -1,6 +1,7 @@
 package app.assets;
 
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import b.c.a.t.n;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.c_2;
@@ -105,12 +106,143 @@ public class Assets {
     public static k altBorderCornerFlipX;
     public static k regionAt1_751;
     public static k regionAt416_211;
+    /**
+     * The rest of what loadRegions assigns. The arrays are allocated here, at the sizes their
+     * indexes need, because loadRegions only writes their elements.
+     */
+    public static n stage;
+    public static k regionAt0_43;
+    public static k regionAt43_43;
+    public static k regionAt88_43;
+    public static k regionAt133_43;
+    public static k regionAt184_43;
+    public static k regionAt300_0;
+    public static k regionAt352_0;
+    public static k regionAt398_0;
+    public static k regionAt443_0;
+    public static k regionAt225_0;
+    public static k regionAt0_300;
+    public static k regionAt43_300;
+    public static k regionAt88_300;
+    public static k regionAt133_300;
+    public static k regionAt184_300;
+    public static k regionAt300_259;
+    public static k regionAt352_259;
+    public static k regionAt398_259;
+    public static k regionAt443_259;
+    public static k regionAt225_257;
+    public static k regionAt527_198;
+    public static k regionAt527_211;
+    public static k regionAt564_198;
+    public static k regionAt564_211;
+    public static k regionAt662_198;
+    public static k regionAt662_211;
+    public static k regionAt696_198;
+    public static k regionAt696_211;
+    public static k regionAt718_198;
+    public static k regionAt718_211;
+    public static k regionAt213_176;
+    public static k regionAt213_187;
+    public static k regionAt183_176;
+    public static k regionAt183_187;
+    public static k regionAt198_176;
+    public static k regionAt198_187;
+    public static k regionAt619_198;
+    public static k regionAt619_211;
+    public static k regionAt683_198;
+    public static k regionAt683_211;
+    public static k regionAt640_198;
+    public static k regionAt640_211;
+    public static k regionAt150_381;
+    public static k regionAt200_381;
+    public static k regionAt250_381;
+    public static k regionAt209_25;
+    public static k regionAt209_7;
+    public static k regionAt193_7;
+    public static k regionAt193_25;
+    public static k regionAt1_805;
+    public static k regionAt136_535;
+    public static k regionAt136_589;
+    public static k regionAt136_643;
+    public static k regionAt136_697;
+    public static k regionAt136_751;
+    public static k regionAt136_805;
+    public static k altBorderCornerFlipXY;
+    public static k altBorderSideFlipY;
+    public static k altBorderEdge;
+    public static k altBorderSide;
+    public static k altBorderEdgeFlipX;
+    public static k altBorderInnerEdge;
+    public static k altBorderShortSideFlipY;
+    public static k altBorderShortEdgeFlipXY;
+    public static k altBorderInnerPixel;
+    public static k regionAt40_283;
+    public static k regionAt39_349;
+    public static k regionAt48_349;
+    public static k regionAt57_349;
+    public static k regionAt200_480;
+    public static k regionAt223_480;
+    public static k regionAt235_467;
+    public static k regionAt255_476;
+    public static k regionAt212_516;
+    public static k regionAt223_508;
+    public static k regionAt235_495;
+    public static k regionAt255_504;
+    public static k[] frames9x5 = new k[18];
+    public static k[] frames9x20 = new k[7];
+    public static k[] frames17x10 = new k[40];
+    public static k[] frames11x18 = new k[37];
+    public static k[] firstFrames = new k[84], secondFrames = new k[84], staticFrames = new k[84];
+    public static k[] thirdFrames = new k[84], fourthFrames = new k[84];
+    public static k[] smallFirstFrames = new k[12], smallSecondFrames = new k[12];
+    public static k[] regionTable = new k[512];
+    public static Animation<k>[] frameAnimations = new Animation[84];
+    public static Animation<k>[] loopAnimations = new Animation[8];
+    public static Animation<k>[] smallAnimations = new Animation[12];
+    public static Animation<k> slowLoopAnimation;
+    public static c_2 largeFont, largeShadowFont, mediumFont, mediumShadowFont, smallFont, smallShadowFont;
+    public static Music music;
+    /**
+     * Names that the readers use for the fields above. Each one is the same object as the field it
+     * is set from at the end of loadRegions, so it is null until loadRegions has run.
+     */
+    public static k[] regions, uiSprites, icons, hudRegions, sprites, asteroidRegions, spriteArrayH0,
+            wingSprites, bodySprites, bodyRegions, smokeRegions, spriteArrayD0, cockpitSprites,
+            engineSprites, engineRegions, flameRegions, spriteArrayF0, wingIcons, spriteArrayE0, itemSprites;
+    public static Animation<k>[] hullAnimations, rocketAnimations, wingAnimations, shipAnimations,
+            animationArrayK1, thrusterAnimations, tankAnimations, styleAnimations, itemAnimations;
+    public static Animation<k> particleAnimation, sparkAnimation, animationR1;
+    public static c_2 scoreFont, textFont, numberFontOverlay, levelFont, priceFont, font, scoreShadowFont,
+            textShadowFont, numberFont, shadowFont, labelFont, sheety1;
+    public static k asteroid1, asteroid2, asteroid3, asteroid4, asteroid5, asteroid6, asteroid7, asteroid8,
+            asteroid9, asteroidAlt1, asteroidAlt2, asteroidAlt3, asteroidAlt4, asteroidAlt5, asteroidAlt6,
+            asteroidAlt7, asteroidAlt8, asteroidAlt9, cometSprite, cometAltSprite, sparkleSprite, offerIcon,
+            sprites2, portrait0Idle, speaker1Idle, bannerRegion, portrait0Talk1, portrait0TalkA,
+            speaker1TalkA, portrait0Talk2, portrait0TalkB, speaker1TalkB, portrait1Idle, speaker2Idle,
+            portrait1Talk1, portrait1TalkA, speaker2TalkA, portrait1Talk2, portrait1TalkB, speaker2TalkB,
+            portrait2Idle, speaker3Idle, bannerAltRegion, portrait2Talk1, portrait2TalkA, speaker3TalkA,
+            portrait2Talk2, portrait2TalkB, speaker3TalkB, portrait3Idle, speaker4Idle, portrait3Talk1,
+            portrait3TalkA, speaker4TalkA, portrait3Talk2, portrait3TalkB, speaker4TalkB, starSprite,
+            starIcon, coinIcon, pointsIcon, priceIcon, spritew, slowStarSprite, slotIconLeft, upgradeIcon,
+            healStarSprite, slotIconMiddle, bonusIconA, specialStarSprite, slotIconRight, bonusIconB,
+            rainbowStarSprite, levelBadge, gemSprite, gemIcon, bonusIcon, priceIconSquare, lockIcon,
+            shopItem0, shopItem1, statIconBase, shopItem2, shopItem3, shopItem4, statIconTall, shopItem5,
+            shopItem6, shopItem7, statIconWide, bodySelection, wingSelection, tallWingSelection,
+            engineSelection, tallEngineSelection, tankSelection, boxTopLeft, frameTopLeft, panelTopLeft,
+            highlightTopLeft, tabTopLeft, boxTopRight, frameTopRight, panelTopRight, highlightTopRight,
+            tabTopRight, boxBottomLeft, frameBottomLeft, panelBottomLeft, highlightBottomLeft,
+            boxBottomRight, frameBottomRight, panelBottomRight, highlightBottomRight, boxTop,
+            frameTop, panelTop, highlightTop, tabTop, boxBottom, frameBottom, panelBottom, highlightBottom,
+            boxLeft, frameLeft, panelLeft, highlightLeft, tabLeft, boxRight, frameRight,
+            panelRight, highlightRight, tabRight, boxCenter, frameCenter, frameFill, panelFill, highlight,
+            highlightCenter, highlightFill, tabCenter, dividerBottom, separator, dividerTop, dividerLeft,
+            dividerRight, highlightDivider, connectedIcon, notConnectedIcon, searchingIcon, hotspotIcon;
 
     // Cuts every region, animation and font out of the game's assets.
     public static void loadRegions() {
         // Every region and animation below is built from this one stage object, so it has to be
         // assigned before the first region. Each run of this method builds a new one.
-        stage = new n(g_2.e.internal("data/rakettexture.png"));
+        stage = new n(Gdx.files.internal("data/rakettexture.png"));
         // Applied to stage once, before any region is cut, so every region built below shares the
         // setting.
         stage.a(n.a_2.Nearest, n.a_2.Nearest);
@@ -1104,14 +1236,14 @@ public class Assets {
         // Each size builds its own object from the same file, so each can hold its own pair of
         // values. The text fonts get a positive and a negative value of equal size: 0.25, 0.2 and
         // 0.17.
-        largeFont = new c_2(g_2.e.internal("data/text.fnt")); largeFont.c().a(0.25f, -0.25f);
+        largeFont = new c_2(Gdx.files.internal("data/text.fnt")); largeFont.c().a(0.25f, -0.25f);
         // Each shadow font gets 1e-07 for both values, far smaller than the 0.17 to 0.25 given to
         // the text fonts.
-        largeShadowFont = new c_2(g_2.e.internal("data/shadow.fnt")); largeShadowFont.c().a(1e-07f, 1e-07f);
-        mediumFont = new c_2(g_2.e.internal("data/text.fnt")); mediumFont.c().a(0.2f, -0.2f);
-        mediumShadowFont = new c_2(g_2.e.internal("data/shadow.fnt")); mediumShadowFont.c().a(1e-07f, 1e-07f);
-        smallFont = new c_2(g_2.e.internal("data/text.fnt")); smallFont.c().a(0.17f, -0.17f);
-        smallShadowFont = new c_2(g_2.e.internal("data/shadow.fnt")); smallShadowFont.c().a(1e-07f, 1e-07f);
+        largeShadowFont = new c_2(Gdx.files.internal("data/shadow.fnt")); largeShadowFont.c().a(1e-07f, 1e-07f);
+        mediumFont = new c_2(Gdx.files.internal("data/text.fnt")); mediumFont.c().a(0.2f, -0.2f);
+        mediumShadowFont = new c_2(Gdx.files.internal("data/shadow.fnt")); mediumShadowFont.c().a(1e-07f, 1e-07f);
+        smallFont = new c_2(Gdx.files.internal("data/text.fnt")); smallFont.c().a(0.17f, -0.17f);
+        smallShadowFont = new c_2(Gdx.files.internal("data/shadow.fnt")); smallShadowFont.c().a(1e-07f, 1e-07f);
 
         // Pairs sit 28 apart vertically: 223 at 480 and 508, 235 at 467 and 495, 255 at 476 and
         // 504. In each row, 200 + 22 = 222, 223 + 11 = 234 and 235 + 19 = 254 each leave one unit
@@ -1184,6 +1316,115 @@ public class Assets {
         regionTable[506].a(false, true); regionTable[507].a(false, true);
         regionTable[508].a(false, true); regionTable[509].a(false, true);
         regionTable[510].a(false, true); regionTable[511].a(false, true);
+
+        music = Gdx.audio.newMusic(Gdx.files.internal("data/music.mp3"));
+
+        // The readers' names for the fields filled above.
+        regions = uiSprites = icons = hudRegions = sprites = asteroidRegions = spriteArrayH0 = regionTable;
+        wingSprites = bodySprites = bodyRegions = smokeRegions = spriteArrayD0 = frames9x5;
+        cockpitSprites = engineSprites = engineRegions = flameRegions = spriteArrayF0 = frames17x10;
+        wingIcons = spriteArrayE0 = staticFrames;
+        itemSprites = smallFirstFrames;
+        hullAnimations = rocketAnimations = wingAnimations = shipAnimations = animationArrayK1 = frameAnimations;
+        thrusterAnimations = tankAnimations = loopAnimations;
+        styleAnimations = itemAnimations = smallAnimations;
+        particleAnimation = sparkAnimation = animationR1 = oneShotAnimation;
+        scoreFont = textFont = numberFontOverlay = levelFont = priceFont = font = largeFont;
+        scoreShadowFont = textShadowFont = numberFont = shadowFont = largeShadowFont;
+        labelFont = mediumFont;
+        sheety1 = smallFont;
+        asteroid1 = regionAt0_43;
+        asteroid2 = regionAt43_43;
+        asteroid3 = regionAt88_43;
+        asteroid4 = regionAt133_43;
+        asteroid5 = regionAt184_43;
+        asteroid6 = regionAt300_0;
+        asteroid7 = regionAt352_0;
+        asteroid8 = regionAt398_0;
+        asteroid9 = regionAt443_0;
+        asteroidAlt1 = regionAt0_300;
+        asteroidAlt2 = regionAt43_300;
+        asteroidAlt3 = regionAt88_300;
+        asteroidAlt4 = regionAt133_300;
+        asteroidAlt5 = regionAt184_300;
+        asteroidAlt6 = regionAt300_259;
+        asteroidAlt7 = regionAt352_259;
+        asteroidAlt8 = regionAt398_259;
+        asteroidAlt9 = regionAt443_259;
+        cometSprite = regionAt225_0;
+        cometAltSprite = regionAt225_257;
+        sparkleSprite = regionAt0_166;
+        offerIcon = sprites2 = regionAt0_496;
+        portrait0Idle = speaker1Idle = bannerRegion = regionAt1_535;
+        portrait0Talk1 = portrait0TalkA = speaker1TalkA = regionAt1_589;
+        portrait0Talk2 = portrait0TalkB = speaker1TalkB = regionAt1_643;
+        portrait1Idle = speaker2Idle = regionAt1_697;
+        portrait1Talk1 = portrait1TalkA = speaker2TalkA = regionAt1_751;
+        portrait1Talk2 = portrait1TalkB = speaker2TalkB = regionAt1_805;
+        portrait2Idle = speaker3Idle = bannerAltRegion = regionAt136_535;
+        portrait2Talk1 = portrait2TalkA = speaker3TalkA = regionAt136_589;
+        portrait2Talk2 = portrait2TalkB = speaker3TalkB = regionAt136_643;
+        portrait3Idle = speaker4Idle = regionAt136_697;
+        portrait3Talk1 = portrait3TalkA = speaker4TalkA = regionAt136_751;
+        portrait3Talk2 = portrait3TalkB = speaker4TalkB = regionAt136_805;
+        starSprite = starIcon = coinIcon = pointsIcon = priceIcon = spritew = regionAt177_7;
+        slowStarSprite = slotIconLeft = upgradeIcon = regionAt193_7;
+        healStarSprite = slotIconMiddle = bonusIconA = regionAt209_7;
+        specialStarSprite = slotIconRight = bonusIconB = regionAt193_25;
+        rainbowStarSprite = regionAt209_25;
+        levelBadge = regionAt325_112;
+        gemSprite = gemIcon = bonusIcon = priceIconSquare = regionAt19_281;
+        lockIcon = regionAt0_290;
+        shopItem0 = regionAt200_480;
+        shopItem1 = statIconBase = regionAt212_516;
+        shopItem2 = regionAt223_480;
+        shopItem3 = regionAt223_508;
+        shopItem4 = statIconTall = regionAt235_467;
+        shopItem5 = regionAt235_495;
+        shopItem6 = regionAt255_476;
+        shopItem7 = statIconWide = regionAt255_504;
+        bodySelection = regionAt27_109;
+        wingSelection = regionAt38_109;
+        tallWingSelection = regionAt81_109;
+        engineSelection = regionAt49_109;
+        tallEngineSelection = regionAt93_109;
+        tankSelection = regionAt68_109;
+        boxTopLeft = frameTopLeft = panelTopLeft = borderCornerFlipY;
+        highlightTopLeft = tabTopLeft = altBorderCornerFlipY;
+        boxTopRight = frameTopRight = panelTopRight = borderCornerFlipXY;
+        highlightTopRight = tabTopRight = altBorderCornerFlipXY;
+        boxBottomLeft = frameBottomLeft = panelBottomLeft = borderCorner;
+        highlightBottomLeft = altBorderCorner;
+        boxBottomRight = frameBottomRight = panelBottomRight = borderCornerFlipX;
+        highlightBottomRight = altBorderCornerFlipX;
+        boxTop = frameTop = panelTop = borderSideFlipY;
+        highlightTop = tabTop = altBorderSideFlipY;
+        boxBottom = frameBottom = panelBottom = borderSide;
+        highlightBottom = altBorderSide;
+        boxLeft = frameLeft = panelLeft = borderEdge;
+        highlightLeft = tabLeft = altBorderEdge;
+        boxRight = frameRight = panelRight = borderEdgeFlipX;
+        highlightRight = tabRight = altBorderEdgeFlipX;
+        boxCenter = frameCenter = borderPixel;
+        frameFill = panelFill = borderInnerPixel;
+        highlight = highlightCenter = highlightFill = tabCenter = altBorderInnerPixel;
+        dividerBottom = separator = borderShortSideFlipY;
+        dividerTop = borderShortSide;
+        dividerLeft = borderShortEdge;
+        dividerRight = borderShortEdgeFlipXY;
+        highlightDivider = altBorderShortSideFlipY;
+        connectedIcon = regionTable[504];
+        notConnectedIcon = regionTable[506];
+        searchingIcon = regionTable[508];
+        hotspotIcon = regionTable[7];
+    }
+
+    // Releases the stage texture and the six fonts.
+    public static void disposeAll() {
+        stage.dispose();
+        largeFont.dispose(); largeShadowFont.dispose();
+        mediumFont.dispose(); mediumShadowFont.dispose();
+        smallFont.dispose(); smallShadowFont.dispose();
     }
 
 }

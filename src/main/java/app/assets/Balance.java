@@ -335,4 +335,33 @@ public class Balance {
 		public static int pickupMin = 100;
 		public static int pickupStep = 5;
 
+		/**
+		 * Names that readers use for the values above. Prices are named per tab and row as the shop
+		 * lists them; the per-level stat lookups hand on to the methods above.
+		 */
+		public static final float bannerX = gravityLow, bannerY = gravityHigh, bannerRotation = airDrag;
+		public static final float bannerScale = doubleFactor;
+		public static final float multFactor = sizeFactor, partScale = sizeFactor, tallScale = sizeFactor;
+		public static final float baseScale = slowFactor;
+		public static final float animationTimeOffset = friction;
+		public static final int goodLevel = comboStep;
+		public static final int enginePrice4 = bonusDelay, enginePrice5 = minSpawnGap, enginePrice6 = maxSpawnGap, enginePrice7 = spawnCap;
+		public static final int bodyPrice2 = shakeSmall, bodyPrice3 = shakeLarge, bodyPrice4 = fadeTime, bodyPrice5 = scrollLimit, bodyPrice6 = pauseTime, bodyPrice7 = scrollSpeed;
+		public static final int tyrePrice2 = startLives, tyrePrice3 = startAmmo, tyrePrice4 = startFuel, tyrePrice5 = fuelCapacity, tyrePrice6 = cooldownLevel4, tyrePrice7 = rewardBase;
+		public static final int speedPrice2 = rewardStep, speedPrice3 = rewardBonus, speedPrice4 = rewardExtra, speedPrice5 = timeLimit, speedPrice6 = timeExtended, speedPrice7 = timeMax;
+		public static final int clipPrice2 = healthB, clipPrice3 = healthC, clipPrice5 = healthD, clipPrice6 = healthE, clipPrice7 = healthF;
+		public static final int topWhitePrice = spawnCap, mittRainbowPrice = pauseTime, mittWhitePrice = scrollSpeed, eldRainbowPrice = timeExtended, ammo15Price = healthE;
+
+		public static int quadraticBonus(int value) { return scaledValue(value); }
+		public static float engineValue(int level) { return sizeForLevel(level); }
+		public static float bodyValue(int level) { return speedForLevel(level); }
+		public static float tyreValue(int level) { return durationForLevel(level); }
+		public static float speedValue(int level) { return hpForLevel(level); }
+		public static float combinedValue(int value, int value1, int value2) { return combinedStat(value, value1, value2); }
+		public static float maxEngineValue() { return maxSize(); }
+		public static float maxBodyValue() { return maxSpeed(); }
+		public static float maxTyreValue() { return maxDuration(); }
+		public static float maxSpeedValue() { return computeRatio(); }
+		public static float maxCombinedValue() { return maxTotalSum(); }
+
 }

@@ -3,9 +3,9 @@ package app.assets;
 import app.game.GameRenderer;
 import app.game.GameWorld;
 import app.rocket.Rocket3;
-import app.state.StateMachine;
+import app.screen.GameScreen;
 import app.ui.Button;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.l;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -64,7 +64,7 @@ public class GameInput implements l {
         leftButton = new Button(game,13, buttonY, 42, 26, 72, 73);
         rightButton = new Button(game,81, buttonY, 42, 26, 70, 71);
         // catch the back key so it can be used to pause the game
-        g_2.d.setCatchBackKey(true);
+        Gdx.input.setCatchBackKey(true);
         // Without a gun, the ability button is parked at -1000,-1000, far off screen.
         if(gunIndex == 0 || !game.gun1){
             abilityButton = new Button(game,-1000, -1000, -1000, -1000, 2, 2);
@@ -124,7 +124,7 @@ public class GameInput implements l {
     public void update(float delta) {
         tapTimer += delta;
         // The timer is frozen while paused. With reviveDelay 2.5 and getTime 1.0, progress is 0.6.
-        if (reviveTimer.isRunning() && world.stateMachine.getState() != StateMachine.GameState.PAUSED) {
+        if (reviveTimer.isRunning() && world.screen.getState() != GameScreen.GameState.PAUSED) {
             reviveTimer.update(delta);
             progress = (reviveDelay - reviveTimer.getTime()) / reviveDelay;
         }
@@ -199,10 +199,10 @@ public class GameInput implements l {
             touchY = toGridY(screenY);
             System.out.println(screenX + " , " + screenY);
 
-            if (inputMode == 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+            if (inputMode == 0 && world.screen.getState() == GameScreen.GameState.RUN) {
                 // The ability button takes priority over steering. Its pointer is remembered so
                 // only that finger's release ends the hold.
-                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.screen.getState() == GameScreen.GameState.RUN) {
 
                     abilityPointer = pointer;
 
@@ -214,7 +214,7 @@ public class GameInput implements l {
                     abilityButton.press(touchX, touchY);
                     return true;
 
-                }else if (controls.getHealth() > 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                }else if (controls.getHealth() > 0 && world.screen.getState() == GameScreen.GameState.RUN) {
                     if(world.hasLaunched){
                         controlPointer = pointer;
                         // Compared in raw screen pixels, not grid units.
@@ -237,7 +237,7 @@ public class GameInput implements l {
 
                     }
                 }
-            }else if (inputMode == 1 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+            }else if (inputMode == 1 && world.screen.getState() == GameScreen.GameState.RUN) {
 
                 if (tapTimer < 0.5) {
                     if(canInput){
@@ -247,7 +247,7 @@ public class GameInput implements l {
                 }
                 tapTimer = 0;
 
-                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                if (controls.getHealth() > 0 && abilityButton.contains(touchX, touchY) && world.screen.getState() == GameScreen.GameState.RUN) {
 
                     abilityPointer = pointer;
 
@@ -259,7 +259,7 @@ public class GameInput implements l {
                     abilityButton.press(touchX, touchY);
                     return true;
                 }
-                if (controls.getHealth() > 0 && world.stateMachine.getState() == StateMachine.GameState.RUN) {
+                if (controls.getHealth() > 0 && world.screen.getState() == GameScreen.GameState.RUN) {
                     if(world.hasLaunched){
                         controlPointer = pointer;
                         dragStartY = screenY;
@@ -319,14 +319,14 @@ public class GameInput implements l {
     @Override
     public boolean b(int screenX, int screenY, int pointer, int button) {
 
-        System.out.println(world.stateMachine.getState());
+        System.out.println(world.screen.getState());
         touchX = toGridX(screenX);
         touchY = toGridY(screenY);
 
 
         if (overlay.textActive) {
             overlay.updateDialogue();
-        } else if (world.stateMachine.getState() == StateMachine.GameState.RUN && inputMode == 0) {
+        } else if (world.screen.getState() == GameScreen.GameState.RUN && inputMode == 0) {
 
             if(abilityPointer == pointer){
                 abilityButton.release(touchX, touchY, true);
@@ -334,7 +334,7 @@ public class GameInput implements l {
             }
             if(abilityButton.release(touchX, touchY, true) && canInput){
                 System.out.println("Touched ability button ");
-                if (world.stateMachine.getState() != StateMachine.GameState.RUN) {
+                if (world.screen.getState() != GameScreen.GameState.RUN) {
                     return false;
                 }
                 triggerRevive();
@@ -349,7 +349,7 @@ public class GameInput implements l {
                 return false;
             }
 
-        }else if (world.stateMachine.getState() == StateMachine.GameState.RUN && inputMode == 1) {
+        }else if (world.screen.getState() == GameScreen.GameState.RUN && inputMode == 1) {
 
             if(abilityPointer == pointer){
                 abilityButton.release(touchX, touchY, true);
@@ -357,7 +357,7 @@ public class GameInput implements l {
             }
             if(abilityButton.release(touchX, touchY, true) && canInput){
                 System.out.println("Touched ability button ");
-                if (world.stateMachine.getState() != StateMachine.GameState.RUN) {
+                if (world.screen.getState() != GameScreen.GameState.RUN) {
                     return false;
                 }
                 triggerRevive();
@@ -372,28 +372,28 @@ public class GameInput implements l {
             }
 
 
-        } else if (world.stateMachine.getState() == StateMachine.GameState.PAUSED) {
+        } else if (world.screen.getState() == GameScreen.GameState.PAUSED) {
             // Paused or game over: button 0 plays the revive ad on game over and glows otherwise.
             // Button 1 resumes, or pays out and revives for gems on game over.
             for (int i = 0; i < buttons.size(); i++) {
                 if (buttons.get(i).onRelease(touchX, touchY)) {
                     if (i == 0) {
                         if (!world.gameOverShown) {
-                            overlay.enableGlow();
+                            overlay.startRevive();
                             System.out.println("but1");
                             return true;
                         } else {
                             reviveCount--;
 
                             System.out.println("Playing revive ad");
-                            game.listener.playReviveAd();
+                            game.listener.showRewardedAd();
 
                             showDefaultButtons();
                         }
                     } else if (i == 1) {
                         if(!world.gameOverShown){
-                            if (world.stateMachine.getState() == StateMachine.GameState.PAUSED && !overlay.reviving&& !controls.dead) {
-                                world.stateMachine.setState(StateMachine.GameState.RESUME);
+                            if (world.screen.getState() == GameScreen.GameState.PAUSED && !overlay.reviving&& !controls.dead) {
+                                world.screen.setState(GameScreen.GameState.RESUME);
                                 controlPointer = 69;
 
                                 return true;
@@ -461,10 +461,10 @@ public class GameInput implements l {
     public boolean c(int keyCode) {
         // back key toggles the pause state
         if (keyCode == 4) {
-            if (world.stateMachine.getState() == StateMachine.GameState.PAUSED) {
-                world.stateMachine.setState(StateMachine.GameState.RESUME);
+            if (world.screen.getState() == GameScreen.GameState.PAUSED) {
+                world.screen.setState(GameScreen.GameState.RESUME);
             } else {
-                world.stateMachine.setState(StateMachine.GameState.PAUSE);
+                world.screen.setState(GameScreen.GameState.PAUSE);
             }
         } else {
             if (world.hasLaunched) {

@@ -1,14 +1,14 @@
 package app.assets;
 
-import b.c.a.g_2;
-import b.c.a.r.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.brisavex.rocketgame.GameProgress;
 
 import java.util.Random;
 
 public class SoundEffects {
 	
-  private d_2 buttonSound, explosionSound, debrisSound, shotSound, slowStarSound, star1Sound, star2Sound, star3Sound, gemSound;
+  private Sound buttonSound, explosionSound, debrisSound, shotSound, slowStarSound, star1Sound, star2Sound, star3Sound, gemSound;
   private static float VOLUME = 1f;
   private GameProgress game;
   public SoundEffects(GameProgress g) {
@@ -16,15 +16,15 @@ public class SoundEffects {
 	   new Random();
 	 
     // Load all sounds:
-    buttonSound = g_2.c.newSound(g_2.e.internal("data/button2silence.mp3"));
-    explosionSound = g_2.c.newSound(g_2.e.internal("data/explosion.ogg"));
-    debrisSound = g_2.c.newSound(g_2.e.internal("data/explosion2og.ogg"));
-    shotSound = g_2.c.newSound(g_2.e.internal("data/Shot1.ogg"));
-    slowStarSound = g_2.c.newSound(g_2.e.internal("data/slowstar.ogg"));
-    star1Sound = g_2.c.newSound(g_2.e.internal("data/Star1.ogg"));
-    star2Sound = g_2.c.newSound(g_2.e.internal("data/Star2.ogg"));
-    star3Sound = g_2.c.newSound(g_2.e.internal("data/Star3.ogg"));
-    gemSound = g_2.c.newSound(g_2.e.internal("data/gem.mp3"));
+    buttonSound = Gdx.audio.newSound(Gdx.files.internal("data/button2silence.mp3"));
+    explosionSound = Gdx.audio.newSound(Gdx.files.internal("data/explosion.ogg"));
+    debrisSound = Gdx.audio.newSound(Gdx.files.internal("data/explosion2og.ogg"));
+    shotSound = Gdx.audio.newSound(Gdx.files.internal("data/Shot1.ogg"));
+    slowStarSound = Gdx.audio.newSound(Gdx.files.internal("data/slowstar.ogg"));
+    star1Sound = Gdx.audio.newSound(Gdx.files.internal("data/Star1.ogg"));
+    star2Sound = Gdx.audio.newSound(Gdx.files.internal("data/Star2.ogg"));
+    star3Sound = Gdx.audio.newSound(Gdx.files.internal("data/Star3.ogg"));
+    gemSound = Gdx.audio.newSound(Gdx.files.internal("data/gem.mp3"));
 
     this.game = g;
     
@@ -170,4 +170,8 @@ public void playStar1(boolean lowEnd) {
 	    star1Sound.play(volume, lowEnd ? volume * 0.7f : 1f, 0.0f);
 	  }
 	}
+// The names the battle server uses: its own ship's crash, the other ship's crash, and a missile hit.
+public void playCrash(boolean lowEnd) { playExplosion(lowEnd); }
+public void playOtherCrash(boolean lowEnd) { playExplosionLight(lowEnd); }
+public void playExplosion(boolean lowEnd, float time) { playDebris(lowEnd, time); }
 }

@@ -84,9 +84,18 @@ public class TouchController implements InputProcessor{
         return false;
     }
 
-    @Override
     public boolean scrolled(int i) {
         return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return scrolled((int) amountY);
+    }
+
+    @Override
+    public boolean touchCancelled(int tx, int ty, int pointer, int button) {
+        return touchUp(tx, ty, pointer, button);
     }
 
     @Override
@@ -151,7 +160,7 @@ public class TouchController implements InputProcessor{
                         if (!success) state.renderer.startDialogSection(4);
                         else state.renderer.closeDialog();
                     }else if(state.renderer.buttonScale==2f){
-                        game.listener.confirm();
+                        game.listener.resetProgress();
                         state.renderer.closeDialog();
                     }
                     state.renderer.lastLine = false;
@@ -226,7 +235,7 @@ public class TouchController implements InputProcessor{
                                 // A failing launch is printed and swallowed, so the touch still
                                 // completes.
                                 try{
-                                    game.launchGame();
+                                    game.openInfo();
                                 } catch(Exception e){
                                     e.printStackTrace();
                                 }

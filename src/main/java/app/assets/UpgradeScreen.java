@@ -284,10 +284,21 @@ public class UpgradeScreen implements InputProcessor
 		return true;
 	}
 
-	@Override
 	public boolean scrolled(int amount)
 	{
 		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY)
+	{
+		return scrolled((int) amountY);
+	}
+
+	@Override
+	public boolean touchCancelled(int x, int y, int pointer, int button)
+	{
+		return touchUp(x, y, pointer, button);
 	}
 
 	@Override
@@ -307,7 +318,7 @@ public class UpgradeScreen implements InputProcessor
 
 				// One release can report true for several overlapping buttons. Each is handled in
 				// index order within this same loop.
-				boolean b = btn.release(x, y, this.gameContext.renderer.animTime);
+				boolean b = btn.touchUp(x, y, this.gameContext.renderer.animTime);
 				if (b)
 				{
 					System.out.println(i + " touchUp");
@@ -988,9 +999,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 11)
 									{
-										if (this.game.starOwned >= Balance.jumpMultiplier)
+										if (this.game.starOwned >= Balance.maxSpawnGap)
 										{
-											this.game.spendStars(Balance.jumpMultiplier);
+											this.game.spendStars(Balance.maxSpawnGap);
 											this.game.setTopRainbow(true);
 											bodyLevel = 5;
 											this.gameContext.renderer.showText("Bought!");
@@ -2005,7 +2016,7 @@ public class UpgradeScreen implements InputProcessor
 								AdController listener = this.game.listener;
 								if (listener != null)
 								{
-									listener.showVideo();
+									listener.showRewardedAd();
 								}
 								continue;
 							}
@@ -2043,9 +2054,9 @@ public class UpgradeScreen implements InputProcessor
 						{
 							// The banner and interstitial calls run only when the listener reports
 							// that it is loaded, and these buttons are never recorded.
-							if (this.game.listener.isLoaded())
+							if (this.game.listener.canPurchase())
 							{
-								this.game.listener.showBanner();
+								this.game.listener.purchaseBucket();
 							}
 							continue;
 						}
@@ -2071,9 +2082,9 @@ public class UpgradeScreen implements InputProcessor
 						}
 						else if (i == 47)
 						{
-							if (this.game.listener.isLoaded())
+							if (this.game.listener.canPurchase())
 							{
-								this.game.listener.hideBanner();
+								this.game.listener.purchaseBarrel();
 							}
 							continue;
 						}
@@ -2099,9 +2110,9 @@ public class UpgradeScreen implements InputProcessor
 						}
 						else if (i == 49)
 						{
-							if (this.game.listener.isLoaded())
+							if (this.game.listener.canPurchase())
 							{
-								this.game.listener.showInterstitial();
+								this.game.listener.purchaseChest();
 							}
 							continue;
 						}

@@ -2,17 +2,23 @@ package app.config;
 
 import app.assets.Assets;
 import app.assets.Balance;
+import app.assets.ColorUtil;
+import app.assets.LlamaText;
 import app.assets.UpgradeScreen;
-import app.engine.Game;
-import app.engine.graphics.Camera;
+import app.engine.graphics.Palette;
 import app.screen.StarField;
 import app.ui.Button;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.c_2;
 import com.badlogic.gdx.graphics.g2d.f_2;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.math.j;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,93 +28,108 @@ import java.util.Random;
 /**
  * Holds panel state built from a StarField and an UpgradeScreen, and draws the typed message box
  * with its portrait and the slot price labels.
+ *
+ * Draws a HUD panel: coloured boxes, the body, wing and engine regions, the points and bonus
+ * counts, an entry banner and particle effects. Almost every x adds scrollX * 2 - 380.8, so the
+ * panel slides with scrollX and sits at its unshifted layout when scrollX is 190.4.
+ *
+ * A tabbed panel with a stats page (MODE_BASIC), a level page (mode 2), an item grid (mode 3) and
+ * a shop (mode 4). Every element shifts horizontally by scrollX * 2.
+ *
+ * Draws the panel each frame and steps through the dialogue groups in LlamaText.llamaGroups, one
+ * line per advanceText call.
  */
 public class HudPanel {
 
     private static int STATE_IDLE = 0, STATE_ENGINE = 1, STATE_BODY = 2, STATE_TYRES = 3,
             STATE_SPEED = 4, STATE_CLIP = 5;
     public static int MODE_BASIC = 1, ANIM_SLIDE_IN = 2, ANIM_HOLD = 3, ANIM_SLIDE_OUT = 4;
+    private static int MAX_LEVEL = 3;
+    public static int MODE_SECONDARY = 2;
 
     private float baseWidth;
     private String currentText;
     private float pulseDirection;
-    private boolean pulseTint;
     private float lastLevel;
-    private float fadeTime = 0;
     private float scale = Balance.slowFactor;
     private float offsetX = 0;
-    private float lastScrollOffset = 0;
     private float fadeSpeed = 10, cellWidth = 10;
     private float panelWidth = 252, panelHeight = 100;
     private float scrollX = 0;
     private int maxLines = 2;
     private boolean visible = true;
-    private int alpha = 255, alphaTwo = 100, alphaThree = 100;
-    private Vector2 emitterVector = new Vector2(17.5f, 0);
-    private float panelX, panelY;
+    private j emitterVector = new j(17.5f, 0);
     private Random random = new Random();
     private ArrayList<f_2> emitters = new ArrayList<>();
     private int pageIndex = 0;
-    private int markerPartIndex = 0;
-    private int hoverPartIndex = 0;
     private GlyphLayout labelLayout = new GlyphLayout();
-    private GlyphLayout valueLayout = new GlyphLayout();
-    private String label = "";
-    private float labelWidth = 100;
-    private c_2 scoreFont = new c_2(Game.files.internal("data/text.fnt")), labelFont = new c_2(Game.files.internal("data/shadow.fnt"));
-    private GlyphLayout ammoLabel = new GlyphLayout();
-    private GlyphLayout reloadLayout = new GlyphLayout();
+    private GlyphLayout levelLayout = new GlyphLayout();
+    private String message = "";
+    private float messageTime = 100;
+    private c_2 messageFont = new c_2(Gdx.files.internal("data/text.fnt")), messageShadow = new c_2(Gdx.files.internal("data/shadow.fnt"));
+    private GlyphLayout shadowLayout = new GlyphLayout();
+    private GlyphLayout messageLayout = new GlyphLayout();
     public int mode = MODE_BASIC;
     public float animTime = 0;
     public boolean active = false;
-    private int options = 0;
     private boolean flagged = false;
     private int mode2 = 0;
     private boolean bobbing = true;
     private float bobTime = 0;
     private boolean animating = false;
     private int clickCount = 0;
-    private int specialMode = 0;
     private c_2 smallFont;
     private ArrayList<String> descriptions = new ArrayList<>();
     public boolean effectsActive = false;
     private float secondsPerChar = 0.02f;
     int lineIndex = 0;
-    private List<String> messages = new ArrayList<>();
     private float baseY;
     StarField game;
-    private float colorR, colorG, colorB, colorA;
     private float footerY, gaugeHeight;
     private boolean drawFrame, drawBorder, drawShadow, drawTitle, drawText, dirty;
     private UpgradeScreen game2;
-    private Vector2 headPivot, backPivot, frontPivot, bounce;
-    private com.badlogic.gdx.graphics.g2d.i batch2;
-    private ShapeRenderer shapes;
+    private o shapes;
     public int selectedPart;
     private int[] bufferOne, bufferTwo, bufferThree, bottomBounds, blueValues;
     private List<Button> entries;
-    private float baseSpeed;
-    private float displayStatA;
-    private float displayStatB;
-    private float displayStatC;
-    private float displayStatD;
-    private float displayStatE;
-    private float displayStatF;
-    private float barY, barWidth, cellSize, cellGap;
-    private float lastStatE, lastStatF, lastTotal;
-    private float curveX, curveY, curveWidth, curveHeight;
-    private float resetMin, resetMax, resetSpeed;
     private f_2 fireEffect;
     public int bonusA, bonusB, accelLevel;
+    int bonusLines;
+    private com.badlogic.gdx.graphics.g2d.i batch;
+    private int fireFrameOffset;
+    private float actualStatA;
+	private float panelX = 10.0F;
+	private float panelY = 10.0F;
+	private int selectedIndex;
+	private int hoverIndex;
+	private BitmapFont font;
+	private float combinedTime = 1;
+	private boolean combinedDone;
+	private float garbageVarT = 0;
+	private float lastOffsetX = 0;
+	private boolean rising = true;
+	private int type1 = 255, type2 = 100, type3 = 100;
+	private float barX;
+	private float barWidth;
+	private List<String> lines;
+	private float speedTime = 1, engineTime = 1, tyreTime = 1, bodyTime = 1, clipCountTime = 1, clipSizeTime = 1;
+	private boolean speedDone, engineDone, tyreDone, bodyDone, clipCountDone, clipSizeDone;
+	private j headPivot;
+	private j backPivot;
+	private j frontPivot;
+	private j bounce;
+	private float combinedShown, engineShown, speedShown, tyreShown, bodyShown, clipCountShown, clipSizeShown;
+	private float speedFrom, engineFrom, tyreFrom, bodyFrom, clipCountFrom, clipSizeFrom, combinedFrom;
+	private float engineTo, speedTo, tyreTo, bodyTo, clipCountTo, clipSizeTo, combinedTo;
 
     /**
      * Reads the levels, stats and star arrays of global and game once, when the panel is built.
      */
     public HudPanel(StarField game, float offsetX, final UpgradeScreen global) {
         // Field initialisers have run before this body. With fadeSpeed 10, scrollX 0 and
-        // panelWidth 252 this gives 262 - 115.5 = 146.5, and panelY becomes 115.5 - 15 = 100.5.
-        this.panelX = (272 - fadeSpeed + 2 * scrollX) - (panelWidth - 8 - 13) / 2;
-        this.panelY = (panelWidth - 8 - 13) / 2 - 5 - 7 - 3;
+        // panelWidth 252 this gives 262 - 115.5 = 146.5, and barWidth becomes 115.5 - 15 = 100.5.
+        this.barX = (272 - fadeSpeed + 2 * scrollX) - (panelWidth - 8 - 13) / 2;
+        this.barWidth = (panelWidth - 8 - 13) / 2 - 5 - 7 - 3;
         // The parameter offsetX shadows the field, which stays 0. The parameter sets baseY and,
         // doubled, the camera height at 135.
         this.baseY = offsetX;
@@ -116,10 +137,6 @@ public class HudPanel {
         drawText = true;
         this.game = game;
 
-        this.colorR = 1;
-        this.colorG = 1;
-        this.colorB = 1;
-        this.colorA = 1;
         this.footerY = 1;
         this.gaugeHeight = 1;
         this.drawFrame = true;
@@ -127,26 +144,26 @@ public class HudPanel {
         this.drawShadow = true;
         game2 = global;
 
-        headPivot = new Vector2(5,0);
-        backPivot = new Vector2(0,-10);
-        frontPivot = new Vector2(16, 0);
-        bounce = new Vector2(0,-4);
+        headPivot = new j(5,0);
+        backPivot = new j(0,-10);
+        frontPivot = new j(16, 0);
+        bounce = new j(0,-4);
 
         backPivot.d(270);
         // Only wing levels 4 and 6 call c() on frontPivot before the d(180) that every level gets.
         if (global.shownWingLevel == 4||global. shownWingLevel==6){
-            frontPivot.c(Balance.multFactor * 20 + -4,0);
+            frontPivot.c(Balance.sizeFactor * 20 + -4,0);
         }
         frontPivot.d(180);
 
         dirty = true;
-        labelFont.c().a(0.35f, -0.35f);
-        scoreFont.c().a(0.35f, -0.35f);
-        Camera cam = new Camera();
+        messageShadow.c().a(0.35f, -0.35f);
+        messageFont.c().a(0.35f, -0.35f);
+        OrthographicCamera cam = new OrthographicCamera();
         cam.setToOrtho(true, 272, offsetX * 2);
-        batch2 = new com.badlogic.gdx.graphics.g2d.i();
-        batch2.a(cam.combined);
-        shapes = new ShapeRenderer();
+        batch = new com.badlogic.gdx.graphics.g2d.i();
+        batch.a(cam.combined);
+        shapes = new o();
         shapes.a(cam.combined);
         // global.equippedRocket must be a valid index into Balance.stepTable, or this throws
         // ArrayIndexOutOfBoundsException.
@@ -156,32 +173,32 @@ public class HudPanel {
         bufferThree = game.getStarRed();
         bottomBounds = game.getStarGreen();
         blueValues = game.getStarBlue();
-        smallFont = new c_2(Game.files.internal("data/text.fnt"));
+        smallFont = new c_2(Gdx.files.internal("data/text.fnt"));
         entries = global.getButtons();
-        baseSpeed = Balance.combinedStat(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
-        this.displayStatA = Balance.sizeForLevel(global.shownBodyLevel);
-        this.displayStatB = Balance.hpForLevel(global.shownTankLevel) / (getTotal() / Balance.maxTotalSum());
-        this.displayStatC = Balance.durationForLevel(global.shownEngineLevel);
-        this.displayStatD = Balance.speedForLevel(global.shownWingLevel);
-        this.displayStatE = global.shownCabinLevel;
-        this.displayStatF = global.shownCrewLevel;
-        // The six stats and baseSpeed are copied into two more field sets, so all three sets start
+        combinedShown = Balance.combinedStat(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
+        this.engineShown = Balance.sizeForLevel(global.shownBodyLevel);
+        this.speedShown = Balance.hpForLevel(global.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+        this.tyreShown = Balance.durationForLevel(global.shownEngineLevel);
+        this.bodyShown = Balance.speedForLevel(global.shownWingLevel);
+        this.clipCountShown = global.shownCabinLevel;
+        this.clipSizeShown = global.shownCrewLevel;
+        // The six stats and combinedShown are copied into two more field sets, so all three sets start
         // equal.
-        this.barY = this.displayStatA;
-        this.barWidth = this.displayStatB;
-        this.cellSize = this.displayStatC;
-        this.cellGap = this.displayStatD;
-        this.lastStatE = this.displayStatE;
-        this.lastStatF = this.displayStatF;
-        this.lastTotal = this.baseSpeed;
+        this.engineFrom = this.engineShown;
+        this.speedFrom = this.speedShown;
+        this.tyreFrom = this.tyreShown;
+        this.bodyFrom = this.bodyShown;
+        this.clipCountFrom = this.clipCountShown;
+        this.clipSizeFrom = this.clipSizeShown;
+        this.combinedFrom = this.combinedShown;
 
-        this.curveX = this.barY;
-        this.curveY = this.barWidth;
-        this.curveWidth = this.cellSize;
-        this.curveHeight = this.cellGap;
-        this.resetMin = this.lastStatE;
-        this.resetMax = this.lastStatF;
-        this.resetSpeed = this.lastTotal;
+        this.engineTo = this.engineFrom;
+        this.speedTo = this.speedFrom;
+        this.tyreTo = this.tyreFrom;
+        this.bodyTo = this.bodyFrom;
+        this.clipCountTo = this.clipCountFrom;
+        this.clipSizeTo = this.clipSizeFrom;
+        this.combinedTo = this.combinedFrom;
         fireEffect = new f_2();
         createFire(global.shownTankLevel);
         // These three levels are read once, here.
@@ -243,27 +260,27 @@ public class HudPanel {
                 // the same 15 px step, and the box starts 10 px above and left of the text.
                 float boxHeight = descriptions.size() * 15 + 20;
                 batch.a(1, 1, 1, 0.7f);
-                batch.a(Assets.boxTopLeft, boxX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteTr = Assets.boxTopRight;
+                batch.a(Assets.borderCornerFlipY, boxX, boxY, 8, 7);
+                final com.badlogic.gdx.graphics.g2d.k spriteTr = Assets.borderCornerFlipXY;
                 // The box is always 200 wide: 8-wide corners at boxX and boxX + 192, with 184-wide
                 // top, bottom and centre pieces between them.
                 final float trX = 200 + boxX - 8;
                 batch.a(spriteTr, trX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteBl = Assets.boxBottomLeft;
+                final com.badlogic.gdx.graphics.g2d.k spriteBl = Assets.borderCorner;
                 final float blY = boxY + boxHeight - 7;
                 batch.a(spriteBl, boxX, blY, 8, 7);
-                batch.a(Assets.boxBottomRight, trX, blY);
-                final com.badlogic.gdx.graphics.g2d.k spriteT = Assets.boxTop;
+                batch.a(Assets.borderCornerFlipX, trX, blY);
+                final com.badlogic.gdx.graphics.g2d.k spriteT = Assets.borderSideFlipY;
                 final float tX = boxX + 8;
                 batch.a(spriteT, tX, boxY, 184f, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteL = Assets.boxLeft;
+                final com.badlogic.gdx.graphics.g2d.k spriteL = Assets.borderEdge;
                 final float lY = boxY + 7;
                 // Side and centre pieces are boxHeight - 14 tall, leaving room for the 7-high
                 // corners.
                 batch.a(spriteL, boxX, lY, 8, boxHeight - 14);
-                batch.a(Assets.boxBottom, tX, blY, 184f, 7);
-                batch.a(Assets.boxRight, trX, lY, 8, boxHeight - 14);
-                batch.a(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
+                batch.a(Assets.borderSide, tX, blY, 184f, 7);
+                batch.a(Assets.borderEdgeFlipX, trX, lY, 8, boxHeight - 14);
+                batch.a(Assets.borderPixel, tX, lY, 184f, boxHeight - 14);
                 batch.a(1, 1, 1, 1);
                 for (int i = 0; i < descriptions.size(); i++) {
                     smallFont.a(batch, descriptions.get(i), x, y + i * 15);
@@ -280,7 +297,7 @@ public class HudPanel {
                 float boxWidth = 130;
                 float boxHeight = 53;
                 float time = baseWidth + 1;
-                Vector2 thruster = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
+                j thruster = new j(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
                 thruster.d(8);
                 thruster.c(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
                 slideX = -thruster.x;
@@ -296,42 +313,42 @@ public class HudPanel {
                     // and once the character count passes the text length.
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.speaker1TalkA;
+                            sprite = Assets.regionAt1_589;
                         } else {
-                            sprite = Assets.speaker1TalkB;
+                            sprite = Assets.regionAt1_643;
                         }
                     } else {
-                        sprite = Assets.speaker1Idle;
+                        sprite = Assets.regionAt1_535;
                     }
                 } else if (mode2 == 1) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.speaker2TalkA;
+                            sprite = Assets.regionAt1_751;
                         } else {
-                            sprite = Assets.speaker2TalkB;
+                            sprite = Assets.regionAt1_805;
                         }
                     } else {
-                        sprite = Assets.speaker2Idle;
+                        sprite = Assets.regionAt1_697;
                     }
                 } else if (mode2 == 2) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.speaker3TalkA;
+                            sprite = Assets.regionAt136_589;
                         } else {
-                            sprite = Assets.speaker3TalkB;
+                            sprite = Assets.regionAt136_643;
                         }
                     } else {
-                        sprite = Assets.speaker3Idle;
+                        sprite = Assets.regionAt136_535;
                     }
                 } else if (mode2 == 3) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.speaker4TalkA;
+                            sprite = Assets.regionAt136_751;
                         } else {
-                            sprite = Assets.speaker4TalkB;
+                            sprite = Assets.regionAt136_805;
                         }
                     } else {
-                        sprite = Assets.speaker4Idle;
+                        sprite = Assets.regionAt136_697;
                     }
                 } else {
                     sprite = null;
@@ -373,72 +390,72 @@ public class HudPanel {
             }
             float columnX = cellX + scrollX * 2;
             if (i == 1 && !game2.game.lama1) {
-                Assets.priceFont.a(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreLow);
+                layout.setText(Assets.largeFont, "" + Balance.scoreLow);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 2 && !game2.game.lama2) {
-                Assets.priceFont.a(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMid);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.scoreMid);
+                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 3 && !game2.game.lama3) {
-                Assets.priceFont.a(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.scoreHigh);
+                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 4 && !game2.game.lama4) {
-                Assets.priceFont.a(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreTop);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.scoreTop);
+                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 5 && !game2.game.lama5) {
-                Assets.priceFont.a(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMax);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.scoreMax);
+                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 6 && !game2.game.lama6) {
-                Assets.priceFont.a(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusLow);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.bonusLow);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 7 && !game2.game.lama7) {
-                Assets.priceFont.a(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusMid);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.bonusMid);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 8 && !game2.game.lama8) {
-                Assets.priceFont.a(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.bonusHigh);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 9 && !game2.game.lama9) {
-                Assets.priceFont.a(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusTop);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.bonusTop);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 10 && !game2.game.lama10) {
-                Assets.priceFont.a(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupLow);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.pickupLow);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 11 && !game2.game.lama11) {
-                Assets.priceFont.a(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.largeFont.a(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupMid);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.largeFont, "" + Balance.pickupMid);
+                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
             }
         }
         if (ended) {
@@ -446,4 +463,2128 @@ public class HudPanel {
         }
     }
 
+    // eases the banner in while bobTime + 1 stays below 1
+    private void drawBanner(com.badlogic.gdx.graphics.g2d.i batch2, float delta, int i) {
+
+        // local records whether this call made the opening a() call, so c() at the end pairs only
+        // with that call and a batch already open when f() is true is left open.
+        boolean local = false;
+        if (!batch2.f()) {
+            batch2.a();
+            local = true;
+        }
+
+        bobTime+=delta;
+
+        j offset;
+
+        float tmpX=0;
+
+        float tmpY=0;
+
+        if(((bobTime)+1)<1) {
+            offset = new j(Balance.doubleFactor * 130,Balance.doubleFactor * 53);
+            offset.d(8);
+            // The factor runs from 0 at bobTime = -1 to 1 at bobTime = 0; at bobTime = -0.5 it is
+            // 0.5 + 0.5 * sin(2π) = 0.5.
+            offset.c((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bobTime+1) +3f* 3.14159265358979323846 / 2d)));
+            tmpX=-offset.x;
+            tmpY=offset.y;
+        }
+        else{
+            // Once bobTime reaches 0 this branch runs on every call, clearing animating and
+            // bonusLines each time.
+            animating= false;
+
+            bonusLines=0;
+
+
+        }
+
+        if(((bobTime)+1)<1) {
+
+
+
+            // Only sums of 0 and 2 draw; any other value of i + bonusLines draws no banner.
+            if(i+bonusLines==0) {
+                batch2.a(Assets.regionAt1_535, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.doubleFactor * 130/2, Balance.doubleFactor * 53/2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+            }
+            else if(i + bonusLines==2){
+
+                batch2.a(Assets.regionAt136_535, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.doubleFactor * 130/2, Balance.doubleFactor * 53/2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+
+
+            }
+        }
+
+        if (local) {
+            batch2.c();
+        }
+
+	}
+
+
+
+
+
+    private void showMessage(String string, float scrollWidth, boolean animationC, int i, boolean animate) {
+
+        baseWidth= 0f;
+        if(animate){baseWidth=-1;}
+
+
+
+
+        currentText= string;
+        smallFont.c().a( 0.25f, -0.25f);
+        active= true;
+        this.flagged=animationC;
+        this.mode2=i;
+        this.bobbing=animate;
+    }
+
+    private void moveEmitters(float delta) {
+        for(int n=0;n<emitters.size();n++){
+            for(int k=0;k<emitters.get(n).a().b;k++){
+                // Each entry's i() value grows by 2 * delta per call, so the drift follows elapsed
+                // time; l() is passed through unchanged.
+                emitters.get(n).a().get(k).b(emitters.get(n).a().get(k).i()+(2*(delta)),emitters.get(n).a().get(k).l());
+            }
+
+        }
+    }
+    private void placeFire(int i){
+
+        float vectorX=d_2.b(90f);
+        float vectorY=d_2.e( 90f);
+        // Only emX depends on i: 0 gives 111.75 and any other value 122.75, both plus scrollX * 2;
+        // emY is the same either way.
+        float emX=scrollX * 2+111.75f;
+        float emY=baseY /4 -21.25f +25;
+        if(i!=0) {
+            emX=scrollX * 2+122.75f;
+            emY=baseY /4 -21.25f +25;
+        }
+
+        // offsets of the exhaust point turned by the angle above
+        float cosNear=vectorX * -12.5f;
+        float sinFar=vectorY * -62.5f;
+        float sinNear=-12.5f * vectorY;
+        float cosFar=-62.5f * vectorX;
+        float cosTip=vectorX * 10f;
+        float sinTip=vectorY * 10f;
+
+        // The cosTip and emX terms cancel, leaving cosNear - sinNear + emX, that is emX - 12.5 *
+        // vectorX + 12.5 * vectorY.
+        float newEmX=cosNear - sinFar + emX + (cosTip - sinNear + emX - (cosTip - sinFar + emX));
+        // Likewise this reduces to cosNear + sinNear + emY, that is emY - 12.5 * (vectorX +
+        // vectorY).
+        float newEmY=sinTip + cosNear + emY - (cosFar + sinTip + emY - (sinNear + cosFar + emY));
+        fireEffect.a(newEmX , newEmY +13f);
+    }
+
+    private void updateEmitters(float delta){
+        for(int n=0;n<emitters.size();n++){
+            // Every emitter receives 1.7 * delta rather than delta.
+            emitters.get(n).a(batch,1.7f * delta);
+        }
+
+    }
+
+
+
+
+    private void createFire(int i){
+        fireEffect = new f_2();
+        // i from 0 to 6 picks one of seven effect files, all with images from "data".
+        if(i==0) {
+            fireEffect.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==1) {
+            fireEffect.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==2) {
+            fireEffect.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==3) {
+            fireEffect.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==4) {
+            fireEffect.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==5) {
+            fireEffect.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
+        }
+        else if(i==6) {
+            fireEffect.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
+        }
+        fireEffect.a().get(0).j().h(fireEffect.a().get(0).j().c()*1.2f);
+        fireEffect.a().get(0).j().g(fireEffect.a().get(0).j().b()*1.2f);
+        fireEffect.a().get(0).c().h(fireEffect.a().get(0).c().c()*1f);
+        fireEffect.a().get(0).c().g(fireEffect.a().get(0).c().b()*1f);
+        fireEffect.a().get(0).h().h(fireEffect.a().get(0).h().c()*1f);
+        fireEffect.a().get(0).h().g(fireEffect.a().get(0).h().b()*1f);
+
+        float vectorX=d_2.b(90f);
+        float vectorY=d_2.e( 90f);
+        float emY=baseY /4 -21.25f +25;
+
+        float cosNear=vectorX * -12.5f;
+        float sinFar=vectorY * -62.5f;
+        float sinNear=-12.5f * vectorY;
+        float cosFar=-62.5f * vectorX;
+        float cosTip=vectorX * 10f;
+        float sinTip=vectorY * 10f;
+
+        // Same point as placeFire(0) but without the scrollX * 2 term, so the two agree only while
+        // scrollX is 0.
+        fireEffect.a(cosNear - sinFar + 111.75f + (cosTip - sinNear + 111.75f - (cosTip - sinFar + 111.75f)),
+                sinTip + cosNear + emY - (cosFar + sinTip + emY - (sinNear + cosFar + emY)) +13f);
+        fireEffect.a().get(0).b().h(180-45);
+        fireEffect.a().get(0).b().g(270-45);
+        fireEffect.a().get(0).b().d(180);
+        fireEffect.a().get(0).b().c(180);
+        emitterVector.d(90f);
+        fireEffect.a().get(0).g().f(emitterVector.x);
+        fireEffect.a().get(0).f().f(emitterVector.y);
+
+        fireEffect.a().get(0).a(true);
+        fireEffect.d();
+    }
+
+
+    private void drawHud() {
+        // The three int fields hold 0–255 values; the defaults 255, 100, 100 give 1, about 0.39
+        // and about 0.39.
+        shapes.b(type1/255f, type2/255f, type3/255f, 1f);
+        shapes.a(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+8, 120, 46);
+        shapes.a(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+ 8+(baseY/20) + 52, 120, 46);
+        if(game.speedScale == 0) {
+            // With speedScale 0 the third box is grey; the field colour is set again straight
+            // after so the later box still uses it.
+            shapes.b(0.3f,0.3f,0.3f,1);
+            shapes.a(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10)+104, 120, 40);
+            shapes.b(type1/255f, type2/255f, type3/255f, 1f);
+        }
+        else{
+            shapes.a(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10) + 104, 120, 40);
+        }
+
+        shapes.a(249 + (scrollX * 2) - 380.8f, 12, 16, 16);
+        shapes.a();
+        batch.a();
+
+        batch.a(Assets.regionTable[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
+        batch.a(Assets.regionTable[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
+        batch.a(Assets.regionTable[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
+        batch.a(Assets.regionTable[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
+
+        float size=1f;
+        // Wing levels 4 and 6 add 10 to the engine region index and scale the wing height by
+        // Balance.sizeFactor, so frames17x10 must reach 10 + remapType for them.
+        if(game2.wingLevel==4||game2.wingLevel==6) {
+            frontPivot.c(-4+ (Balance.sizeFactor * 20), 0);
+            size=Balance.sizeFactor;
+            fireFrameOffset=10;
+        }
+        else {
+            frontPivot.c(16, 0);
+            fireFrameOffset=0;
+        }
+        headPivot.c(5, 0);
+        headPivot.d(180);
+        frontPivot.d(180);
+        bounce.d(270);
+        backPivot.d(270);
+        headPivot.a(backPivot);
+        batch.a(Assets.frames9x5[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
+        batch.a(Assets.frameAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
+        batch.a(Assets.frames17x10[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
+
+        final int points=  game2.game.getStarOwned();
+        String pointsS = points+"";
+        // Text x moves left 3 units per digit; for 1234 it starts at 38 - 12 = 26 before the
+        // scroll shift, and the overlay is offset by one unit in x and in y.
+        Assets.largeShadowFont.a(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.largeFont.a(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
+        // The icon sits 13 units left of the overlay text start, so it moves with the digit count.
+        batch.a(Assets.regionAt177_7, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
+
+        final String bonus= game2.game.gemOwned+"";
+        // The bonus column repeats the points layout around 98 instead of 38.
+        Assets.largeShadowFont.a(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.largeFont.a(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
+        batch.a(Assets.regionAt19_281, 98-(bonus.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 18/1.8f, 18/1.8f);
+
+
+
+        batch.c();
+    }
+
+	/**
+	 * Draws the whole panel for one frame: counters, the four tabs, the frame and the page chosen
+	 * by mode, then button 5 and the fading message. It advances animTime and messageTime by delta
+	 * and ends by updating the emitters.
+	 */
+	private void renderPanel(float delta) {
+		animTime += delta;
+		panelY = 20;
+		// Position and height are recomputed from baseY on every frame, overwriting any other
+		// value. For baseY 80, the panel runs from y 20 to 140.
+		panelHeight = baseY * 2 - 40;
+
+		float wingScale;
+		float wingShift;
+		placeFire(0);
+		// Wing levels 4 and 6 are the tall wings. They scale the wing by Balance.sizeFactor, switch
+		// the engine sprites to the set starting at index 10, and push the engine 11 units along.
+		// Every later use of fireFrameOffset and wingShift depends on this choice, including the
+		// engine list on the STATE_TYRES page.
+		if (game2.shownWingLevel == 4 || game2.shownWingLevel == 6) {
+			wingScale = Balance.sizeFactor;
+			fireFrameOffset = 10;
+			wingShift = 11;
+			placeFire(1);
+		} else {
+			fireFrameOffset = 0;
+			wingScale = 1;
+			wingShift = 0;
+		}
+
+		// coin and gem counters
+		int score = game2.game.getStarOwned();
+		String s1 = score + "";
+		// The count is right-aligned by about 3 units per digit. For score 1234, the text starts
+		// at 27 and the coin at 19, before the scroll offset.
+		Assets.smallFont.draw(batch, score + "", 43 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
+		batch.a(Assets.regionAt177_7, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
+
+		// The gem count reads game.gemOwned directly, while the coin count above uses getStarOwned().
+		s1 = game2.game.gemOwned + "";
+		Assets.smallFont.draw(batch, s1, 74 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
+		batch.a(Assets.regionAt19_281, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
+
+		// shop tab
+		float shopTabX = panelX - 90 + scrollX * 2 + panelWidth * 2f / 3;
+		// The tab of the page being shown is drawn with frame sprites and the rest with tab
+		// sprites. Shop shows for mode 4, grid for 3, stats for MODE_BASIC and level for 2.
+		if (mode != ANIM_SLIDE_OUT) {
+			batch.a(Assets.altBorderCornerFlipY, shopTabX, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderCornerFlipXY, shopTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderSideFlipY, shopTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.altBorderEdge, shopTabX, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderInnerPixel, shopTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.regionAt212_516, shopTabX + 7, panelY - 3, 5, 3);
+			batch.a(Assets.regionAt235_467, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.a(Assets.regionAt255_504, shopTabX + 19, panelY - 9, 12.5f, 9);
+		} else {
+			batch.a(Assets.borderCornerFlipY, shopTabX, panelY - 16, 8, 7);
+			batch.a(Assets.borderCornerFlipXY, shopTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.borderSideFlipY, shopTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.borderEdge, shopTabX, panelY - 9, 8, 10);
+			batch.a(Assets.borderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.borderPixel, shopTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.regionAt212_516, shopTabX + 7, panelY - 3, 5, 3);
+			batch.a(Assets.regionAt235_467, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.a(Assets.regionAt255_504, shopTabX + 19, panelY - 9, 12.5f, 9);
+		}
+
+		// item grid tab
+		float gridTabX = panelX - 48 + scrollX * 2 + panelWidth * 2f / 3;
+		if (mode != ANIM_HOLD) {
+			batch.a(Assets.altBorderCornerFlipY, gridTabX, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderCornerFlipXY, gridTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderSideFlipY, gridTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.altBorderEdge, gridTabX, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderInnerPixel, gridTabX + 8, panelY - 9, 24, 10);
+			// selectedPart / 7 is integer division, so selectedPart 0–6 picks animation 0 and 7–13
+			// picks 1.
+			batch.a(Assets.smallAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+		} else {
+			batch.a(Assets.borderCornerFlipY, gridTabX, panelY - 16, 8, 7);
+			batch.a(Assets.borderCornerFlipXY, gridTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.borderSideFlipY, gridTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.borderEdge, gridTabX, panelY - 9, 8, 10);
+			batch.a(Assets.borderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.borderPixel, gridTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.smallAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+		}
+
+		// Body and engine sprite indices depend on both the shown level and selectedPart. The
+		// large preview and the tab preview use the same values.
+		int body = Balance.adjustType(game2.shownBodyLevel, selectedPart);
+		int skin = Balance.remapType(game2.shownEngineLevel, selectedPart);
+
+		// stats tab with a small preview of the current build
+		float statsTabX = panelX - 6 + scrollX * 2 + panelWidth * 2f / 3;
+		float previewX = panelX - 4 + scrollX * 2 + panelWidth * 2f / 3;
+		if (mode != MODE_BASIC) {
+			batch.a(Assets.altBorderCornerFlipY, statsTabX, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderCornerFlipXY, statsTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderSideFlipY, statsTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.altBorderEdge, statsTabX, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderEdgeFlipX, statsTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderInnerPixel, statsTabX + 8, panelY - 9, 24, 10);
+			// This preview is repeated in the MODE_BASIC branch, where only the tab sprites
+			// differ. Keep both copies in step.
+			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
+			batch.a(Assets.frames9x5[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.a(Assets.frames17x10[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
+
+			// the tank sprites are stored in a different order than the levels
+			int tankLevel = game2.shownTankLevel;
+			if (tankLevel == 0) {
+				tankLevel = 1;
+			} else if (tankLevel == 1) {
+				tankLevel = 0;
+			} else if (tankLevel == 6) {
+				tankLevel = 7;
+			}
+			batch.a(Assets.loopAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
+		} else {
+			batch.a(Assets.borderCornerFlipY, statsTabX, panelY - 16, 8, 7);
+			batch.a(Assets.borderCornerFlipXY, statsTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.borderSideFlipY, statsTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.borderEdge, statsTabX, panelY - 9, 8, 10);
+			batch.a(Assets.borderEdgeFlipX, statsTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.borderPixel, statsTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
+			batch.a(Assets.frames9x5[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.a(Assets.frames17x10[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
+			int tankLevel = game2.shownTankLevel;
+			if (tankLevel == 0) {
+				tankLevel = 1;
+			} else if (tankLevel == 1) {
+				tankLevel = 0;
+			} else if (tankLevel == 6) {
+				tankLevel = 7;
+			}
+			batch.a(Assets.loopAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
+		}
+
+		// level tab
+		float levelTabX = panelX + 36 + scrollX * 2 + panelWidth * 2f / 3;
+		if (mode == ANIM_SLIDE_IN) {
+			batch.a(Assets.borderCornerFlipY, levelTabX, panelY - 16, 8, 7);
+			batch.a(Assets.borderCornerFlipXY, levelTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.borderSideFlipY, levelTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.borderEdge, levelTabX, panelY - 9, 8, 10);
+			batch.a(Assets.borderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.borderPixel, levelTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.regionAt193_7, levelTabX + 10, panelY - 11, 8, 9);
+			batch.a(Assets.regionAt209_7, levelTabX + 16, panelY - 11, 8, 9);
+			batch.a(Assets.regionAt193_25, levelTabX + 22, panelY - 11, 8, 9);
+		} else {
+			batch.a(Assets.altBorderCornerFlipY, levelTabX, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderCornerFlipXY, levelTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.altBorderSideFlipY, levelTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.altBorderEdge, levelTabX, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.altBorderInnerPixel, levelTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.regionAt193_7, levelTabX + 10, panelY - 11, 8, 9);
+			batch.a(Assets.regionAt209_7, levelTabX + 16, panelY - 11, 8, 9);
+			batch.a(Assets.regionAt193_25, levelTabX + 22, panelY - 11, 8, 9);
+		}
+
+		// panel frame
+		batch.a(Assets.borderCornerFlipY, panelX + scrollX * 2, panelY, 8, 7);
+		batch.a(Assets.borderCornerFlipXY, panelX + scrollX * 2 + panelWidth - 8, panelY, 8, 7);
+		batch.a(Assets.borderCorner, panelX + scrollX * 2, panelY + panelHeight - 7, 8, 7);
+		batch.a(Assets.borderCornerFlipX, panelX + scrollX * 2 + panelWidth - 8, panelY + panelHeight - 7);
+		batch.a(Assets.borderSideFlipY, panelX + scrollX * 2 + 8, panelY, panelWidth - 16, 7);
+		batch.a(Assets.borderEdge, panelX + scrollX * 2, panelY + 7, 8, panelHeight - 14);
+		batch.a(Assets.borderSide, panelX + scrollX * 2 + 8, panelY + panelHeight - 7, panelWidth - 16, 7);
+		batch.a(Assets.borderEdgeFlipX, panelX + scrollX * 2 + panelWidth - 8, panelY + 7, 8, panelHeight - 14);
+
+		// Any mode other than 1 to 4 takes this branch but matches no page, so only the frame, the
+		// tabs and button 5 are drawn.
+		if (mode != MODE_BASIC) {
+			if (mode == ANIM_SLIDE_IN) {
+				// Each page redraws the active tab's lower frame 12 tall instead of 10, so the tab
+				// joins the panel body.
+				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.borderPixel, levelTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.borderEdge, levelTabX, panelY - 9, 8, 12);
+				batch.a(Assets.borderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 12);
+				// The dividers split the panel into thirds. Each level row is centred at one half,
+				// one and a half and two and a half thirds.
+				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
+				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
+
+				String textToDraw = "level: " + bonusA;
+				shadowLayout.setText(Assets.largeFont, textToDraw);
+				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+						panelY + panelHeight / 3 * 0.2f + shadowLayout.height / 2);
+				// All ShapeRenderer work sits between batch.c() and the following batch.a().
+				// Sprite and text draws placed inside that pair would break this ordering.
+				batch.c();
+				// The value grows by 9 per level, so level 10 gives 90 and level 40 gives a full
+				// 360. The > 39 check swaps in the second value triple exactly when the sweep
+				// completes.
+				float f = bonusA * 9;
+				shapes.a(ShapeRenderer.ShapeType.Filled);
+				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, 360);
+				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				if (bonusA > 39) {
+					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+				}
+				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, -90f, f, 360);
+				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				// The radius-26 circle has to follow the radius-30 shapes, or it would not cut
+				// them down to a 4-unit ring.
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 26, 360);
+				shapes.a();
+				batch.a();
+				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 0.5f - 20, 36, 40);
+				batch.a(Assets.regionAt193_7, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
+
+				// At level 40 and above, both the cost and the "upgrade" label are left out.
+				if (bonusA < 40) {
+					int costInt = Balance.levelCost(bonusA);
+					shadowLayout.setText(Assets.largeFont, "" + costInt);
+					// The coin goes 3 units right of the centred cost text, so it follows the
+					// text's measured width.
+					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 0.5f - 6, 8, 9);
+					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 0.5f - 6);
+				}
+
+				textToDraw = "level: " + bonusB;
+				shadowLayout.setText(Assets.largeFont, textToDraw);
+				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+						panelY + panelHeight / 3 * 1.2f + shadowLayout.height / 2);
+				batch.c();
+				f = bonusB * 9;
+				shapes.a(ShapeRenderer.ShapeType.Filled);
+				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, 360);
+				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				if (bonusB > 39) {
+					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+				}
+				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, -90f, f, 360);
+				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 26, 360);
+				shapes.a();
+				batch.a();
+				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
+				batch.a(Assets.regionAt209_7, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
+
+				if (bonusB < 40) {
+					int costInt = Balance.levelCost(bonusB);
+					shadowLayout.setText(Assets.largeFont, "" + costInt);
+					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 1.5f - 6, 8, 9);
+					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 1.5f - 6);
+				}
+
+				textToDraw = "level: " + accelLevel;
+				shadowLayout.setText(Assets.largeFont, textToDraw);
+				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+						panelY + panelHeight / 3 * 2.2f + shadowLayout.height / 2);
+				batch.c();
+				f = accelLevel * 9;
+				shapes.a(ShapeRenderer.ShapeType.Filled);
+				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, 360);
+				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				if (accelLevel > 39) {
+					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+				}
+				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, -90f, f, 360);
+				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 26, 360);
+				shapes.a();
+				batch.a();
+				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
+				batch.a(Assets.regionAt193_25, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
+
+				// levelCost runs for accelLevel even at 40 and above. Only the drawing of the cost is
+				// skipped.
+				int costInt = Balance.levelCost(accelLevel);
+				if (accelLevel < 40) {
+					shadowLayout.setText(Assets.largeFont, "" + costInt);
+					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 2.5f - 6, 8, 9);
+					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 2.5f - 6);
+				}
+
+				for (int i = 0; i < entries.size(); i++) {
+					Button button = entries.get(i);
+					// Buttons 15, 16 and 17 appear only on the level page. Button 5 is drawn after
+					// the page content on every page.
+					if (i == 15 || i == 16 || i == 17) {
+						button.draw(batch);
+					}
+				}
+
+				textToDraw = "upgrade";
+				shadowLayout.setText(Assets.mediumFont, textToDraw);
+				if (bonusA < 40) {
+					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 0.5f + 20 + shadowLayout.height / 2 - 2);
+				}
+				if (bonusB < 40) {
+					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 1.5f + 20 + shadowLayout.height / 2 - 2);
+				}
+				if (accelLevel < 40) {
+					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+							panelY + panelHeight / 3 * 2.5f + 20 + shadowLayout.height / 2 - 2);
+				}
+			} else if (mode == ANIM_HOLD) {
+				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.borderPixel, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.borderEdge, gridTabX, panelY - 9, 8, 12);
+				batch.a(Assets.borderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 12);
+
+				// two columns of six cells
+				float h = (panelHeight * 2 - 36 - 48) / 12;
+				float w = (panelWidth - 16 - 6 * 2) / 2;
+				for (int i = 0; i < 12; i++) {
+					float y = i / 2 * (h + 4) + 4;
+					float x;
+					if (i % 2 != 0) {
+						x = w + 7;
+					} else {
+						x = 0;
+					}
+					batch.a(Assets.borderShortEdge, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.a(Assets.borderShortEdgeFlipXY, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.a(Assets.borderShortSideFlipY, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.a(Assets.borderShortSide, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					// A cell whose itemSprites entry is null keeps its frame but shows no
+					// animation.
+					if (Assets.smallFirstFrames[i] != null) {
+						batch.a(Assets.smallAnimations[i].getKeyFrame(animTime), scrollX * 2 + x + panelX + 7 + 4 + w / 3 * 2,
+								y + panelY + 8 + h - 43, 32.5f, 35);
+					}
+				}
+				for (int i = 0; i < entries.size(); i++) {
+					Button button = entries.get(i);
+					// On the grid page, only buttons whose index is in tickIndices are drawn.
+					if (game2.tickIndices.contains(i)) {
+						button.draw(batch);
+					}
+				}
+				drawIcons(batch);
+			} else if (mode == ANIM_SLIDE_OUT) {
+				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.borderPixel, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.borderEdge, shopTabX, panelY - 9, 8, 12);
+				batch.a(Assets.borderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 12);
+
+				// two columns of four shop cells
+				float h = (panelHeight * 2 - 36 - 32) / 8;
+				float w = (panelWidth - 16 - 6 * 2) / 2 + 4;
+				for (int i = 0; i < 8; i++) {
+					float y = i / 2 * (h + 4) + 4;
+					float x;
+					if (i % 2 != 0) {
+						x = w + 1;
+					} else {
+						x = -2;
+					}
+					batch.a(Assets.borderShortEdge, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.a(Assets.borderShortEdgeFlipXY, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.a(Assets.borderShortSideFlipY, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.a(Assets.borderShortSide, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					// The item art and text below are drawn 2 units further left than the cell
+					// frames just drawn.
+					x -= 2;
+
+					// Each shop picture is anchored to the inner bottom-right corner of its cell:
+					// its own width and height are subtracted from that corner.
+					if (i == 0) {
+						batch.a(Assets.regionAt200_480, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 55, panelY + y + 8 + h - 4 - 32.5f, 55, 32.5f);
+					} else if (i == 1) {
+						batch.a(Assets.regionAt212_516, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 25, panelY + y + 8 + h - 4 - 15, 25, 15);
+					} else if (i == 2) {
+						batch.a(Assets.regionAt223_480, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+					} else if (i == 3) {
+						batch.a(Assets.regionAt223_508, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+					} else if (i == 4) {
+						batch.a(Assets.regionAt235_467, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+					} else if (i == 5) {
+						batch.a(Assets.regionAt235_495, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+					} else if (i == 6) {
+						batch.a(Assets.regionAt255_476, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+					} else {
+						batch.a(Assets.regionAt255_504, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+					}
+
+					String text = LlamaText.shopItemNames[i];
+					if (text != null) {
+						if (LlamaText.shopItemNames.length > i) {
+							labelLayout.setText(Assets.smallFont, LlamaText.shopItemNames[i] + "\n" + LlamaText.shopItemLabels[i]);
+							Assets.smallFont.draw(batch, LlamaText.shopItemNames[i] + "\n" + LlamaText.shopItemLabels[i],
+									scrollX * 2 + x + panelX + 7 + 4 + 8, panelY + y + 8 + 8);
+							// Even-numbered items (i + 1 odd) get the gem icon beside their label
+							// and odd ones get the coin icon. Prices below add a gem icon only for
+							// odd items.
+							if ((i + 1) % 2 != 0) {
+								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
+								batch.a(Assets.regionAt19_281, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
+							} else {
+								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
+								batch.a(Assets.regionAt177_7, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
+							}
+						}
+					}
+					// Only items with a price entry show a price, so a shorter lines list
+					// leaves the later cells without one.
+					if (lines.size() > i) {
+						labelLayout.setText(Assets.mediumFont, lines.get(i));
+						Assets.mediumFont.draw(batch, lines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
+								panelY + y + 15 + 4 + h / 2 + labelLayout.height / 2);
+						if (i % 2 != 0) {
+							batch.a(Assets.regionAt19_281, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
+									y + panelY + 15 + 4 + h / 2 + labelLayout.height / 2, -labelLayout.height, -labelLayout.height);
+						}
+					}
+				}
+			}
+		} else {
+			batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
+			batch.a(Assets.borderShortEdge, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.a(Assets.borderShortEdgeFlipXY, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
+			batch.a(Assets.borderShortSide, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
+
+			// row separators of the part list
+			for (int row = 1; row < 7; row++) {
+				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2,
+						baseY / 2 + 3 + (panelY + panelHeight - 7 - 4 - baseY / 2) / 7 * row, (panelWidth - 21) / 2 + 3, 4);
+			}
+			batch.a(Assets.borderShortEdge, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.a(Assets.borderShortEdgeFlipXY, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
+					panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
+			batch.a(Assets.borderShortSide, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
+
+			// stat label column
+			batch.a(Assets.borderShortEdge, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
+					panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.a(Assets.borderShortEdgeFlipXY, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
+					baseY / 2 + 4, 4, panelY + panelHeight - 7 - 4 - baseY / 2 - 1);
+			batch.a(Assets.borderShortSideFlipY, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
+					(panelWidth - 21) / 2 - 1, 4);
+			batch.a(Assets.borderShortSide, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
+					(panelWidth - 21) / 2 - 1, 4);
+
+			// Only a change of shownTankLevel rebuilds the fire effect. lastLevel starts at 0, and
+			// fireEffect is drawn every frame regardless.
+			if (lastLevel != game2.shownTankLevel) {
+				lastLevel = game2.shownTankLevel;
+				createFire(game2.shownTankLevel);
+			}
+
+			// large preview of the current build
+			batch.a(Assets.frames9x5[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
+			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
+					baseY / 4 - 11.35f + bounce.y * 2.5f, 5, 25, 19, wingScale * 20, 2.5f, 2.5f, 90);
+			batch.a(Assets.frames17x10[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
+					5, 25, 17, 10, 2.5f, 2.5f, 90);
+			fireEffect.draw(batch, delta);
+
+			// Every category except STATE_CLIP turns its level into a 1-based row (level + 1) and
+			// clears hoverIndex. STATE_IDLE sets pageIndex to 0, which matches no highlight, and
+			// leaves hoverIndex as it was.
+			if (selectedIndex == STATE_IDLE) {
+				pageIndex = 0;
+			} else if (selectedIndex == STATE_SPEED) {
+				pageIndex = game2.shownTankLevel + 1;
+				hoverIndex = 0;
+			} else if (selectedIndex == STATE_TYRES) {
+				pageIndex = game2.shownEngineLevel + 1;
+				hoverIndex = 0;
+			} else if (selectedIndex == STATE_BODY) {
+				pageIndex = game2.shownWingLevel + 1;
+				hoverIndex = 0;
+			} else if (selectedIndex == STATE_ENGINE) {
+				pageIndex = game2.shownBodyLevel + 1;
+				hoverIndex = 0;
+			} else if (selectedIndex == STATE_CLIP) {
+				// The clip page uses two highlights. pageIndex comes from shownCabinLevel (cabin 1
+				// gives 0 and is forced to 3, then becomes row 1 after the remap). hoverIndex
+				// comes from shownCrewLevel in steps of five and skips the remap. For example,
+				// crew 5 gives row 4 (five dots) and crew 20 gives row 7 (twenty dots).
+				pageIndex = game2.shownCabinLevel - 1;
+				if (pageIndex == 0) {
+					pageIndex = 3;
+				}
+				hoverIndex = (game2.shownCrewLevel / 5) + 3;
+			}
+			// the first three rows are listed in a different order than the levels
+			if (pageIndex == 3) {
+				pageIndex = 1;
+			} else if (pageIndex == 1) {
+				pageIndex = 2;
+			} else if (pageIndex == 2) {
+				pageIndex = 3;
+			}
+			if (selectedIndex == STATE_SPEED) {
+				if (pageIndex == 2) {
+					pageIndex = 3;
+				} else if (pageIndex == 3) {
+					pageIndex = 2;
+				}
+			}
+
+			float rowX = panelX + scrollX * 2 + 3 + 7 - 2;
+			float rowTop = baseY / 2 + 3;
+			float rowStep = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7;
+			float glowX = rowX + 3;
+			float glowWidth = (panelWidth - 21) / 2 + 3 - 6;
+			// This works out to rowStep - 4: both take the list height from baseY / 2 down to
+			// panelY + panelHeight - 11 and divide it by 7. So a highlight always leaves a 4-unit
+			// gap inside its row.
+			float glowHeight = (panelY * 2 + panelHeight * 2 - 22 - baseY) / 14 - 4;
+
+			// highlight of the current part
+			if (pageIndex == 1) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+			} else if (pageIndex == 2) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+			} else if (pageIndex == 3) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+			} else if (pageIndex == 4) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+			} else if (pageIndex == 5) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+			} else if (pageIndex == 6) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+			} else if (pageIndex == 7) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+			}
+			if (hoverIndex == 1) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+			} else if (hoverIndex == 2) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+			} else if (hoverIndex == 3) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+			} else if (hoverIndex == 4) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+			} else if (hoverIndex == 5) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+			} else if (hoverIndex == 6) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+			} else if (hoverIndex == 7) {
+				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+			}
+
+			// prices of the parts not owned yet
+			float priceX = panelX - 15 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
+			float clipPriceX = panelX - 10 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
+			if (selectedIndex != STATE_IDLE) {
+				if (selectedIndex == STATE_ENGINE) {
+					if (!game2.game.topBlue) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.comboLimit);
+						Assets.largeFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
+						// sign flipped. The lock is placed before priceX using that same negated
+						// width.
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.topRed) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.comboStep);
+						Assets.largeFont.draw(batch, "" + Balance.comboStep, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.topGreen) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.bonusDelay);
+						Assets.largeFont.draw(batch, "" + Balance.bonusDelay, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.topPink) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.minSpawnGap);
+						Assets.largeFont.draw(batch, "" + Balance.minSpawnGap, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.topRainbow) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.maxSpawnGap);
+						Assets.largeFont.draw(batch, "" + Balance.maxSpawnGap, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.topWhite) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.spawnCap);
+						// Prices sit on the lower boundary of their row, so the row-7 price is
+						// lifted 2 units more than the others.
+						Assets.largeFont.draw(batch, "" + Balance.spawnCap, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+				} else if (selectedIndex == STATE_BODY) {
+					if (!game2.game.mittBlue) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.shakeSmall);
+						Assets.largeFont.draw(batch, "" + Balance.shakeSmall, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.mittRed) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.shakeLarge);
+						Assets.largeFont.draw(batch, "" + Balance.shakeLarge, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.mittGreen) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.fadeTime);
+						Assets.largeFont.draw(batch, "" + Balance.fadeTime, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.mittPink) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.scrollLimit);
+						Assets.largeFont.draw(batch, "" + Balance.scrollLimit, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.mittRainbow) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.pauseTime);
+						Assets.largeFont.draw(batch, "" + Balance.pauseTime, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.mittWhite) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.scrollSpeed);
+						Assets.largeFont.draw(batch, "" + Balance.scrollSpeed, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+				} else if (selectedIndex == STATE_TYRES) {
+					if (!game2.game.vingeBlue) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.startLives);
+						Assets.largeFont.draw(batch, "" + Balance.startLives, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.vingeRed) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.startAmmo);
+						Assets.largeFont.draw(batch, "" + Balance.startAmmo, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.vingeGreen) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.startFuel);
+						Assets.largeFont.draw(batch, "" + Balance.startFuel, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.vingePink) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.fuelCapacity);
+						Assets.largeFont.draw(batch, "" + Balance.fuelCapacity, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.vingeRainbow) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.cooldownLevel4);
+						Assets.largeFont.draw(batch, "" + Balance.cooldownLevel4, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.vingeWhite) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.rewardBase);
+						Assets.largeFont.draw(batch, "" + Balance.rewardBase, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+				} else if (selectedIndex == STATE_SPEED) {
+					if (!game2.game.eldBlue) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.rewardStep);
+						Assets.largeFont.draw(batch, "" + Balance.rewardStep, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.eldRed) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.rewardBonus);
+						Assets.largeFont.draw(batch, "" + Balance.rewardBonus, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.eldGreen) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.rewardExtra);
+						Assets.largeFont.draw(batch, "" + Balance.rewardExtra, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.eldPink) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.timeLimit);
+						Assets.largeFont.draw(batch, "" + Balance.timeLimit, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.eldRainbow) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.timeExtended);
+						Assets.largeFont.draw(batch, "" + Balance.timeExtended, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.eldWhite) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.timeMax);
+						Assets.largeFont.draw(batch, "" + Balance.timeMax, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+				} else if (selectedIndex == STATE_CLIP) {
+					// Clip prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
+					if (!game2.game.gun2) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.healthB);
+						Assets.largeFont.draw(batch, "" + Balance.healthB, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.gun3) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.healthC);
+						Assets.largeFont.draw(batch, "" + Balance.healthC, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.ammo10) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.healthD);
+						Assets.largeFont.draw(batch, "" + Balance.healthD, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.ammo15) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.healthE);
+						Assets.largeFont.draw(batch, "" + Balance.healthE, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+					if (!game2.game.ammo20) {
+						levelLayout.setText(Assets.largeFont, "" + Balance.healthF);
+						Assets.largeFont.draw(batch, "" + Balance.healthF, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
+						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
+						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
+					}
+				}
+			}
+
+			// part pictures of the selected category
+			float selX = rowX + 20;
+			if (selectedIndex != STATE_IDLE) {
+				if (selectedIndex == STATE_ENGINE) {
+					// The selection frame is centred on the highlighted row by (pageIndex - 0.5) *
+					// rowStep. With pageIndex 0 it is drawn half a row above the list.
+					batch.a(Assets.regionAt27_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
+					batch.a(Assets.frames9x5[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.frames9x5[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.frames9x5[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.frames9x5[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.frames9x5[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					// Only the row-6 sprite goes through the same selectedPart adjustment as the
+					// preview; the other rows use fixed sprite indices.
+					batch.a(Assets.frames9x5[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.frames9x5[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+				} else if (selectedIndex == STATE_BODY) {
+					// pageIndex 5 and 7 correspond to wing levels 4 and 6. They get the tall
+					// frame, just as their icons below get the sizeFactor height.
+					if (pageIndex != 5 && pageIndex != 7) {
+						batch.a(Assets.regionAt38_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
+					} else {
+						batch.a(Assets.regionAt81_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
+								Balance.sizeFactor * 44, 1, 1, 90);
+					}
+					batch.a(Assets.staticFrames[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
+							Balance.sizeFactor * 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.staticFrames[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
+							Balance.sizeFactor * 40, 1, 1, 90);
+				} else if (selectedIndex == STATE_TYRES) {
+					// The tall engine frame uses the same wing-level test that sets
+					// fireFrameOffset.
+					if (game2.shownWingLevel != 4 && game2.shownWingLevel != 6) {
+						batch.a(Assets.regionAt49_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
+					} else {
+						batch.a(Assets.regionAt93_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
+					}
+					batch.a(Assets.frames17x10[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
+							15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.frames17x10[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+				} else if (selectedIndex == STATE_SPEED) {
+					// The row order 2, 0, 1, 3, 4, 5, 7 matches the tank mapping used for the
+					// preview, so tank level 6 shows in row 7.
+					batch.a(Assets.regionAt68_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
+					batch.a(Assets.loopAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[3].getKeyFrame(animTime), selX, rowTop + (rowStep * 3.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.loopAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+				} else if (selectedIndex == STATE_CLIP) {
+					// ammo clips are drawn as small rectangles
+					float dotStep = (panelY + panelHeight - 7 - 3 - baseY / 2) / 7;
+					batch.c();
+					shapes.a(ShapeRenderer.ShapeType.Filled);
+					shapes.a(b.c.a.t.b_2.e);
+					shapes.a(selX, rowTop + (rowStep * 0.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(selX, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(selX + 6, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(selX, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(selX + 6, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(selX + 12, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.a(b.c.a.t.b_2.h);
+					shapes.a(selX - 2, rowTop + (dotStep * 3.5f - 8.5f) + 2, 27f, 7f);
+					shapes.a(b.c.a.t.b_2.e);
+					for (int dot = 0; dot < 5; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 3.5f - 8.5f) + 4, 3f, 3f);
+					}
+					shapes.a(b.c.a.t.b_2.h);
+					shapes.a(selX - 2, rowTop + (dotStep * 4.5f - 8.5f) + 2, 52f, 7f);
+					shapes.a(b.c.a.t.b_2.e);
+					for (int dot = 0; dot < 10; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 4.5f - 8.5f) + 4, 3f, 3f);
+					}
+					shapes.a(b.c.a.t.b_2.h);
+					shapes.a(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 27f, 12f);
+					shapes.a(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 52f, 7f);
+					shapes.a(b.c.a.t.b_2.e);
+					for (int dot = 0; dot < 10; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 4, 3f, 3f);
+					}
+					for (int dot = 0; dot < 5; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 9, 3f, 3f);
+					}
+					shapes.a(b.c.a.t.b_2.h);
+					shapes.a(selX - 2, rowTop + (dotStep * 6.5f - 8.5f) + 2, 52f, 12f);
+					shapes.a(b.c.a.t.b_2.e);
+					for (int dot = 0; dot < 10; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 4, 3f, 3f);
+					}
+					for (int dot = 0; dot < 10; dot++) {
+						shapes.a(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 9, 3f, 3f);
+					}
+					shapes.a();
+					batch.a();
+				}
+			}
+
+			float lx = 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2 + 8;
+			float ly = baseY / 2 + 8;
+			// The seven stat labels use a 7.5 divisor instead of 7, so the last label stays clear
+			// of the list's bottom edge.
+			float ln = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+
+			Assets.mediumFont.draw(batch, "TOP SPEED", lx, ln * 0 + ly);
+			Assets.mediumFont.draw(batch, "HP", lx, ln * 1 + ly);
+			Assets.mediumFont.draw(batch, "HANDLING", lx, ln * 2 + ly);
+			Assets.mediumFont.draw(batch, "ACCELERATION", lx, ln * 3 + ly);
+			Assets.mediumFont.draw(batch, "MAGAZINE SIZE", lx, ln * 4 + ly);
+			Assets.mediumFont.draw(batch, "GUNS", lx, ln * 5 + ly);
+			Assets.mediumFont.draw(batch, "MASS", lx, ly + ln * 6);
+
+			// These redraw the stats tab's lower frame at statsTabX, 12 tall, to join it to the
+			// panel.
+			batch.a(Assets.borderPixel, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 2.5f, panelY - 1, 34.5f, 6);
+			batch.a(Assets.borderEdge, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3, panelY - 9, 8, 12);
+			batch.a(Assets.borderEdgeFlipX, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
+		}
+
+		for (int i = 0; i < entries.size(); i++) {
+			Button button = entries.get(i);
+			if (i == 5) {
+				button.draw(batch);
+			}
+		}
+
+		// the message stays for five seconds and fades out during the last four
+		messageTime += delta;
+		float elapsed = messageTime;
+		if (elapsed < 5) {
+			float al;
+			if (elapsed > 1) {
+				al = 1f - ((elapsed - 1) / 4f);
+			} else {
+				al = 1;
+			}
+			messageFont.setColor(1, 1, 1, al);
+			messageShadow.setColor(1, 1, 1, al);
+			// The message is centred on x 136 using messageLayout, so that layout must already
+			// hold the current message's width.
+			messageFont.draw(batch, message, 136 - messageLayout.width / 2f, 50);
+		}
+		updateEmitters(delta);
+	}
+
+	
+	// slides the panel 272 units along an eased curve, then hands the chosen setup to the game
+	private void updateSlide(float delta) {
+		// garbageVarT adds up the per-frame steps. It therefore tracks the eased position, and the
+		// else branch runs once that total reaches 272.
+		if(garbageVarT < 272) {
+			offsetX+=delta;
+			// Clamping keeps offsetX / scale between 0 and 1. Scale must be positive, and the
+			// curve then stops at its end value.
+			if(offsetX >= scale) {
+				offsetX = scale;
+			}
+			
+			// Progress 0..1 maps to -π/2..π/2, so the sine eases in and out. At half of scale the
+			// position is 136, and at full scale it is 272.
+			double dT = offsetX / scale;
+			dT *= Math.PI;
+			dT -= Math.PI / 2;
+			float shesHere = (float) ((Math.sin(dT) / 2) + 0.5);
+			shesHere = shesHere * 272;
+			// Only the change since the last frame is applied, so buttons, scroll and emitters
+			// move step by step and stay in line with each other.
+			float devX = shesHere - lastOffsetX;
+			lastOffsetX += devX;
+			garbageVarT += devX;
+			for(Button b : entries) {
+				b.translate(0.7f * devX, 0);
+			}
+			scrollX += 0.7f * devX;
+			// 1.4 is twice the 0.7 button factor, matching the scrollX * 2 that the bars use.
+			fireEffect.a(fireEffect.a().get(0).i() + 1.4f * devX, fireEffect.a().get(0).l());
+			
+			moveEmitters(0.7f * devX);
+		} else {
+			// type1 to type3 pass the channel values as they stand when the slide ends.
+			game2.game.resumeWorld(game2.tankLevel,
+					game2.engineLevel,
+					game2.wingLevel,
+					game2.bodyLevel,
+					game2.crewLevel,
+					game2.cabinLevel,
+					0,
+					type1,
+					type2,
+					type3,
+					game2.equippedRocket,
+					0);
+		}
+	}
+	
+	// eases each displayed stat from its last value towards its current one
+	private void updateStatTimers(float delta) {
+		// A new target is taken only while the timer is parked at 1. A change during a run waits
+		// until that run has finished.
+		if(engineFrom != Balance.sizeForLevel(game2.shownBodyLevel)) {
+			if(engineTime == 1) {
+				engineDone = false;
+				engineTo = Balance.sizeForLevel(game2.shownBodyLevel);
+			}
+		}
+		
+		if(engineShown != Balance.sizeForLevel(game2.shownBodyLevel)) {
+			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
+			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
+			engineTime += 1 * delta;
+			if((engineTime >= 3) || engineDone)	{
+				engineTime = 1;
+				engineFrom = engineTo;
+				engineDone = true;
+			} else {
+				engineTime += 2.5f * delta;
+			}
+			// The weight 1 - (sin(t·π/2) + 1) / 2 is 0 at t = 1, 0.5 at t = 2 and 1 at t = 3, so
+			// the shown value moves from engineFrom to engineTo. After the reset to 1 it equals
+			// engineFrom, which now holds engineTo.
+			double timeA = engineTime;
+			double pivotA = Math.PI;
+			timeA *= pivotA;
+			timeA /= 2;
+			float lerpA = (float) (Math.sin(timeA) + 1);
+			float baseA = engineFrom;
+			float diffA = engineTo - engineFrom;
+			engineShown = baseA + (-1 * (lerpA / 2) + 1) * (diffA);
+		}
+		
+		// Speed is divided by the combined value's share of its maximum, so at half the maximum
+		// the target speed doubles. The combined value must not be 0 here.
+		if(speedFrom != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+			if(speedTime == 1) {
+				speedDone = false;
+				speedTo = Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+			}
+		}
+		
+		if(speedShown != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+			speedTime += 1 * delta;
+			if ((speedTime >= 3) || speedDone) {
+				speedTime = 1;
+				speedFrom = speedTo;
+				speedDone = true;
+			} else {
+				speedTime += 2.5f * delta;
+			}
+			double timeB = speedTime;
+			double pivotB = Math.PI;
+			timeB *= pivotB;
+			timeB /= 2;
+			float lerpB = (float) (Math.sin(timeB) + 1);
+			float baseB = speedFrom;
+			float diffB = speedTo - speedFrom;
+			speedShown = baseB + (-1 * (lerpB / 2) + 1) * (diffB);
+		}
+		
+		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
+		// clip size and combined.
+		if(tyreFrom != Balance.durationForLevel(game2.shownEngineLevel)) {
+			if(tyreTime == 1) {
+				tyreDone = false;
+				tyreTo = Balance.durationForLevel(game2.shownEngineLevel);
+			}
+		}
+		
+		if(tyreShown != Balance.durationForLevel(game2.shownEngineLevel)) {
+			tyreTime += 1 * delta;
+			if ((tyreTime >= 3) || tyreDone) {
+				tyreTime = 1;
+				tyreFrom = tyreTo;
+				tyreDone = true;
+			} else {
+				tyreTime += 2.5f * delta;
+			}
+			double timeC = tyreTime;
+			double pivotC = Math.PI;
+			timeC *= pivotC;
+			timeC /= 2;
+			float lerpC = (float) (Math.sin(timeC) + 1);
+			float baseC = tyreFrom;
+			float diffC = tyreTo - tyreFrom;
+			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
+		}
+		
+		if(bodyFrom != Balance.speedForLevel(game2.shownWingLevel)) {
+			if(bodyTime == 1) {
+				bodyDone = false;
+				bodyTo = Balance.speedForLevel(game2.shownWingLevel);
+			}
+		}
+		
+		if(bodyShown != Balance.speedForLevel(game2.shownWingLevel)) {
+			bodyTime += 1 * delta;
+			if ((bodyTime >= 3) || bodyDone) {
+				bodyTime = 1;
+				bodyFrom = bodyTo;
+				bodyDone = true;
+			} else {
+				bodyTime += 2.5f * delta;
+			}
+			double timeD = bodyTime;
+			double pivotD = Math.PI;
+			timeD *= pivotD;
+			timeD /= 2;
+			float lerpD = (float) (Math.sin(timeD) + 1);
+			float baseD = bodyFrom;
+			float diffD = bodyTo - bodyFrom;
+			bodyShown = baseD + (-1 * (lerpD / 2) + 1) * (diffD);
+		}
+		
+		if(clipCountFrom != game2.shownCabinLevel) {
+			if(clipCountTime == 1) {
+				clipCountDone = false;
+				clipCountTo = game2.shownCabinLevel;
+			}
+		}
+		
+		if(clipCountShown != game2.shownCabinLevel) {
+			clipCountTime += 1 * delta;
+			if ((clipCountTime >= 3) || clipCountDone) {
+				clipCountTime = 1;
+				clipCountFrom = clipCountTo;
+				clipCountDone = true;
+			} else {
+				clipCountTime += 2.5f * delta;
+			}
+			double timeE = clipCountTime;
+			double pivotE = Math.PI;
+			timeE *= pivotE;
+			timeE /= 2;
+			float lerpE = (float) (Math.sin(timeE) + 1);
+			float baseE = clipCountFrom;
+			float diffE = clipCountTo - clipCountFrom;
+			clipCountShown = baseE + (-1 * (lerpE / 2) + 1) * (diffE);
+		}
+		
+		if(clipSizeFrom != game2.shownCrewLevel) {
+			if(clipSizeTime == 1) {
+				clipSizeDone = false;
+				clipSizeTo = game2.shownCrewLevel;
+			}
+		}
+		
+		if(clipSizeShown != game2.shownCrewLevel) {
+			clipSizeTime += 1 * delta;
+			if ((clipSizeTime >= 3) || clipSizeDone) {
+				clipSizeTime = 1;
+				clipSizeFrom = clipSizeTo;
+				clipSizeDone = true;
+			} else {
+				clipSizeTime += 2.5f * delta;
+			}
+			double timeF = clipSizeTime;
+			double pivotF = Math.PI;
+			timeF *= pivotF;
+			timeF /= 2;
+			float lerpF = (float) (Math.sin(timeF) + 1);
+			float baseF = clipSizeFrom;
+			float diffF = clipSizeTo - clipSizeFrom;
+			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
+		}
+		
+		if(combinedFrom != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+			if(combinedTime == 1) {
+				combinedDone = false;
+				combinedTo = Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+			}
+		}
+		
+		if(combinedShown != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+			combinedTime += 1 * delta;
+			if ((combinedTime >= 3) || combinedDone) {
+				combinedTime = 1;
+				combinedFrom = combinedTo;
+				combinedDone = true;
+			} else {
+				combinedTime += 2.5f * delta;
+			}
+			double timeG = combinedTime;
+			double pivotG = Math.PI;
+			timeG *= pivotG;
+			timeG /= 2;
+			float lerpG = (float) (Math.sin(timeG) + 1);
+			float baseG = combinedFrom;
+			float diffG = combinedTo - combinedFrom;
+			combinedShown = baseG + (-1 * (lerpG / 2) + 1) * (diffG);
+		}
+	}
+
+	private void resetFlash() {
+		bobTime = -1;
+		animating = true;
+	}
+	
+	// fades one colour channel at a time between 100 and 255
+	private void cycleAlphas() {
+		// These are separate ifs, not else-ifs, so when one channel reaches its bound the next one
+		// steps in the same call. The order is type1, then type3, then type2.
+		if(maxLines == 1) {
+			if (rising) {
+				if (type1 >= 255) {
+					type1 = 255;
+					maxLines = 3;
+					// The direction flips only when the next channel already sits at the bound
+					// just reached, so that channel always moves away from it. One step per call
+					// means a full sweep of 155 takes 155 calls.
+					if (type3 == 255) rising = false;
+				} else {
+					type1 += 1;
+				}
+			} else {
+				if (type1 <= 100) {
+					type1 = 100;
+					maxLines = 3;
+					if(type3 == 100) rising = true;
+				} else {
+					type1 -= 1;
+				}
+			}
+		}
+		
+		if(maxLines == 3) {
+			if(rising) {
+				if(type3 >= 255) {
+					type3 = 255;
+					maxLines = 2;
+					if(type2 == 255) rising = false;
+				} else {
+					type3 += 1;
+				}
+			} else {
+				if(type3 <= 100) {
+					type3 = 100;
+					maxLines = 2;
+					if(type2 == 100) rising = true;
+				} else {
+					type3 -= 1;
+				}
+			}
+		}
+		
+		if(maxLines == 2) {
+			if(rising) {
+				if(type2 >= 255) {
+					type2 = 255;
+					maxLines = 1;
+					if(type1 == 255) rising = false;
+				} else {
+					type2 += 1;
+				}
+			} else {
+				if(type2 <= 100) {
+					type2 = 100;
+					maxLines = 1;
+					if(type1 == 100) rising = true;
+				} else {
+					type2 -= 1;
+				}
+			}
+		}
+	}
+	
+	private void drawRowZero() {
+		// renderPanel has set panelY to 20 and panelHeight to baseY * 2 - 40, so the step is (1.5 * baseY - 31) / 7.5,
+		// the spacing of its stat labels, and row n sits at baseY / 2 + 20 + step·n.
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 0;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		// scrollX is doubled, so the bars travel twice as far as the buttons during the slide.
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		// The inner calls are inset by 2 and are 12 high, so a full value spans barWidth - 4.
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
+		if(selectedIndex == STATE_ENGINE) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
+	}
+	
+	private void drawRowOne() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 1;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_BODY) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
+	}
+	
+	private void drawRowTwo() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 2;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_TYRES) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
+	}
+
+	private void drawRowThree() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 3;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		// Speed depends on the combined value, which engine, body and tyres feed, so all four
+		// pages mark this row.
+		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
+			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
+	}
+	
+	private void drawRowFour() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 4;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_CLIP) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		// A clip size of 20 fills the bar.
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipSizeShown / 20f), 12);
+	}
+	
+	private void drawRowFive() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 5;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_CLIP) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		// A clip count of 3 fills the bar. Both clip rows are marked on the same page.
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipCountShown / 3f), 12);
+	}
+	
+	private void drawRowSix() {
+		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+		float y = baseY / 2 + 20 + cellHeight * 6;
+		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.a(barX + scrollX * 2, y, barWidth, 16);
+		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		// Combined is built from the engine, body and tyre tiers, so those three pages mark it.
+		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
+			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
+	}
+	
+	private float currentCombinedValue() {
+		// This is the same value the combined bar eases towards and the speed target divides by.
+		return Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+	}
+	
+	private void buildInfoLines() {
+		lines = new ArrayList<>();
+		// The list always holds eight entries, with details at 2, 4 and 6. Only firstDetail
+		// decides the branch, and gemLabels needs at least five entries.
+		if(game2.game.noticeOne != null) {
+			lines.add(LlamaText.gemLabels[0]);
+			lines.add(LlamaText.gemLabels[1]);
+			lines.add(game2.game.noticeOne);
+			lines.add(LlamaText.gemLabels[2]);
+			lines.add(game2.game.noticeTwo);
+			lines.add(LlamaText.gemLabels[3]);
+			lines.add(game2.game.noticeThree);
+			lines.add(LlamaText.gemLabels[4]);
+		} else {
+			lines.add(LlamaText.gemLabels[0]);
+			lines.add(LlamaText.gemLabels[1]);
+			lines.add("Unavailable");
+			lines.add(LlamaText.gemLabels[2]);
+			lines.add("Unavailable");
+			lines.add(LlamaText.gemLabels[3]);
+			lines.add("Unavailable");
+			lines.add(LlamaText.gemLabels[4]);
+		}
+	}
+	
+	public void reset() {
+		active = false;
+		clickCount = 0;
+		// -1 lies outside the list, whose first index is 0.
+		lineIndex = -1;
+		resetFlash();
+	}
+
+    /**
+     * Each shapes.a(Filled) here is matched by a bare shapes.a() before batch
+     * is next used or the frame ends.
+     */
+    public void render(float delta) {
+
+        // Taken from game2 every frame, so selectedIndex always follows the selected tab.
+        selectedIndex = game2.selectedTab;
+
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+
+        // colour buffer bit
+        Gdx.gl.glClear(16384);
+
+        shapes.a(o.a_2.Filled);
+        // bufferOne, bufferTwo, bufferThree and bottomBounds are indexed by the same i, so each
+        // must be at least as long as blueValues.
+        for(int i = 0;i<blueValues.length;i++){
+            shapes.b(bufferThree[i]/255.f, bottomBounds[i] / 255.f, blueValues[i] / 255.f, 1);
+            // Example x: bufferOne[i] 400 with scrollX 10 gives 400 - 380.8 + 20 = 39.2.
+            shapes.a(bufferOne[i]-380.8f+scrollX*2, bufferTwo[i], 1, 1);
+        }
+
+        shapes.a();
+
+        batch.a();
+        renderPanel(delta);
+
+        // These icons appear only at cabin level 0, in basic mode, and only while neither gun1 nor
+        // gun2 is set.
+        if(game2.shownCabinLevel == 0&& mode == MODE_BASIC){
+            if(!(game2.game.gun1||game2.game.gun2)){
+                // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
+                // - 5 = 31.35.
+                batch.a(Assets.regionAt0_496, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
+                Assets.smallFont.a(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
+                batch.a(Assets.regionAt177_7, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
+
+            }
+        }
+        batch.c();
+
+        shapes.a(o.a_2.Filled);
+        // updateStatTimers runs before the rows are drawn, and only in basic mode.
+        if(this.mode == MODE_BASIC) {
+            updateStatTimers(delta);
+            drawRowZero();
+            drawRowThree();
+            drawRowTwo();
+            drawRowOne();
+            drawRowFour();
+            drawRowFive();
+            drawRowSix();
+
+            shapes.a(Palette.BRIGHT);
+
+        // one dot per shown cabin level
+        switch(game2.shownCabinLevel){
+            // Case 3 falls through into case 2, so level 3 draws the x 200 dot plus both x 192
+            // dots. Levels outside 1 to 3 draw nothing.
+            case 3:
+                shapes.a(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+            case 2:
+                shapes.a(192+scrollX*2,baseY/4f+11.35f+4.5f-10f,4,4);
+                shapes.a(192+scrollX*2,baseY/4f+11.35f+4.5f+1f,4,4);
+                break;
+            case 1:
+                shapes.a(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+                break;
+        }
+        }
+        cycleAlphas();
+        if(effectsActive) {
+            updateSlide(delta);
+            drawHud();
+        }
+
+        shapes.a();
+        // The message takes priority: the banner is drawn only when no message is active.
+        if(active) {
+            drawMessage(delta, batch, 30, 100);
+        }else if(animating) {
+            drawBanner(batch, delta, game2.game.getSkinBonus());
+        }
+        buildInfoLines();
+    }
+
+    /**
+     * Sections are 1-based: llamaGroups[section-1] is read, so 0 or anything past the group count
+     * throws.
+     */
+    public void setSection(int section){
+        this.clickCount = section;
+        lineIndex = 0;
+        bonusLines = 0;
+
+
+        // Section 6 adds 2 unless the skin bonus is already 2. Bonus 0 passes 2, bonus 1 passes 3
+        // and bonus 2 passes 2.
+        if(section == 6 && this.game2.game.getSkinBonus()!=2){
+            bonusLines = 2;
+        }
+        showMessage(LlamaText.llamaGroups[section-1][0],0,true,this.game2.game.getSkinBonus()+bonusLines,true);
+    }
+
+    public void showText(String text){
+        // messageTime starts again from 0 for every new message.
+        messageTime = 0;
+
+        message = text;
+
+        messageLayout.setText(messageFont, message);
+
+    }
+
+    public void spawnFirework(){
+        // Gives 1 to 11, one per effect file below. Adding a file needs both a larger bound and
+        // another branch.
+        int variant = random.nextInt(11)+1;
+
+        f_2 fireworkEmitter = new f_2();
+
+
+        if(variant == 1){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
+        }else if(variant == 2){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
+        }else if(variant == 3){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework3.p"), Gdx.files.internal("data"));
+        }else if(variant == 4){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework4.p"), Gdx.files.internal("data"));
+        }else if(variant == 5){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework5.p"), Gdx.files.internal("data"));
+        }else if(variant == 6){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework6.p"), Gdx.files.internal("data"));
+        }else if(variant == 7){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework7.p"), Gdx.files.internal("data"));
+        }else if(variant == 8){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework8.p"), Gdx.files.internal("data"));
+        }else if(variant == 9){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
+        }else if(variant == 10){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
+        }else if(variant == 11){
+            fireworkEmitter.a(Gdx.files.internal("effects/firework11.p"), Gdx.files.internal("data"));
+        }
+
+        float spawnX = random.nextInt(272);
+        // The cast applies before the doubling, so baseY 40.7 gives a bound of 80.
+        // Below 1 the bound is 0 and nextInt throws.
+        float spawnY = random.nextInt((int)this.baseY *2);
+
+        for(int i = 0; i< fireworkEmitter.a().b; i++) {
+            fireworkEmitter.a().get(i).b(spawnX, spawnY);
+            fireworkEmitter.a().get(i).a(true);
+        }
+
+
+        fireworkEmitter.d();
+
+        emitters.add(fireworkEmitter);
+    }
+
+    public void advanceText(){
+
+        // A negative baseWidth makes presses do nothing.
+        if(baseWidth<0){
+            return;
+        }
+
+        // A press made while the text is still short of its full length sets baseWidth to 100
+        // instead of moving on. With secondsPerChar 0.02 that counts as 5000 characters.
+        if((int)(baseWidth / secondsPerChar) < this.currentText.length()) {
+            baseWidth = 100f;
+        }else{
+
+            // clickCount picks group clickCount-1 and lineIndex is the line now shown. Each branch
+            // shows lineIndex+1, and the increment at the end moves lineIndex there.
+            if(clickCount == 1) {
+                // When lama1 is set, the last line of the group is never reached. For a group of 5
+                // the highest index shown is 3.
+                if(lineIndex+1+(game2.game.lama1?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    if(lineIndex + 2 != LlamaText.llamaGroups[this.clickCount-1].length) {
+                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                            // nothing is shown before an "x" marker here
+                        } else {
+                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                        }
+                    }else{
+                        if(!game2.game.lama1) {
+                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                        }else{
+
+                            active = false;
+
+                            clickCount = 0;
+                            lineIndex = -1;
+                            resetFlash();
+                        }
+
+                    }
+                }else{
+                    // Closing leaves lineIndex at -1, and the increment at the end turns it into
+                    // 0.
+                    active = false;
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+
+            }else if(clickCount == 2){
+
+                if(lineIndex+1+(this.game2.game.lama2?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+            }else if(clickCount == 3){
+                if(lineIndex+1+(this.game2.game.lama3?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else if(clickCount == 4){
+                // Group 4 drops its last two lines when lama4 is set; the other flags drop one.
+                if(lineIndex+1+(this.game2.game.lama4?2:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else if(clickCount == 5){
+                if(lineIndex+1+(this.game2.game.lama5?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }
+            else if(clickCount == 6){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
+                        // Group 6 always passes 2 here, whatever the skin bonus.
+                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,2,false);
+                    }else{
+
+                        // an "x" entry marks a split line: the count goes between its neighbours
+                        if(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+
+                            // An "x" at lineIndex+2 needs an entry at lineIndex+3, or the read
+                            // below throws. So an "x" may never be the last entry of a group.
+                            if(!game2.game.lama6) {
+                                String y = "" + (Balance.pickupHigh - game2.game.pinkStarStats);
+                                showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, 2, false);
+                                // Example: at lineIndex 0, pieces [1] and [3] wrap the remaining
+                                // count. The +2 and the later ++ leave index 3 shown.
+                                lineIndex+=2;
+                            }else{
+                                showMessage(LlamaText.pewdieCollectedLines[0] + game2.game.pinkStarStats + LlamaText.pewdieCollectedLines[1], animTime, true, 2,false);
+                                // With lama6 set, the text comes from pewdieCollectedLines and one
+                                // more line is skipped, leaving lineIndex at 4 from 0.
+                                lineIndex+=3;
+                            }
+                        }else{
+                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,2,false);
+                        }
+                    }
+                }else{
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else if(clickCount == 7){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    if(lineIndex + 2 >= LlamaText.llamaGroups[this.clickCount - 1].length) {
+                        showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                    }else {
+                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+
+                            if(!game2.game.lama7) {
+                                String y = "" + (Balance.pickupTop - game2.game.blueStarStats);
+                                showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, this.game2.game.getSkinBonus(), false);
+                                lineIndex+=2;
+                            }else{
+                                showMessage(LlamaText.arcticCollectedLines[0] + game2.game.blueStarStats + LlamaText.arcticCollectedLines[1], animTime, true, this.game2.game.getSkinBonus(),false);
+                                lineIndex+=3;
+                            }
+                        } else {
+                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                        }
+                    }
+                }else{
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else if(clickCount == 8){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
+                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                    }else {
+
+
+                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                            String extraline = "";
+                            if(!game2.game.lama8) {
+                                String y = "" + (Balance.pickupMax - game2.game.greenStarStats);
+                                extraline = LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3];
+                            }else{
+                                extraline = LlamaText.flowerCollectedLines[0] + game2.game.greenStarStats + LlamaText.flowerCollectedLines[1];
+                            }
+                            showMessage(extraline, animTime, true, this.game2.game.getSkinBonus(), false);
+                            // Unlike groups 6 and 7, this always advances by 2, whether or not
+                            // lama8 is set.
+                            lineIndex+=2;
+                        }else{
+                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                        }
+                    }
+                }else{
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+            }else if(clickCount == 9){
+
+                if(lineIndex == 0&&this.game2.game.lama9){
+                    lineIndex = lineIndex + 1;
+                }
+
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
+                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                    }else {
+
+                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                            // The gap around the "x" is filled with the high score.
+                            String y = "" + (game2.game.highscore);
+                            String extraline = LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3];
+                            showMessage(extraline, animTime, true, this.game2.game.getSkinBonus(), false);
+                            lineIndex+=2;
+                            // With lama9 set, the line after the split is skipped as well.
+                            if(this.game2.game.lama9){
+                                lineIndex+=1;
+                            }
+                        }else{
+                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                        }
+                    }
+                }else{
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }
+            else if(clickCount == 10){
+                if(lineIndex+1+(this.game2.game.lama10?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else if(clickCount == 11){
+                if(lineIndex+1+(this.game2.game.lama11?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+            }else if(clickCount == 12){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+            }else if(clickCount == 13){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    clickCount = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+            }else{
+                // Any clickCount outside 1 to 13 closes the message and returns before the
+                // increment, so lineIndex keeps its value.
+                active = false;
+                return;
+            }
+            // Every branch that shows a line relies on this increment to move lineIndex onto that
+            // line.
+            lineIndex++;
+        }
+    }
 }

@@ -4,9 +4,9 @@ import app.assets.Assets;
 import app.assets.Balance;
 import app.assets.GameInput;
 import app.assets.LlamaText;
-import app.engine.Platform;
+import com.badlogic.gdx.Gdx;
 import app.engine.graphics.Palette;
-import app.engine.graphics.ScreenCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.rocket.Orbiter;
 import app.rocket.Particle;
 import app.rocket.Rocket;
@@ -49,7 +49,7 @@ public class GameRenderer {
 	private float pulse;
 	public GameInput dialogue;
 
-	private c_2 font = new c_2(Platform.files.internal("data/text.fnt"));
+	private c_2 font = new c_2(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
 	public boolean textActive = false;
 	private float slideAccum = 0;
@@ -92,12 +92,12 @@ public class GameRenderer {
 	private int colorB = 100;
 	private float hpAnimTime = 0;
 	private float shadowScale = 1;
-	private c_2 textFont = new c_2(Platform.files.internal("data/text.fnt"));
-	private c_2 shadowFont = new c_2(Platform.files.internal("data/shadow.fnt"));
+	private c_2 textFont = new c_2(Gdx.files.internal("data/text.fnt"));
+	private c_2 shadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
 	private boolean dialogueDone = false;
 	private float charWidth = .03f;
-	private c_2 dialogueFont = new c_2(Platform.files.internal("data/text.fnt"));
-	private c_2 dialogueShadow = new c_2(Platform.files.internal("data/shadow.fnt"));
+	private c_2 dialogueFont = new c_2(Gdx.files.internal("data/text.fnt"));
+	private c_2 dialogueShadow = new c_2(Gdx.files.internal("data/shadow.fnt"));
 	private float textAlpha = 0;
 	private e_2 textLayout = new e_2(Assets.scoreFont, "");
 	float waveTime = 0f;
@@ -204,7 +204,7 @@ public class GameRenderer {
 		for (int i = 0; i < 10; i++) {
 			System.out.println(starX[i] + "gameRenderer");
 		}
-		ScreenCamera view = new ScreenCamera();
+		OrthographicCamera view = new OrthographicCamera();
 		// The view is 272 units wide and twice the height argument tall, so screenHalf is half the
 		// view height. The 272, 136 and screenHalf * 2 constants throughout depend on this.
 		view.setToOrtho(true, 272, height * 2);
@@ -267,46 +267,46 @@ public class GameRenderer {
 		randomizeStars();
 		starsReset = false;
 		greenFx = new f_2();
-		greenFx.a(Platform.files.internal("effects/greenpar.p"),
-				Platform.files.internal("data"));
+		greenFx.a(Gdx.files.internal("effects/greenpar.p"),
+				Gdx.files.internal("data"));
 		rainbowFx = new f_2();
-		rainbowFx.a(Platform.files.internal("effects/rainbowstar.p"),
-				Platform.files.internal("data"));
+		rainbowFx.a(Gdx.files.internal("effects/rainbowstar.p"),
+				Gdx.files.internal("data"));
 		glowStar = new f_2();
-		glowStar.a(Platform.files.internal("effects/bluepar.p"),
-				Platform.files.internal("data"));
+		glowStar.a(Gdx.files.internal("effects/bluepar.p"),
+				Gdx.files.internal("data"));
 		pinkFx = new f_2();
-		pinkFx.a(Platform.files.internal("effects/pinkpar.p"),
-				Platform.files.internal("data"));
+		pinkFx.a(Gdx.files.internal("effects/pinkpar.p"),
+				Gdx.files.internal("data"));
 		yellowFx = new f_2();
-		yellowFx.a(Platform.files.internal("effects/yellowstar.p"),
-				Platform.files.internal("data"));
+		yellowFx.a(Gdx.files.internal("effects/yellowstar.p"),
+				Gdx.files.internal("data"));
 		gemFx = new f_2();
-		gemFx.a(Platform.files.internal("effects/gemtaken.p"),
-				Platform.files.internal("data"));
+		gemFx.a(Gdx.files.internal("effects/gemtaken.p"),
+				Gdx.files.internal("data"));
 		hitFx = new f_2();
-		hitFx.a(Platform.files.internal("effects/hitast.p"),
-				Platform.files.internal("data"));
-		new f_2().a(Platform.files.internal("effects/slowWind.p"),
-				Platform.files.internal("data"));
+		hitFx.a(Gdx.files.internal("effects/hitast.p"),
+				Gdx.files.internal("data"));
+		new f_2().a(Gdx.files.internal("effects/slowWind.p"),
+				Gdx.files.internal("data"));
 		smokeFx = new f_2();
-		smokeFx.a(Platform.files.internal("effects/smoke.p"),
-				Platform.files.internal("data"));
+		smokeFx.a(Gdx.files.internal("effects/smoke.p"),
+				Gdx.files.internal("data"));
 		blueStarFx = new f_2();
-		blueStarFx.a(Platform.files.internal("effects/bluestar.p"),
-				Platform.files.internal("data"));
+		blueStarFx.a(Gdx.files.internal("effects/bluestar.p"),
+				Gdx.files.internal("data"));
 		gemRingFx = new f_2();
-		gemRingFx.a(Platform.files.internal("effects/gem.p"),
-				Platform.files.internal("data"));
+		gemRingFx.a(Gdx.files.internal("effects/gem.p"),
+				Gdx.files.internal("data"));
 		greenStarFx = new f_2();
-		greenStarFx.a(Platform.files.internal("effects/greenstar.p"),
-				Platform.files.internal("data"));
+		greenStarFx.a(Gdx.files.internal("effects/greenstar.p"),
+				Gdx.files.internal("data"));
 		pinkStarFx = new f_2();
-		pinkStarFx.a(Platform.files.internal("effects/pinkstar.p"),
-				Platform.files.internal("data"));
+		pinkStarFx.a(Gdx.files.internal("effects/pinkstar.p"),
+				Gdx.files.internal("data"));
 		gulStarFx = new f_2();
-		gulStarFx.a(Platform.files.internal("effects/gulstar.p"),
-				Platform.files.internal("data"));
+		gulStarFx.a(Gdx.files.internal("effects/gulstar.p"),
+				Gdx.files.internal("data"));
 		blueStarFx.d();
 		gemRingFx.d();
 		greenStarFx.d();
@@ -317,8 +317,8 @@ public class GameRenderer {
 		// the count taken here.
 		for (int i = 0; i < world.bonusStars.size(); i++) {
 			f_2 block = new f_2();
-			block.a(Platform.files.internal("effects/gulstar.p"),
-					Platform.files.internal("data"));
+			block.a(Gdx.files.internal("effects/gulstar.p"),
+					Gdx.files.internal("data"));
 			block.d();
 			block.a(
 					world.bonusStars.get(i).getX()
@@ -330,26 +330,26 @@ public class GameRenderer {
 		fireFx = new f_2();
 
 		if (fireColor == 0) {
-			fireFx.a(Platform.files.internal("effects/redfire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/redfire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 1) {
-			fireFx.a(Platform.files.internal("effects/bluefire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/bluefire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 2) {
-			fireFx.a(Platform.files.internal("effects/greyfire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/greyfire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 3) {
-			fireFx.a(Platform.files.internal("effects/greenfire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/greenfire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 4) {
-			fireFx.a(Platform.files.internal("effects/pinkfire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/pinkfire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 5) {
-			fireFx.a(Platform.files.internal("effects/rainbowfire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/rainbowfire.p"),
+					Gdx.files.internal("data"));
 		} else if (fireColor == 6) {
-			fireFx.a(Platform.files.internal("effects/whitefire.p"),
-					Platform.files.internal("data"));
+			fireFx.a(Gdx.files.internal("effects/whitefire.p"),
+					Gdx.files.internal("data"));
 		}
 		fireFx.d();
 		world.setRenderer(this);
@@ -373,15 +373,15 @@ public class GameRenderer {
 		fireFx.a().get(0).b().d(rocketRef.getRotation() + 90);
 		fireFx.a().get(0).b().c(rocketRef.getRotation() + 90);
 		shakeVec.d(rocketRef.getRotation() + 90);
-		fireFx.a().get(0).g().f(shakeVec.a);
-		fireFx.a().get(0).f().f(shakeVec.b);
+		fireFx.a().get(0).g().f(shakeVec.x);
+		fireFx.a().get(0).f().f(shakeVec.y);
 
 		// hideHud is only ever set to true in this class. Once the welcome or mode 0 hides the
 		// HUD, it stays hidden for this renderer.
 		if (game.showWelcome) {
 			hideHud = true;
 		}
-		if (world.levelSettings.mode == 0) {
+		if (world.setting.speedScale == 0) {
 			hideHud = true;
 		}
 	}
@@ -496,8 +496,8 @@ public class GameRenderer {
 				normal.d(8);
 				normal.c(1 - (float) (Math.sin((textElapsed + 1f) * Math.PI
 						+ 3 * Math.PI / 2) * 0.5 + 0.5));
-				xoff = -normal.a;
-				yoff = normal.b;
+				xoff = -normal.x;
+				yoff = normal.y;
 			}
 			if (textCenter) {
 				k textSprite = Assets.portrait0Idle;
@@ -596,8 +596,8 @@ public class GameRenderer {
 			normal.d(8);
 			normal.c((float) (Math.sin((slideTime + 1f) * Math.PI
 					+ 3 * Math.PI / 2) * 0.5 + 0.5));
-			xoff = -normal.a;
-			yoff = normal.b;
+			xoff = -normal.x;
+			yoff = normal.y;
 		} else {
 			slideActive = false;
 		}
@@ -653,7 +653,7 @@ public class GameRenderer {
 	 */
 	private void updateFlame(float delta) {
 		float[] b = this.rocketRef.getBody().b();
-		if (game.wrapAround) {
+		if (game.hasLaunched) {
 
 			if (b[4] < 0) {
 				b[4] += 272;
@@ -679,18 +679,18 @@ public class GameRenderer {
 		gravity.c(0, 125f);
 
 		gravity.d(rocketRef.getRotation());
-		if (game.screenManager.getState() != GameScreen.GameState.PAUSED
-				&& game.screenManager.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
-			gravity.a(rocketRef.getVelocity().a * -1, rocketRef
-					.getVelocity().b * -1);
+		if (game.screen.getState() != GameScreen.GameState.PAUSED
+				&& game.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
+			gravity.a(rocketRef.getVelocity().x * -1, rocketRef
+					.getVelocity().y * -1);
 		}
 		// hudDist is the length of gravity's two components, and degrees points opposite to them.
 		// The emission spread is hudDist ± 75 and the angle range is pinned to that one direction.
-		this.hudDist = (float) Math.sqrt(gravity.a * gravity.a
-				+ gravity.b * gravity.b);
+		this.hudDist = (float) Math.sqrt(gravity.x * gravity.x
+				+ gravity.y * gravity.y);
 		float degrees = (float) Math
-				.toDegrees(Math.atan2((0 - (gravity.b)), 0
-						- (gravity.a)));
+				.toDegrees(Math.atan2((0 - (gravity.y)), 0
+						- (gravity.x)));
 		fireFx.a().get(0).h().h(hudDist - 75);
 		fireFx.a().get(0).h().g(hudDist + 75);
 
@@ -700,11 +700,11 @@ public class GameRenderer {
 		fireFx.a().get(0).b().d(degrees);
 		fireFx.a().get(0).b().c(degrees);
 		shakeVec.d(rocketRef.getRotation() + 90);
-		fireFx.a().get(0).g().f(shakeVec.a);
+		fireFx.a().get(0).g().f(shakeVec.x);
 
-		fireFx.a().get(0).g().b(shakeVec.a);
-		fireFx.a().get(0).f().f(shakeVec.b);
-		fireFx.a().get(0).f().b(shakeVec.b);
+		fireFx.a().get(0).g().b(shakeVec.x);
+		fireFx.a().get(0).f().f(shakeVec.y);
+		fireFx.a().get(0).f().b(shakeVec.y);
 
 		fireFx.a(camera, delta);
 
@@ -776,38 +776,38 @@ public class GameRenderer {
 		int x2 = random.nextInt(11) + 1;
 		f_2 work = new f_2();
 		if (x2 == 1) {
-			work.a(Platform.files.internal("effects/firework1.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework1.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 2) {
-			work.a(Platform.files.internal("effects/firework2.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework2.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 3) {
-			work.a(Platform.files.internal("effects/firework3.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework3.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 4) {
-			work.a(Platform.files.internal("effects/firework4.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework4.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 5) {
-			work.a(Platform.files.internal("effects/firework5.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework5.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 6) {
-			work.a(Platform.files.internal("effects/firework6.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework6.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 7) {
-			work.a(Platform.files.internal("effects/firework7.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework7.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 8) {
-			work.a(Platform.files.internal("effects/firework8.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework8.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 9) {
-			work.a(Platform.files.internal("effects/firework9.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework9.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 10) {
-			work.a(Platform.files.internal("effects/firework10.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework10.p"),
+					Gdx.files.internal("data"));
 		} else if (x2 == 11) {
-			work.a(Platform.files.internal("effects/firework11.p"),
-					Platform.files.internal("data"));
+			work.a(Gdx.files.internal("effects/firework11.p"),
+					Gdx.files.internal("data"));
 		}
 		// nextInt needs a positive bound, so screenHalf must be at least 1.
 		float randx = random.nextInt(272);
@@ -844,15 +844,15 @@ public class GameRenderer {
 				// Panels, scrollY and both effect sets move by 1.5 times the step. Scene draws use
 				// scrollY * 2 and the effect helpers add move * 2, so every layer shifts by three
 				// times the step and they stay lined up.
-				b.moveBy(0, paddleBoost * 1.5f);
+				b.translate(0, paddleBoost * 1.5f);
 			}
-			statusPanel.moveBy(0, paddleBoost * 1.5f);
+			statusPanel.translate(0, paddleBoost * 1.5f);
 			scrollY += paddleBoost * 1.5f;
 			shiftEffects(paddleBoost * 1.5f);
 			scrollEffects(paddleBoost * 1.5f);
 		} else {
 			int luck = Balance.quadraticBonus(game.getScore());
-			game.mainGame.endRound(luck, colorR, colorG, colorB, game.highScore);
+			game.mainGame.startWorld(luck, colorR, colorG, colorB, game.highScore);
 		}
 	}
 
@@ -1294,8 +1294,8 @@ public class GameRenderer {
 	void spawnYellowStar(float x, float y) {
 
 		f_2 star = new f_2();
-		star.a(Platform.files.internal("effects/yellowstar.p"),
-				Platform.files.internal("data"));
+		star.a(Gdx.files.internal("effects/yellowstar.p"),
+				Gdx.files.internal("data"));
 		for (int i = 0; i < star.a().b; i++) {
 			star.a().get(i).b(x, y);
 		}
@@ -1392,8 +1392,8 @@ public class GameRenderer {
 
 	public void setDialogue(GameInput dialog) {
 		this.dialogue = dialog;
-		this.panels = dialog.getPanels();
-		statusPanel = this.dialogue.getStatusPanel();
+		this.panels = dialog.getButtons();
+		statusPanel = this.dialogue.getAbilityButton();
 	}
 
 	public void setText(String text) {
@@ -1467,9 +1467,9 @@ public class GameRenderer {
 
 		typeText(deltaP);
 
-		Platform.gl.glClearColor(fadeG, fadeB, fadeA, 1);
+		Gdx.gl.glClearColor(fadeG, fadeB, fadeA, 1);
 		// colour and depth buffers, plus the coverage buffer when the format has one
-		Platform.gl.glClear((Platform.graphics.getBufferFormat().coverageSampling ? 32768
+		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768
 				: 0) | 0x4100);
 		// The welcome highlight pulses with alpha 0.5 and colour scaled by pulse, which runs
 		// 0..0.5. It covers the right half until the first star has been shown, then the left half
@@ -1528,7 +1528,7 @@ public class GameRenderer {
 			if (delta >= 0f) {
 				// Particle sprite side is size * 30, centred on its position. Size 1 draws 30
 				// units, offset 15 on each axis.
-				camera.a((k) Assets.particleAnimation.a(particleAge
+				camera.a((k) Assets.particleAnimation.getKeyFrame(particleAge
 						.get(iparticle)), particlePos
 						.get(iparticle * 2)
 						- particleSize.get(iparticle) * 15,
@@ -1565,16 +1565,16 @@ public class GameRenderer {
 
 				camera.a(
 						Assets.hullAnimations[hullType
-								+ frameOffset].a(delta),
-						rocketRef.getX() + jetLeft.a,
+								+ frameOffset].getKeyFrame(delta),
+						rocketRef.getX() + jetLeft.x,
 
-						scrollY * 2 + rocketRef.getY() + jetLeft.b, 5, wingSize, 19,
+						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
 				camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
-						rocketRef.getX() + shieldOffset.a + noseOffset.a,
-						scrollY * 2 + rocketRef.getY() + shieldOffset.b
-								+ noseOffset.b, 5, wingSize, 17, 10,
+						rocketRef.getX() + shieldOffset.x + noseOffset.x,
+						scrollY * 2 + rocketRef.getY() + shieldOffset.y
+								+ noseOffset.y, 5, wingSize, 17, 10,
 						1, 1, rocketRef.getRotation() + 90);
 			} else {
 				camera.a(Assets.wingSprites[wingOffset],
@@ -1585,143 +1585,143 @@ public class GameRenderer {
 
 				camera.a(
 						Assets.hullAnimations[hullType
-								+ frameOffset].a(delta),
-						rocketRef.getX() + jetLeft.a,
+								+ frameOffset].getKeyFrame(delta),
+						rocketRef.getX() + jetLeft.x,
 
 						scrollY * -4.1f + rocketRef.getY()
-								+ jetLeft.b, 5, wingSize, 19,
+								+ jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
 				camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
-						rocketRef.getX() + shieldOffset.a + noseOffset.a,
+						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * -4.1f + rocketRef.getY()
-								+ shieldOffset.b + noseOffset.b, 5,
+								+ shieldOffset.y + noseOffset.y, 5,
 						wingSize, 17, 10, 1, 1,
 						rocketRef.getRotation() + 90);
 			}
 			// In wrap mode, up to four extra copies of the player are drawn so the player appears
 			// on both edges while crossing.
-			if (game.wrapAround) {
-				if (rocketRef.hasRightCopy()) {
+			if (game.hasLaunched) {
+				if (rocketRef.hitsBottomZone()) {
 
 					camera.a(Assets.wingSprites[wingOffset],
-							rocketRef.getRightCopy().a,
-							scrollY * 2 + rocketRef.getRightCopy().b, 5,
+							rocketRef.getRightPoint().x,
+							scrollY * 2 + rocketRef.getRightPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.hullAnimations[hullType
-									+ frameOffset].a(delta),
-							rocketRef.getRightCopy().a + jetLeft.a,
+									+ frameOffset].getKeyFrame(delta),
+							rocketRef.getRightPoint().x + jetLeft.x,
 
-							scrollY * 2 + rocketRef.getRightCopy().b + jetLeft.b,
+							scrollY * 2 + rocketRef.getRightPoint().y + jetLeft.y,
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.cockpitSprites[cockpitOffset + offset2],
-							rocketRef.getRightCopy().a + shieldOffset.a + noseOffset.a,
-							scrollY * 2 + rocketRef.getRightCopy().b + shieldOffset.b
-									+ noseOffset.b, 5, wingSize, 17, 10,
+							rocketRef.getRightPoint().x + shieldOffset.x + noseOffset.x,
+							scrollY * 2 + rocketRef.getRightPoint().y + shieldOffset.y
+									+ noseOffset.y, 5, wingSize, 17, 10,
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
 
-				if (rocketRef.hasLeftCopy()) {
+				if (rocketRef.hitsTopZone()) {
 
 					camera.a(Assets.wingSprites[wingOffset],
-							rocketRef.getLeftCopy().a,
-							scrollY * 2 + rocketRef.getLeftCopy().b, 5,
+							rocketRef.getLeftPoint().x,
+							scrollY * 2 + rocketRef.getLeftPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.hullAnimations[hullType
-									+ frameOffset].a(delta),
-							rocketRef.getLeftCopy().a + jetLeft.a,
+									+ frameOffset].getKeyFrame(delta),
+							rocketRef.getLeftPoint().x + jetLeft.x,
 
-							scrollY * 2 + rocketRef.getLeftCopy().b + jetLeft.b,
+							scrollY * 2 + rocketRef.getLeftPoint().y + jetLeft.y,
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.cockpitSprites[cockpitOffset + offset2],
-							rocketRef.getLeftCopy().a + shieldOffset.a + noseOffset.a,
-							scrollY * 2 + rocketRef.getLeftCopy().b + shieldOffset.b
-									+ noseOffset.b, 5, wingSize, 17, 10,
+							rocketRef.getLeftPoint().x + shieldOffset.x + noseOffset.x,
+							scrollY * 2 + rocketRef.getLeftPoint().y + shieldOffset.y
+									+ noseOffset.y, 5, wingSize, 17, 10,
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
-				if (rocketRef.hasTopCopy()) {
+				if (rocketRef.hitsLeftZone()) {
 
 					camera.a(Assets.wingSprites[wingOffset],
-							rocketRef.getTopCopy().a,
-							scrollY * 2 + rocketRef.getTopCopy().b, 5,
+							rocketRef.getTopPoint().x,
+							scrollY * 2 + rocketRef.getTopPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.hullAnimations[hullType
-									+ frameOffset].a(delta),
-							rocketRef.getTopCopy().a + jetLeft.a,
+									+ frameOffset].getKeyFrame(delta),
+							rocketRef.getTopPoint().x + jetLeft.x,
 
-							scrollY * 2 + rocketRef.getTopCopy().b + jetLeft.b,
+							scrollY * 2 + rocketRef.getTopPoint().y + jetLeft.y,
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					camera.a(
 							Assets.cockpitSprites[cockpitOffset + offset2],
-							rocketRef.getTopCopy().a + shieldOffset.a + noseOffset.a,
-							scrollY * 2 + rocketRef.getTopCopy().b + shieldOffset.b
-									+ noseOffset.b, 5, wingSize, 17, 10,
+							rocketRef.getTopPoint().x + shieldOffset.x + noseOffset.x,
+							scrollY * 2 + rocketRef.getTopPoint().y + shieldOffset.y
+									+ noseOffset.y, 5, wingSize, 17, 10,
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
 				if (rocketRef.body.b()[7] > 0) {
-					if (rocketRef.hasBottomCopy()) {
+					if (rocketRef.hitsRightZone()) {
 						camera.a(Assets.wingSprites[wingOffset],
-								rocketRef.getBottomCopy().a,
-								-scrollY * 4.1f + rocketRef.getBottomCopy().b,
+								rocketRef.getBottomPoint().x,
+								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
 								5, wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
 						camera.a(
 								Assets.hullAnimations[hullType
-										+ frameOffset].a(delta),
-								rocketRef.getBottomCopy().a + jetLeft.a,
+										+ frameOffset].getKeyFrame(delta),
+								rocketRef.getBottomPoint().x + jetLeft.x,
 
-								-scrollY * 4.1f + rocketRef.getBottomCopy().b
-										+ jetLeft.b, 5, wingSize, 19, py * 20,
+								-scrollY * 4.1f + rocketRef.getBottomPoint().y
+										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
 						camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
-								rocketRef.getBottomCopy().a + shieldOffset.a + noseOffset.a,
-								-scrollY * 4.1f + rocketRef.getBottomCopy().b
-										+ shieldOffset.b + noseOffset.b, 5, wingSize, 17,
+								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
+								-scrollY * 4.1f + rocketRef.getBottomPoint().y
+										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17,
 								10, 1, 1, rocketRef.getRotation() + 90);
 					}
 				} else {
-					if (rocketRef.hasBottomCopy()) {
+					if (rocketRef.hitsRightZone()) {
 						camera.a(Assets.wingSprites[wingOffset],
-								rocketRef.getBottomCopy().a,
-								scrollY * 2 + rocketRef.getBottomCopy().b, 5,
+								rocketRef.getBottomPoint().x,
+								scrollY * 2 + rocketRef.getBottomPoint().y, 5,
 								wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
 						camera.a(
 								Assets.hullAnimations[hullType
-										+ frameOffset].a(delta),
-								rocketRef.getBottomCopy().a + jetLeft.a,
+										+ frameOffset].getKeyFrame(delta),
+								rocketRef.getBottomPoint().x + jetLeft.x,
 
-								scrollY * 2 + rocketRef.getBottomCopy().b
-										+ jetLeft.b, 5, wingSize, 19, py * 20,
+								scrollY * 2 + rocketRef.getBottomPoint().y
+										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
 						camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
-								rocketRef.getBottomCopy().a + shieldOffset.a + noseOffset.a,
-								scrollY * 2 + rocketRef.getBottomCopy().b
-										+ shieldOffset.b + noseOffset.b, 5, wingSize, 17, 10, 1,
+								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
+								scrollY * 2 + rocketRef.getBottomPoint().y
+										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17, 10, 1,
 								1, rocketRef.getRotation() + 90);
 					}
 				}
@@ -1751,41 +1751,41 @@ public class GameRenderer {
 						1, 1, rockt.getSpin());
 
 				if (rockt.inFloorZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapRight().a,
+					camera.a(starKinds.get(iAst), rockt.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math
 									.sqrt(1 + iAst / 10f))
-							+ rockt.getWrapRight().b, rockt
+							+ rockt.getWrapRight().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
 				}
 				if (rockt.inRightZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapLeft().a,
+					camera.a(starKinds.get(iAst), rockt.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math
 									.sqrt(1 + iAst / 10f))
-							+ rockt.getWrapLeft().b, rockt
+							+ rockt.getWrapLeft().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
 				}
 
 				if (rockt.inLeftZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapUp().a,
+					camera.a(starKinds.get(iAst), rockt.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math
 									.sqrt(1 + iAst / 10f))
-							+ rockt.getWrapUp().b, rockt
+							+ rockt.getWrapUp().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
 				}
 
 				if (rockt.inCeilingZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapDown().a,
+					camera.a(starKinds.get(iAst), rockt.getWrapDown().x,
 
-					rockt.getWrapDown().b - scrollY * 5.1f * 2
+					rockt.getWrapDown().y - scrollY * 5.1f * 2
 							, rockt.getWidth() / 2f, rockt.getLength() / 2f,
 							rockt.getWidth(), rockt.getLength(), 1, 1, rockt
 									.getSpin());
@@ -1835,11 +1835,11 @@ public class GameRenderer {
 				if (rockt.inFloorZone()) {
 					camera.a(
 							starFrames.get(iAst),
-							rockt.getWrapRight().a,
+							rockt.getWrapRight().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapRight().b, rockt
+									+ rockt.getWrapRight().y, rockt
 									.getWidth() / 2f, rockt.getLength() / 2f,
 							rockt.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
@@ -1847,11 +1847,11 @@ public class GameRenderer {
 				if (rockt.inRightZone()) {
 					camera.a(
 							starFrames.get(iAst),
-							rockt.getWrapLeft().a,
+							rockt.getWrapLeft().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapLeft().b, rockt
+									+ rockt.getWrapLeft().y, rockt
 									.getWidth() / 2f, rockt.getLength() / 2f,
 							rockt.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
@@ -1860,11 +1860,11 @@ public class GameRenderer {
 				if (rockt.inLeftZone()) {
 					camera.a(
 							starFrames.get(iAst),
-							rockt.getWrapUp().a,
+							rockt.getWrapUp().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapUp().b, rockt
+									+ rockt.getWrapUp().y, rockt
 									.getWidth() / 2f, rockt.getLength() / 2f,
 							rockt.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
@@ -1872,9 +1872,9 @@ public class GameRenderer {
 
 				if (rockt.inCeilingZone()) {
 					camera.a(starFrames.get(iAst),
-							rockt.getWrapDown().a,
+							rockt.getWrapDown().x,
 
-							rockt.getWrapDown().b - scrollY * 5 * 2,
+							rockt.getWrapDown().y - scrollY * 5 * 2,
 							rockt.getWidth() / 2f, rockt.getLength() / 2f,
 							rockt.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
@@ -1951,7 +1951,7 @@ public class GameRenderer {
 				Assets.starSprite, bonusBox.getX(),
 				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
 				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
-				bonusBox.getRotation());
+				bonusBox.getTime());
 
 		String scoreShown = game.getScoreText();
 		updateEffects(deltaP);
@@ -2051,7 +2051,7 @@ public class GameRenderer {
 		}
 
 		// 3042 = GL_BLEND
-		Platform.gl.glEnable(3042);
+		Gdx.gl.glEnable(3042);
 
 		shapes.a(o.a_2.Filled);
 		shapes.b(1f, 1f, 1f, 0.4f);
@@ -2112,7 +2112,7 @@ public class GameRenderer {
 			dialogueDone = false;
 		}
 
-		Platform.gl.glDisable(3042);
+		Gdx.gl.glDisable(3042);
 		shapes.a(o.a_2.Filled);
 
 		drawHealthBar();
@@ -2122,7 +2122,7 @@ public class GameRenderer {
 		ArrayList<Orbiter> orbiters = game.getMissiles();
 		for (int i = 0; i < orbiters.size(); i++) {
 			Orbiter orb = orbiters.get(i);
-			shapes.a(orb.getPosition().a, scrollY * 2 + orb.getPosition().b, 2, 2);
+			shapes.a(orb.getPosition().x, scrollY * 2 + orb.getPosition().y, 2, 2);
 		}
 
 		shapes.a();
@@ -2157,38 +2157,38 @@ public class GameRenderer {
 			shapes.a(o.a_2.Line);
 			shapes.a(Palette.bodyLine);
 			shapes.a(rocketRef.getBody().b());
-			shapes.a(dialogueBounds.bounds.b());
-			shapes.a(bonusBox.bounds.b());
-			shapes.a(greenBox.bounds.b());
-			shapes.a(blueBox.bounds.b());
-			shapes.a(pinkBox.bounds.b());
-			shapes.a(yellowBox.bounds.b());
+			shapes.a(dialogueBounds.shape.b());
+			shapes.a(bonusBox.hitPolygon.b());
+			shapes.a(greenBox.hitbox.b());
+			shapes.a(blueBox.hitbox.b());
+			shapes.a(pinkBox.hitbox.b());
+			shapes.a(yellowBox.hitbox.b());
 			for (int i = 0; i < blockBoxes.size(); i++) {
-				shapes.a(blockBoxes.get(i).bounds.b());
+				shapes.a(blockBoxes.get(i).hitbox.b());
 			}
 
 			shapes.a(Palette.frontLine);
-			shapes.a(rocketRef.frontShape.b());
+			shapes.a(rocketRef.topPart.b());
 
 			shapes.a(Palette.leftLine);
-			shapes.a(rocketRef.leftShape.b());
+			shapes.a(rocketRef.leftPart.b());
 			shapes.a(Palette.rightLine);
-			shapes.a(rocketRef.rightShape.b());
+			shapes.a(rocketRef.rightPart.b());
 			shapes.a(Palette.backLine);
-			shapes.a(rocketRef.backShape.b());
+			shapes.a(rocketRef.bottomPart.b());
 
 			shapes.a(Palette.bodyLine);
 			for (int i = 0; i < rockets.size(); i++) {
 				Rocket rock = rockets.get(i);
-				shapes.a(rock.bodyShape.b());
+				shapes.a(rock.shape.b());
 				shapes.a(Palette.frontLine);
-				shapes.a(rock.frontShape.b());
+				shapes.a(rock.shapeUp.b());
 				shapes.a(Palette.leftLine);
-				shapes.a(rock.leftShape.b());
+				shapes.a(rock.shapeLeft.b());
 				shapes.a(Palette.rightLine);
-				shapes.a(rock.rightShape.b());
+				shapes.a(rock.shapeRight.b());
 				shapes.a(Palette.backLine);
-				shapes.a(rock.backShape.b());
+				shapes.a(rock.shapeDown.b());
 				shapes.a(Palette.bodyLine);
 
 			}
@@ -2210,7 +2210,7 @@ public class GameRenderer {
 			shapes.a(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
-			if (settings.mode == 0) {
+			if (settings.speedScale == 0) {
 				shapes.b(0.3f, 0.3f, 0.3f, 1f);
 				shapes.a(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
@@ -2271,15 +2271,15 @@ public class GameRenderer {
 
 			camera.a(
 					Assets.hullAnimations[hullType
-							+ frameOffset].a(delta),
-					jetLeft.a + 204,
-					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.b, 5, 25, 19,
+							+ frameOffset].getKeyFrame(delta),
+					jetLeft.x + 204,
+					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
 					py * 20, 1, 1, 90);
 
 			camera.a(Assets.cockpitSprites[offset2 + cockpitOffset],
-					shieldOffset.a + 204 + noseOffset.a,
-					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.b
-							+ noseOffset.b, 5, 25, 17, 10, 1, 1,
+					shieldOffset.x + 204 + noseOffset.x,
+					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.y
+							+ noseOffset.y, 5, 25, 17, 10, 1, 1,
 					90);
 
 			// The revive screen shows owned stars plus the bonus this score would earn,
@@ -2306,8 +2306,8 @@ public class GameRenderer {
 					8.888889f, 10
 
 			);
-			int coins2 = game.mainGame.gems;
-			String coinstr2 = "" + game.mainGame.gems;
+			int coins2 = game.mainGame.gemOwned;
+			String coinstr2 = "" + game.mainGame.gemOwned;
 			Assets.scoreShadowFont.a(camera, "" + coins2,
 					98f - coinstr2.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
@@ -2334,7 +2334,7 @@ public class GameRenderer {
 	 * starLevels; the others use the skin bonus alone. Any other level returns and leaves all
 	 * dialogue state unchanged. The first line is always delayed.
 	 */
-	public void startDialogue(int level) {
+	public void startLevel(int level) {
 		String text;
 		int mode;
 		if (level == 1) {
@@ -2400,7 +2400,7 @@ public class GameRenderer {
 		particlePos.add(y);
 	}
 
-	void showHit() {
+	void drawRedStar() {
 		if (hitFx.b()) {
 			hitFx.c();
 		}
@@ -2543,7 +2543,7 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
+						game.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 2) {
 					if ((levelLine + 1) < LlamaText.equipLines.length) {
@@ -2554,7 +2554,7 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
+						game.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 3) {
 					if ((levelLine + 1) < LlamaText.frostUnlockLines.length) {
@@ -2565,10 +2565,10 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
+						game.screen.resumeFromHidden();
 						// Sequences 3 to 6 pause the game again straight after resuming. Sequences
 						// 1 and 2 leave it running.
-						game.screenManager.pause();
+						game.screen.pause();
 					}
 				} else if (levelIndex == 4) {
 					if ((levelLine + 1) < LlamaText.pewdieUnlockLines.length) {
@@ -2579,8 +2579,8 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
-						game.screenManager.pause();
+						game.screen.resumeFromHidden();
+						game.screen.pause();
 					}
 				} else if (levelIndex == 5) {
 					if ((levelLine + 1) < LlamaText.flowerUnlockLines.length) {
@@ -2591,8 +2591,8 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
-						game.screenManager.pause();
+						game.screen.resumeFromHidden();
+						game.screen.pause();
 					}
 				} else if (levelIndex == 6) {
 					if ((levelLine + 1) < LlamaText.stardustUnlockLines.length) {
@@ -2603,8 +2603,8 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screenManager.resumeFromHidden();
-						game.screenManager.pause();
+						game.screen.resumeFromHidden();
+						game.screen.pause();
 					}
 				} else {
 					textActive = false;

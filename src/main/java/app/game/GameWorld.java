@@ -213,7 +213,7 @@ public class GameWorld {
                 satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
-                rocketStar.setAge(rocketStar.getAge() / 5);
+                rocketStar.setAge(rocketStar.getRotation() / 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -275,8 +275,8 @@ public class GameWorld {
     sfx.playStar2(isShieldActive());
     specialTimer.a();
     // The shake lasts as long as the freeze: specialStarLevel 5 gives 5 * 0.4 + 5 = 7.
-    specialTimer.a(specialEndTask, mainGame.specialStarLevel * 0.4f + 5);
-    shakeTime = mainGame.specialStarLevel * 0.4f + 5;
+    specialTimer.a(specialEndTask, mainGame.specStarLevel * 0.4f + 5);
+    shakeTime = mainGame.specStarLevel * 0.4f + 5;
     specialStar.moveOffscreen();
     // A true return pauses the screen hidden and starts level 4; the heal and slow stars do the
     // same with levels 5 and 3.
@@ -326,9 +326,9 @@ public class GameWorld {
                     // body takes the whole rebound, and the damage step below is skipped.
                     playerMass = 2147483647;
                 }
-                float asterMass = asteroid.bonus;
-                float pvx = player.getVelocity().a;
-                float pvy = player.getVelocity().b;
+                float asterMass = asteroid.scoreGoal;
+                float pvx = player.getVelocity().x;
+                float pvy = player.getVelocity().y;
                 float astVelX = asteroid.getVelocityX();
                 float astVelY = asteroid.getVelocityY();
 
@@ -364,7 +364,7 @@ public class GameWorld {
                 // lever * velo is the cross product again. The added spin therefore grows with
                 // offset times speed and falls with the square of the asteroid's width: a width of
                 // 20 divides it by 400.
-                asteroid.angularVelocity += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
+                asteroid.turnRate += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
 
                 float massSum = playerMass + asterMass;
                 // This is an inelastic exchange with restitution 0.5. Each side keeps its
@@ -403,9 +403,9 @@ public class GameWorld {
                 if (slowMotion) {
                     playerMass = 2147483647;
                 }
-                float asterMass = asteroid.bonus;
-                float pvx2 = player.getVelocity().a;
-                float pvy2 = player.getVelocity().b;
+                float asterMass = asteroid.scoreGoal;
+                float pvx2 = player.getVelocity().x;
+                float pvy2 = player.getVelocity().y;
                 float astVelX2 = asteroid.getVelocityX();
                 float astVelY2 = asteroid.getVelocityY();
                 if (spin) {
@@ -428,7 +428,7 @@ public class GameWorld {
                     float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
                     double lever = (float) (distance / relSpeed);
                     double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
-                    asteroid.angularVelocity += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
+                    asteroid.turnRate += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
                 }
 
                 float plX = (pvx2 * playerMass + astVelX2 * 1.5f * asterMass - pvx2 * .5f * asterMass) / (playerMass + asterMass);
@@ -475,8 +475,8 @@ public class GameWorld {
                 }
                 float cometMass = comet.limit;
 
-                float pvx = player.getVelocity().a;
-                float pvy = player.getVelocity().b;
+                float pvx = player.getVelocity().x;
+                float pvy = player.getVelocity().y;
 
                 float astVelX = comet.getVelocityX();
                 float astVelY = comet.getVelocityY();
@@ -516,27 +516,27 @@ public class GameWorld {
         boolean invertedY = false;
 
 
-        if (mtv.a < 0) {
-            mtv.a *= -1;
+        if (mtv.x < 0) {
+            mtv.x *= -1;
             invertedX = true;
 
         }
-        if (mtv.b < 0) {
-            mtv.b *= -1;
+        if (mtv.y < 0) {
+            mtv.y *= -1;
             invertedY = true;
         }
         // The length ltRf.b is split between the axes in proportion to the absolute components, so
         // the absolute parts add up to the length. For (-3, 1) and length 8 the split is 6 and 2,
         // and the two calls below put the x sign back, giving (-6, 2).
-        float negY = mtv.a / (mtv.b + mtv.a);
+        float negY = mtv.x / (mtv.y + mtv.x);
         float unitlength = ltRf.b;
 
         mtv.c(negY * unitlength, (1 - negY) * unitlength);
         if (invertedX) {
-            mtv.c(mtv.a * -1, mtv.b);
+            mtv.c(mtv.x * -1, mtv.y);
         }
         if (invertedY) {
-            mtv.c(mtv.a, mtv.b * -1);
+            mtv.c(mtv.x, mtv.y * -1);
         }
 
         asteroids.get(r).move(mtv);
@@ -571,7 +571,7 @@ public class GameWorld {
                 }
             }
 
-            renderer.spawnParticleAt(missile.getPosition().a, missile.getPosition().b, Balance.randomScale(), Balance.randomJitter());
+            renderer.spawnParticleAt(missile.getPosition().x, missile.getPosition().y, Balance.randomScale(), Balance.randomJitter());
             missile.kill();
             sfx.playDebris(isShieldActive(), frameDelay);
         }
@@ -585,7 +585,7 @@ public class GameWorld {
 
         // Kept so the sound calls outside update get the current frameScale.
         frameDelay = frameScale;
-        if (!hasLaunched && !player.isInRightZone()) {
+        if (!hasLaunched && !player.hitsRightZone()) {
             hasLaunched = true;
         }
         if (shakeTime > 0) {
@@ -636,7 +636,7 @@ public class GameWorld {
 
         satellite.update(delta);
 
-        if (comet.getPositionX() != -10000) {
+        if (comet.getX() != -10000) {
             comet.update(delta);
         }
 
@@ -670,7 +670,7 @@ public class GameWorld {
 
                 starTimer += (starDuration) * (delta);
 
-                player.refuel(starDuration * delta);
+                player.heal(starDuration * delta);
 
             } else {
                 starActive = false;
@@ -705,7 +705,7 @@ public class GameWorld {
 
             // Near an edge a second part of the player body is tested as well: right zone with
             // bottomPart, bottom with rightPart, left with topPart, top with leftPart.
-            if (player.isInRightZone()) {
+            if (player.hitsRightZone()) {
                 if (c_2.a(player.bottomPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -715,7 +715,7 @@ public class GameWorld {
                 checkCollisions(player.bottomPart, frameScale);
             }
 
-            if (player.isInBottomZone()) {
+            if (player.hitsBottomZone()) {
                 if (c_2.a(player.rightPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -724,7 +724,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.rightPart, frameScale);
             }
-            if (player.isInLeftZone()) {
+            if (player.hitsLeftZone()) {
                 if (c_2.a(player.topPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -733,7 +733,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.topPart, frameScale);
             }
-            if (player.isInTopZone()) {
+            if (player.hitsTopZone()) {
                 if (c_2.a(player.leftPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -915,24 +915,24 @@ public class GameWorld {
                 triggerStarBonus();
                 addScore(1);
 
-                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 missile.kill();
                 starEffectTimer.a();
                 starEffectTimer.a(starEffectTask, 3);
             } else if (missile.getBounds().b(comet.getBounds())) {
-                renderer.spawnParticleAt(missile.getPosition().a, missile.getPosition().b, Balance.randomScale(), Balance.randomJitter());
+                renderer.spawnParticleAt(missile.getPosition().x, missile.getPosition().y, Balance.randomScale(), Balance.randomJitter());
                 missile.kill();
                 comet.decrementLifetime();
                 // Position and size are read before respawn() so the bubbles mark the point of the
                 // hit even if respawn moves the comet.
-                float rX = comet.getPositionX();
-                float rY = comet.getPositionY();
+                float rX = comet.getX();
+                float rY = comet.getY();
                 float mW = comet.diameter / 2;
                 if (comet.respawn()) {
                     renderer.spawnBubbles(rX, rY, mW);
                 }
             } else if (missile.getBounds().b(slowStar.getHitCircle())) {
-                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 triggerSlowStar();
                 System.out.println("Slowstar missile");
                 missile.kill();
@@ -941,7 +941,7 @@ public class GameWorld {
 
                 mainGame.addGems(1);
                 rocketStar.moveOffscreen();
-                renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 missile.kill();
             }
 
@@ -954,7 +954,7 @@ public class GameWorld {
                     renderer.spawnYellowStar(bonusStars.get(ss).getX(), bonusStars.get(ss).getY());
                     bonusStars.get(ss).moveOffscreen();
                     ss--;
-                    renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+                    renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                     System.out.println("Slowstar missile");
                     missile.kill();
                 }
@@ -979,7 +979,7 @@ public class GameWorld {
             }else {
                 continue;
             }
-            renderer.addFloatingEffect(missile.getPosition().a, missile.getPosition().b);
+            renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
             missile.kill();
 
         }
@@ -1263,31 +1263,31 @@ public class GameWorld {
         boolean invertedY = false;
 
 
-        if (mtv2.a < 0) {
-            mtv2.a *= -1;
+        if (mtv2.x < 0) {
+            mtv2.x *= -1;
             invertedX = true;
 
         }
-        if (mtv2.b < 0) {
-            mtv2.b *= -1;
+        if (mtv2.y < 0) {
+            mtv2.y *= -1;
             invertedY = true;
         }
         // The same proportional split as launchMissile: the absolute x and y parts add up to
         // result.b.
-        float negY = mtv2.a / (mtv2.b + mtv2.a);
+        float negY = mtv2.x / (mtv2.y + mtv2.x);
         float unitlenght = result.b;
 
         mtv2.c(negY * unitlenght, (1 - negY) * unitlenght);
         if (invertedX) {
-            mtv2.c(mtv2.a * -1, mtv2.b);
+            mtv2.c(mtv2.x * -1, mtv2.y);
         }
         if (invertedY) {
-            mtv2.c(mtv2.a, mtv2.b * -1);
+            mtv2.c(mtv2.x, mtv2.y * -1);
         }
 
 
         //apply the mtv to the player
-        player.setPosition(mtv2);
+        player.movePosition(mtv2);
         System.out.println("moveout1");
     }
 
@@ -1371,7 +1371,7 @@ public class GameWorld {
     public void scheduleComet(int i) {
         // A comet is scheduled only while its x is exactly -10000 and cometTimer.b() holds. update
         // also skips comet.update at that x.
-        if (comet.getPositionX() == -10000 && cometTimer.b() ) {
+        if (comet.getX() == -10000 && cometTimer.b() ) {
             cometTimer.a(
                     cometTask, i);
             // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
@@ -1494,7 +1494,7 @@ public class GameWorld {
         specialTimer.d();
         rainbowTimer.d();
         starEffectTimer.d();
-        player.clearTimers();
+        player.stopTimers();
         satellite.stopTimers();
         slowStar.clearTimers();
         rocketStar.clearTimers();
@@ -1520,7 +1520,7 @@ public class GameWorld {
         specialTimer.a(delay);
         rainbowTimer.a(delay);
         starEffectTimer.a(delay);
-        player.updateTimers(delay);
+        player.startTimers(delay);
         satellite.updateTimers(delay);
         slowStar.updateTimers(delay);
         for (int r = 0; r < bonusStars.size(); r++) {
@@ -1553,7 +1553,7 @@ public class GameWorld {
         player.fueling = true;
         startShield();
         renderer.stopStarEffect();
-        screen.getCamera().dialogue.h();
+        screen.getCamera().dialogue.showPausedButtons();
         screen.pause();
 
     }
@@ -1577,7 +1577,7 @@ public class GameWorld {
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() / 5, rocketStar.getVelocityY() / 5);
-                rocketStar.setAge(rocketStar.getAge() / 5);
+                rocketStar.setAge(rocketStar.getRotation() / 5);
 
                 healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
                 specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);

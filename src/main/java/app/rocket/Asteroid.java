@@ -40,13 +40,13 @@ public class Asteroid {
         {
             if(position != null)
             {
-                shape.c(position.a + radius, position.b + radius);
+                shape.c(position.x + radius, position.y + radius);
             }
         }
     }
     public void setY(float y)
     {
-        center.b = y;
+        center.y = y;
         // Keeps the radius offset that the constructor applies to y.
         shape.c(shape.c(), y + radius);
     }

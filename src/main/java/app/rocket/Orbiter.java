@@ -2,6 +2,8 @@ package app.rocket;
 
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.j;
 
 import java.util.ArrayList;
 
@@ -16,32 +18,32 @@ public class Orbiter {
     private static float baseSpeed = 180f;
     private boolean dead = false;
     private ArrayList<Asteroid> attractors = new ArrayList<Asteroid>();
-    private Vector2 position;
+    private j position;
     private float height;
-    private Vector2 velocity;
+    private j velocity;
     public boolean gravityEnabled = true;
     private float elapsed;
-    private Circle bounds;
+    private a_2 bounds;
     public int type;
     public int frameCount = 0;
     private Vector2 forward;
 
-    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i) {
+    public Orbiter(float height, float rotation, j position, j velocity, int i) {
         this.position = position.b();
         this.velocity = velocity.b();
         // The forward components are scaled by 1.5 before they go into the velocity. With
         // baseSpeed 180, that is 270 before rotation.
-        Vector2 forward = new Vector2(baseSpeed, 0f);
+        j forward = new j(baseSpeed, 0f);
         forward.a(rotation);
         this.forward = forward;
         this.velocity.a(forward.x*1.5f, forward.y*1.5f);
         this.height = height;
         // Every constructor uses a fixed collision radius of 2.
-        this.bounds = new Circle(this.position, 2);
+        this.bounds = new a_2(this.position, 2);
 
     }
 
-    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i, ArrayList<Asteroid> attractors, int animId,int frameOffset) {
+    public Orbiter(float height, float rotation, j position, j velocity, int i, ArrayList<Asteroid> attractors, int animId,int frameOffset) {
         this.attractors = attractors;
         this.type = animId;
 
@@ -49,12 +51,12 @@ public class Orbiter {
         this.velocity = velocity.b();
         this.frameCount = frameOffset;
 
-        Vector2 forward = new Vector2(baseSpeed, 0f);
+        j forward = new j(baseSpeed, 0f);
         forward.a(rotation);
         this.forward = forward;
         this.velocity.a(forward.x*1.5f, forward.y*1.5f);
         this.height = height;
-        this.bounds = new Circle(this.position, 2);
+        this.bounds = new a_2(this.position, 2);
 
     }
 
@@ -62,16 +64,16 @@ public class Orbiter {
      * Unlike the other constructors, this one keeps the passed vectors themselves. Any change to
      * them is therefore shared with the caller.
      */
-    public Orbiter(float height, Vector2 velocity, Vector2 position, int i, ArrayList<Asteroid> attractors, int animId) {
+    public Orbiter(float height, j velocity, j position, int i, ArrayList<Asteroid> attractors, int animId) {
         this.type = animId;
         this.attractors = attractors;
         this.position = position;
         this.velocity = velocity;
         this.height = height;
-        this.bounds = new Circle(position, 2);
+        this.bounds = new a_2(position, 2);
     }
 
-    public Circle getBounds() {
+    public a_2 getBounds() {
         return bounds;
     }
 
@@ -114,8 +116,8 @@ public class Orbiter {
                 // makes the divisor zero.
                 double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
                 float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
-                Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                Vector2 cache = new Vector2(speed, 0.0f);
+                j vector = new j(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
+                j cache = new j(speed, 0.0f);
                 cache.d(vector.a());
                 velocity.a(cache);
             }
@@ -123,7 +125,7 @@ public class Orbiter {
         bounds.b(position);
     }
 
-    public Vector2 getPosition() {
+    public j getPosition() {
         return position;
     }
 
@@ -148,8 +150,8 @@ public class Orbiter {
                 float yDif =  Math.abs(orbiterY - (attractors.get(i).getCenter().y + attractors.get(i).radius));
                 double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
                 float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
-                Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                Vector2 cache = new Vector2(speed, 0.0f);
+                j vector = new j(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
+                j cache = new j(speed, 0.0f);
                 cache.d(vector.a());
                 velocity.a(cache);
             }

@@ -2,6 +2,8 @@ package app.rocket;
 
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.math.f_2;
 
 import java.util.Random;
@@ -13,12 +15,12 @@ import java.util.Random;
 public class Particle {
     public com.badlogic.gdx.math.f_2 shape;
     private int height;
-    private Vector2 position;
-    private Vector2 velocity;
+    private j position;
+    private j velocity;
     public int diameter;
     private float screenHeight;
     private float screenWidth;
-    private Circle bounds;
+    private a_2 bounds;
     private float elapsed;
     private float timeStep;
     private Random random;
@@ -31,15 +33,15 @@ public class Particle {
         this.screenHeight = screenHeight;
         this.screenWidth = screenWidth;
         this.height = height;
-        bounds = new Circle();
+        bounds = new a_2();
         random = new Random();
         // nextInt(550) yields 0..549, so a new particle lives for 550 to 1099 decrements.
         lifetime = random.nextInt(550)+550;
 
         float[] poly = new float[] {50, 0, 38, 2, 26, 6, 16, 14, 8, 23, 2, 35, 0, 47, 1, 59, 5, 71, 11, 82, 21, 90, 32, 96, 44, 100, 56, 100, 68, 96, 79, 90, 89, 82, 95, 71, 99, 59, 100, 47, 98, 35, 92, 23, 84, 14, 74, 6, 62, 2};
             shape = new f_2(poly);
-        position = new Vector2(x, y);
-        this.velocity = new Vector2(x2,y2);
+        position = new j(x, y);
+        this.velocity = new j(x2,y2);
 
     }
 
@@ -78,7 +80,7 @@ public class Particle {
         return false;
     }
 
-    public Circle getBounds() {
+    public a_2 getBounds() {
         return bounds;
     }
 
@@ -106,7 +108,7 @@ public class Particle {
             }
         }
 
-        Vector2 forward = velocity.b();
+        j forward = velocity.b();
         forward.c(delta);
         position.a(forward);
         // elapsed grows by the fixed timeStep, not by delta.
@@ -120,11 +122,11 @@ public class Particle {
         return height;
     }
 
-    public void setVelocity(int velocityX, int velocityY) {
+    public void setStartVelocity(int velocityX, int velocityY) {
         velocity.x = velocityX;
         velocity.y = velocityY;
     }
-    public float getElapsed() {
+    public float getRotation() {
         return elapsed;
     }
     public float getTimeStep() {
@@ -136,11 +138,11 @@ public class Particle {
     public float getVelocityY() {
         return velocity.y;
     }
-    public float getDiameter() {
+    public float getWidth() {
         return diameter;
     }
-    public float getPositionX() { return position.x; }
-    public float getPositionY() { return position.y; }
+    public float getX() { return position.x; }
+    public float getY() { return position.y; }
 
     public void decrementLifetime() {
         lifetime--;

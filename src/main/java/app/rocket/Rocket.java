@@ -52,13 +52,13 @@ public class Rocket {
         // The wrap points must exist before buildShape runs, because buildShape reads them to
         // place the four outline copies.
         wrapLeft = new j(position);
-        wrapLeft.a -= 272;
+        wrapLeft.x -= 272;
         wrapRight = new j(position);
-        wrapRight.a += 272;
+        wrapRight.x += 272;
         wrapDown = new j(position);
-        wrapDown.b -= 2 * halfHeight;
+        wrapDown.y -= 2 * halfHeight;
         wrapUp = new j(position);
-        wrapUp.b += 2 * halfHeight;
+        wrapUp.y += 2 * halfHeight;
 
 
         // Passes the unscaled parameter (1 to 4), not the field, which has already been multiplied
@@ -120,19 +120,19 @@ public class Rocket {
             // shapeUp follows wrapDown and shapeDown follows wrapUp. update pairs them the same
             // way, so change both places together.
             shape = new f_2(vertices);
-            shape.c(position.a, position.b);
+            shape.c(position.x, position.y);
 
             shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+            shapeLeft.c(wrapLeft.x, wrapLeft.y);
 
             shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.a, wrapRight.b);
+            shapeRight.c(wrapRight.x, wrapRight.y);
 
             shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.a, wrapDown.b);
+            shapeUp.c(wrapDown.x, wrapDown.y);
 
             shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.a, wrapUp.b);
+            shapeDown.c(wrapUp.x, wrapUp.y);
 
         } else if (width == 2) {
             float[] vertices = new float[]{
@@ -165,19 +165,19 @@ public class Rocket {
             };
 
             shape = new f_2(vertices);
-            shape.c(position.a, position.b);
+            shape.c(position.x, position.y);
 
             shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+            shapeLeft.c(wrapLeft.x, wrapLeft.y);
 
             shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.a, wrapRight.b);
+            shapeRight.c(wrapRight.x, wrapRight.y);
 
             shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.a, wrapDown.b);
+            shapeUp.c(wrapDown.x, wrapDown.y);
 
             shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.a, wrapUp.b);
+            shapeDown.c(wrapUp.x, wrapUp.y);
         }
 
         else if (width == 3) {
@@ -211,19 +211,19 @@ public class Rocket {
             };
 
             shape = new f_2(vertices);
-            shape.c(position.a, position.b);
+            shape.c(position.x, position.y);
 
             shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+            shapeLeft.c(wrapLeft.x, wrapLeft.y);
 
             shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.a, wrapRight.b);
+            shapeRight.c(wrapRight.x, wrapRight.y);
 
             shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.a, wrapDown.b);
+            shapeUp.c(wrapDown.x, wrapDown.y);
 
             shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.a, wrapUp.b);
+            shapeDown.c(wrapUp.x, wrapUp.y);
         } else if (width == 4) {
             float[] vertices = new float[]{
                     20, 0,
@@ -255,19 +255,19 @@ public class Rocket {
             };
 
             shape = new f_2(vertices);
-            shape.c(position.a, position.b);
+            shape.c(position.x, position.y);
 
             shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.a, wrapLeft.b);
+            shapeLeft.c(wrapLeft.x, wrapLeft.y);
 
             shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.a, wrapRight.b);
+            shapeRight.c(wrapRight.x, wrapRight.y);
 
             shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.a, wrapDown.b);
+            shapeUp.c(wrapDown.x, wrapDown.y);
 
             shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.a, wrapUp.b);
+            shapeDown.c(wrapUp.x, wrapUp.y);
         }
 
         // Size 1 gives 500, size 2 gives 1200, size 3 gives 3000 and size 4 gives 8000. Any other
@@ -323,16 +323,16 @@ public class Rocket {
         this.turnRate = turnRate;
     }
     public void setVelocity(float velocityX, float velocityY) {
-        this.velocity.a = velocityX;
-        this.velocity.b = velocityY;
+        this.velocity.x = velocityX;
+        this.velocity.y = velocityY;
     }
     public void updateTimer(long delta) {
         timer.a(delta);
         timer.c();
     }
     public void move(j delta) {
-        position.a += delta.a;
-        position.b += delta.b;
+        position.x += delta.x;
+        position.y += delta.y;
 
     }
 
@@ -349,7 +349,7 @@ public class Rocket {
 
         // Squared magnitudes are compared, so the square root is only taken when clamping. For
         // example, (300, 400) has magnitude 500, giving a scale of 230 / 500 = 0.46.
-        float velocitySq = velocity.a * velocity.a + velocity.b * velocity.b;
+        float velocitySq = velocity.x * velocity.x + velocity.y * velocity.y;
         if (velocitySq > MAX_VELOCITY*MAX_VELOCITY) {
             float scale = MAX_VELOCITY / (float)Math.sqrt(velocitySq);
             velocity.c(scale);
@@ -374,25 +374,25 @@ public class Rocket {
 
         // Passes the centre of the width-by-length box and half the width less one. Width 30 gives
         // offsets 15, 15 and 14.
-        hitCircle.a(position.a + width / (float) 2, position.b + length / (float) 2, width / (float) 2 - 1);
+        hitCircle.a(position.x + width / (float) 2, position.y + length / (float) 2, width / (float) 2 - 1);
 
 
         // The wrap points and outline copies are rebuilt from the new position on every call,
         // after the move.
         wrapLeft.c(position);
-        wrapLeft.a -= TELEPORT_WIDTH;
+        wrapLeft.x -= TELEPORT_WIDTH;
         wrapRight.c(position);
-        wrapRight.a += TELEPORT_WIDTH;
+        wrapRight.x += TELEPORT_WIDTH;
         wrapDown.c(position);
-        wrapDown.b -= 2 * halfHeight;
+        wrapDown.y -= 2 * halfHeight;
         wrapUp.c(position);
-        wrapUp.b += 2 * halfHeight;
+        wrapUp.y += 2 * halfHeight;
 
-        shape.c(position.a, position.b);
-        shapeLeft.c(wrapLeft.a, wrapLeft.b);
-        shapeRight.c(wrapRight.a, wrapRight.b);
-        shapeUp.c(wrapDown.a, wrapDown.b);
-        shapeDown.c(wrapUp.a, wrapUp.b);
+        shape.c(position.x, position.y);
+        shapeLeft.c(wrapLeft.x, wrapLeft.y);
+        shapeRight.c(wrapRight.x, wrapRight.y);
+        shapeUp.c(wrapDown.x, wrapDown.y);
+        shapeDown.c(wrapUp.x, wrapUp.y);
 
         float[] vertices = shape.b();
 
@@ -414,23 +414,23 @@ public class Rocket {
                     || bounds.a(vertices[48], vertices[49])
             )) {
 
-            } else if (position.a + width < 0){
+            } else if (position.x + width < 0){
                 // The rocket is fully past the left edge, so it moves one area width right. Width
                 // 30 at -35 gives -35 + 30 = -5 < 0, and the new position is -35 + 272 = 237.
-                position.a = position.a + TELEPORT_WIDTH;
+                position.x = position.x + TELEPORT_WIDTH;
                 wrapLeft.c(position);
-                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapLeft.x -= TELEPORT_WIDTH;
                 wrapRight.c(position);
-                wrapRight.a += TELEPORT_WIDTH;
+                wrapRight.x += TELEPORT_WIDTH;
                 wrapDown.c(position);
-                wrapDown.b -= 2 * halfHeight;
+                wrapDown.y -= 2 * halfHeight;
                 wrapUp.c(position);
-                wrapUp.b += 2 * halfHeight;
-                shape.c(position.a, position.b);
-                shapeLeft.c(wrapLeft.a, wrapLeft.b);
-                shapeRight.c(wrapRight.a, wrapRight.b);
-                shapeUp.c(wrapDown.a, wrapDown.b);
-                shapeDown.c(wrapUp.a, wrapUp.b);
+                wrapUp.y += 2 * halfHeight;
+                shape.c(position.x, position.y);
+                shapeLeft.c(wrapLeft.x, wrapLeft.y);
+                shapeRight.c(wrapRight.x, wrapRight.y);
+                shapeUp.c(wrapDown.x, wrapDown.y);
+                shapeDown.c(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET R");
             }
             if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
@@ -444,21 +444,21 @@ public class Rocket {
                     || bounds.a(vertices[48], vertices[49])
             )
             {
-            } else if (position.a > TELEPORT_WIDTH){
-                position.a = position.a - TELEPORT_WIDTH;
+            } else if (position.x > TELEPORT_WIDTH){
+                position.x = position.x - TELEPORT_WIDTH;
                 wrapLeft.c(position);
-                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapLeft.x -= TELEPORT_WIDTH;
                 wrapRight.c(position);
-                wrapRight.a += TELEPORT_WIDTH;
+                wrapRight.x += TELEPORT_WIDTH;
                 wrapDown.c(position);
-                wrapDown.b -= 2 * halfHeight;
+                wrapDown.y -= 2 * halfHeight;
                 wrapUp.c(position);
-                wrapUp.b += 2 * halfHeight;
-                shape.c(position.a, position.b);
-                shapeLeft.c(wrapLeft.a, wrapLeft.b);
-                shapeRight.c(wrapRight.a, wrapRight.b);
-                shapeUp.c(wrapDown.a, wrapDown.b);
-                shapeDown.c(wrapUp.a, wrapUp.b);
+                wrapUp.y += 2 * halfHeight;
+                shape.c(position.x, position.y);
+                shapeLeft.c(wrapLeft.x, wrapLeft.y);
+                shapeRight.c(wrapRight.x, wrapRight.y);
+                shapeUp.c(wrapDown.x, wrapDown.y);
+                shapeDown.c(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET L");
             }
             if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
@@ -471,23 +471,23 @@ public class Rocket {
                     || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
                     || bounds.a(vertices[48], vertices[49])
             ){
-            } else if (position.b + length < 0){
+            } else if (position.y + length < 0){
                 // The rocket is fully below the area, so it is raised by the full height 2 *
                 // halfHeight.
-                position.b = position.b + (2 * halfHeight);
+                position.y = position.y + (2 * halfHeight);
                 wrapLeft.c(position);
-                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapLeft.x -= TELEPORT_WIDTH;
                 wrapRight.c(position);
-                wrapRight.a += TELEPORT_WIDTH;
+                wrapRight.x += TELEPORT_WIDTH;
                 wrapDown.c(position);
-                wrapDown.b -= 2 * halfHeight;
+                wrapDown.y -= 2 * halfHeight;
                 wrapUp.c(position);
-                wrapUp.b += 2 * halfHeight;
-                shape.c(position.a, position.b);
-                shapeLeft.c(wrapLeft.a, wrapLeft.b);
-                shapeRight.c(wrapRight.a, wrapRight.b);
-                shapeUp.c(wrapDown.a, wrapDown.b);
-                shapeDown.c(wrapUp.a, wrapUp.b);
+                wrapUp.y += 2 * halfHeight;
+                shape.c(position.x, position.y);
+                shapeLeft.c(wrapLeft.x, wrapLeft.y);
+                shapeRight.c(wrapRight.x, wrapRight.y);
+                shapeUp.c(wrapDown.x, wrapDown.y);
+                shapeDown.c(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET D");
             }
 
@@ -502,21 +502,21 @@ public class Rocket {
                     || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
                     || bounds.a(vertices[48], vertices[49])
             )){
-            } else if (position.b > (2 * halfHeight)){
-                position.b = position.b - (2 * halfHeight);
+            } else if (position.y > (2 * halfHeight)){
+                position.y = position.y - (2 * halfHeight);
                 wrapLeft.c(position);
-                wrapLeft.a -= TELEPORT_WIDTH;
+                wrapLeft.x -= TELEPORT_WIDTH;
                 wrapRight.c(position);
-                wrapRight.a += TELEPORT_WIDTH;
+                wrapRight.x += TELEPORT_WIDTH;
                 wrapDown.c(position);
-                wrapDown.b -= 2 * halfHeight;
+                wrapDown.y -= 2 * halfHeight;
                 wrapUp.c(position);
-                wrapUp.b += 2 * halfHeight;
-                shape.c(position.a, position.b);
-                shapeLeft.c(wrapLeft.a, wrapLeft.b);
-                shapeRight.c(wrapRight.a, wrapRight.b);
-                shapeUp.c(wrapDown.a, wrapDown.b);
-                shapeDown.c(wrapUp.a, wrapUp.b);
+                wrapUp.y += 2 * halfHeight;
+                shape.c(position.x, position.y);
+                shapeLeft.c(wrapLeft.x, wrapLeft.y);
+                shapeRight.c(wrapRight.x, wrapRight.y);
+                shapeUp.c(wrapDown.x, wrapDown.y);
+                shapeDown.c(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET U");
             }
         } else {
@@ -538,17 +538,17 @@ public class Rocket {
                 // The comparisons are strict, so a position reset to -width or 272 does not trip
                 // the opposite check in the same call. The same holds for -length and 2 *
                 // halfHeight.
-                if (position.a > TELEPORT_WIDTH){
-                    position.a = -width;
+                if (position.x > TELEPORT_WIDTH){
+                    position.x = -width;
                 }
-                if (position.a < -width){
-                    position.a = TELEPORT_WIDTH;
+                if (position.x < -width){
+                    position.x = TELEPORT_WIDTH;
                 }
-                if (position.b < -length){
-                    position.b = (2 * halfHeight);
+                if (position.y < -length){
+                    position.y = (2 * halfHeight);
                 }
-                if (position.b > (2 * halfHeight)){
-                    position.b = -length;
+                if (position.y > (2 * halfHeight)){
+                    position.y = -length;
                 }
             }
         }
@@ -611,10 +611,10 @@ public class Rocket {
     }
 
     public float getVelocityX() {
-        return velocity.a;
+        return velocity.x;
     }
     public float getVelocityY() {
-        return velocity.b;
+        return velocity.y;
     }
 
     public float getWidth() {
@@ -622,11 +622,11 @@ public class Rocket {
     }
 
     public float getX() {
-        return position.a;
+        return position.x;
     }
 
     public float getY() {
-        return position.b;
+        return position.y;
     }
 
 
@@ -642,20 +642,20 @@ public class Rocket {
         // offsetRespawn ranges from 10 to 39, so a side spawn starts between -50 and -79.
         int offsetRespawn = random.nextInt(30)+10;
         if (random.nextInt(2) == 0) {
-            position.a = -offsetRespawn-40;
+            position.x = -offsetRespawn-40;
             // The cast applies before the doubling, so halfHeight 150.7 gives nextInt(300). A
             // halfHeight below 0.5 makes the bound 0, and Random.nextInt throws
             // IllegalArgumentException. The same applies to spawnWidth below.
-            position.b = random.nextInt((int)halfHeight*2);
+            position.y = random.nextInt((int)halfHeight*2);
         } else {
-            position.b = -40;
-            position.a = random.nextInt((int)spawnWidth*2);
+            position.y = -40;
+            position.x = random.nextInt((int)spawnWidth*2);
         }
 
         // Each velocity component ranges from -30 to 29. turnRate ranges from -20 to 19 before
         // scaling, which is -2.0 to 1.9 after dividing by 10.
-        velocity.a =  random.nextInt(60)-30;
-        velocity.b =  random.nextInt(60)-30;
+        velocity.x =  random.nextInt(60)-30;
+        velocity.y =  random.nextInt(60)-30;
         turnRate = random.nextInt(40)-20;
         turnRate = turnRate / TURN_SCALER;
 
@@ -669,8 +669,8 @@ public class Rocket {
 
         // When this check is false, speed and turn rate drop to a fifth, so 25 becomes 5.
         if (!this.game.getShieldTimer().b()) {
-            velocity.a /= 5;
-            velocity.b /= 5;
+            velocity.x /= 5;
+            velocity.y /= 5;
             turnRate /= 5;
         }
 

@@ -120,13 +120,13 @@ public class Rocket2 {
 
         this.position = new j(position);
         leftLimit = new j(position);
-        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
         rightLimit = new j(position);
-        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
         bottomLimit = new j(position);
-        bottomLimit.b -= screenHeight;
+        bottomLimit.y -= screenHeight;
         topLimit = new j(position);
-        topLimit.b += screenHeight;
+        topLimit.y += screenHeight;
 
         float[] triSmall = new float[] {4.5f, 0, 0, 5, 0, 23, 9, 23, 9, 5};
         float[] finTens1 = triSmall;
@@ -137,22 +137,22 @@ public class Rocket2 {
         if(bodyType == 4 || bodyType == 6) finTens1 = new float[] {4.5f, 0, 0,       5,       0,      3 + (20 * Balance.sizeFactor),      9,      3 + (20 * Balance.sizeFactor),      9,      5};;
         shapeMain = new com.badlogic.gdx.math.f_2(finTens1);
         shapeMain.b(5f, Balance.typeFactor(bodyType));
-        shapeMain.c(this.position.a, this.position.b);
+        shapeMain.c(this.position.x, this.position.y);
         shapeFront = new com.badlogic.gdx.math.f_2(finTens1);
         shapeFront.b(5f, 25f);
-        shapeFront.c(this.position.a, this.position.b);
+        shapeFront.c(this.position.x, this.position.y);
         shapeLeft = new com.badlogic.gdx.math.f_2(finTens1);
         shapeLeft.b(5f, 25f);
-        shapeLeft.c(this.position.a, this.position.b);
+        shapeLeft.c(this.position.x, this.position.y);
         shapeRight = new com.badlogic.gdx.math.f_2(finTens1);
         shapeRight.b(5f, 25f);
-        shapeRight.c(this.position.a, this.position.b);
+        shapeRight.c(this.position.x, this.position.y);
         shapeBack = new com.badlogic.gdx.math.f_2(finTens1);
         shapeBack.b(5f, 25f);
-        shapeBack.c(this.position.a, this.position.b);
+        shapeBack.c(this.position.x, this.position.y);
         shapeTail = new com.badlogic.gdx.math.f_2(finTens1);
         shapeTail.b(5f, 25f);
-        shapeTail.c(this.position.a, this.position.b);
+        shapeTail.c(this.position.x, this.position.y);
 
         //movement
         turningRight = false;
@@ -229,7 +229,7 @@ public class Rocket2 {
      */
     public void setPositionIfValid(j position)
     {
-        if (!Float.isNaN(position.a)) {
+        if (!Float.isNaN(position.x)) {
             this.position = position;
         }
     }
@@ -242,19 +242,19 @@ public class Rocket2 {
     public void step(float delta)
     {
         leftLimit.c(position);
-        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
         rightLimit.c(position);
-        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
         bottomLimit.c(position);
-        bottomLimit.b -= screenHeight;
+        bottomLimit.y -= screenHeight;
         topLimit.c(position);
-        topLimit.b += screenHeight;
+        topLimit.y += screenHeight;
 
         if(aimed)
         {
             aimVector.c(targetX, targetY);
             // Fixed offset from position, where update uses the shape midpoint instead.
-            shapeCenter.c(position.a + 8.5f, position.b + 21.5f);
+            shapeCenter.c(position.x + 8.5f, position.y + 21.5f);
             aimVector.d(shapeCenter);
             angle = aimVector.a();
         }
@@ -268,18 +268,18 @@ public class Rocket2 {
             if(turnState == 0) angle += turnRate * delta;
             else if(turnState == 2) turnState += turnRate * 2f * delta;
         }
-        shapeMain.c(this.position.a, this.position.b);
+        shapeMain.c(this.position.x, this.position.y);
         // Every shape gets angle + 90, so all six stay aligned with each other.
         shapeMain.a(angle + 90);
-        shapeFront.c(this.position.a, this.position.b);
+        shapeFront.c(this.position.x, this.position.y);
         shapeFront.a(angle + 90);
-        shapeLeft.c(this.position.a, this.position.b);
+        shapeLeft.c(this.position.x, this.position.y);
         shapeLeft.a(angle + 90);
-        shapeRight.c(this.position.a, this.position.b);
+        shapeRight.c(this.position.x, this.position.y);
         shapeRight.a(angle + 90);
-        shapeBack.c(this.position.a, this.position.b);
+        shapeBack.c(this.position.x, this.position.y);
         shapeBack.a(angle + 90);
-        shapeTail.c(this.position.a, this.position.b);
+        shapeTail.c(this.position.x, this.position.y);
         shapeTail.a(angle + 90);
     }
 
@@ -325,12 +325,12 @@ public class Rocket2 {
                 {
                     //thrust along the current angle
                     gravity.d(angle);
-                    steering.a(gravity.a * (delta), gravity.b * (delta));
+                    steering.a(gravity.x * (delta), gravity.y * (delta));
                 }
 
                 // Clamp the speed according to this rocket's speed cap
-                float xVelSqr = steering.a * steering.a;
-                float yVelSqr = steering.b * steering.b;
+                float xVelSqr = steering.x * steering.x;
+                float yVelSqr = steering.y * steering.y;
                 float hypotenuseSqr = xVelSqr + yVelSqr;
                 // Squares are compared so the square root is taken only when clamping. With
                 // speedCap 10, (6,8) gives 100, which is not above 100, so it is left alone.
@@ -342,7 +342,7 @@ public class Rocket2 {
                 }
                 // This uses steering before forceVector is added below, so the asteroid pull only
                 // shows up in the next call's movement.
-                position.a(steering.a * delta, steering.b * delta);
+                position.a(steering.x * delta, steering.y * delta);
             }
             if(autoAim)
             {
@@ -378,13 +378,13 @@ public class Rocket2 {
                         m2 = m2 * m2 * m2;
                         // getCenter() plus radius matches where Asteroid places its shape. The abs
                         // values only feed a square, so r is unchanged by them.
-                        float distX = Math.abs(cX - (asteroids.get(c).getCenter().a+asteroids.get(c).radius));
-                        float distY = Math.abs(cY - (asteroids.get(c).getCenter().b+asteroids.get(c).radius));
+                        float distX = Math.abs(cX - (asteroids.get(c).getCenter().x+asteroids.get(c).radius));
+                        float distY = Math.abs(cY - (asteroids.get(c).getCenter().y+asteroids.get(c).radius));
                         r = Math.sqrt(distX * distX + distY * distY);
                         m2 = m2 * Ax;
                         m2 = m2 / (float) (r*r);
                         // Points from the rocket's averaged centre toward the asteroid.
-                        unitVector = new j(asteroids.get(c).getCenter().a+asteroids.get(c).radius - cX, (asteroids.get(c).getCenter().b+asteroids.get(c).radius - cY));
+                        unitVector = new j(asteroids.get(c).getCenter().x+asteroids.get(c).radius - cX, (asteroids.get(c).getCenter().y+asteroids.get(c).radius - cY));
 
                         magVector = new j(m2,0);
                         magVector.d(unitVector.a());
@@ -412,13 +412,13 @@ public class Rocket2 {
             if(position != null)
             {
                 leftLimit.c(position);
-                leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                 rightLimit.c(position);
-                rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
                 bottomLimit.c(position);
-                bottomLimit.b -= screenHeight;
+                bottomLimit.y -= screenHeight;
                 topLimit.c(position);
-                topLimit.b += screenHeight;
+                topLimit.y += screenHeight;
             }
 
             if(aimed)
@@ -440,17 +440,17 @@ public class Rocket2 {
             }
             if(position != null)
             {
-                shapeMain.c(position.a, position.b);
+                shapeMain.c(position.x, position.y);
                 shapeMain.a(angle + 90);
-                shapeFront.c(position.a, position.b);
+                shapeFront.c(position.x, position.y);
                 shapeFront.a(angle + 90);
-                shapeLeft.c(position.a, position.b);
+                shapeLeft.c(position.x, position.y);
                 shapeLeft.a(angle + 90);
-                shapeRight.c(position.a, position.b);
+                shapeRight.c(position.x, position.y);
                 shapeRight.a(angle + 90);
-                shapeBack.c(position.a, position.b);
+                shapeBack.c(position.x, position.y);
                 shapeBack.a(angle + 90);
-                shapeTail.c(position.a, position.b);
+                shapeTail.c(position.x, position.y);
                 shapeTail.a(angle + 90);
 
                 // finX is read once, so all four wrap checks below test the coordinates taken
@@ -463,23 +463,23 @@ public class Rocket2 {
                     if(finX[0] < 0)
                     {
                         // Shifts by one full play-area width, scaledSizes[sizeIndex]*2.
-                        position.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                        position.x += ScaleTable.scaledSizes[sizeIndex]*2;
                         leftLimit.c(position);
-                        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         rightLimit.c(position);
-                        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
                         bottomLimit.c(position);
-                        bottomLimit.b -= screenHeight;
+                        bottomLimit.y -= screenHeight;
                         topLimit.c(position);
-                        topLimit.b += screenHeight;
+                        topLimit.y += screenHeight;
 
-                        shapeMain.c(position.a, position.b);
-                        shapeFront.c(position.a, position.b);
+                        shapeMain.c(position.x, position.y);
+                        shapeFront.c(position.x, position.y);
                         shapeFront.a(angle + 90);
-                        shapeLeft.c(position.a, position.b);
-                        shapeRight.c(position.a, position.b);
-                        shapeBack.c(position.a, position.b);
-                        shapeTail.c(position.a, position.b);
+                        shapeLeft.c(position.x, position.y);
+                        shapeRight.c(position.x, position.y);
+                        shapeBack.c(position.x, position.y);
+                        shapeTail.c(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET R");
                     }
                 }
@@ -487,23 +487,23 @@ public class Rocket2 {
                 {
                     if(finX[0] > ScaleTable.scaledSizes[sizeIndex]*2)
                     {
-                        position.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                        position.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         leftLimit.c(position);
-                        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         rightLimit.c(position);
-                        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
                         bottomLimit.c(position);
-                        bottomLimit.b -= screenHeight;
+                        bottomLimit.y -= screenHeight;
                         topLimit.c(position);
-                        topLimit.b += screenHeight;
+                        topLimit.y += screenHeight;
 
-                        shapeMain.c(position.a, position.b);
-                        shapeFront.c(position.a, position.b);
+                        shapeMain.c(position.x, position.y);
+                        shapeFront.c(position.x, position.y);
                         shapeFront.a(angle + 90);
-                        shapeLeft.c(position.a, position.b);
-                        shapeRight.c(position.a, position.b);
-                        shapeBack.c(position.a, position.b);
-                        shapeTail.c(position.a, position.b);
+                        shapeLeft.c(position.x, position.y);
+                        shapeRight.c(position.x, position.y);
+                        shapeBack.c(position.x, position.y);
+                        shapeTail.c(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET L");
                     }
                 }
@@ -512,23 +512,23 @@ public class Rocket2 {
                     if(finX[1] < 0)
                     {
                         // Shifts by one full screenHeight.
-                        position.b += screenHeight;
+                        position.y += screenHeight;
                         leftLimit.c(position);
-                        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         rightLimit.c(position);
-                        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
                         bottomLimit.c(position);
-                        bottomLimit.b -= screenHeight;
+                        bottomLimit.y -= screenHeight;
                         topLimit.c(position);
-                        topLimit.b += screenHeight;
+                        topLimit.y += screenHeight;
 
-                        shapeMain.c(position.a, position.b);
-                        shapeFront.c(position.a, position.b);
+                        shapeMain.c(position.x, position.y);
+                        shapeFront.c(position.x, position.y);
                         shapeFront.a(angle + 90);
-                        shapeLeft.c(position.a, position.b);
-                        shapeRight.c(position.a, position.b);
-                        shapeBack.c(position.a, position.b);
-                        shapeTail.c(position.a, position.b);
+                        shapeLeft.c(position.x, position.y);
+                        shapeRight.c(position.x, position.y);
+                        shapeBack.c(position.x, position.y);
+                        shapeTail.c(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET D");
                     }
                 }
@@ -536,30 +536,30 @@ public class Rocket2 {
                 {
                     if(finX[1] > screenHeight)
                     {
-                        position.b -= screenHeight;
+                        position.y -= screenHeight;
                         leftLimit.c(position);
-                        leftLimit.a -= ScaleTable.scaledSizes[sizeIndex]*2;
+                        leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         rightLimit.c(position);
-                        rightLimit.a += ScaleTable.scaledSizes[sizeIndex]*2;
+                        rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
                         bottomLimit.c(position);
-                        bottomLimit.b -= screenHeight;
+                        bottomLimit.y -= screenHeight;
                         topLimit.c(position);
-                        topLimit.b += screenHeight;
+                        topLimit.y += screenHeight;
 
-                        shapeMain.c(position.a, position.b);
-                        shapeFront.c(position.a, position.b);
+                        shapeMain.c(position.x, position.y);
+                        shapeFront.c(position.x, position.y);
                         shapeFront.a(angle + 90);
-                        shapeLeft.c(position.a, position.b);
-                        shapeRight.c(position.a, position.b);
-                        shapeBack.c(position.a, position.b);
-                        shapeTail.c(position.a, position.b);
+                        shapeLeft.c(position.x, position.y);
+                        shapeRight.c(position.x, position.y);
+                        shapeBack.c(position.x, position.y);
+                        shapeTail.c(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET U");
                     }
                 }
             }
             else System.out.println("Break");
 
-            if (Float.isNaN(position.a) || Float.isNaN(position.b)) {
+            if (Float.isNaN(position.x) || Float.isNaN(position.y)) {
                 position = previousPosition;
             }
         }

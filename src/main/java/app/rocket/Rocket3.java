@@ -84,22 +84,22 @@ public class Rocket3 {
 		turningRight = false;
 		position = new j(x, y);
 		velocity = new j(0, 0);
-		thrust = new j(30, 0);
+		this.thrust = new j(30, 0);
 		// The play area is 272 wide and height * 2 tall. The copy offsets and the wrap shifts in
 		// update use these same two numbers.
 		ground = new i(0, 0, 272, height * 2);
 
 		leftPoint = new j(position);
-		leftPoint.a -= 272;
+		leftPoint.x -= 272;
 
 		rightPoint = new j(position);
-		rightPoint.a += 272;
+		rightPoint.x += 272;
 
 		bottomPoint = new j(position);
-		bottomPoint.b -= height * 2;
+		bottomPoint.y -= height * 2;
 
 		topPoint = new j(position);
-		topPoint.b += height * 2;
+		topPoint.y += height * 2;
 
 		// Five points as x,y pairs, 9 wide and 23 long. Shapes 4 and 6 change only the length, to
 		// 3 + 20 * Balance.sizeFactor; every other shape keeps 23.
@@ -114,23 +114,23 @@ public class Rocket3 {
 		this.body = new f_2(body);
 		this.hitbox = new f_2(body);
 		this.hitbox.b(5, 25);
-		this.hitbox.c(position.a, position.b);
+		this.hitbox.c(position.x, position.y);
 
 		this.leftPart = new f_2(body);
 		this.leftPart.b(5, 25);
-		this.leftPart.c(leftPoint.a, leftPoint.b);
+		this.leftPart.c(leftPoint.x, leftPoint.y);
 
 		this.rightPart = new f_2(body);
 		this.rightPart.b(5, 25);
-		this.rightPart.c(rightPoint.a, rightPoint.b);
+		this.rightPart.c(rightPoint.x, rightPoint.y);
 
 		this.bottomPart = new f_2(body);
 		this.bottomPart.b(5, 25);
-		this.bottomPart.c(bottomPoint.a, bottomPoint.b);
+		this.bottomPart.c(bottomPoint.x, bottomPoint.y);
 
 		this.topPart = new f_2(body);
 		this.topPart.b(5, 25);
-		this.topPart.c(topPoint.a, topPoint.b);
+		this.topPart.c(topPoint.x, topPoint.y);
 
 
 		float d = Balance.typeFactor(shape);
@@ -186,14 +186,14 @@ public class Rocket3 {
 				world.gameOverShown = false;
 			} else {
 				world.gameOverShown = true;
-				world.screenManager.getCurrentScreen().gameOverOverlay.show();
+				world.screen.getCamera().dialogue.showReviveButtons();
 			}
 
-			world.screenManager.setState(GameScreen.GameState.PAUSE);
+			world.screen.setState(GameScreen.GameState.PAUSE);
 			dead = true;
-			world.screenManager.getCurrentScreen().refresh();
+			world.screen.getCamera().explode();
 			health = 0;
-			System.out.println(velocity.a + "     " + velocity.b);
+			System.out.println(velocity.x + "     " + velocity.y);
 
 			if (mode == 1 && boostTimer.b()) {
 				burning = false;
@@ -274,11 +274,11 @@ public class Rocket3 {
 	}
 
 	public float getY() {
-		return position.b;
+		return position.y;
 	}
 
 	public float getX() {
-		return position.a;
+		return position.x;
 	}
 
 	public j getPosition() {
@@ -340,13 +340,13 @@ public class Rocket3 {
 		thrust.d(rotation);
 
 		if (air) {
-			velocity.a(thrust.a * time, thrust.b * time);
+			velocity.a(thrust.x * time, thrust.y * time);
 		}
 
 		// Compares squared values so the square root is taken only when over the limit. For
 		// example, with maxSpeed 100 and velocity (80, 80), 12800 > 10000, and the factor is 100 /
 		// 113.1.
-		float speed = velocity.a * velocity.a + velocity.b * velocity.b;
+		float speed = velocity.x * velocity.x + velocity.y * velocity.y;
 
 		j vel = new j(velocity);
 		if (speed > maxSpeed * maxSpeed) {
@@ -354,7 +354,7 @@ public class Rocket3 {
 			velocity.c(maxSpeed / speed);
 		}
 
-		position.a(velocity.a * time, velocity.b * time);
+		position.a(velocity.x * time, velocity.y * time);
 
 		if (!dead) {
 			//full rotate
@@ -392,33 +392,33 @@ public class Rocket3 {
 
 		// The points must be updated before the parts below, which are placed at them.
 		leftPoint.c(position);
-		leftPoint.a -= 272;
+		leftPoint.x -= 272;
 
 		rightPoint.c(position);
-		rightPoint.a += 272;
+		rightPoint.x += 272;
 
 		bottomPoint.c(position);
-		bottomPoint.b -= height * 2;
+		bottomPoint.y -= height * 2;
 
 		topPoint.c(position);
-		topPoint.b += height * 2;
+		topPoint.y += height * 2;
 
-		body.c(position.a, position.b);
+		body.c(position.x, position.y);
 		body.a(90 + rotation);
 
-		hitbox.c(position.a, position.b);
+		hitbox.c(position.x, position.y);
 		hitbox.a(90 + rotation);
 
-		leftPart.c(leftPoint.a, leftPoint.b);
+		leftPart.c(leftPoint.x, leftPoint.y);
 		leftPart.a(90 + rotation);
 
-		rightPart.c(rightPoint.a, rightPoint.b);
+		rightPart.c(rightPoint.x, rightPoint.y);
 		rightPart.a(90 + rotation);
 
-		bottomPart.c(bottomPoint.a, bottomPoint.b);
+		bottomPart.c(bottomPoint.x, bottomPoint.y);
 		bottomPart.a(90 + rotation);
 
-		topPart.c(topPoint.a, topPoint.b);
+		topPart.c(topPoint.x, topPoint.y);
 		topPart.a(90 + rotation);
 
 		// wrap the rocket around once its hitbox has fully left the screen
@@ -427,99 +427,99 @@ public class Rocket3 {
 
 			//left the screen on the left: move to the right side
 			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[0] < 0) {
-				position.a += 272;
+				position.x += 272;
 				leftPoint.c(position);
-				leftPoint.a -= 272;
+				leftPoint.x -= 272;
 
 				rightPoint.c(position);
-				rightPoint.a += 272;
+				rightPoint.x += 272;
 
 				bottomPoint.c(position);
-				bottomPoint.b -= height * 2;
+				bottomPoint.y -= height * 2;
 
 				topPoint.c(position);
-				topPoint.b += height * 2;
-				body.c(position.a, position.b);
-				hitbox.c(position.a, position.b);
+				topPoint.y += height * 2;
+				body.c(position.x, position.y);
+				hitbox.c(position.x, position.y);
 				// Only the hitbox is turned again here; the other shapes keep the rotation set
 				// above.
 				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.a, leftPoint.b);
-				rightPart.c(rightPoint.a, rightPoint.b);
-				bottomPart.c(bottomPoint.a, bottomPoint.b);
-				topPart.c(topPoint.a, topPoint.b);
+				leftPart.c(leftPoint.x, leftPoint.y);
+				rightPart.c(rightPoint.x, rightPoint.y);
+				bottomPart.c(bottomPoint.x, bottomPoint.y);
+				topPart.c(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET R");
 			}
 
 			//left the screen on the right: move to the left side
 			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[0] > 272) {
-				position.a -= 272;
+				position.x -= 272;
 				leftPoint.c(position);
-				leftPoint.a -= 272;
+				leftPoint.x -= 272;
 
 				rightPoint.c(position);
-				rightPoint.a += 272;
+				rightPoint.x += 272;
 
 				bottomPoint.c(position);
-				bottomPoint.b -= height * 2;
+				bottomPoint.y -= height * 2;
 
 				topPoint.c(position);
-				topPoint.b += height * 2;
-				body.c(position.a, position.b);
-				hitbox.c(position.a, position.b);
+				topPoint.y += height * 2;
+				body.c(position.x, position.y);
+				hitbox.c(position.x, position.y);
 				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.a, leftPoint.b);
-				rightPart.c(rightPoint.a, rightPoint.b);
-				bottomPart.c(bottomPoint.a, bottomPoint.b);
-				topPart.c(topPoint.a, topPoint.b);
+				leftPart.c(leftPoint.x, leftPoint.y);
+				rightPart.c(rightPoint.x, rightPoint.y);
+				bottomPart.c(bottomPoint.x, bottomPoint.y);
+				topPart.c(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET L");
 			}
 
 			//left the screen at the bottom: move to the top
 			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[1] < 0) {
-				position.b += height * 2;
+				position.y += height * 2;
 				leftPoint.c(position);
-				leftPoint.a -= 272;
+				leftPoint.x -= 272;
 
 				rightPoint.c(position);
-				rightPoint.a += 272;
+				rightPoint.x += 272;
 
 				bottomPoint.c(position);
-				bottomPoint.b -= height * 2;
+				bottomPoint.y -= height * 2;
 
 				topPoint.c(position);
-				topPoint.b += height * 2;
-				body.c(position.a, position.b);
-				hitbox.c(position.a, position.b);
+				topPoint.y += height * 2;
+				body.c(position.x, position.y);
+				hitbox.c(position.x, position.y);
 				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.a, leftPoint.b);
-				rightPart.c(rightPoint.a, rightPoint.b);
-				bottomPart.c(bottomPoint.a, bottomPoint.b);
-				topPart.c(topPoint.a, topPoint.b);
+				leftPart.c(leftPoint.x, leftPoint.y);
+				rightPart.c(rightPoint.x, rightPoint.y);
+				bottomPart.c(bottomPoint.x, bottomPoint.y);
+				topPart.c(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET D");
 			}
 
 			//left the screen at the top: move to the bottom
 			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[1] > height * 2) {
-				position.b -= height * 2;
+				position.y -= height * 2;
 				leftPoint.c(position);
-				leftPoint.a -= 272;
+				leftPoint.x -= 272;
 
 				rightPoint.c(position);
-				rightPoint.a += 272;
+				rightPoint.x += 272;
 
 				bottomPoint.c(position);
-				bottomPoint.b -= height * 2;
+				bottomPoint.y -= height * 2;
 
 				topPoint.c(position);
-				topPoint.b += height * 2;
-				body.c(position.a, position.b);
-				hitbox.c(position.a, position.b);
+				topPoint.y += height * 2;
+				body.c(position.x, position.y);
+				hitbox.c(position.x, position.y);
 				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.a, leftPoint.b);
-				rightPart.c(rightPoint.a, rightPoint.b);
-				bottomPart.c(bottomPoint.a, bottomPoint.b);
-				topPart.c(topPoint.a, topPoint.b);
+				leftPart.c(leftPoint.x, leftPoint.y);
+				rightPart.c(rightPoint.x, rightPoint.y);
+				bottomPart.c(bottomPoint.x, bottomPoint.y);
+				topPart.c(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET U");
 			}
 		}
@@ -528,7 +528,7 @@ public class Rocket3 {
 	/**
 	 * move left
 	 */
-	public void turnLeft() {
+	public void startTurningLeft() {
 		// Input is ignored once dead.
 		if (!dead) {
 			turningLeft = true;
@@ -538,7 +538,7 @@ public class Rocket3 {
 	/**
 	 * move right
 	 */
-	public void turnRight() {
+	public void startTurningRight() {
 		if (!dead) {
 			turningRight = true;
 		}
@@ -547,7 +547,7 @@ public class Rocket3 {
 	/**
 	 * stop all
 	 */
-	public void stopTurning() {
+	public void stopSteering() {
 		// Also turns off autoSteer, and works even when dead.
 		turningLeft = false;
 		turningRight = false;

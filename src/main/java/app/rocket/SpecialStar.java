@@ -76,19 +76,19 @@ public class SpecialStar {
 					SpecialStar.this.spawnY = 25 * 2 + random.nextInt(25);
 				}
 
-				velocity.a = xSpawn;
-				velocity.b = SpecialStar.this.spawnY;
+				velocity.x = xSpawn;
+				velocity.y = SpecialStar.this.spawnY;
 				
 				if(world.isShieldActive()) {
 					// An active shield cuts both speeds to a fifth, for example 60 to 12.
-					velocity.a /= 5;
-					velocity.b /= 5;
+					velocity.x /= 5;
+					velocity.y /= 5;
 				}
 				
 				// Always starts at y = -8 with x in 0..49. The out-of-map check uses a strict <
 				// -8, so the star is not reset on its first frame.
-				position.a = random.nextInt(50);
-				position.b = -8;
+				position.x = random.nextInt(50);
+				position.y = -8;
 				System.out.println("SpecialStar Coming");
 			}
 		};
@@ -101,7 +101,7 @@ public class SpecialStar {
 		};
 	}
 
-	public void registerHit() {
+	public void checkHit() {
 		// A hit counts only once until hitResetTask clears hit.
 		if (hitTimer.b() && !hit) {
 			System.out.println("SpecialStarHit");
@@ -116,21 +116,21 @@ public class SpecialStar {
 	 * update position and check if out of map
 	 */
 	public void update(float delta) {
-		if (position.b < -32 || position.b > screenHeight * 2 + 16) {
-			reset();
+		if (position.y < -32 || position.y > screenHeight * 2 + 16) {
+			moveOffscreen();
 		}
 
-		if (position.b < -8 || position.b > screenHeight * 2 + 8) {
-			reset();
+		if (position.y < -8 || position.y > screenHeight * 2 + 8) {
+			moveOffscreen();
 		}
 
 		// Wraps horizontally with a 9-unit margin on each side of screenWidth * 2.
-		if (position.a < -9) {
-			position.a = screenWidth * 2 + 9;
+		if (position.x < -9) {
+			position.x = screenWidth * 2 + 9;
 		}
 
-		if (position.a > screenWidth * 2 + 9) {
-			position.a = -9;
+		if (position.x > screenWidth * 2 + 9) {
+			position.x = -9;
 		}
 
 		j step = velocity.b();
@@ -141,11 +141,11 @@ public class SpecialStar {
 
 		// Centred at half size and half height from position, with radius size/2 - 1; for example,
 		// size 10 gives 4.
-		hitCircle.a(position.a + (float) size / 2, position.b + (float) height / 2, (float) size / 2 - 1);
-		hitbox.c(position.a + 1, position.b + 2);
+		hitCircle.a(position.x + (float) size / 2, position.y + (float) height / 2, (float) size / 2 - 1);
+		hitbox.c(position.x + 1, position.y + 2);
 	}
 
-	public void reset() {
+	public void moveOffscreen() {
 		position.c(-1000, -1000);
 		velocity.c(0, 0);
 		hitCircle.b(-1000, -1000);
@@ -160,12 +160,12 @@ public class SpecialStar {
 		}
 	}
 
-	public void stopTimers() {
+	public void clearTimers() {
 		spawnTimer.d();
 		hitTimer.d();
 	}
 
-	public void startTimers(long time) {
+	public void updateTimers(long time) {
 		spawnTimer.a(time);
 		hitTimer.a(time);
 		spawnTimer.c();
@@ -182,14 +182,14 @@ public class SpecialStar {
 
 	//GETTERS/SETTERS
 	public float getX() {
-		return position.a;
+		return position.x;
 	}
 
 	public float getY() {
-		return position.b;
+		return position.y;
 	}
 
-	public float getSize() {
+	public float getWidth() {
 		return size;
 	}
 
@@ -198,14 +198,14 @@ public class SpecialStar {
 	}
 
 	public float getVelocityX() {
-		return velocity.a;
+		return velocity.x;
 	}
 
 	public float getVelocityY() {
-		return velocity.b;
+		return velocity.y;
 	}
 
-	public float getAge() {
+	public float getRotation() {
 		return age;
 	}
 

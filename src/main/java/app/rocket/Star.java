@@ -2,9 +2,11 @@ package app.rocket;
 
 import app.game.GameWorld;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.math.a_2;
 import com.badlogic.gdx.math.f_2;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.t;
 
 import java.util.Random;
 
@@ -20,8 +22,8 @@ public class Star {
     private float boundsWidth;
     private float boundsHeight;
 
-    public Vector2 position;
-    private Vector2 velocity;
+    public j position;
+    private j velocity;
     private a_2 hitbox;
     public f_2 hitPolygon;
     private boolean starHit;
@@ -38,12 +40,12 @@ public class Star {
         boundsWidth = bW;
         boundsHeight = bH;
         this.height = height;
-        position = new Vector2(x, y);
-        velocity = new Vector2(vX, vY);
+        position = new j(x, y);
+        velocity = new j(vX, vY);
 
         hitbox = new a_2();
-        starTimer = new Timer();
-        hitTimer = new Timer();
+        starTimer = new t();
+        hitTimer = new t();
 
         hitPolygon = new f_2(new float[]{0, 0, 0, 6, 6, 6, 6, 0});
         random = new Random();
@@ -84,7 +86,7 @@ public class Star {
         
     }
 
-    private Timer hitTimer;
+    private t hitTimer;
 
     private int fallSpeed;
 
@@ -139,7 +141,7 @@ public class Star {
         velocity.y = y;
     }
 
-    private Timer starTimer;
+    private t starTimer;
 
     public void updateTimers(long delta){
         // delta is in milliseconds, as Timer.delay expects; this pushes back the pending spawn and

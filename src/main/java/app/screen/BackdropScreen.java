@@ -3,7 +3,7 @@ package app.screen;
 import app.assets.UpgradeScreen;
 import app.config.HudPanel;
 import app.config.ScreenScale;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -15,8 +15,8 @@ private ScreenScale scale;
 
 public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical, int column,int pullGun,int canMove) {
 	StarField rSource = g.getGameWorld();	
-	float screenWidth = g_2.b.getWidth();
-	float screenHeight = g_2.b.getHeight();
+	float screenWidth = Gdx.graphics.getWidth();
+	float screenHeight = Gdx.graphics.getHeight();
 	float pixelsPerUnit = screenWidth / 136f;
 	// Height in 136-wide logical units; screenHeight / logicalHeight then equals pixelsPerUnit.
 	float logicalHeight = screenHeight / pixelsPerUnit;
@@ -25,7 +25,7 @@ public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical
 	scale = new ScreenScale(logicalHeight);
 	this.renderer = new HudPanel(rSource,logicalHeight,controller);
 	// Replaces whatever input processor was set before.
-	g_2.d.setInputProcessor(controller);
+	Gdx.input.setInputProcessor(controller);
 	
 }
 

@@ -3,7 +3,7 @@ package app.screen;
 import app.assets.GameInput;
 import app.game.GameRenderer;
 import app.game.GameWorld;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -27,8 +27,8 @@ public class GameScreen implements p {
 		skipIntro = autopilot;
 		// Integer division: lifeTime 7 gives 4 columns, lifeTime 0 gives 1.
 		columns = world.getLifeTime()/2+ 1;
-		screenWidth = g_2.b.getWidth();
-		screenHeight = g_2.b.getHeight();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 		// The logical width is 136 units and rows is the height in those units, e.g. 1080x1920
 		// gives 1920 / (1080 / 136) = 241.8.
 		float rows = screenHeight / (screenWidth / 136f);
@@ -36,7 +36,7 @@ public class GameScreen implements p {
 		logic = new GameWorld(g,rows, 136f,world,this);
 		camera = new GameRenderer(columns, logic, (int) rows, world);
 
-		g_2.d.setInputProcessor(input = new GameInput(columns, logic,
+		Gdx.input.setInputProcessor(input = new GameInput(columns, logic,
 				camera, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,autopilot));
 		
@@ -58,14 +58,14 @@ public class GameScreen implements p {
 		world = g.getGameWorld();
 		skipIntro = false;
 		columns = world.getLifeTime()/2+ 1;
-		screenWidth = g_2.b.getWidth();
-		screenHeight = g_2.b.getHeight();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 		float rows = screenHeight / (screenWidth / 136f);
 		System.out.println(rows + "   " + 136f + "screen"+ screenHeight +"  "+ screenWidth);
 		logic = new GameWorld(g,rows, 136f,world,this);
 		camera = new GameRenderer(columns, logic, (int) rows, world);
 
-		g_2.d.setInputProcessor(input = new GameInput(columns, logic,
+		Gdx.input.setInputProcessor(input = new GameInput(columns, logic,
 				camera, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,skipIntro));
 		camera.setDialogue(input);
@@ -77,7 +77,7 @@ public class GameScreen implements p {
 	}
 
 	private static void Game_log(String message) {
-		g_2.a.log("GameScreen", message);
+		Gdx.app.log("GameScreen", message);
 	}
 
 	public GameRenderer getCamera() {
@@ -111,7 +111,7 @@ public class GameScreen implements p {
 		case PAUSED:
 			camera.update(elapsedTime, delta);
 			input.update(delta);
-			camera.renderPaused();
+			camera.render();
 			return;
 		// One-frame step: pauses the logic once, then settles in PAUSED; the early return skips
 		// the shared update below.
@@ -183,9 +183,9 @@ public class GameScreen implements p {
 	}
 
 	public void setState(GameState state) {
-		// A RESUME request is ignored while the player's S flag is set; any other state always
+		// A RESUME request is ignored while the player is dead; any other state always
 		// applies.
-		if(!(state ==GameState.RESUME && logic.getPlayer().S))
+		if(!(state ==GameState.RESUME && logic.getPlayer().dead))
 			this.state = state;
 	}
 	

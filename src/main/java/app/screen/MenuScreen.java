@@ -1,9 +1,9 @@
 package app.screen;
 
-import app.network.session.LobbyInput;
+import app.network.session.MenuInputHandler;
 import app.network.session.LobbyScreen;
 import app.network.session.NetSession;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.k;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
@@ -15,19 +15,19 @@ private GameProgress game;
 public StarField starField;
  public float logicalHeight;
 
-private LobbyInput input;
+private MenuInputHandler input;
 
 public MenuScreen(GameProgress _g) {
 	game = _g;
 	StarField rSource = _g.getGameWorld();
 	starField = rSource;
-	float screenWidth = g_2.b.getWidth();
-	float screenHeight = g_2.b.getHeight();
+	float screenWidth = Gdx.graphics.getWidth();
+	float screenHeight = Gdx.graphics.getHeight();
 	float pixelsPerUnit = screenWidth / 136f;
 	// Same scaling as the game screen: the height in units of a 136-unit-wide screen.
 	this.logicalHeight = screenHeight / pixelsPerUnit;
 		
-	input = new LobbyInput(_g,menuStage,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight);
+	input = new MenuInputHandler(_g,menuStage,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight);
 	this.renderer = new LobbyScreen(starField,logicalHeight,input);
 	
 	// Both receivers are added in this order, the wrapped input first.
@@ -35,7 +35,7 @@ public MenuScreen(GameProgress _g) {
 	multiplexer.a(new b.c.a.u.a_2(input));
 	multiplexer.a(input);
 	
-	g_2.d.setInputProcessor(multiplexer);
+	Gdx.input.setInputProcessor(multiplexer);
 	
 }
 
@@ -50,7 +50,7 @@ public void a(int arg0, int arg1) {
 
 public void startGame() {
 	// Each call creates a new NetSession; startGame passes false and showOptions passes true.
-	input.setController(new NetSession(false,game,this));
+	input.a(new NetSession(false,game,this));
 }
 
  @Override
@@ -58,7 +58,7 @@ public void startGame() {
  	       	        // Draws before updating the drag, so each frame shows the state from before
  	       	        // that update.
  	       	        renderer.render();
- 	       	     input.updateDrag(timePassed);
+ 	       	     input.a(timePassed);
 
  	    }
 
@@ -82,13 +82,13 @@ public LobbyScreen getRenderer() {
 }
 
 
-public LobbyInput getInput() {
+public MenuInputHandler getInput() {
 	return input;
 }
 
 
 public void showOptions() {
-		input.setController(new NetSession(true,game,this));
+		input.a(new NetSession(true,game,this));
 
 }
 }

@@ -2,10 +2,10 @@ package app.screen;
 
 import app.assets.Balance;
 import app.assets.TouchController;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
-import game.screen.LaunchRenderer;
+import game.screen.GameScreen;
 
 import java.util.Random;
 
@@ -26,7 +26,7 @@ public int getLifeTime() {
 	public int lifeTime;
 	public int speedScale;
 	public int spawnRate;
-	public LaunchRenderer renderer;
+	public GameScreen renderer;
 	public float logicalWidth;
     public float logicalHeight;
     private float elapsed;
@@ -49,8 +49,8 @@ public int getLifeTime() {
 		Random ran = new Random();
 		// A fixed seed always gives the same star layout and colours.
 		ran.setSeed(RNGseed);
-		float screenWidth = g_2.b.getWidth();
-		float screenHeight = g_2.b.getHeight();
+		float screenWidth = Gdx.graphics.getWidth();
+		float screenHeight = Gdx.graphics.getHeight();
 		this.logicalWidth = 136f;
 		float pixelsPerUnit = screenWidth / 136f;
 		float rows2 = screenHeight / pixelsPerUnit;
@@ -69,10 +69,10 @@ public int getLifeTime() {
 		System.out.println(rows2 + "   " + 136f + "screen" + screenHeight + "  " + screenWidth);
 	
 		TouchController controller = new TouchController(g,pixelsPerUnit,screenHeight / rows2, this);
-		this.renderer = new LaunchRenderer((int) rows2,controller,this,g);
+		this.renderer = new GameScreen((int) rows2,controller,this,g);
 
 		// The most recently constructed screen takes over input.
-		g_2.d.setInputProcessor(controller);		
+		Gdx.input.setInputProcessor(controller);		
 	}
 
 	

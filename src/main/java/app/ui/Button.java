@@ -122,7 +122,7 @@ public class Button {
                 if (pressed) {
                     pressed = false;
                     if (listener != null) {
-                        listener.clickSound.a(value);
+                        listener.uiManager.playButtonAt(value);
                     }
                     return true;
                 }
@@ -189,7 +189,7 @@ public class Button {
             if (bounds.a(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
-                    listener.clickSound.a();
+                    listener.uiManager.playButton();
                     return true;
                 }
             }

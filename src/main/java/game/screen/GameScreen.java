@@ -6,7 +6,7 @@ import app.assets.LlamaText;
 import app.assets.TouchController;
 import app.ui.Button;
 import app.screen.StarField;
-import b.c.a.g_2;
+import com.badlogic.gdx.Gdx;
 import b.c.a.t.k;
 
 import com.brisavex.rocketgame.GameProgress;
@@ -86,7 +86,7 @@ public class GameScreen {
 	private boolean popupVisible = false;
 	public int dialogState = 0;
 	private int dialogIndex = 0;
-	private c_2 messageFont = new c_2(g_2.e.internal("data/text.fnt"));
+	private c_2 messageFont = new c_2(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<>();
 	public boolean messageActive = false;
 	/**
@@ -114,8 +114,8 @@ public class GameScreen {
 	 * Starts past the 5 s fade, so no title shows before setTitle.
 	 */
 	private float titleTimer = 100;
-	private c_2 titleFont = new c_2(g_2.e.internal("data/text.fnt"));
-	private c_2 shadowFont = new c_2(g_2.e.internal("data/shadow.fnt"));
+	private c_2 titleFont = new c_2(Gdx.files.internal("data/text.fnt"));
+	private c_2 shadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
 	private int dayLevel;
 	private boolean bonusUnlocked;
 	private int coins;
@@ -362,8 +362,8 @@ public class GameScreen {
 				// -0.5 and 0 at 0. The offset therefore shrinks to nothing as the portrait
 				// arrives.
 				bounceVector.c(1 - (float) (0.5 * Math.sin(Math.PI * (typeTime + 1) + (3 * Math.PI / 2)) + 0.5));
-				iconOffsetX = -bounceVector.a;
-				iconOffsetY = bounceVector.b;
+				iconOffsetX = -bounceVector.x;
+				iconOffsetY = bounceVector.y;
 			}
 			// An iconType outside 0 to 3 draws no portrait.
 			if(showIcon){
@@ -442,8 +442,8 @@ public class GameScreen {
 			// from 0 to 1 over the second after showPopup. The portrait therefore moves away from
 			// its rest position instead of towards it.
 			pos.c((float) (0.5 * Math.sin(Math.PI * (popupTimer + 1) + (3 * Math.PI / 2)) + 0.5));
-			moveX = -pos.a;
-			moveY = pos.b;
+			moveX = -pos.x;
+			moveY = pos.y;
 		} else {
 			popupVisible = false;
 		}
@@ -576,7 +576,7 @@ public class GameScreen {
 		spriteBatch.a(Assets.frameLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 9, 8, 10);
 		spriteBatch.a(Assets.frameRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
 		spriteBatch.a(Assets.frameCenter, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].a(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.b / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
+		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
 		spriteBatch.a(Assets.bodySprites[bodyIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 18.5f, contentY - 10, 9 / 4f, 20 / 4f, 18 / 4f, 10 / 4f, 1, 1, 90);
 		spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
 		// The thruster animation index comes from columnCount with 0 and 1 swapped and 6 moved to
@@ -585,7 +585,7 @@ public class GameScreen {
 		if(kType==0)kType=1;
 		else if(kType==1)kType=0;
 		else if(kType==6)kType=7;
-		spriteBatch.a(Assets.thrusterAnimations[kType].a(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
+		spriteBatch.a(Assets.thrusterAnimations[kType].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
 		// right stats gui box
 		spriteBatch.a(Assets.highlightTopLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 16, 8, 7);
 		spriteBatch.a(Assets.highlightTopRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
@@ -605,7 +605,7 @@ public class GameScreen {
 		spriteBatch.a(Assets.highlightCenter, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
 		// Integer division: styleIndex 14 selects styleAnimations[2]. styleIndex is also added to
 		// the rocket animation index.
-		spriteBatch.a(Assets.styleAnimations[styleIndex / 7].a(elapsedTime), hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 14, contentY - 15, 13, 14);
+		spriteBatch.a(Assets.styleAnimations[styleIndex / 7].getKeyFrame(elapsedTime), hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 14, contentY - 15, 13, 14);
 		// main panel bg
 		spriteBatch.a(Assets.frameTopLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY, 8, 7);
 		spriteBatch.a(Assets.frameTopRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY, 8, 7);
@@ -635,7 +635,7 @@ public class GameScreen {
 		spriteBatch.a(Assets.dividerBottom, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.a(Assets.dividerTop, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), screenHeight / 2f + 3, ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.a(Assets.bodySprites[bodyIndex], scrollX * 2 + 119.25f + 380.8f, screenHeight / 4f - 11.35f, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 2.5f, 2.5f, 90);
-		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].a(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.b * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
+		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
 		// True only when the scrollSpeed 4/6 branch set sizeFactor and the rocketType check left
 		// it, unless Balance.sizeFactor itself equals 1 or 0.75. The engine then shifts 11 along
 		// x.
@@ -732,7 +732,7 @@ public class GameScreen {
 	// create particle effect
 	private void spawnEffect (float x, float y) {
 		f_2 effect = new f_2();
-		effect.a(g_2.e.internal("effects/yellowstar.p"), g_2.e.internal("data"));
+		effect.a(Gdx.files.internal("effects/yellowstar.p"), Gdx.files.internal("data"));
 		for (int i = 0; i < effect.a().b; i++) {
 			((com.badlogic.gdx.graphics.g2d.g_2) effect.a().get(i)).b(x, y);
 		}
@@ -745,11 +745,11 @@ public class GameScreen {
 		float angleDegrees = d_2.e(90);
 		// Same 204 origin and doubled scroll as the rocket sprites in render; types 4 and 6 sit
 		// 5.5 further along x.
-		float x1 = scrollX * 2 + 204 + frontOffset.a - 4;
+		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
-			x1 = scrollX * 2 + 204 + frontOffset.a - 4 + 5.5f;
+			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
-		float y1 = scrollY * 2 + -6 + bodyOffset.b + finOffset.b + 25;
+		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
 		float a5 = angleRadians * -12.5f, b5 = angleDegrees * -62.5f;
 		float c5 = angleRadians * 10, d5 = angleDegrees * 10;
 		float c6 = -12.5f * angleDegrees, d6 = -62.5f * angleRadians;
@@ -1037,10 +1037,10 @@ public class GameScreen {
 		animTime = elapsedTime;
 		titleTimer += deltaTime;
 		// clear screen
-		g_2.f.glClearColor(0, 0, 0f, 1);
+		Gdx.gl.glClearColor(0, 0, 0f, 1);
 		// 0x4100 combines the GL colour and depth buffer bits. 32768 (0x8000), the coverage buffer
 		// bit, is added only when the flag from getBufferFormat() is set.
-		g_2.f.glClear((g_2.b.getBufferFormat().h ? 32768 : 0) | 0x4100);
+		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0) | 0x4100);
 		if (slidingIn) {
 			updateSlideUp(deltaTime);
 		}
@@ -1160,8 +1160,8 @@ public class GameScreen {
 			b = 10f;
 		}
 		spriteBatch.a(Assets.bodySprites[bodyIndex], scrollX * 2 + 204, scrollY * 2 + -6, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 1, 1, rotationAngle + 90);
-		spriteBatch.a(Assets.rocketAnimations[rocketType + styleIndex].a(elapsedTime), frontOffset.a + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.b, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
-		spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.a + 204 + finOffset.a + scrollX * 2, scrollY * 2 + -6 + bodyOffset.b + finOffset.b, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
+		spriteBatch.a(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
+		spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
 		// Buttons come after the rocket, so they draw over it.
 		drawSprites();
 		// hud top
@@ -1232,19 +1232,19 @@ public class GameScreen {
 		// placement reads frontOffset, bodyOffset and finOffset.
 		rocketFlame = new f_2();
 		if (id == 0) {
-			rocketFlame.a(g_2.e.internal("effects/redfire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
 		} else if (id == 1) {
-			rocketFlame.a(g_2.e.internal("effects/bluefire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
 		} else if (id == 2) {
-			rocketFlame.a(g_2.e.internal("effects/greyfire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
 		} else if (id == 3) {
-			rocketFlame.a(g_2.e.internal("effects/greenfire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
 		} else if (id == 4) {
-			rocketFlame.a(g_2.e.internal("effects/pinkfire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
 		} else if (id == 5) {
-			rocketFlame.a(g_2.e.internal("effects/rainbowfire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
 		} else if (id == 6) {
-			rocketFlame.a(g_2.e.internal("effects/whitefire.p"), g_2.e.internal("data"));
+			rocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
 		}
 		// shrink the emitter values
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().h(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().c() * 0.9f);
@@ -1256,11 +1256,11 @@ public class GameScreen {
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).a(true);
 		float angleRadians = d_2.b(90);
 		float angleDegrees = d_2.e(90);
-		float x1 = scrollX + 204 + frontOffset.a - 4;
+		float x1 = scrollX + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
-			x1 = scrollX + 204 + frontOffset.a - 4 + 5.5f;
+			x1 = scrollX + 204 + frontOffset.x - 4 + 5.5f;
 		}
-		float y1 = scrollY + -6 + bodyOffset.b + finOffset.b + 25;
+		float y1 = scrollY + -6 + bodyOffset.y + finOffset.y + 25;
 		float a5 = angleRadians * -12.5f;
 		float b5 = angleDegrees * -62.5f;
 		float c5 = angleRadians * 10;
@@ -1274,8 +1274,8 @@ public class GameScreen {
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().d(180);
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().c(180);
 		flameVector.d(90);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).g().f(flameVector.a);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).f().f(flameVector.b);
+		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).g().f(flameVector.x);
+		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).f().f(flameVector.y);
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).a(true);
 		rocketFlame.d();
 	}

@@ -3,7 +3,7 @@ package app.battle.render;
 import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
-import b.c.a.g;
+import com.badlogic.gdx.Gdx;
 import b.c.a.l;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -38,7 +38,7 @@ public class AbilityInputHandler implements l{
         // The last constructor argument becomes the left/right split width used at touch-down.
         this.screenWidth = screenHeight;
 
-        g.d.setCatchBackKey(true);
+        Gdx.input.setCatchBackKey(true);
 
         this.game = game;
         this.cellWidth = cellWidth;
@@ -146,7 +146,7 @@ public class AbilityInputHandler implements l{
         if(keycode == 4){
             if(game.view.state != ServerRenderer.STATE_RUNNING) {
                 game.connection.stopServer();
-                game.game.a(game.connection.getUiController().menuScreen);
+                game.game.showWorld(game.connection.getMenu().starField);
             }
         }
         if (keycode == 21 || keycode == 29) {
@@ -213,7 +213,7 @@ public class AbilityInputHandler implements l{
             if(backButton.onRelease(gridX, gridY)) {
                 if(game.view.state != ServerRenderer.STATE_RUNNING){
                     game.connection.stopServer();
-                    game.game.a(game.connection.getUiController().menuScreen);
+                    game.game.showWorld(game.connection.getMenu().starField);
                 }
             }
         }

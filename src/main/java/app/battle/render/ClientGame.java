@@ -3,7 +3,7 @@ package app.battle.render;
 import app.assets.ItemBag;
 import app.assets.ScaleTable;
 import app.network.session.NetClient;
-import b.c.a.g;
+import com.badlogic.gdx.Gdx;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -28,20 +28,20 @@ public class ClientGame
         System.out.println("clientwh created");
         this.host = host;
         this.state = 0;
-        this.width = g.b.getWidth();
+        this.width = Gdx.graphics.getWidth();
         this.app = app;
-        this.height = g.b.getHeight();
+        this.height = Gdx.graphics.getHeight();
         float scale = ScaleTable.scaledSizes[level];
         // For example, 1920x1080 with scaledSizes 16 gives scale 1080 / 120 * 2 = 18. The
         // handler's cells are then 1920 / 32 = 60 by 1080 / 18 = 60, so they are square.
         this.scale = this.height / (this.width / scale) * 2.0f;
         this.world = new GameWorld(app, host);
-        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getBatch(), app.getGameWorld().getShapeRenderer(), app.getGameWorld().getFont(), app.getGameWorld().getCamera());
+        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getColumnCount(), app.getGameWorld().getRowCount(), app.getGameWorld().getScrollSpeed(), app.getGameWorld().getDepth());
         this.ui.setInputHandler(this.inputHandler = new TouchInputHandler(this.world, this.width / (scale * 2.0f), this.height / this.scale, app, this.scale, scale * 2.0f));
     }
 
     private void applyStartData() {
-        ItemBag params = this.host.getListener().itemBag;
+        ItemBag params = this.host.getListener().pendingUpdate;
         this.world.setEffects(params.items);
     }
 
@@ -53,6 +53,10 @@ public class ClientGame
         return this.ui;
     }
 
+    public ClientRenderer getUi() {
+        return a();
+    }
+
     @Override
     public void a(float delta) {
         // Any other state makes the frame a no-op.
@@ -61,8 +65,8 @@ public class ClientGame
             this.inputHandler.update(delta);
             // The flag is cleared before applying, and on that frame resizeAll replaces the normal
             // update.
-            if (this.host.getListener().itemBag.changed) {
-                this.host.getListener().itemBag.changed = false;
+            if (this.host.getListener().pendingUpdate.changed) {
+                this.host.getListener().pendingUpdate.changed = false;
                 this.applyStartData();
                 this.world.resizeAll(delta);
             } else {
@@ -78,7 +82,7 @@ public class ClientGame
      */
     public void start(int nesState) {
         this.state = nesState;
-        g.d.setInputProcessor(this.inputHandler);
+        Gdx.input.setInputProcessor(this.inputHandler);
         System.out.println("Starting clientGame" + nesState);
     }
 
@@ -90,6 +94,10 @@ public class ClientGame
         return this.height;
     }
 
+    public float getHeight() {
+        return b();
+    }
+
     public void setLevel(int level) {
         float xScale = ScaleTable.scaledSizes[level];
         this.scale = this.height / (this.width / xScale) * 2.0f;
@@ -98,11 +106,16 @@ public class ClientGame
         this.inputHandler.cellWidth = this.width / (xScale * 2.0f);
         this.inputHandler.cellHeight = this.height / (this.width / (xScale * 2.0f));
         this.inputHandler = new TouchInputHandler(this.world, this.width / (xScale * 2.0f), this.height / this.scale, this.app, this.scale, xScale * 2.0f);
+        this.ui.setInputHandler(this.inputHandler);
         this.ui.rebuild();
     }
 
     public GameWorld c() {
         return this.world;
+    }
+
+    public GameWorld getWorld() {
+        return c();
     }
 
     @Override

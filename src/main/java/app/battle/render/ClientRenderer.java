@@ -6,9 +6,9 @@ import app.assets.ScaleTable;
 import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 
-import engine.Game;
-import engine.graphics.Camera;
-import engine.graphics.Palette;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import app.engine.graphics.Palette;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -18,21 +18,28 @@ import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.t;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class ClientRenderer {
-    private ShapeRenderer shapeRenderer;
+    private o shapeRenderer;
     private i spriteBatch;
     private ArrayList<Float> particleX = new ArrayList<>();
     private ArrayList<Float> particleScale = new ArrayList<>();
     private ArrayList<Float> particleSpeed = new ArrayList<>();
     private ArrayList<Float> particlePositions = new ArrayList<>();
-    private Vector2 leftFlameVelocity = new Vector2(7, 0);
-    private Vector2 rightFlameVelocity = new Vector2(7, 0);
+    private j leftFlameVelocity = new j(7, 0);
+    private j rightFlameVelocity = new j(7, 0);
     private boolean showFireworks = false;
-    private ArrayList<ParticleEffect> fireworks = new ArrayList<>();
+    private ArrayList<f_2> fireworks = new ArrayList<>();
 
     private static int STATE_PLAYING = 887;
     private static int STATE_LOST = 996579;
@@ -40,13 +47,13 @@ public class ClientRenderer {
     int gameState = STATE_PLAYING;
     private float elapsedTime = 0f;
 
-    private BitmapFont textFont = new BitmapFont(Game.files.internal("data/text.fnt"));
-    private BitmapFont shadowFont = new BitmapFont(Game.files.internal("data/shadow.fnt"));
-    private BitmapFont labelFont = new BitmapFont(Game.files.internal("data/text.fnt"));
+    private c_2 textFont = new c_2(Gdx.files.internal("data/text.fnt"));
+    private c_2 shadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
+    private c_2 labelFont = new c_2(Gdx.files.internal("data/text.fnt"));
 
     private String countdownText = "";
-    private BitmapFont countdownFont = new BitmapFont(Game.files.internal("data/text.fnt"));
-    private BitmapFont countdownShadowFont = new BitmapFont(Game.files.internal("data/shadow.fnt"));
+    private c_2 countdownFont = new c_2(Gdx.files.internal("data/text.fnt"));
+    private c_2 countdownShadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
 
     TouchInputHandler inputHandler;
 
@@ -64,9 +71,9 @@ public class ClientRenderer {
 
     private int rightFlameOffset = 0;
     private int leftFlameOffset = 0;
-    private Vector2 leftFlameDirection;
-    private Vector2 rightFlameDirection;
-    private ParticleEffect leftRocketFlame, rightRocketFlame;
+    private j leftFlameDirection;
+    private j rightFlameDirection;
+    private f_2 leftRocketFlame, rightRocketFlame;
     private float leftFlameLength, rightFlameLength;
 
     private float previousScreenHeight;
@@ -82,10 +89,10 @@ public class ClientRenderer {
 
     private ArrayList<Asteroid> missiles;
     private Asteroid planet1, planet2, planet3, planet4, planet5;
-    private Camera camera;
+    private OrthographicCamera camera;
 
-    private Vector2 leftJetOffset, leftNozzleOffset, leftSparkOffset, leftTailOffset, leftBackOffset, leftLowOffset, leftDropOffset;
-    private Vector2 rightJetOffset, rightNozzleOffset, rightSparkOffset, rightTailOffset, rightBackOffset, rightLowOffset, rightDropOffset;
+    private j leftJetOffset, leftNozzleOffset, leftSparkOffset, leftTailOffset, leftBackOffset, leftLowOffset, leftDropOffset;
+    private j rightJetOffset, rightNozzleOffset, rightSparkOffset, rightTailOffset, rightBackOffset, rightLowOffset, rightDropOffset;
 
     ClientRenderer(float screenHeightIn, GameWorld battle_, int flameIn, int remapIn, int levelIn, int adjustIn) {
         rightRemap = remapIn;
@@ -94,10 +101,10 @@ public class ClientRenderer {
         leftRemap = 0;
         leftLevel = 0;
         leftAdjust = 0;
-        leftFlameDirection = new Vector2(0, 0);
-        rightFlameDirection = new Vector2(0, 0);
-        leftRocketFlame = new ParticleEffect();
-        rightRocketFlame = new ParticleEffect();
+        leftFlameDirection = new j(0, 0);
+        rightFlameDirection = new j(0, 0);
+        leftRocketFlame = new f_2();
+        rightRocketFlame = new f_2();
         leftFlameLength = 0;
         rightFlameLength = 0;
         previousScreenHeight = screenHeightIn;
@@ -109,11 +116,11 @@ public class ClientRenderer {
 
         random = new Random();
 
-        xs = battle_.listener.data.settings().getXs();
-        ys = battle_.listener.data.settings().getYs();
-        reds = battle_.listener.data.settings().getChannelA();
-        greens = battle_.listener.data.settings().getChannelB();
-        blues = battle_.listener.data.settings().getChannelA();
+        xs = battle_.app.getGameWorld().getStarX();
+        ys = battle_.app.getGameWorld().getStarY();
+        reds = battle_.app.getGameWorld().getStarRed();
+        greens = battle_.app.getGameWorld().getStarGreen();
+        blues = battle_.app.getGameWorld().getStarRed();
 
         battle = battle_;
         battle.setHud(this);
@@ -125,18 +132,18 @@ public class ClientRenderer {
         planet4 = battle.getPlanet4();
         planet5 = battle.getPlanet5();
 
-        camera = new Camera();
+        camera = new OrthographicCamera();
         // The camera is scaledSizes[level] * 2 wide and as tall as the screen. All positions,
         // wrapping and random placements in this class use that same area.
         camera.setToOrtho(true, ScaleTable.scaledSizes[battle_.level] * 2, screenHeightIn);
         leftTaskRunning = false;
-        leftTimer = new Timer();
+        leftTimer = new t();
 
         // The starting speedScale of each player becomes both the full-bar reference and the
         // initial trail length.
         if (battle_.getPlayer1() != null)
             leftRectLength = battle_.getPlayer1().speedScale;
-        leftTask = new Timer.Task() {
+        leftTask = new t.a_2() {
             @Override
             public void run() {
                 leftTaskRunning = true;
@@ -144,11 +151,11 @@ public class ClientRenderer {
         };
 
         rightTaskRunning = false;
-        rightTimer = new Timer();
+        rightTimer = new t();
 
         if (battle_.getPlayer2() != null)
             rightRectLength = battle_.getPlayer2().speedScale;
-        rightTask = new Timer.Task() {
+        rightTask = new t.a_2() {
             @Override
             public void run() {
                 rightTaskRunning = true;
@@ -157,48 +164,48 @@ public class ClientRenderer {
 
         // spriteBatch and shapeRenderer stay null until this posted runnable runs, so any work
         // that uses them must be queued after it.
-        Game.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 spriteBatch = new i();
                 spriteBatch.a(camera.combined);
 
-                shapeRenderer = new ShapeRenderer();
+                shapeRenderer = new o();
                 shapeRenderer.a(camera.combined);
             }
         });
 
-        leftJetOffset = new Vector2(5 * 1, 0);
-        leftNozzleOffset = new Vector2(0, 0);
-        leftSparkOffset = new Vector2(16 * 1, 0);
-        leftTailOffset = new Vector2(25 * 1, -1 * 1);
-        leftBackOffset = new Vector2(0, -1 * 1);
-        leftLowOffset = new Vector2(0, -4 * 1);
-        leftDropOffset = new Vector2(0, -10 * 1);
-        rightJetOffset = new Vector2(5 * 1, 0);
-        rightNozzleOffset = new Vector2(0, 0);
-        rightSparkOffset = new Vector2(16 * 1, 0);
-        rightTailOffset = new Vector2(25 * 1, -1 * 1);
-        rightBackOffset = new Vector2(0, -1 * 1);
-        rightLowOffset = new Vector2(0, -4 * 1);
-        rightDropOffset = new Vector2(0, -10 * 1);
-        Game.app.postRunnable(new Runnable() {
+        leftJetOffset = new j(5 * 1, 0);
+        leftNozzleOffset = new j(0, 0);
+        leftSparkOffset = new j(16 * 1, 0);
+        leftTailOffset = new j(25 * 1, -1 * 1);
+        leftBackOffset = new j(0, -1 * 1);
+        leftLowOffset = new j(0, -4 * 1);
+        leftDropOffset = new j(0, -10 * 1);
+        rightJetOffset = new j(5 * 1, 0);
+        rightNozzleOffset = new j(0, 0);
+        rightSparkOffset = new j(16 * 1, 0);
+        rightTailOffset = new j(25 * 1, -1 * 1);
+        rightBackOffset = new j(0, -1 * 1);
+        rightLowOffset = new j(0, -4 * 1);
+        rightDropOffset = new j(0, -10 * 1);
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (flameIn == 0) {
-                    rightRocketFlame.a(Game.files.internal("effects/redfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 1) {
-                    rightRocketFlame.a(Game.files.internal("effects/bluefire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 2) {
-                    rightRocketFlame.a(Game.files.internal("effects/greyfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 3) {
-                    rightRocketFlame.a(Game.files.internal("effects/greenfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 4) {
-                    rightRocketFlame.a(Game.files.internal("effects/pinkfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 5) {
-                    rightRocketFlame.a(Game.files.internal("effects/rainbowfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
                 } else if (flameIn == 6) {
-                    rightRocketFlame.a(Game.files.internal("effects/whitefire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                 }
                 leftRocketFlame.d();
             }
@@ -220,7 +227,7 @@ public class ClientRenderer {
     }
 
     void spawnSparks() {
-        ParticleEmitter currentEmitter;
+        g_2 currentEmitter;
 
         currentEmitter = rightRocketFlame.a().get(0);
         currentEmitter.b(false);
@@ -237,16 +244,36 @@ public class ClientRenderer {
         inputHandler = g_;
     }
 
+    void rebuild() {
+        resetCamera();
+    }
+
+    void onRocketHit(int ammoPosIn) {
+        setRightAmmo(ammoPosIn);
+    }
+
+    void onRocketLaunch(int ammoPosIn) {
+        setLeftAmmo(ammoPosIn);
+    }
+
+    public void setLoadout(int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+        setLeftRocket(fireIndex, remapIn, levelIn, adjustIn, stepIndex);
+    }
+
+    public void setCounts(int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+        setRightRocket(fireIndex, remapIn, levelIn, adjustIn, stepIndex);
+    }
+
     void resetCamera() {
         camera.setToOrtho(true, ScaleTable.scaledSizes[battle.level] * 2, screenHeight);
 
-        Game.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 spriteBatch = new i();
                 spriteBatch.a(camera.combined);
 
-                shapeRenderer = new ShapeRenderer();
+                shapeRenderer = new o();
                 shapeRenderer.a(camera.combined);
             }
         });
@@ -328,13 +355,13 @@ public class ClientRenderer {
         leftFlameDirection.c(0, 125);
         leftFlameDirection.d(battle.getPlayer1().getAngle());
 
-        leftFlameDirection.a(battle.getPlayer1().getSteering().a * -1, battle.getPlayer1().getSteering().b * -1);
+        leftFlameDirection.a(battle.getPlayer1().getSteering().x * -1, battle.getPlayer1().getSteering().y * -1);
         // The flame length is the magnitude of the direction vector after steering is applied. The
         // emitter's two values are set 75 either side of it; a length of 200 gives 125 and 275.
-        leftFlameLength = (float) Math.sqrt(leftFlameDirection.a * leftFlameDirection.a + leftFlameDirection.b * leftFlameDirection.b);
+        leftFlameLength = (float) Math.sqrt(leftFlameDirection.x * leftFlameDirection.x + leftFlameDirection.y * leftFlameDirection.y);
         // atan2 of the negated components gives the angle of the opposite direction, converted to
         // degrees, and the same value is passed to all four angle settings.
-        float particleAngle = (float) Math.toDegrees(Math.atan2(0 - leftFlameDirection.b, 0 - leftFlameDirection.a));
+        float particleAngle = (float) Math.toDegrees(Math.atan2(0 - leftFlameDirection.y, 0 - leftFlameDirection.x));
         leftRocketFlame.a().get(0).h().h(leftFlameLength - 75);
         leftRocketFlame.a().get(0).h().g(leftFlameLength + 75);
         leftRocketFlame.a().get(0).b().h(particleAngle);
@@ -345,10 +372,10 @@ public class ClientRenderer {
         // The velocity vector is set from the rocket angle plus 90, and its two components feed
         // the emitter's x and y settings.
         leftFlameVelocity.d(battle.getPlayer1().getAngle() + 90);
-        leftRocketFlame.a().get(0).g().f(leftFlameVelocity.a);
-        leftRocketFlame.a().get(0).g().b(leftFlameVelocity.a);
-        leftRocketFlame.a().get(0).f().f(leftFlameVelocity.b);
-        leftRocketFlame.a().get(0).f().b(leftFlameVelocity.b);
+        leftRocketFlame.a().get(0).g().f(leftFlameVelocity.x);
+        leftRocketFlame.a().get(0).g().b(leftFlameVelocity.x);
+        leftRocketFlame.a().get(0).f().f(leftFlameVelocity.y);
+        leftRocketFlame.a().get(0).f().b(leftFlameVelocity.y);
         leftRocketFlame.a(spriteBatch, delta);
     }
 
@@ -374,9 +401,9 @@ public class ClientRenderer {
         rightFlameDirection.c(0, 125);
         rightFlameDirection.d(battle.getPlayer2().getAngle());
 
-        rightFlameDirection.a(battle.getPlayer2().getSteering().a * -1, battle.getPlayer2().getSteering().b * -1);
-        rightFlameLength = (float) Math.sqrt(rightFlameDirection.a * rightFlameDirection.a + rightFlameDirection.b * rightFlameDirection.b);
-        float particleAngle = (float) Math.toDegrees(Math.atan2(0 - rightFlameDirection.b, 0 - rightFlameDirection.a));
+        rightFlameDirection.a(battle.getPlayer2().getSteering().x * -1, battle.getPlayer2().getSteering().y * -1);
+        rightFlameLength = (float) Math.sqrt(rightFlameDirection.x * rightFlameDirection.x + rightFlameDirection.y * rightFlameDirection.y);
+        float particleAngle = (float) Math.toDegrees(Math.atan2(0 - rightFlameDirection.y, 0 - rightFlameDirection.x));
         rightRocketFlame.a().get(0).h().h(rightFlameLength - 75);
         rightRocketFlame.a().get(0).h().g(rightFlameLength + 75);
         rightRocketFlame.a().get(0).b().h(particleAngle);
@@ -385,10 +412,10 @@ public class ClientRenderer {
         rightRocketFlame.a().get(0).b().c(particleAngle);
 
         rightFlameVelocity.d(battle.getPlayer2().getAngle() + 90);
-        rightRocketFlame.a().get(0).g().f(rightFlameVelocity.a);
-        rightRocketFlame.a().get(0).g().b(rightFlameVelocity.a);
-        rightRocketFlame.a().get(0).f().f(rightFlameVelocity.b);
-        rightRocketFlame.a().get(0).f().b(rightFlameVelocity.b);
+        rightRocketFlame.a().get(0).g().f(rightFlameVelocity.x);
+        rightRocketFlame.a().get(0).g().b(rightFlameVelocity.x);
+        rightRocketFlame.a().get(0).f().f(rightFlameVelocity.y);
+        rightRocketFlame.a().get(0).f().b(rightFlameVelocity.y);
         rightRocketFlame.a(spriteBatch, delta);
     }
 
@@ -396,28 +423,28 @@ public class ClientRenderer {
         // randNum runs from 1 to 10 and picks one of the ten firework files.
         int randNum = random.nextInt(10) + 1;
 
-        ParticleEffect effect = new ParticleEffect();
+        f_2 effect = new f_2();
 
         if (randNum == 1) {
-            effect.a(Game.files.internal("effects/firework1.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
         } else if (randNum == 2) {
-            effect.a(Game.files.internal("effects/firework2.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
         } else if (randNum == 3) {
-            effect.a(Game.files.internal("effects/firework3.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework3.p"), Gdx.files.internal("data"));
         } else if (randNum == 4) {
-            effect.a(Game.files.internal("effects/firework4.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework4.p"), Gdx.files.internal("data"));
         } else if (randNum == 5) {
-            effect.a(Game.files.internal("effects/firework5.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework5.p"), Gdx.files.internal("data"));
         } else if (randNum == 6) {
-            effect.a(Game.files.internal("effects/firework6.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework6.p"), Gdx.files.internal("data"));
         } else if (randNum == 7) {
-            effect.a(Game.files.internal("effects/firework7.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework7.p"), Gdx.files.internal("data"));
         } else if (randNum == 8) {
-            effect.a(Game.files.internal("effects/firework8.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework8.p"), Gdx.files.internal("data"));
         } else if (randNum == 9) {
-            effect.a(Game.files.internal("effects/firework9.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
         } else if (randNum == 10) {
-            effect.a(Game.files.internal("effects/firework10.p"), Game.files.internal("data"));
+            effect.a(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
         }
 
         // The x and y arguments are not used; the position is drawn at random here instead.
@@ -452,7 +479,7 @@ public class ClientRenderer {
     }
 
     private void scheduleLeftSparks() {
-        ParticleEmitter currentEmitter;
+        g_2 currentEmitter;
         currentEmitter = leftRocketFlame.a().get(0);
         currentEmitter.b(false);
 
@@ -462,11 +489,11 @@ public class ClientRenderer {
         }
     }
 
-    private Timer leftTimer;
+    private t leftTimer;
     private boolean leftTaskRunning;
     private float leftRectLength;
     private float lastLeftTargetHp;
-    private Timer.Task leftTask;
+    private t.a_2 leftTask;
 
     /**
      * leftRectLength is the trailing bar and maxSpeed is the value it chases. After the target
@@ -496,11 +523,11 @@ public class ClientRenderer {
         }
     }
 
-    private Timer rightTimer;
+    private t rightTimer;
     private boolean rightTaskRunning;
     private float rightRectLength;
     private float lastRightTargetHp;
-    private Timer.Task rightTask;
+    private t.a_2 rightTask;
 
     /**
      * This mirrors updateLeftRectTask for player 2: a one-second delay, then a drain of 40 units
@@ -703,20 +730,20 @@ public class ClientRenderer {
             }
         }
 
-        Game.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                Game.gl.glClearColor(0, 0, 0, 1);
-                Game.gl.glClear(16384);
+                Gdx.gl.glClearColor(0, 0, 0, 1);
+                Gdx.gl.glClear(16384);
                 Orbiter e;
-                shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+                shapeRenderer.a(o.a_2.Filled);
 
                 drawTerrainBars();
                 shapeRenderer.b(1, 1, 1, 1);
                 ArrayList<Orbiter> effects_ = battle.getEffects();
                 for (int i = 0; i < effects_.size(); i++) {
                     e = effects_.get(i);
-                    shapeRenderer.a(e.getPosition().a, e.getPosition().b, 2, 2);
+                    shapeRenderer.a(e.getPosition().x, e.getPosition().y, 2, 2);
                 }
                 shapeRenderer.a();
 
@@ -755,7 +782,7 @@ public class ClientRenderer {
                 // gives a 30 by 30 box starting 15 units left of and above the spark.
                 for (int i = 0; i < particleX.size(); i++) {
                     try {
-                        spriteBatch.a(Assets.animationR1.a(particleX.get(i)), particlePositions.get(i * 2) - particleScale.get(i) * 15, particlePositions.get(i * 2 + 1) - particleScale.get(i) * 15, particleScale.get(i) * 30, particleScale.get(i) * 30);
+                        spriteBatch.a(Assets.animationR1.getKeyFrame(particleX.get(i)), particlePositions.get(i * 2) - particleScale.get(i) * 15, particlePositions.get(i * 2 + 1) - particleScale.get(i) * 15, particleScale.get(i) * 30, particleScale.get(i) * 30);
                     } catch (IndexOutOfBoundsException e2) {
                     }
                 }
@@ -773,32 +800,32 @@ public class ClientRenderer {
                     } else leftFlameOffset = 0;
 
                     // rocket
-                    spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getPosition().a + leftNozzleOffset.a, battle.getPlayer1().getPosition().b + leftNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getPosition().x + leftNozzleOffset.x, battle.getPlayer1().getPosition().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
 
                     // Player 1's jet animation is sampled at screenTime + Balance.friction, while
                     // player 2's uses plain screenTime, so the two are offset by that amount.
-                    spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].a(screenTime + Balance.friction), battle.getPlayer1().getPosition().a + leftJetOffset.a, battle.getPlayer1().getPosition().b + leftJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                    spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().a + leftSparkOffset.a + leftLowOffset.a, battle.getPlayer1().getPosition().b + leftSparkOffset.b + leftLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     if (!battle.paused) {
                         if (battle.getPlayer1().isAtTop()) {
-                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().a + leftNozzleOffset.a, battle.getPlayer1().getRightLimit().b + leftNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayE0[leftLevel], battle.getPlayer1().getRightLimit().a + leftJetOffset.a, battle.getPlayer1().getRightLimit().b + leftJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().a + leftSparkOffset.a + leftLowOffset.a, battle.getPlayer1().getRightLimit().b + leftSparkOffset.b + leftLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayE0[leftLevel], battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getRightLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtRight()) {
-                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getLeftLimit().a + leftNozzleOffset.a, battle.getPlayer1().getLeftLimit().b + leftNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].a(screenTime + Balance.friction), battle.getPlayer1().getLeftLimit().a + leftJetOffset.a, battle.getPlayer1().getLeftLimit().b + leftJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getLeftLimit().a + leftSparkOffset.a + leftLowOffset.a, battle.getPlayer1().getLeftLimit().b + leftSparkOffset.b + leftLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getLeftLimit().x + leftNozzleOffset.x, battle.getPlayer1().getLeftLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getLeftLimit().x + leftJetOffset.x, battle.getPlayer1().getLeftLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getLeftLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getLeftLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtLeft()) {
-                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getTopLimit().a + leftNozzleOffset.a, battle.getPlayer1().getTopLimit().b + leftNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].a(screenTime + Balance.friction), battle.getPlayer1().getTopLimit().a + leftJetOffset.a, battle.getPlayer1().getTopLimit().b + leftJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getTopLimit().a + leftSparkOffset.a + leftLowOffset.a, battle.getPlayer1().getTopLimit().b + leftSparkOffset.b + leftLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getTopLimit().x + leftNozzleOffset.x, battle.getPlayer1().getTopLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getTopLimit().x + leftJetOffset.x, battle.getPlayer1().getTopLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getTopLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getTopLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtBottom()) {
-                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getBottomLimit().a + leftNozzleOffset.a, battle.getPlayer1().getBottomLimit().b + leftNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].a(screenTime + Balance.friction), battle.getPlayer1().getBottomLimit().a + leftJetOffset.a, battle.getPlayer1().getBottomLimit().b + leftJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getBottomLimit().a + leftSparkOffset.a + leftLowOffset.a, battle.getPlayer1().getBottomLimit().b + leftSparkOffset.b + leftLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getBottomLimit().x + leftNozzleOffset.x, battle.getPlayer1().getBottomLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getBottomLimit().x + leftJetOffset.x, battle.getPlayer1().getBottomLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getBottomLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getBottomLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
 
                     }
@@ -812,30 +839,30 @@ public class ClientRenderer {
                         trimY = 0.75f;
                     } else rightFlameOffset = 0;
 
-                    spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getPosition().a + rightNozzleOffset.a, battle.getPlayer2().getPosition().b + rightNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getPosition().x + rightNozzleOffset.x, battle.getPlayer2().getPosition().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
 
-                    spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].a(screenTime), battle.getPlayer2().getPosition().a + rightJetOffset.a, battle.getPlayer2().getPosition().b + rightJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                    spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().a + rightSparkOffset.a + rightLowOffset.a, battle.getPlayer2().getPosition().b + rightSparkOffset.b + rightLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     if (!battle.paused) {
                         if (battle.getPlayer2().isAtTop()) {
-                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getRightLimit().a + rightNozzleOffset.a, battle.getPlayer2().getRightLimit().b + rightNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].a(screenTime), battle.getPlayer2().getRightLimit().a + rightJetOffset.a, battle.getPlayer2().getRightLimit().b + rightJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getRightLimit().a + rightSparkOffset.a + rightLowOffset.a, battle.getPlayer2().getRightLimit().b + rightSparkOffset.b + rightLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getRightLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getRightLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtRight()) {
-                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getLeftLimit().a + rightNozzleOffset.a, battle.getPlayer2().getLeftLimit().b + rightNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].a(screenTime), battle.getPlayer2().getLeftLimit().a + rightJetOffset.a, battle.getPlayer2().getLeftLimit().b + rightJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getLeftLimit().a + rightSparkOffset.a + rightLowOffset.a, battle.getPlayer2().getLeftLimit().b + rightSparkOffset.b + rightLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getLeftLimit().x + rightNozzleOffset.x, battle.getPlayer2().getLeftLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getLeftLimit().x + rightJetOffset.x, battle.getPlayer2().getLeftLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getLeftLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getLeftLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtLeft()) {
-                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getTopLimit().a + rightNozzleOffset.a, battle.getPlayer2().getTopLimit().b + rightNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].a(screenTime), battle.getPlayer2().getTopLimit().a + rightJetOffset.a, battle.getPlayer2().getTopLimit().b + rightJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getTopLimit().a + rightSparkOffset.a + rightLowOffset.a, battle.getPlayer2().getTopLimit().b + rightSparkOffset.b + rightLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getTopLimit().x + rightNozzleOffset.x, battle.getPlayer2().getTopLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getTopLimit().x + rightJetOffset.x, battle.getPlayer2().getTopLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getTopLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getTopLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtBottom()) {
-                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getBottomLimit().a + rightNozzleOffset.a, battle.getPlayer2().getBottomLimit().b + rightNozzleOffset.b, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].a(screenTime), battle.getPlayer2().getBottomLimit().a + rightJetOffset.a, battle.getPlayer2().getBottomLimit().b + rightJetOffset.b, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getBottomLimit().a + rightSparkOffset.a + rightLowOffset.a, battle.getPlayer2().getBottomLimit().b + rightSparkOffset.b + rightLowOffset.b, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getBottomLimit().x + rightNozzleOffset.x, battle.getPlayer2().getBottomLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getBottomLimit().x + rightJetOffset.x, battle.getPlayer2().getBottomLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.a(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getBottomLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getBottomLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                     }
 
@@ -850,21 +877,21 @@ public class ClientRenderer {
                         // every other size is drawn as a square with a side of twice the radius.
                         // The sprite index is size + 30 in all cases.
                         if (missiles.get(i).getSize() + 10 == 13) {
-                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().a - 10.8f, missiles.get(i).getCenter().b, 81.6f, missiles.get(i).getRadius() * 2);
+                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x - 10.8f, missiles.get(i).getCenter().y, 81.6f, missiles.get(i).getRadius() * 2);
                         } else if (missiles.get(i).getSize() + 10 == 15) {
-                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().a, missiles.get(i).getCenter().b - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
+                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
                         } else
-                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().a, missiles.get(i).getCenter().b, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
+                            spriteBatch.a(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
                     }
 
                 }
 
                 if (gameState != STATE_PLAYING) {
-                    inputHandler.overlay.draw(spriteBatch);
+                    inputHandler.backButton.draw(spriteBatch);
                 }
                 opponentLabel = "Opponent:";
                 youLabel = "You:";
-                GlyphLayout labelLayout = new GlyphLayout();
+                e_2 labelLayout = new e_2();
                 labelLayout.a(labelFont, opponentLabel);
                 // Each label is placed left of its health bar, 5 units beyond the measured layout,
                 // and around the bar's mid-height of 19 * scale.
@@ -876,18 +903,18 @@ public class ClientRenderer {
 
                 if (screenTime < 3) {
 
-                    GlyphLayout layout = new GlyphLayout();
+                    e_2 layout = new e_2();
                     layout.a(countdownFont, countdownText);
                     // scaledSizes[level] * 1 is half the camera width, so the countdown and the
                     // result text are centred horizontally on the layout's measured b_4.
                     countdownFont.a(spriteBatch, countdownText, ScaleTable.scaledSizes[battle.level] * 1 - layout.b_4 / 2, screenHeight / 2 + layout.c / 2);
                 }
                 if (gameState == STATE_LOST) {
-                    GlyphLayout layout = new GlyphLayout();
+                    e_2 layout = new e_2();
                     layout.a(textFont, "You Lost!");
                     textFont.a(spriteBatch, "You Lost!", ScaleTable.scaledSizes[battle.level] * 1 - layout.b_4 / 2, screenHeight / 2 + layout.c / 2);
                 } else if (gameState == STATE_WON) {
-                    GlyphLayout layout = new GlyphLayout();
+                    e_2 layout = new e_2();
                     layout.a(textFont, "You Won!");
                     textFont.a(spriteBatch, "You Won!", ScaleTable.scaledSizes[battle.level] * 1 - layout.b_4 / 2, screenHeight / 2 + layout.c / 2);
                 }
@@ -896,7 +923,7 @@ public class ClientRenderer {
                     updateFireworks(delta);
                 }
                 spriteBatch.c();
-                shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+                shapeRenderer.a(o.a_2.Filled);
 
                 updateLeftRectTask(delta);
                 updateRightRectTask(delta);
@@ -905,12 +932,12 @@ public class ClientRenderer {
                 drawRightHealthBar();
 
                 shapeRenderer.a();
-                shapeRenderer.a(ShapeRenderer.ShapeType.Line);
+                shapeRenderer.a(o.a_2.Line);
                 shapeRenderer.a(Palette.OUTLINE);
                 shapeRenderer.a();
-                Game.gl.glEnable(3042);
+                Gdx.gl.glEnable(3042);
 
-                shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+                shapeRenderer.a(o.a_2.Filled);
                 // When the screen height has shrunk, the band between the new height and the old
                 // one is shaded. The -2, +5 and +5 extend it past the edges.
                 if (previousScreenHeight > screenHeight) {
@@ -924,7 +951,7 @@ public class ClientRenderer {
                 shapeRenderer.a(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.timeScale), ScaleTable.scales[battle.level] * 40, battle.timeScale * 40 * ScaleTable.scales[battle.level]);
                 drawLeftRocketFuel();
                 shapeRenderer.a();
-                Game.gl.glDisable(3042);
+                Gdx.gl.glDisable(3042);
 
 
                 spriteBatch.a();
@@ -945,23 +972,23 @@ public class ClientRenderer {
 
         // The flame file is loaded inside the posted runnable, so the old flame keeps showing
         // until the runnable runs. A fireIndex outside 0 to 6 loads nothing.
-        Game.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (fireIndex == 0) {
-                    rightRocketFlame.a(Game.files.internal("effects/redfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 1) {
-                    rightRocketFlame.a(Game.files.internal("effects/bluefire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 2) {
-                    rightRocketFlame.a(Game.files.internal("effects/greyfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 3) {
-                    rightRocketFlame.a(Game.files.internal("effects/greenfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 4) {
-                    rightRocketFlame.a(Game.files.internal("effects/pinkfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 5) {
-                    rightRocketFlame.a(Game.files.internal("effects/rainbowfire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
                 } else if (fireIndex == 6) {
-                    rightRocketFlame.a(Game.files.internal("effects/whitefire.p"), Game.files.internal("data"));
+                    rightRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                 }
                 leftRocketFlame.d();
 
@@ -983,23 +1010,23 @@ public class ClientRenderer {
         leftAdjust = Balance.adjustType(adjustIn, stepOffset);
         leftStep = Balance.stepTable[stepIndex];
 
-        Game.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
                                   @Override
                                   public void run() {
                                       if (fireIndex == 0) {
-                                          leftRocketFlame.a(Game.files.internal("effects/redfire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 1) {
-                                          leftRocketFlame.a(Game.files.internal("effects/bluefire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 2) {
-                                          leftRocketFlame.a(Game.files.internal("effects/greyfire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 3) {
-                                          leftRocketFlame.a(Game.files.internal("effects/greenfire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 4) {
-                                          leftRocketFlame.a(Game.files.internal("effects/pinkfire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 5) {
-                                          leftRocketFlame.a(Game.files.internal("effects/rainbowfire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
                                       } else if (fireIndex == 6) {
-                                          leftRocketFlame.a(Game.files.internal("effects/whitefire.p"), Game.files.internal("data"));
+                                          leftRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                                       }
                                       rightRocketFlame.d();
                                   }

@@ -1,7 +1,7 @@
 package app.battle.render;
 
 import app.assets.SoundEffects;
-import app.messages.PlayerSync;
+import app.network.packet.PlayerSync;
 import app.network.session.NetClient;
 import app.rocket.Asteroid;
 import app.rocket.Orbiter;
@@ -9,6 +9,8 @@ import app.rocket.Rocket2;
 import com.brisavex.rocketgame.GameProgress;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.c_2;
+import com.badlogic.gdx.math.j;
 
 import java.util.ArrayList;
 
@@ -31,8 +33,8 @@ public class GameWorld {
     private ArrayList<Orbiter> effects = new ArrayList();
     public int abilityCharges = 0;
     public int maxAbilityCharges = 0;
-    private Intersector.MinimumTranslationVector impulse1 = new Intersector.MinimumTranslationVector();
-    private Intersector.MinimumTranslationVector impulse2 = new Intersector.MinimumTranslationVector();
+    private c_2.a_2 impulse1 = new c_2.a_2();
+    private c_2.a_2 impulse2 = new c_2.a_2();
     private float lastCollisionTime = 0.0f;
     public int level = 0;
     private int tickCount;
@@ -83,6 +85,34 @@ public class GameWorld {
         this.hud.onRocketLaunch(screenHeight);
     }
 
+    public void setPlayerCounts(int count1, int count2) {
+        setScreenSize(count1, count2);
+    }
+
+    public void setPlayerAngle(float angle) {
+        stepPlayer1(angle);
+    }
+
+    public void setPlayerPosition(Vector2 pos) {
+        applyForceToPlayer1(new j(pos));
+    }
+
+    public void setPlayerPosition2(Vector2 velocity) {
+        applyImpulseToPlayer1(new j(velocity));
+    }
+
+    public void setPlayerPosition3(Vector2 pos) {
+        applyForceToPlayer2(new j(pos));
+    }
+
+    public void setPlayerPosition4(Vector2 velocity) {
+        applyImpulseToPlayer2(new j(velocity));
+    }
+
+    public void setWorldWidth(float playerDistance) {
+        advance(playerDistance);
+    }
+
     public void setHud(ClientRenderer hud) {
         this.hud = hud;
     }
@@ -98,7 +128,7 @@ public class GameWorld {
         System.out.println("planet 1 set");
     }
 
-    public void applyForceToPlayer1(Vector2 pos) {
+    public void applyForceToPlayer1(j pos) {
         this.player1.setPositionIfValid(pos);
     }
 
@@ -131,12 +161,12 @@ public class GameWorld {
     public void advance(float playerDistance) {
         ArrayList heights = new ArrayList();
         for (int i = 0; i < this.planets.size(); ++i) {
-            heights.add(Float.valueOf(this.planets.get(i).getCenter().b / this.massScale));
+            heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.massScale));
         }
         this.hud.setScreenHeight(playerDistance);
         this.player1.resize(playerDistance);
         this.player2.resize(playerDistance);
-        this.hud.screen.rescale(playerDistance);
+        this.hud.inputHandler.resize(playerDistance);
         for (int i = 0; i < this.planets.size(); ++i) {
             this.planets.get(i).setY(playerDistance * ((Float) heights.get(i)).floatValue());
         }
@@ -153,7 +183,7 @@ public class GameWorld {
         System.out.println("planet 2 set");
     }
 
-    public void applyImpulseToPlayer1(Vector2 velocity) {
+    public void applyImpulseToPlayer1(j velocity) {
         this.player1.setSteering(velocity);
     }
 
@@ -176,7 +206,7 @@ public class GameWorld {
         System.out.println("planet 3 set");
     }
 
-    public void applyForceToPlayer2(Vector2 pos) {
+    public void applyForceToPlayer2(j pos) {
         this.player2.setPositionIfValid(pos);
     }
 
@@ -189,7 +219,7 @@ public class GameWorld {
         System.out.println("planet 4 set");
     }
 
-    public void applyImpulseToPlayer2(Vector2 velocity) {
+    public void applyImpulseToPlayer2(j velocity) {
         this.player2.setSteering(velocity);
     }
 
@@ -240,7 +270,7 @@ public class GameWorld {
             hitPlayer1 = false;
             hitPlayer2 = false;
             for (int i = 0; i < this.planets.size(); ++i) {
-                if (this.player1 != null && this.player1.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
+                if (this.player1 != null && this.player1.maxSpeed > 0.0f && c_2.a(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
                     this.onPlayer1Hit();
                     this.player1.getSteering().c(-0.2f);
                     hitPlayer1 = true;
@@ -251,7 +281,7 @@ public class GameWorld {
                     this.player1.maxSpeed -= damage1;
                     this.applyImpulse1();
                 }
-                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
+                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !c_2.a(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
                 this.onPlayer2Hit();
                 this.player2.getSteering().c(-0.2f);
                 if (this.sound != null) {
@@ -264,7 +294,7 @@ public class GameWorld {
             }
             // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
             // overlap lasting several frames does not deal damage repeatedly.
-            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
+            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && c_2.a(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
                 if (currentTime - this.lastCollisionTime > 0.2f) {
                     if (this.sound != null) {
                         this.sound.playExplosion(false);
@@ -275,10 +305,10 @@ public class GameWorld {
                     // the rockets exchange momentum weighted by their masses
                     float m1 = this.player1.gravityScale;
                     float m2 = this.player2.gravityScale;
-                    float v1x = this.player1.getSteering().a;
-                    float v1y = this.player1.getSteering().b;
-                    float v2x = this.player2.getSteering().a;
-                    float v2y = this.player2.getSteering().b;
+                    float v1x = this.player1.getSteering().x;
+                    float v1y = this.player1.getSteering().y;
+                    float v2x = this.player2.getSteering().x;
+                    float v2y = this.player2.getSteering().y;
                     // With m1 = m2 = 1, v1x = 2 and v2x = 0, newV1x = (2 + 0 - 1) / 2 = 0.5 and
                     // newV2x = -((0.5 - 2 - 1 - 2) / 3) = 1.5. The total stays 2. gravityScale
                     // must be nonzero for both rockets, or these divisions fail.
@@ -294,8 +324,8 @@ public class GameWorld {
                     System.out.println(player2Damage + " damage1");
                     this.player1.maxSpeed -= player1Damage / 10.0f;
                     this.player2.maxSpeed -= player2Damage / 10.0f;
-                    this.player2.setSteering(new Vector2(newV2x, newV2y));
-                    this.player1.setSteering(new Vector2(newV1x, newV1y));
+                    this.player2.setSteering(new j(newV2x, newV2y));
+                    this.player1.setSteering(new j(newV1x, newV1y));
                 }
                 // If neither rocket hit a planet, impulse1's b is halved, impulse2 takes its a and
                 // the negated b, and both rockets are pushed. If only player2 hit a planet, only
@@ -321,32 +351,32 @@ public class GameWorld {
 
     // pushes the rocket out along the collision normal, splitting the depth over x and y
     private void applyImpulse1() {
-        Vector2 loc = this.impulse1.a.b();
+        j loc = this.impulse1.a.b();
         boolean signX = false;
         boolean signY = false;
-        if (loc.a < 0.0f) {
-            loc.a *= -1.0f;
+        if (loc.x < 0.0f) {
+            loc.x *= -1.0f;
             signX = true;
         }
-        if (loc.b < 0.0f) {
-            loc.b *= -1.0f;
+        if (loc.y < 0.0f) {
+            loc.y *= -1.0f;
             signY = true;
         }
         // The depth is split between x and y in proportion to the normal's absolute components.
         // For example, a normal of (-3, 1) with b = 2 gives shares 0.75 and 0.25, so (1.5, 0.5)
         // becomes (-1.5, 0.5). A zero normal puts all the depth on y.
-        float dist = loc.a + loc.b;
-        float r1 = dist != 0.0f ? loc.a / dist : 0.0f;
+        float dist = loc.x + loc.y;
+        float r1 = dist != 0.0f ? loc.x / dist : 0.0f;
         float r2 = 1.0f - r1;
         loc.c(r1 * this.impulse1.b, r2 * this.impulse1.b);
         if (signX) {
-            loc.c(-1.0f * loc.a, loc.b);
+            loc.c(-1.0f * loc.x, loc.y);
         }
         if (signY) {
-            loc.c(loc.a, -1.0f * loc.b);
+            loc.c(loc.x, -1.0f * loc.y);
         }
         // A NaN result skips the move instead of placing the rocket at NaN.
-        if (!(Float.isNaN(loc.a) || Float.isNaN(loc.b))) {
+        if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
             this.player1.setPosition(loc);
         }
     }
@@ -355,28 +385,28 @@ public class GameWorld {
      * Same split as applyImpulse1, using impulse2 and player2.
      */
     private void applyImpulse2() {
-        Vector2 loc = this.impulse2.a.b();
+        j loc = this.impulse2.a.b();
         boolean signX = false;
         boolean signY = false;
-        if (loc.a < 0.0f) {
-            loc.a *= -1.0f;
+        if (loc.x < 0.0f) {
+            loc.x *= -1.0f;
             signX = true;
         }
-        if (loc.b < 0.0f) {
-            loc.b *= -1.0f;
+        if (loc.y < 0.0f) {
+            loc.y *= -1.0f;
             signY = true;
         }
-        float dist = loc.a + loc.b;
-        float r1 = dist != 0.0f ? loc.a / dist : 0.0f;
+        float dist = loc.x + loc.y;
+        float r1 = dist != 0.0f ? loc.x / dist : 0.0f;
         float r2 = 1.0f - r1;
         loc.c(r1 * this.impulse2.b, r2 * this.impulse2.b);
         if (signX) {
-            loc.c(-1.0f * loc.a, loc.b);
+            loc.c(-1.0f * loc.x, loc.y);
         }
         if (signY) {
-            loc.c(loc.a, -1.0f * loc.b);
+            loc.c(loc.x, -1.0f * loc.y);
         }
-        if (!(Float.isNaN(loc.a) || Float.isNaN(loc.b))) {
+        if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
             this.player2.setPosition(loc);
         }
     }

@@ -2,6 +2,7 @@ package app.battle.render;
 
 import app.assets.ScaleTable;
 import app.network.session.GameServer;
+import app.network.session.LobbyScreen;
 import b.c.a.p;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -32,27 +33,28 @@ public class ServerGameScreen implements p{
      */
     public ServerGameScreen(GameProgress gameProgress, GameServer broadcaster)
     {
-        screenWidth = b.c.a.g_2.b.getWidth();
-        screenHeight = b.c.a.g_2.b.getHeight();
-        viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]) * 2;
-        world = new ServerWorld(gameProgress,viewHeight,broadcaster,broadcaster.getContext().getSettings().playerOneShip,
-                broadcaster.getContext().getSettings().playerTwoShip,
-                broadcaster.getContext().getSettings().playerOneColor,
-                broadcaster.getContext().getSettings().playerTwoColor,
-                broadcaster.getClient(),
-                broadcaster.getContext().getSettings().getPowerUps(),
-                broadcaster.getContext().getSettings().gameMode,
-                broadcaster.getContext().getSettings().roundCount,
-                broadcaster.getContext().getSettings().playerOneColor,
-                broadcaster.getContext().getSettings().timeLimit,
-                broadcaster.getContext().getSettings().arenaSize);
-        renderer = new ServerRenderer(viewHeight,world,broadcaster.getContext().getSettings().playerOneShip,
-                broadcaster.getContext().getSettings().playerTwoShip,
-                broadcaster.getContext().getSettings().playerOneColor,
-                broadcaster.getContext().getSettings().playerTwoColor);
+        LobbyScreen settings = broadcaster.getMenu().getRenderer();
+        screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+        screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+        viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[settings.worldSizeIndex]) * 2;
+        world = new ServerWorld(gameProgress,viewHeight,broadcaster,settings.pendingCountFirst,
+                settings.pendingCountSecond,
+                settings.pendingCountThird,
+                settings.pendingCountFourth,
+                broadcaster.getMaxPlayers(),
+                settings.pendingCountFifth,
+                0,
+                settings.showDebugFrame,
+                settings.worldSizeIndex,
+                settings.enabled,
+                settings.worldSizeIndex);
+        renderer = new ServerRenderer(viewHeight,world,settings.pendingCountFirst,
+                settings.pendingCountSecond,
+                settings.pendingCountThird,
+                settings.pendingCountFourth);
         // Both ratios convert screen pixels to view units. With the numbers above, 1920 / (2 *
         // 480) = 2 and 1080 / 540 = 2.
-        inputController = new AbilityInputHandler(world,screenWidth/(2*ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]),screenHeight/viewHeight,viewHeight,gameProgress,ScaleTable.scaledSizes[broadcaster.getContext().getSettings().arenaSize]*2);
+        inputController = new AbilityInputHandler(world,screenWidth/(2*ScaleTable.scaledSizes[settings.worldSizeIndex]),screenHeight/viewHeight,viewHeight,gameProgress,ScaleTable.scaledSizes[settings.worldSizeIndex]*2);
         renderer.setInputHandler(inputController);
         elapsed = 0;
     }
@@ -97,7 +99,7 @@ public class ServerGameScreen implements p{
     {
         // From here on, a() runs each frame and input is routed to the ability handler.
         started = true;
-        b.c.a.g_2.d.setInputProcessor(inputController);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(inputController);
         System.out.println("Starting servergame" + host+started );
     }
 

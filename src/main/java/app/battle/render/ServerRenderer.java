@@ -16,6 +16,12 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.t;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -30,19 +36,19 @@ public class ServerRenderer {
      */
     static int STATE_RUNNING = 887;
     private OrthographicCamera camera;
-    private ShapeRenderer shapes;
-    private SpriteBatch batch;
+    private o shapes;
+    private i batch;
 
     private AbilityInputHandler listener;
     private boolean showFireworks = false;
-    private ArrayList<ParticleEffect> fireworks;
+    private ArrayList<f_2> fireworks;
 
     float screenHeight;
     private int shipTypeA, flameIndexA, fireTypeA;
     private int shipTypeB, flameIndexB;
     private Random rng;
-    private Vector2 shipOffsetA, bodyOffsetA, gunOffsetA, gunTipA, barOffsetA, barShiftA, smokeOffsetA, gunVecA;
-    private Vector2 shipOffsetB, bodyOffsetB, gunOffsetB, gunTipB, barOffsetB, barShiftB, smokeOffsetB, gunVecB;
+    private j shipOffsetA, bodyOffsetA, gunOffsetA, gunTipA, barOffsetA, barShiftA, smokeOffsetA, gunVecA;
+    private j shipOffsetB, bodyOffsetB, gunOffsetB, gunTipB, barOffsetB, barShiftB, smokeOffsetB, gunVecB;
     private int[] xsA, ysA, redsA, greensA, bluesA;
 
     int state = STATE_RUNNING;
@@ -50,14 +56,14 @@ public class ServerRenderer {
     private static int STATE_LOST = 1616161616;
     private String countdownText, labelA, labelB;
     private float elapsed = 0;
-    private BitmapFont fontA, shadowFontA, fontB, countdownFont, shadowFontB;
+    private c_2 fontA, shadowFontA, fontB, countdownFont, shadowFontB;
     private ArrayList<Asteroid> shots;
     private int hitCountA, smokeIndexA, flameOffsetA, flameBaseA;
     private int hitCountB, smokeIndexB, flameOffsetB, flameBaseB;
     private boolean rectRunningA, rectRunningB;
     float lastDelta = 0;
     private float hpA, lastHpA, hpB, lastHpB;
-    private Timer timerA, timerB;
+    private t timerA, timerB;
     private Timer.Task taskA, taskB;
 
     private ArrayList<Float> particleAges = new ArrayList<Float>();
@@ -67,8 +73,8 @@ public class ServerRenderer {
 
     private float topY;
 
-    private ParticleEffect fireA, fireB;
-    private Vector2 trailVecA = new Vector2(7,0), trailVecB = new Vector2(7,0);
+    private f_2 fireA, fireB;
+    private j trailVecA = new j(7,0), trailVecB = new j(7,0);
     private ServerWorld match;
 
     ServerRenderer(float screenHeight, ServerWorld model, int fireTypeA, int flameIndexA, int finTypeA, int shipTypeA) {
@@ -81,11 +87,11 @@ public class ServerRenderer {
         // finType indexes stepTable, so it must be within its bounds. shipTypeA + flameBaseA must
         // index shipAnimations, and smokeIndexA must index smokeRegions.
         this.flameIndexA = Balance.remapType(model.getPlayer1().wingLevel,model.getPlayer1().finType * 7);
-        this.smokeIndexA = Balance.adjustType(model.getPlayer1().gunType,model.getPlayer1().finType * 7);
+        this.smokeIndexA = Balance.adjustType(model.getPlayer1().speedLevel,model.getPlayer1().finType * 7);
         this.flameBaseA = Balance.stepTable[model.getPlayer1().finType];
 
-        this.gunVecA = new Vector2(0, 0);
-        this.gunVecB = new Vector2(0, 0);
+        this.gunVecA = new j(0, 0);
+        this.gunVecB = new j(0, 0);
 
         rng = new Random();
 
@@ -102,18 +108,18 @@ public class ServerRenderer {
         topY = screenHeight;
 
         // drawGrid loops over xsA.length, so every colour and y array must be at least that long.
-        xsA = model.connection.session.getRender().getXs();
-        ysA = model.connection.session.getRender().getYs();
-        redsA = model.connection.session.getRender().getReds();
-        greensA = model.connection.session.getRender().getGreens();
-        bluesA = model.connection.session.getRender().getReds();
+        xsA = model.game.getGameWorld().getStarX();
+        ysA = model.game.getGameWorld().getStarY();
+        redsA = model.game.getGameWorld().getStarRed();
+        greensA = model.game.getGameWorld().getStarGreen();
+        bluesA = model.game.getGameWorld().getStarRed();
 
         System.out.println("ServerRenderer created");
 
         match = model;
         model.setView(this);
 
-        fireworks = new ArrayList<ParticleEffect>();
+        fireworks = new ArrayList<f_2>();
 
         // shots is the same list object as match.planets, so later changes to it are drawn.
         shots = match.planets;
@@ -128,20 +134,20 @@ public class ServerRenderer {
         // runnables run in order, so it runs before any drawing runnable queued later by update.
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                batch = new SpriteBatch();
-                batch.a(camera.f);
-                shapes = new ShapeRenderer();
-                shapes.a(camera.f);
+                batch = new i();
+                batch.a(camera.combined);
+                shapes = new o();
+                shapes.a(camera.combined);
             }
         });
 
-        shipOffsetA = new Vector2(5.0F, 0.0F);
-        bodyOffsetA = new Vector2(0.0F, 0.0F);
-        gunOffsetA = new Vector2(16.0F, 0.0F);
-        gunTipA = new Vector2(25.0F, -1.0F);
-        barOffsetA = new Vector2(0.0F, -1.0F);
-        barShiftA = new Vector2(0.0F, -4.0F);
-        smokeOffsetA = new Vector2(0.0F, -10.0F);
+        shipOffsetA = new j(5.0F, 0.0F);
+        bodyOffsetA = new j(0.0F, 0.0F);
+        gunOffsetA = new j(16.0F, 0.0F);
+        gunTipA = new j(25.0F, -1.0F);
+        barOffsetA = new j(0.0F, -1.0F);
+        barShiftA = new j(0.0F, -4.0F);
+        smokeOffsetA = new j(0.0F, -10.0F);
 
         // Ship types 4 and 6 use a moved gun tip and gun offset. With sizeFactor 1 these come to x
         // 25 and 16, the same as the defaults above. The same types also use flame regions from
@@ -151,15 +157,15 @@ public class ServerRenderer {
             gunOffsetA.c(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
         }
 
-        shipOffsetB = new Vector2(5.0F, 0.0F);
-        bodyOffsetB = new Vector2(0.0F, 0.0F);
-        gunOffsetB = new Vector2(16.0F, 0.0F);
-        gunTipB = new Vector2(25.0F, -1.0F);
-        barOffsetB = new Vector2(0.0F, -1.0F);
-        barShiftB = new Vector2(0.0F, -4.0F);
-        smokeOffsetB = new Vector2(0.0F, -10.0F);
+        shipOffsetB = new j(5.0F, 0.0F);
+        bodyOffsetB = new j(0.0F, 0.0F);
+        gunOffsetB = new j(16.0F, 0.0F);
+        gunTipB = new j(25.0F, -1.0F);
+        barOffsetB = new j(0.0F, -1.0F);
+        barShiftB = new j(0.0F, -4.0F);
+        smokeOffsetB = new j(0.0F, -10.0F);
 
-        this.timerA = new Timer();
+        this.timerA = new t();
         this.rectRunningA = false;
         if (model.getPlayer1() != null) {
             // hpA starts at the full value, so the first hit starts from a full bar.
@@ -170,7 +176,7 @@ public class ServerRenderer {
                 rectRunningA = true;
             }
         };
-        this.timerB = new Timer();
+        this.timerB = new t();
         this.rectRunningB = false;
         if (model.getPlayer2() != null) {
             this.hpB = model.getPlayer2().speedScale;
@@ -186,7 +192,7 @@ public class ServerRenderer {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                fireA = new ParticleEffect();
+                fireA = new f_2();
 
                 if (ServerRenderer.this.fireTypeA == 0) fireA.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
                 else if (ServerRenderer.this.fireTypeA == 1) fireA.load(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
@@ -200,11 +206,11 @@ public class ServerRenderer {
             }
         });
 
-        fontA = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-        shadowFontA = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
-        fontB = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-        countdownFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-        shadowFontB = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
+        fontA = new c_2(Gdx.files.internal("data/text.fnt"));
+        shadowFontA = new c_2(Gdx.files.internal("data/shadow.fnt"));
+        fontB = new c_2(Gdx.files.internal("data/text.fnt"));
+        countdownFont = new c_2(Gdx.files.internal("data/text.fnt"));
+        shadowFontB = new c_2(Gdx.files.internal("data/shadow.fnt"));
         // The second factor is negated in every such call in this class, pairing with the y-down
         // camera.
         fontB.c().a(0.25F * ScaleTable.scales[model.playerIndex],0.25F * -ScaleTable.scales[model.playerIndex]);
@@ -343,7 +349,7 @@ public class ServerRenderer {
     private void spawnFirework(float x, float y) {
 
         int selection = rng.nextInt(10) + 1;
-        ParticleEffect firework = new ParticleEffect();
+        f_2 firework = new f_2();
 
             if (selection == 1) firework.load(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
             else if (selection == 2) firework.load(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
@@ -586,7 +592,7 @@ public class ServerRenderer {
             gunOffsetB.c(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
         }
 
-        fireB = new ParticleEffect();
+        fireB = new f_2();
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (fireType == 0) fireB.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
@@ -605,6 +611,10 @@ public class ServerRenderer {
 
     void setListener(AbilityInputHandler listener) {
         this.listener = listener;
+    }
+
+    void setInputHandler(AbilityInputHandler listener) {
+        setListener(listener);
     }
 
     int getHitCountB() {
@@ -689,7 +699,7 @@ public class ServerRenderer {
                 Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
                 Gdx.gl.glClear(16384);
-                shapes.a(ShapeRenderer.ShapeType.Filled);
+                shapes.a(o.a_2.Filled);
 
                 drawGrid();
 
@@ -729,7 +739,7 @@ public class ServerRenderer {
                 barShiftB.d(match.getPlayer2().getAngle() - 90);
 
                 for (int i = 0; i < particleAges.size(); i++) {
-                    batch.draw(Assets.sparkAnimation.a(particleAges.get(i)), (particlePositions.get(i * 2) - 15.0F * particleSizes.get(i)), (particlePositions.get(i * 2 + 1) - 15.0F * particleSizes.get(i)), 30.0F * particleSizes.get(i), 30.0F * particleSizes.get(i));
+                    batch.draw(Assets.sparkAnimation.getKeyFrame(particleAges.get(i)), (particlePositions.get(i * 2) - 15.0F * particleSizes.get(i)), (particlePositions.get(i * 2 + 1) - 15.0F * particleSizes.get(i)), 30.0F * particleSizes.get(i), 30.0F * particleSizes.get(i));
                 }
 
                 float friction = Balance.typeFactor(shipTypeA);
@@ -749,28 +759,28 @@ public class ServerRenderer {
                     batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getPosition().x + bodyOffsetA.x, match.getPlayer1().getPosition().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                     // Player 1's animation time is offset by animationTimeOffset; player 2's is
                     // not.
-                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].a(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                     batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
 
                     if (!match.hasVolley) {
                         if (match.getPlayer1().isAtTop()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].a(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtRight()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].a(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtLeft()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].a(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtBottom()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].a(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                     }
@@ -785,28 +795,28 @@ public class ServerRenderer {
                         scaleFactorB = 1F;
                     }
                     batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getPosition().x + bodyOffsetB.x, match.getPlayer2().getPosition().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].a(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                     batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
 
-                    if (match.hasVolley) {
+                    if (!match.hasVolley) {
                         if (match.getPlayer2().isAtTop()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].a(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtRight()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].a(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtLeft()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].a(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtBottom()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].a(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                     }
@@ -859,7 +869,7 @@ public class ServerRenderer {
                 batch.c();
 
 
-                shapes.a(ShapeRenderer.ShapeType.Filled);
+                shapes.a(o.a_2.Filled);
                 // hpA and hpB advance with the delta of each posted frame, before their bars are
                 // drawn.
                 updateHitTaskA(delta);
@@ -868,14 +878,14 @@ public class ServerRenderer {
                 drawHealthBarsB();
                 shapes.a();
 
-                shapes.a(ShapeRenderer.ShapeType.Line);
-                shapes.setColor(Color.E);
+                shapes.a(o.a_2.Line);
+                shapes.setColor(b.c.a.t.b_2.E);
                 shapes.a();
 
                 // 3042 is GL_BLEND. It is enabled so the 0.4 and 0.5 alpha colours below blend,
                 // and disabled again before the batch pass.
                 Gdx.gl.glEnable(3042);
-                shapes.a(ShapeRenderer.ShapeType.Filled);
+                shapes.a(o.a_2.Filled);
 
                 if (topY > screenHeight) {
                     shapes.b(0.1f, 0.1f, 0.1f, 0.9f);
@@ -886,7 +896,7 @@ public class ServerRenderer {
                 // charge 0.25 and scale 1, y = topY - 50 + 30 and height 10, covering topY - 20 to
                 // topY - 10. Charge is expected in 0..1.
                 shapes.a(10, topY - 10 - 40 * ScaleTable.scales[match.playerIndex] + 40 * ScaleTable.scales[match.playerIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.playerIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.playerIndex]);
-                shapes.setColor(Color.E);
+                shapes.setColor(b.c.a.t.b_2.E);
                 drawAmmoA();
                 shapes.a();
 
@@ -916,5 +926,13 @@ public class ServerRenderer {
     void hitB() {
         hitCountB++;
         match.getPlayer2().maxSpeed -= 4.0F;
+    }
+
+    void hitPlayer1() {
+        hitA();
+    }
+
+    void hitPlayer2() {
+        hitB();
     }
 }

@@ -3,8 +3,8 @@ package app.battle.render;
 import app.assets.ScaleTable;
 import app.assets.SoundEffects;
 import app.network.session.GameServer;
-import app.network.LevelInfo;
-import app.network.PlayerSync;
+import app.network.packet.LevelInfo;
+import app.network.packet.PlayerSync;
 import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 import app.rocket.Rocket2;
@@ -70,10 +70,10 @@ public class ServerWorld {
         // nothing. volleyMode instead falls back to the game world.
         volleyModeRemote = volley;
         if (volley == 0) {
-            volleyMode = g.getGameWorld().volleyMode;
+            volleyMode = g.getGameWorld().speedScale;
         }
         if (ammo == 0) {
-            maxAmmo = g.getGameWorld().ammo;
+            maxAmmo = g.getGameWorld().spawnRate;
         }
         // startLevel keeps the raw ammo argument, so sendConfig forwards 0 even when maxAmmo took
         // the game world's value.
@@ -129,7 +129,7 @@ public class ServerWorld {
         // 0 means take the game world's ship type. Otherwise the selection is decremented and 1
         // and 0 are swapped: selection 1 stays 1, 2 becomes 0, and 3 becomes 2.
         if (shipType == 0) {
-        	shipType = g.getGameWorld().shipType;
+        	shipType = g.getGameWorld().columnCount;
         	}
         else if (--shipType == 1) {
         	shipType = 0;
@@ -139,11 +139,11 @@ public class ServerWorld {
         	}
         // 0 means take the game world's level. Any other value is one-based, so 3 becomes 2. The
         // requested fields keep the raw values for sendConfig.
-        thrustLevel = thrustNeed == 0 ? g.getGameWorld().thrustLevel : thrustLevel-1;
-        speedLevel = speedNeed == 0 ? g.getGameWorld().speedLevel : speedLevel-1;
-        fireLevel = gunNeed == 0 ? g.getGameWorld().fireLevel : fireLevel-1;
+        thrustLevel = thrustNeed == 0 ? g.getGameWorld().scrollSpeed : thrustLevel-1;
+        speedLevel = speedNeed == 0 ? g.getGameWorld().rowCount : speedLevel-1;
+        fireLevel = gunNeed == 0 ? g.getGameWorld().depth : fireLevel-1;
         
-        mapIndex = g.getGameWorld().mapIndex;
+        mapIndex = g.getGameWorld().layer;
         this.player1 = new Rocket2(thisGameHeight, new j(ScaleTable.scaledSizes[p], 20f), 90f,
                 shipType,
                 speedLevel, thrustLevel, fireLevel, mapIndex);
@@ -280,10 +280,10 @@ public class ServerWorld {
                     lastBounceTime = time;
                     final float MASS_PLAYER_ONE = player1.gravityScale;
                     final float MASS_PLAYER_TWO = player2.gravityScale;
-                    final float startVelXP1 = player1.getSteering().a;
-                    final float startVelYP1 = player1.getSteering().b;
-                    final float startVelXP2 = player2.getSteering().a;
-                    final float startVelYP2 = player2.getSteering().b;
+                    final float startVelXP1 = player1.getSteering().x;
+                    final float startVelYP1 = player1.getSteering().y;
+                    final float startVelXP2 = player2.getSteering().x;
+                    final float startVelYP2 = player2.getSteering().y;
 
                     // FINAL_VELOCITY = ((MASS_PLAYER_ONE - E*MASS_PLAYER_TWO)/(MASSPLAYER_ONE +
                     // MASSPLAYER_TWO))INITAL_VELOCITY_PLAYER_ONE
@@ -387,7 +387,7 @@ public class ServerWorld {
                     if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player1.getShape()) ||
                             player1.getShape().a(m.getPosition())) {
                         System.out.println("Missile hit player1");
-                        view.addExplosion(m.getPosition().a, m.getPosition().b);
+                        view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
                             effects.playExplosion(false, time);
                         }
@@ -401,7 +401,7 @@ public class ServerWorld {
                     if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player2.getShape()) ||
                             player2.getShape().a(m.getPosition())) {
 
-                        view.addExplosion(m.getPosition().a, m.getPosition().b);
+                        view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
                             effects.playExplosion(false, time);
                         }
@@ -416,7 +416,7 @@ public class ServerWorld {
                                 planets.get(j).getShape().a(m.getPosition())) {
                             System.out.println("Missile1 hitplanet" + j);
 
-                            view.addExplosion(m.getPosition().a, m.getPosition().b);
+                            view.addSpark(m.getPosition().x, m.getPosition().y);
                             if (effects != null) {
                                 effects.playExplosion(false, time);
                             }
@@ -444,33 +444,33 @@ public class ServerWorld {
         boolean xFlipped = false;
         boolean yFlipped = false;
 
-        if (normal.a < 0) {
-            normal.a *= -1;
+        if (normal.x < 0) {
+            normal.x *= -1;
             xFlipped = true;
         }
 
-        if (normal.b < 0) {
-            normal.b *= -1;
+        if (normal.y < 0) {
+            normal.y *= -1;
             yFlipped = true;
         }
 
         float xFactor = 0f;
-        float sum = normal.a + normal.b;
+        float sum = normal.x + normal.y;
 
         if (sum != 0) {
-            xFactor = normal.a / sum;
+            xFactor = normal.x / sum;
         }
         normal.c(xFactor * collisionA.b, (1f - xFactor) * collisionA.b);
 
         if (xFlipped) {
-            normal.c(normal.a * -1f, normal.b);
+            normal.c(normal.x * -1f, normal.y);
         }
 
         if (yFlipped) {
-            normal.c(normal.a, normal.b * -1f);
+            normal.c(normal.x, normal.y * -1f);
         }
 
-        if (Float.isNaN(normal.a) || Float.isNaN(normal.b)) {
+        if (Float.isNaN(normal.x) || Float.isNaN(normal.y)) {
             return;
         }
 
@@ -485,33 +485,33 @@ public class ServerWorld {
         boolean xFlipped = false;
         boolean yFlipped = false;
 
-        if (normal.a < 0) {
-            normal.a *= -1;
+        if (normal.x < 0) {
+            normal.x *= -1;
             xFlipped = true;
         }
 
-        if (normal.b < 0) {
-            normal.b *= -1;
+        if (normal.y < 0) {
+            normal.y *= -1;
             yFlipped = true;
         }
 
         float xFactor = 0f;
-        float sum = normal.a + normal.b;
+        float sum = normal.x + normal.y;
 
         if (sum != 0) {
-            xFactor = normal.a / sum;
+            xFactor = normal.x / sum;
         }
         normal.c(xFactor * collisionB.b, (1f - xFactor) * collisionB.b);
 
         if (xFlipped) {
-            normal.c(normal.a * -1f, normal.b);
+            normal.c(normal.x * -1f, normal.y);
         }
 
         if (yFlipped) {
-            normal.c(normal.a, normal.b * -1f);
+            normal.c(normal.x, normal.y * -1f);
         }
 
-        if (Float.isNaN(normal.a) || Float.isNaN(normal.b)) {
+        if (Float.isNaN(normal.x) || Float.isNaN(normal.y)) {
             return;
         }
 
@@ -648,7 +648,7 @@ public class ServerWorld {
             // The fractions must be taken before gameHeight changes. A planet at y 300 in a
             // 600-high field keeps 0.5 and moves to 400 when the height becomes 800. x is not
             // rescaled.
-            percentages.add(planets.get(q).getCenter().b / gameHeight);
+            percentages.add(planets.get(q).getCenter().y / gameHeight);
         }
         System.out.println("oldGameHeight: " + gameHeight);
         gameHeight = newHeight;
@@ -678,7 +678,7 @@ public class ServerWorld {
      */
     public void setPlayer2Speed(float realSpeedDifferenceWithOtherPlayer) {
         if (player2 != null) {
-            player2.step(realSpeedDifferenceWithOtherPlayer);
+            player2.setAngle(realSpeedDifferenceWithOtherPlayer);
         }
 
     }
@@ -753,39 +753,39 @@ public class ServerWorld {
      */
     void sendState() {
         PlayerSync state = new PlayerSync();
-        state.player1Angle = player1.getAngle();
-        state.player1X = player1.getPosition().a;
-        state.player1Y = player1.getPosition().b;
-        state.player1VelX = player1.getSteering().a;
-        state.player1VelY = player1.getSteering().b;
+        state.angle = player1.getAngle();
+        state.x1 = player1.getPosition().x;
+        state.y1 = player1.getPosition().y;
+        state.x2 = player1.getSteering().x;
+        state.y2 = player1.getSteering().y;
 
-        state.player2VelX = player2.getSteering().a;
-        state.player2VelY = player2.getSteering().b;
+        state.x4 = player2.getSteering().x;
+        state.y4 = player2.getSteering().y;
 
-        state.player2X = player2.getPosition().a;
-        state.player2Y = player2.getPosition().b;
+        state.x3 = player2.getPosition().x;
+        state.y3 = player2.getPosition().y;
 
-        state.hitCountA = view.getHitCountA();
-        state.hitCountB = view.getHitCountB();
+        state.count1 = view.getHitCountA();
+        state.count2 = view.getHitCountB();
 
-        state.player1MaxSpeed = player1.maxSpeed;
-        state.player2MaxSpeed = player2.maxSpeed;
+        state.speed1 = player1.maxSpeed;
+        state.speed2 = player2.maxSpeed;
         ArrayList<Float> xPos = new ArrayList<Float>(), yPos = new ArrayList<Float>(), xVel = new ArrayList<Float>(),
                 yVel = new ArrayList<Float>();
         ArrayList<Boolean> deadState = new ArrayList<Boolean>();
         for (int i = 0; i < missiles.size(); i++) {
-            xPos.add(missiles.get(i).getPosition().a);
-            yPos.add(missiles.get(i).getPosition().b);
-            xVel.add(missiles.get(i).getVelocity().a);
-            yVel.add(missiles.get(i).getVelocity().b);
+            xPos.add(missiles.get(i).getPosition().x);
+            yPos.add(missiles.get(i).getPosition().y);
+            xVel.add(missiles.get(i).getVelocity().x);
+            yVel.add(missiles.get(i).getVelocity().y);
             deadState.add(missiles.get(i).isDead());
         }
 
-        state.missileX = xPos;
-        state.missileY = yPos;
-        state.missileVelX = xVel;
-        state.missileVelY = yVel;
-        state.missileDead = deadState;
+        state.px = xPos;
+        state.py = yPos;
+        state.vx = xVel;
+        state.vy = yVel;
+        state.killed = deadState;
         connection.sendUnreliable(state);
     }
 
@@ -796,38 +796,42 @@ public class ServerWorld {
     public void sendConfig() {
         System.out.println("sending values...");
         LevelInfo config = new LevelInfo();
-        config.playerIndex = playerIndex;
+        config.worldHeight = playerIndex;
         ArrayList<Integer> planetTypes = new ArrayList<Integer>();
         ArrayList<Float> x = new ArrayList<Float>(), y = new ArrayList<Float>();
         for (int i = 0; i < planets.size(); i++) {
-            planetTypes.add(planets.get(i).type);
-            x.add(planets.get(i).getCenter().a);
-            y.add(planets.get(i).getCenter().b);
+            planetTypes.add(planets.get(i).size);
+            x.add(planets.get(i).getCenter().x);
+            y.add(planets.get(i).getCenter().y);
         }
-        config.planetTypes = new int[planetTypes.size()];
-        config.planetX = new float[planetTypes.size()];
-        config.planetY = new float[planetTypes.size()];
-        for (int i = 0; i < config.planetTypes.length; i++) {
-            config.planetTypes[i] = planetTypes.get(i);
-            config.planetX[i] = x.get(i);
-            config.planetY[i] = y.get(i);
+        config.radii = new int[planetTypes.size()];
+        config.xs = new float[planetTypes.size()];
+        config.ys = new float[planetTypes.size()];
+        for (int i = 0; i < config.radii.length; i++) {
+            config.radii[i] = planetTypes.get(i);
+            config.xs[i] = x.get(i);
+            config.ys[i] = y.get(i);
         }
-        config.ammo = startLevel;
-        config.hasVolley = hasVolley;
-        config.shipType = shipType;
-        config.thrustLevel = thrustLevel;
-        config.speedLevel = speedLevel;
-        config.fireLevel = fireLevel;
-        config.requestedShipType = requestedShipType;
-        config.requestedGun = requestedGun;
-        config.requestedThrust = requestedThrust;
-        config.requestedSpeed = requestedSpeed;
-        config.mapIndex = mapIndex;
-        config.score = score;
-        config.gameHeight = gameHeight;
-        config.mirrored = mirrored;
+        config.skin = startLevel;
+        config.mode = hasVolley;
+        config.ammo = shipType;
+        config.eldCount = thrustLevel;
+        config.gunCount = speedLevel;
+        config.mittCount = fireLevel;
+        config.index1 = requestedShipType;
+        config.index4 = requestedGun;
+        config.index3 = requestedThrust;
+        config.index2 = requestedSpeed;
+        config.topCount = mapIndex;
+        config.difficulty = score;
+        config.worldWidth = gameHeight;
+        config.wrap = mirrored;
         connection.sendReliable(config);
         System.out.println("values sent");
+    }
+
+    public void startRound() {
+        sendConfig();
     }
 
     void removeDeadMissiles() {

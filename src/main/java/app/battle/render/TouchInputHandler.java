@@ -3,7 +3,7 @@ package app.battle.render;
 import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
-import b.c.a.g;
+import com.badlogic.gdx.Gdx;
 import b.c.a.l;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -44,7 +44,7 @@ public class TouchInputHandler
         this.screenWidth = levelWidth;
         this.app = app;
 
-        g.d.setCatchBackKey(true);
+        Gdx.input.setCatchBackKey(true);
 
         this.game = game;
         this.cellWidth = cellWidth;
@@ -68,11 +68,11 @@ public class TouchInputHandler
      */
     private void useAbility() {
         System.out.println("Ability used");
-        if (this.game.abilityCharges > 0 && this.game.hud.elapsedTime > 3.0f) {
+        if (this.game.abilityCharges > 0 && this.game.hud.lastRenderTime > 3.0f) {
             this.game.tick();
             GameWorld gameWorld = this.game;
             --gameWorld.abilityCharges;
-            this.game.listener.getListener().shots.playShot(false, this.game.elapsedTime);
+            this.game.listener.getListener().soundEffects.playShot(false, this.game.elapsedTime);
         }
         if (this.game.abilityCharges <= 0) {
             this.timer.start(this.abilityDuration, this);
@@ -103,6 +103,10 @@ public class TouchInputHandler
 
     Button getAbilityButton() {
         return this.abilityButton;
+    }
+
+    Button getControl() {
+        return this.getAbilityButton();
     }
 
     public void resize(float unitsToPixels) {
@@ -142,7 +146,7 @@ public class TouchInputHandler
         if (keycode == 4) {
             if (this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
                 this.game.listener.stopClient();
-                this.game.app.a(this.game.listener.getUiController().menuScreen);
+                this.game.app.showWorld(this.game.listener.getUiController().starField);
             }
         }
         // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
@@ -231,7 +235,7 @@ public class TouchInputHandler
         if (this.backPointer == pointer) {
             if (this.backButton.onRelease(this.gridX, this.gridY) && this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
                 this.game.listener.stopClient();
-                this.game.app.a(this.game.listener.getUiController().menuScreen);
+                this.game.app.showWorld(this.game.listener.getUiController().starField);
             }
         }
         this.game.getPlayer2().stopTurning();

@@ -2,15 +2,16 @@ package app.network.session;
 
 import app.assets.ItemBag;
 import app.assets.SoundEffects;
-import app.core.Game;
-import app.network.message.CodeReply;
-import app.network.message.LevelInfo;
-import app.network.message.PlayerSync;
+import app.network.packet.CodeReply;
+import app.network.packet.LevelInfo;
+import app.network.packet.PlayerSync;
 import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 import app.rocket.Rocket2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.j;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 
@@ -56,7 +57,7 @@ public class ClientListener extends Listener {
 		// host closes silently while the next one is tried.
 		if (handshakeDone) {
 			// we were previously connected
-			Game.app.postRunnable(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					client.game.showWorldWithMessage(client.getUiController().starField, "Disconnected");
@@ -98,16 +99,16 @@ public class ClientListener extends Listener {
 				ipos = client.getLobby().scale-40;
 			}
 			// update world
-			client.getLobby().getWorld().levelHeight = lvlinf.worldHeight;
-			client.getLobby().getWorld().levelWidth = lvlinf.worldWidth;
-			client.getLobby().getWorld().mode = lvlinf.mode;
-			wrapEnabled = client.getLobby().getWorld().wrap = lvlinf.wrap;
+			client.getLobby().getWorld().level = lvlinf.worldHeight;
+			client.getLobby().getWorld().massScale = lvlinf.worldWidth;
+			client.getLobby().getWorld().paused = lvlinf.mode;
+			wrapEnabled = client.getLobby().getWorld().inputEnabled = lvlinf.wrap;
 			
-			client.getLobby().getWorld().setAsteroid1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
-			client.getLobby().getWorld().setAsteroid2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
-			client.getLobby().getWorld().setAsteroid3(new Asteroid(new Vector2(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
-			client.getLobby().getWorld().setAsteroid4(new Asteroid(new Vector2(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
-			client.getLobby().getWorld().setAsteroid5(new Asteroid(new Vector2(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
+			client.getLobby().getWorld().setPlanet1(new Asteroid(new j(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
+			client.getLobby().getWorld().setPlanet2(new Asteroid(new j(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
+			client.getLobby().getWorld().setPlanet3(new Asteroid(new j(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
+			client.getLobby().getWorld().setPlanet4(new Asteroid(new j(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
+			client.getLobby().getWorld().setPlanet5(new Asteroid(new j(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
 			
 			ArrayList<Asteroid> astList = new ArrayList<Asteroid>();
 			// Radii set the count; an entry without a matching x or y is logged and skipped, so
@@ -116,12 +117,12 @@ public class ClientListener extends Listener {
 			for(int i = 0; i < radiiCount; i++) {
 				if(lvlinf.xs != null && lvlinf.ys != null && i < lvlinf.xs.length && i < lvlinf.ys.length)
 				{
-					astList.add(new Asteroid(new Vector2(lvlinf.xs[i], lvlinf.ys[i]), lvlinf.radii[i]));
+					astList.add(new Asteroid(new j(lvlinf.xs[i], lvlinf.ys[i]), lvlinf.radii[i]));
 				} else {
 					System.out.println("something is null, iteration: " + i );
 				}
 			}
-			client.getLobby().getWorld().asteroidList = astList;
+			client.getLobby().getWorld().planets = astList;
 			// loading from counts; 0 means the local count is used
 			int index1 = 0;
 			if(lvlinf.index1 != 0) {
@@ -134,28 +135,28 @@ public class ClientListener extends Listener {
 					index1 = 1;
 				}
 			} else {
-				index1 = client.getGame().getGameWorld().countK;
+				index1 = client.getGame().getGameWorld().columnCount;
 			}
 			int index2;
 			if(lvlinf.index2 != 0) {
 				index2 = lvlinf.index2 - 1;
 			} else {
-				index2 = client.getGame().getGameWorld().countL;
+				index2 = client.getGame().getGameWorld().rowCount;
 			}
 			int index3;
 			if(lvlinf.index3 != 0) {
 				index3 = lvlinf.index3 - 1;
 			} else {
-				index3 = client.getGame().getGameWorld().countM;
+				index3 = client.getGame().getGameWorld().scrollSpeed;
 			}
 			int index4;
 			if(lvlinf.index4 != 0) {
 				index4 = lvlinf.index4 - 1;
 			} else {
-				index4 = client.getGame().getGameWorld().countN;
+				index4 = client.getGame().getGameWorld().depth;
 			}
 			// The fifth index never comes from the host, always from the local countR.
-			int index5 = client.getGame().getGameWorld().countR;
+			int index5 = client.getGame().getGameWorld().layer;
 			
 			
 			int ammoCount = lvlinf.ammo;
@@ -168,26 +169,26 @@ public class ClientListener extends Listener {
 			
 			// Rocket1 takes the host's loadout at the origin facing 0; rocket2 takes the resolved
 			// indexes at (136, ipos) facing -90. Both share astList.
-			client.getLobby().getWorld().setRocket1(new Rocket2(client.getLobby().getHeight(), new Vector2(0f, 0f), 0f,
+			client.getLobby().getWorld().setPlayer1(new Rocket2(client.getLobby().getHeight(), new j(0f, 0f), 0f,
 					ammoCount, gunCount, eldCount, mittCount, topCount));
-			client.getLobby().getWorld().rocket1.asteroids = astList;
-			client.getLobby().getWorld().rocket1.sizeIndex = lvlinf.worldHeight;
-			client.getLobby().getWorld().setRocket2(new Rocket2(client.getLobby().getHeight(), new Vector2(136f, ipos), -90f,
+			client.getLobby().getWorld().player1.asteroids = astList;
+			client.getLobby().getWorld().player1.sizeIndex = lvlinf.worldHeight;
+			client.getLobby().getWorld().setPlayer2(new Rocket2(client.getLobby().getHeight(), new j(136f, ipos), -90f,
 					index1, index2, index3, index4, index5));
-			client.getLobby().getWorld().rocket2.asteroids = astList;
-			client.getLobby().getWorld().rocket2.sizeIndex = lvlinf.worldHeight;
+			client.getLobby().getWorld().player2.asteroids = astList;
+			client.getLobby().getWorld().player2.sizeIndex = lvlinf.worldHeight;
 			
 			// Both skins come from the one skin field; 0 falls back to the local countQ.
-			client.getLobby().getWorld().skinA = lvlinf.skin;
-			if (client.getLobby().getWorld().skinA == 0)
-				client.getLobby().getWorld().skinA = client.getGame().getGameWorld().countQ;
-			client.getLobby().getWorld().skinB = lvlinf.skin;
-			if (client.getLobby().getWorld().skinB == 0)
-				client.getLobby().getWorld().skinB = client.getGame().getGameWorld().countQ;
+			client.getLobby().getWorld().abilityCharges = lvlinf.skin;
+			if (client.getLobby().getWorld().abilityCharges == 0)
+				client.getLobby().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
+			client.getLobby().getWorld().maxAbilityCharges = lvlinf.skin;
+			if (client.getLobby().getWorld().maxAbilityCharges == 0)
+				client.getLobby().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
 
 			client.getLobby().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getLobby().getUi().setCounts(index1, index2, index3, index4, index5);
-			client.getLobby().getWorld().difficulty = lvlinf.difficulty;
+			client.getLobby().getWorld().lives = lvlinf.difficulty;
 			// World width is the smaller of lobby scale and the host's width.
 			if(client.getLobby().scale > lvlinf.worldWidth) {
 				client.getLobby().getWorld().setWorldWidth(lvlinf.worldWidth);
@@ -198,7 +199,7 @@ public class ClientListener extends Listener {
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
 			// scale and rocket2 spawn height, and is sent before the lobby starts.
 			LevelInfo li = new LevelInfo();
-			li.skin = client.getGame().getGameWorld().countP;
+			li.skin = client.getGame().getGameWorld().speedScale;
 			li.ammo = index1; // store indexes to synchronize load
 			li.eldCount = index3;
 			li.gunCount = index2;
@@ -211,17 +212,17 @@ public class ClientListener extends Listener {
 				
 			System.out.println("starting clientgame");
 			client.getLobby().start(1);
-			Game.input.setOnscreenKeyboardVisible(false);
+			Gdx.input.setOnscreenKeyboardVisible(false);
 			System.out.println("starting started");
-			System.out.println("testing if planet1 is null, planet1 number = " + client.getLobby().getWorld().getPlanet1().getNumber()
-				+ "testing planet2, planet2 number = " + client.getLobby().getWorld().getPlanet2().getNumber());
+			System.out.println("testing if planet1 is null, planet1 number = " + client.getLobby().getWorld().getPlanet1().getSize()
+				+ "testing planet2, planet2 number = " + client.getLobby().getWorld().getPlanet2().getSize());
 			
 		} else if (o instanceof PlayerSync) {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
 			pendingUpdate = new ItemBag();
 			PlayerSync p = (PlayerSync) o;
-			client.getLobby().getWorld().rocket1.maxSpeed = p.speed1;
-			client.getLobby().getWorld().rocket2.maxSpeed = p.speed2;
+			client.getLobby().getWorld().player1.maxSpeed = p.speed1;
+			client.getLobby().getWorld().player2.maxSpeed = p.speed2;
 			client.getLobby().getWorld().setPlayerPosition(new Vector2(p.x1, p.y1));
 			client.getLobby().getWorld().setPlayerAngle(p.angle);
 			client.getLobby().getWorld().setPlayerPosition2(new Vector2(p.x2, p.y2));
@@ -235,19 +236,19 @@ public class ClientListener extends Listener {
 				int orbiterCount = Math.min(Math.min(p.vx.size(), p.vy.size()),
 						Math.min(Math.min(p.px.size(), p.py.size()), p.killed.size()));
 				for (int i = 0; i < orbiterCount; i++) {
-					Orbiter orbiter = new Orbiter(client.getUiController().logicalHeight, new Vector2(p.px.get(i), p.py.get(i)), new Vector2(p.vx.get(i), p.vy.get(i)), i, client.getLobby().getWorld().asteroidList,
+					Orbiter orbiter = new Orbiter(client.getUiController().logicalHeight, new j(p.vx.get(i), p.vy.get(i)), new j(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
 							worldHeight);
 					// Gravity follows the wrap flag and type the height from the last LevelInfo;
 					// before one arrives they are true and 0.
 					orbiter.gravityEnabled = wrapEnabled;
 					orbiter.type = worldHeight;
 					orbiterList.add(orbiter);
-					// Each killed orbiter also sets the player velocity and plays debris, so
+					// Each killed orbiter also adds a spark at its position and plays debris, so
 					// several kills repeat both.
 					if (p.killed.get(i)) {
 						orbiter.isDead();
-						client.getLobby().getUi().setPlayerVelocity(p.vx.get(i), p.vy.get(i));
-						soundEffects.playDebris(false, client.getLobby().getWorld().debrisTime);
+						client.getLobby().getUi().addSpark(p.px.get(i), p.py.get(i));
+						soundEffects.playDebris(false, client.getLobby().getWorld().elapsedTime);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package app.network.session;
 import app.network.packet.CodeReply;
 import app.network.packet.LevelInfo;
 import app.network.packet.PlayerSync;
-import app.network.screen.MenuScreen;
+import app.screen.MenuScreen;
 import app.battle.render.ServerGameScreen;
 import app.rocket.Orbiter;
 import com.brisavex.rocketgame.GameProgress;
@@ -54,7 +54,7 @@ public class GameServer {
             e.printStackTrace();
         }
         this.context.getRenderer().setShowSettingsScreen(true);
-        b.c.a.g_2.a.postRunnable(new Runnable() {
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 kryoServer.start();
@@ -87,6 +87,14 @@ public class GameServer {
 
     public void sendUdp(Object o) {
         clientConnection.sendUDP(o);
+    }
+
+    public void sendUnreliable(Object o) {
+        sendUdp(o);
+    }
+
+    public void sendReliable(Object o) {
+        sendTcp(o);
     }
 
     public int getMaxPlayers() {

@@ -1,7 +1,7 @@
 package app.network.session;
 
 import app.assets.Assets;
-import app.game.assets.GameText;
+import app.assets.LlamaText;
 import app.screen.StarField;
 import app.ui.Button;
 import b.c.a.t.k;
@@ -58,7 +58,7 @@ public class LobbyScreen
     private String hostCode;
     private float rowY;
     private int planetCount;
-    private MenuScreen menuScreen;
+    private MenuInputHandler menuScreen;
     k camera;
     public i batch;
     o shapeRenderer;
@@ -111,7 +111,7 @@ public class LobbyScreen
      * render reads the five star arrays and the button list every frame, so starField and
      * menuScreen must supply them non-null before the first render.
      */
-    public LobbyScreen(StarField starField, float screenHeight, MenuScreen menuScreen)
+    public LobbyScreen(StarField starField, float screenHeight, MenuInputHandler menuScreen)
     {
         this.screenHeight = screenHeight;
         hostCode = "";
@@ -440,7 +440,7 @@ public class LobbyScreen
             batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
             Assets.shadowFont.a(batch, "World Size: ", panelX + 21, rowY + panelHeight / 2 - 9);
             Assets.font.a(batch, "World Size: ", panelX + 22, rowY + panelHeight / 2 - 8);
-            String[] sizeStrings = GameText.sizeNames;
+            String[] sizeStrings = LlamaText.sizeNames;
             // worldSizeIndex must be a valid index into GameText.sizeNames, or this line throws
             // ArrayIndexOutOfBoundsException.
             Assets.shadowFont.a(batch, sizeStrings[worldSizeIndex], panelX + 111, rowY + panelHeight / 2 - 9);
@@ -454,9 +454,9 @@ public class LobbyScreen
     public void render()
     {
 
-        b.c.a.g_2.f.glClearColor(0, 0, 0, 1);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
         // 16384 = GL_COLOR_BUFFER_BIT
-        b.c.a.g_2.f.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
         shapeRenderer.a(o.a_2.Filled);
 
@@ -639,6 +639,26 @@ public class LobbyScreen
     {
         state = STATE_SEARCHING;
         System.out.println("trying to connect, blue button");
+    }
+
+    void setJoining(boolean joining)
+    {
+        setShowCodeScreen(joining);
+    }
+
+    void showSearching()
+    {
+        setSearching();
+    }
+
+    void showConnectFailed()
+    {
+        setNotConnected();
+    }
+
+    void showConnected()
+    {
+        setConnected();
     }
 
 }

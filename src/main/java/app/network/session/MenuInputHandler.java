@@ -1,6 +1,6 @@
 package app.network.session;
 
-import app.network.screen.MenuScreen;
+import app.screen.MenuScreen;
 import app.ui.Button;
 import b.c.a.l;
 import b.c.a.u.a_2.b_2;
@@ -30,7 +30,7 @@ public class MenuInputHandler implements l, b_2 {
     private float topOffset;
 
     public MenuInputHandler(GameProgress game, NetSession client, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
-        b.c.a.g_2.d.setCatchBackKey(true);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         this.game = game;
         this.scaleX = scaleX;
         this.scaleY = scaleY;
@@ -113,6 +113,22 @@ public class MenuInputHandler implements l, b_2 {
 
     List<Button> d() {
         return buttons;
+    }
+
+    List<Button> getButtons() {
+        return d();
+    }
+
+    void setVisible(boolean entry) {
+        a(entry);
+    }
+
+    void clear() {
+        f();
+    }
+
+    void focus() {
+        b();
     }
 
     // keeps the menu scrolling after a fling while the velocity decays
@@ -303,6 +319,10 @@ public class MenuInputHandler implements l, b_2 {
         return false;
     }
 
+    boolean isLocked() {
+        return e();
+    }
+
     @Override
     public boolean a(float x, float velocityY, int pointer) {
         dragVelY = velocityY;
@@ -355,9 +375,9 @@ public class MenuInputHandler implements l, b_2 {
         System.out.println(x + " " + y);
         boolean cancel = true;
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.get(i).onPress(x, y)) {
+            if (buttons.get(i).press(x, y)) {
                 System.out.println("button: " + i + "tapped");
-                b.c.a.g_2.d.setOnscreenKeyboardVisible(false);
+                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
                 keyboardOn = false;
                 cancel = false;
             }
@@ -366,13 +386,13 @@ public class MenuInputHandler implements l, b_2 {
         if (buttons.size() == 3 && started && cancel) {
             keyboardOn = !keyboardOn;
             if (keyboardOn) {
-                b.c.a.g_2.d.setOnscreenKeyboardVisible(false);
+                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
             } else {
-                b.c.a.g_2.d.setOnscreenKeyboardVisible(true);
+                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
             }
 
             if (buttons.get(0).contains(x, y)) {
-                b.c.a.g_2.d.setOnscreenKeyboardVisible(false);
+                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
             }
         }
         return true;

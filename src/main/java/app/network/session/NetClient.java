@@ -1,15 +1,15 @@
 package app.network.session;
 
-import app.core.Game;
-import app.network.message.CodeReply;
-import app.network.message.LevelInfo;
-import app.network.message.PlayerSync;
+import app.network.packet.CodeReply;
+import app.network.packet.LevelInfo;
+import app.network.packet.PlayerSync;
 import app.battle.render.ClientGame;
 import app.rocket.Orbiter;
 import app.screen.MenuScreen;
 
 import com.brisavex.rocketgame.GameProgress;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.j;
 import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
 
@@ -63,14 +63,14 @@ public class NetClient {
 		kryoClient.getKryo().register(int[].class);
 		kryoClient.getKryo().register(float[].class);
 		kryoClient.getKryo().register(Orbiter.class);
-		kryoClient.getKryo().register(Vector2.class);
+		kryoClient.getKryo().register(j.class);
 		kryoClient.getKryo().register(com.badlogic.gdx.math.a_2.class);
 
 		uiController.getRenderer().setJoining(true);
 		uiController.getInput().setVisible(true);
 		uiController.getInput().clear();
 		uiController.getInput().focus();
-		Game.input.setOnscreenKeyboardVisible(true);
+		Gdx.input.setOnscreenKeyboardVisible(true);
 	}
 
 	/**
@@ -83,7 +83,14 @@ public class NetClient {
 			@Override
 			public void run() {
 				hostIndex = 0;
-				hostAddresses = kryoClient.discoverHosts(udpPort + Integer.parseInt(portOffset), 4000);
+				// battle.host names the host directly; only without it are hosts discovered.
+				String host = System.getProperty("battle.host");
+				try {
+					hostAddresses = host != null ? List.of(InetAddress.getByName(host)) : kryoClient.discoverHosts(udpPort + Integer.parseInt(portOffset), 4000);
+				} catch (IOException e) {
+					e.printStackTrace();
+					hostAddresses = new ArrayList<InetAddress>();
+				}
 				if (hostAddresses.size() == 0) {
 					uiController.getRenderer().showConnectFailed();
 				}
@@ -141,6 +148,14 @@ public class NetClient {
 		return lobby;
 	}
 
+	void connect(String offset) {
+		connectToHost(offset);
+	}
+
+	void cancel() {
+		stopClient();
+	}
+
 	public void sendUnreliable(Object object) {
 		con.sendUDP(object);
 	}
@@ -163,7 +178,7 @@ public class NetClient {
 				// When addresses run out, only the failure screen is shown.
 				if (hostAddresses.size() > hostIndex) {
 					try {
-						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort, udpPort);
+						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort + Integer.parseInt(portOffset), udpPort + Integer.parseInt(portOffset));
 					} catch (IOException e) {
 						e.printStackTrace();
 						uiController.getRenderer().showConnectFailed();

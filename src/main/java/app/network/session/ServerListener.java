@@ -33,7 +33,7 @@ public class ServerListener extends Listener {
         if (server.client != null && server.client.started) {
             //cancel ongoing battle
             server.stopServer();
-            b.c.a.g_2.a.postRunnable(new Runnable() {
+            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     server.game.showWorldWithMessage(server.game.getGameWorld(), "Disconnected");
@@ -49,20 +49,20 @@ public class ServerListener extends Listener {
     public void received(Connection connection, Object object) {
         if (object instanceof PlayerSync) {
             PlayerSync ps = (PlayerSync) object;
-            server.getClient().getWorld().setOpponentX(ps.x);
-            server.getClient().getWorld().setOpponentState(ps.state);
+            server.getClient().getWorld().setPlayer2Speed(ps.angle);
+            server.getClient().getWorld().spawnVolley(ps.tick);
         } else if (object instanceof LevelInfo) {
             LevelInfo li = (LevelInfo) object;
-            server.getClient().start(true);
-            server.getClient().getWorld().loadLevel(li.bodies, li.xs, li.ys, li.sizes, li.kinds, li.orbiters);
-            server.getClient().getRenderer().loadLevel(li.bodies, li.xs, li.ys, li.sizes, li.orbiters);
-            if (server.getClient().getWorld().seed == 0) {
-                server.getClient().getWorld().seed = li.seed;
+            server.getClient().getWorld().createPlayer2(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.ast2Y, li.topCount);
+            server.getClient().getRenderer().setOpponentState(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.topCount);
+            if (server.getClient().getWorld().volleyModeRemote == 0) {
+                server.getClient().getWorld().volleyModeRemote = li.skin;
             }
-            if (server.getClient().viewHeight > li.height) {
+            if (server.getClient().viewHeight > li.worldWidth) {
                 System.out.println("Server is bigger, set smaller server height");
-                server.getClient().getWorld().setMaxHeight(li.height);
+                server.getClient().getWorld().resize(li.worldWidth);
             }
+            server.getClient().start(true);
         } else if (object instanceof CodeReply) {
             CodeReply codeReply = (CodeReply) object;
             System.out.println("code recieved");

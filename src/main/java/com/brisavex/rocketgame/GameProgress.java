@@ -4,7 +4,7 @@ import app.assets.Assets;
 import app.assets.Balance;
 import app.assets.SoundEffects;
 import app.assets.Thresholds;
-import app.battle.GameClient;
+import app.network.session.NetClient;
 import app.network.session.GameServer;
 import app.battle.render.ClientGame;
 import app.battle.render.ServerGameScreen;
@@ -13,8 +13,8 @@ import app.screen.GameScreen;
 import app.screen.MenuScreen;
 import app.screen.StarField;
 import b.c.a.f_2;
-import b.c.a.g_2;
-import b.c.a.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import b.c.a.p;
 
 import com.badlogic.gdx.utils.TimeUtils;
@@ -124,9 +124,10 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public boolean ammo20;
 
 	private int seed;
-	public o preferences;
+	public Preferences preferences;
 	public boolean sound;
 	public SoundEffects uiManager;
+	public boolean secretMode;
 
 	public GameProgress(AdController listener) {
 		this.listener = listener;
@@ -139,9 +140,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addBarrelOfGems() {
 		addGems(Thresholds.midLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Barrel of Gems purchased");
+			shopScreen.renderer.showText("Barrel of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -153,9 +154,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addBucketOfGems() {
 		addGems(Thresholds.lowLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Bucket of Gems purchased");
+			shopScreen.renderer.showText("Bucket of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -167,9 +168,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addChestOfGems() {
 		addGems(Thresholds.highLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Chest of Gems purchased");
+			shopScreen.renderer.showText("Chest of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -180,7 +181,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void purchaseCancelled() {
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Purchase Cancelled");
+			shopScreen.renderer.showText("Purchase Cancelled");
 		} else if (e() instanceof StarField) {
 			gameWorld.renderer.setTitle("Purchase Cancelled");
 		}
@@ -188,10 +189,14 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void purchaseFailed() {
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("There was a problem \nwith the purchase");
+			shopScreen.renderer.showText("There was a problem \nwith the purchase");
 		} else if (e() instanceof StarField) {
 			gameWorld.renderer.setTitle("There was a problem \nwith the purchase");
 		}
+	}
+
+	public void setSecretMode(boolean secretMode) {
+		this.secretMode = secretMode;
 	}
 
 	/**
@@ -337,7 +342,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		// The upload time travels with the map. Nothing is sent when no listener is set.
 		long lastSaved = TimeUtils.millis();
 		if (listener != null)
-			listener.saveToCloud(cl, lastSaved);
+			listener.setSavedState(cl, lastSaved);
 
 	}
 
@@ -606,7 +611,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			pendingWorldBonus = 0;
 		}
 		if (listener != null)
-			listener.onWorldShown();
+			listener.showInterstitialAd();
 	}
 
 	public void openShop(int et, int en, int em, int ek, int ei, int ej, int el) {
@@ -616,7 +621,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		// memory and in preferences.
 		if (firstShop) {
 			firstShop = false;
-			shopScreen.renderer.showTutorialStep(13);
+			shopScreen.renderer.setSection(13);
 			preferences.putBoolean("firstshop", false);
 		}
 	}
@@ -662,7 +667,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			pendingWorldBonus = 0;
 		}
 		if (listener != null) {
-			listener.onWorldShown();
+			listener.showInterstitialAd();
 		}
 	}
 
@@ -679,7 +684,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			pendingWorldBonus = 0;
 		}
 		if (listener != null) {
-			listener.onWorldShown();
+			listener.showInterstitialAd();
 		}
 	}
 
@@ -693,11 +698,11 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			pendingWorldBonus = 0;
 		}
 		if (listener != null) {
-			listener.onWorldShown();
+			listener.showInterstitialAd();
 		}
 	}
 
-	public void setClientWorld(ClientGame e, GameClient s) {
+	public void setClientWorld(ClientGame e, NetClient s) {
 		super.a(e);
 		uiManager.reset();
 		super.d();
@@ -745,7 +750,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		a(menuScreen = new GameScreen(this));
 		uiManager.reset();
 		if (listener != null)
-			listener.onMenuShown();
+			listener.loadInterstitialAd();
 	}
 
 	/**
@@ -830,13 +835,13 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void refreshCloudStatus() {
 		if (listener != null) {
-			cloudAvailable = listener.isCloudAvailable();
+			cloudAvailable = listener.isSignedIn();
 		}
 	}
 
 	public void syncCloudStatus() {
 		if (listener != null) {
-			cloudAvailable = listener.isCloudAvailable();
+			cloudAvailable = listener.isSignedIn();
 		}
 	}
 
@@ -847,9 +852,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void syncCloudSave() {
 		refreshCloudStatus();
 		if (this.cloudAvailable) {
-			Map<String, Integer> data = listener.getCloudData();
-			if (!chooseCloudByStars(data, listener.getCloudSaveTime())) {
-				listener.onLocalSaveNewer();
+			Map<String, Integer> data = listener.getSavedValues();
+			if (!chooseCloudByStars(data, listener.getSavedTime())) {
+				listener.resetProgress();
 			}
 		}
 	}
@@ -884,13 +889,13 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void notifyListener() {
 		if (this.listener != null) {
-			listener.onNotify();
+			listener.onGameReset();
 		}
 	}
 
 	public void notifyListenerSave() {
 		if (this.listener != null) {
-			listener.onSaveRequested();
+			listener.startSignIn();
 		}
 	}
 
@@ -916,13 +921,13 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		uiManager.reset();
 		// The pending action opens section 2 once, then the flag is cleared.
 		if (pendingMenuAction) {
-			menuScreen.getCamera().showSection(2);
+			menuScreen.getCamera().startLevel(2);
 			pendingMenuAction = false;
 			menuScreen.pauseHidden();
 
 		}
 		if (listener != null) {
-			listener.onMenuShown();
+			listener.loadInterstitialAd();
 		}
 	}
 
@@ -946,10 +951,10 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	@Override
 	public void b() {
 		if (listener != null) {
-			cloudAvailable = listener.isCloudAvailable();
+			cloudAvailable = listener.isSignedIn();
 		}
 		uiManager = new SoundEffects(this);
-		preferences = g_2.a.getPreferences("scores");
+		preferences = Gdx.app.getPreferences("scores");
 		sound = preferences.getBoolean("sound", true);
 		starOwned = preferences.getInteger("starowned", 0);
 		totalStarScore = preferences.getInteger("totalScore", 0);
