@@ -62,6 +62,8 @@ public class HudPanel {
     private Random random = new Random();
     private ArrayList<f_2> emitters = new ArrayList<>();
     private int pageIndex = 0;
+    private int markerPartIndex = 0;
+    private int hoverPartIndex = 0;
     private GlyphLayout labelLayout = new GlyphLayout();
     private GlyphLayout levelLayout = new GlyphLayout();
     private String message = "";
@@ -72,19 +74,23 @@ public class HudPanel {
     public int mode = MODE_BASIC;
     public float animTime = 0;
     public boolean active = false;
+    private int options = 0;
     private boolean flagged = false;
     private int mode2 = 0;
     private boolean bobbing = true;
     private float bobTime = 0;
     private boolean animating = false;
     private int clickCount = 0;
+    private int specialMode = 0;
     private c_2 smallFont;
     private ArrayList<String> descriptions = new ArrayList<>();
     public boolean effectsActive = false;
     private float secondsPerChar = 0.02f;
     int lineIndex = 0;
+    private List<String> messages = new ArrayList<>();
     private float baseY;
     StarField game;
+    private float colorR, colorG, colorB, colorA;
     private float footerY, gaugeHeight;
     private boolean drawFrame, drawBorder, drawShadow, drawTitle, drawText, dirty;
     private UpgradeScreen game2;
@@ -103,6 +109,15 @@ public class HudPanel {
 	private int selectedIndex;
 	private int hoverIndex;
 	private BitmapFont font;
+	private int lineGap = 2;
+	private boolean animatingAlt;
+	private float scrollStep;
+	private float animTimeAlt;
+    private List<String> textLines;
+    private j firstBounds;
+    private j secondBounds;
+    private j thirdBounds;
+    private j fourthBounds;
 	private float combinedTime = 1;
 	private boolean combinedDone;
 	private float garbageVarT = 0;
@@ -137,6 +152,10 @@ public class HudPanel {
         drawText = true;
         this.game = game;
 
+        this.colorR = 1;
+        this.colorG = 1;
+        this.colorB = 1;
+        this.colorA = 1;
         this.footerY = 1;
         this.gaugeHeight = 1;
         this.drawFrame = true;
@@ -152,7 +171,7 @@ public class HudPanel {
         backPivot.d(270);
         // Only wing levels 4 and 6 call c() on frontPivot before the d(180) that every level gets.
         if (global.shownWingLevel == 4||global. shownWingLevel==6){
-            frontPivot.c(Balance.sizeFactor * 20 + -4,0);
+            frontPivot.c(Balance.multFactor * 20 + -4,0);
         }
         frontPivot.d(180);
 
@@ -260,27 +279,27 @@ public class HudPanel {
                 // the same 15 px step, and the box starts 10 px above and left of the text.
                 float boxHeight = descriptions.size() * 15 + 20;
                 batch.a(1, 1, 1, 0.7f);
-                batch.a(Assets.borderCornerFlipY, boxX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteTr = Assets.borderCornerFlipXY;
+                batch.a(Assets.boxTopLeft, boxX, boxY, 8, 7);
+                final com.badlogic.gdx.graphics.g2d.k spriteTr = Assets.boxTopRight;
                 // The box is always 200 wide: 8-wide corners at boxX and boxX + 192, with 184-wide
                 // top, bottom and centre pieces between them.
                 final float trX = 200 + boxX - 8;
                 batch.a(spriteTr, trX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteBl = Assets.borderCorner;
+                final com.badlogic.gdx.graphics.g2d.k spriteBl = Assets.boxBottomLeft;
                 final float blY = boxY + boxHeight - 7;
                 batch.a(spriteBl, boxX, blY, 8, 7);
-                batch.a(Assets.borderCornerFlipX, trX, blY);
-                final com.badlogic.gdx.graphics.g2d.k spriteT = Assets.borderSideFlipY;
+                batch.a(Assets.boxBottomRight, trX, blY);
+                final com.badlogic.gdx.graphics.g2d.k spriteT = Assets.boxTop;
                 final float tX = boxX + 8;
                 batch.a(spriteT, tX, boxY, 184f, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteL = Assets.borderEdge;
+                final com.badlogic.gdx.graphics.g2d.k spriteL = Assets.boxLeft;
                 final float lY = boxY + 7;
                 // Side and centre pieces are boxHeight - 14 tall, leaving room for the 7-high
                 // corners.
                 batch.a(spriteL, boxX, lY, 8, boxHeight - 14);
-                batch.a(Assets.borderSide, tX, blY, 184f, 7);
-                batch.a(Assets.borderEdgeFlipX, trX, lY, 8, boxHeight - 14);
-                batch.a(Assets.borderPixel, tX, lY, 184f, boxHeight - 14);
+                batch.a(Assets.boxBottom, tX, blY, 184f, 7);
+                batch.a(Assets.boxRight, trX, lY, 8, boxHeight - 14);
+                batch.a(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
                 batch.a(1, 1, 1, 1);
                 for (int i = 0; i < descriptions.size(); i++) {
                     smallFont.a(batch, descriptions.get(i), x, y + i * 15);
@@ -313,42 +332,42 @@ public class HudPanel {
                     // and once the character count passes the text length.
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.regionAt1_589;
+                            sprite = Assets.speaker1TalkA;
                         } else {
-                            sprite = Assets.regionAt1_643;
+                            sprite = Assets.speaker1TalkB;
                         }
                     } else {
-                        sprite = Assets.regionAt1_535;
+                        sprite = Assets.speaker1Idle;
                     }
                 } else if (mode2 == 1) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.regionAt1_751;
+                            sprite = Assets.speaker2TalkA;
                         } else {
-                            sprite = Assets.regionAt1_805;
+                            sprite = Assets.speaker2TalkB;
                         }
                     } else {
-                        sprite = Assets.regionAt1_697;
+                        sprite = Assets.speaker2Idle;
                     }
                 } else if (mode2 == 2) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.regionAt136_589;
+                            sprite = Assets.speaker3TalkA;
                         } else {
-                            sprite = Assets.regionAt136_643;
+                            sprite = Assets.speaker3TalkB;
                         }
                     } else {
-                        sprite = Assets.regionAt136_535;
+                        sprite = Assets.speaker3Idle;
                     }
                 } else if (mode2 == 3) {
                     if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
                         if ((int) (baseWidth / 0.2f) % 2 == 0) {
-                            sprite = Assets.regionAt136_751;
+                            sprite = Assets.speaker4TalkA;
                         } else {
-                            sprite = Assets.regionAt136_805;
+                            sprite = Assets.speaker4TalkB;
                         }
                     } else {
-                        sprite = Assets.regionAt136_697;
+                        sprite = Assets.speaker4Idle;
                     }
                 } else {
                     sprite = null;
@@ -390,72 +409,72 @@ public class HudPanel {
             }
             float columnX = cellX + scrollX * 2;
             if (i == 1 && !game2.game.lama1) {
-                Assets.largeFont.a(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.scoreLow);
+                layout.setText(Assets.priceFont, "" + Balance.scoreLow);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
-                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 2 && !game2.game.lama2) {
-                Assets.largeFont.a(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.scoreMid);
-                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.scoreMid);
+                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 3 && !game2.game.lama3) {
-                Assets.largeFont.a(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.scoreHigh);
-                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
+                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 4 && !game2.game.lama4) {
-                Assets.largeFont.a(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.scoreTop);
-                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.scoreTop);
+                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 5 && !game2.game.lama5) {
-                Assets.largeFont.a(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.scoreMax);
-                batch.a(Assets.regionAt177_7, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.scoreMax);
+                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 6 && !game2.game.lama6) {
-                Assets.largeFont.a(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.bonusLow);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.bonusLow);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 7 && !game2.game.lama7) {
-                Assets.largeFont.a(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.bonusMid);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.bonusMid);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 8 && !game2.game.lama8) {
-                Assets.largeFont.a(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.bonusHigh);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 9 && !game2.game.lama9) {
-                Assets.largeFont.a(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.bonusTop);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.bonusTop);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 10 && !game2.game.lama10) {
-                Assets.largeFont.a(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.pickupLow);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.pickupLow);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 11 && !game2.game.lama11) {
-                Assets.largeFont.a(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.a(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.largeFont, "" + Balance.pickupMid);
-                batch.a(Assets.regionAt19_281, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
+                layout.setText(Assets.priceFont, "" + Balance.pickupMid);
+                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
             }
         }
         if (ended) {
@@ -483,7 +502,7 @@ public class HudPanel {
         float tmpY=0;
 
         if(((bobTime)+1)<1) {
-            offset = new j(Balance.doubleFactor * 130,Balance.doubleFactor * 53);
+            offset = new j(Balance.bannerScale * 130,Balance.bannerScale * 53);
             offset.d(8);
             // The factor runs from 0 at bobTime = -1 to 1 at bobTime = 0; at bobTime = -0.5 it is
             // 0.5 + 0.5 * sin(2π) = 0.5.
@@ -507,11 +526,11 @@ public class HudPanel {
 
             // Only sums of 0 and 2 draw; any other value of i + bonusLines draws no banner.
             if(i+bonusLines==0) {
-                batch2.a(Assets.regionAt1_535, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.doubleFactor * 130/2, Balance.doubleFactor * 53/2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+                batch2.a(Assets.bannerRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
             }
             else if(i + bonusLines==2){
 
-                batch2.a(Assets.regionAt136_535, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.doubleFactor * 130/2, Balance.doubleFactor * 53/2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+                batch2.a(Assets.bannerAltRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
 
 
             }
@@ -674,17 +693,17 @@ public class HudPanel {
         shapes.a();
         batch.a();
 
-        batch.a(Assets.regionTable[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
-        batch.a(Assets.regionTable[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
-        batch.a(Assets.regionTable[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
-        batch.a(Assets.regionTable[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
+        batch.a(Assets.hudRegions[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
+        batch.a(Assets.hudRegions[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
+        batch.a(Assets.hudRegions[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
+        batch.a(Assets.hudRegions[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
 
         float size=1f;
         // Wing levels 4 and 6 add 10 to the engine region index and scale the wing height by
-        // Balance.sizeFactor, so frames17x10 must reach 10 + remapType for them.
+        // Balance.partScale, so engineRegions must reach 10 + remapType for them.
         if(game2.wingLevel==4||game2.wingLevel==6) {
-            frontPivot.c(-4+ (Balance.sizeFactor * 20), 0);
-            size=Balance.sizeFactor;
+            frontPivot.c(-4+ (Balance.partScale * 20), 0);
+            size=Balance.partScale;
             fireFrameOffset=10;
         }
         else {
@@ -697,24 +716,24 @@ public class HudPanel {
         bounce.d(270);
         backPivot.d(270);
         headPivot.a(backPivot);
-        batch.a(Assets.frames9x5[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
-        batch.a(Assets.frameAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
-        batch.a(Assets.frames17x10[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
+        batch.a(Assets.bodyRegions[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
+        batch.a(Assets.wingAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
+        batch.a(Assets.engineRegions[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
 
         final int points=  game2.game.getStarOwned();
         String pointsS = points+"";
         // Text x moves left 3 units per digit; for 1234 it starts at 38 - 12 = 26 before the
         // scroll shift, and the overlay is offset by one unit in x and in y.
-        Assets.largeShadowFont.a(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
-        Assets.largeFont.a(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
+        Assets.numberFont.a(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.numberFontOverlay.a(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
         // The icon sits 13 units left of the overlay text start, so it moves with the digit count.
-        batch.a(Assets.regionAt177_7, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
+        batch.a(Assets.pointsIcon, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
 
         final String bonus= game2.game.gemOwned+"";
         // The bonus column repeats the points layout around 98 instead of 38.
-        Assets.largeShadowFont.a(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
-        Assets.largeFont.a(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
-        batch.a(Assets.regionAt19_281, 98-(bonus.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 18/1.8f, 18/1.8f);
+        Assets.numberFont.a(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.numberFontOverlay.a(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
+        batch.a(Assets.bonusIcon, 98-(bonus.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 18/1.8f, 18/1.8f);
 
 
 
@@ -736,12 +755,12 @@ public class HudPanel {
 		float wingScale;
 		float wingShift;
 		placeFire(0);
-		// Wing levels 4 and 6 are the tall wings. They scale the wing by Balance.sizeFactor, switch
+		// Wing levels 4 and 6 are the tall wings. They scale the wing by Balance.tallScale, switch
 		// the engine sprites to the set starting at index 10, and push the engine 11 units along.
 		// Every later use of fireFrameOffset and wingShift depends on this choice, including the
 		// engine list on the STATE_TYRES page.
 		if (game2.shownWingLevel == 4 || game2.shownWingLevel == 6) {
-			wingScale = Balance.sizeFactor;
+			wingScale = Balance.tallScale;
 			fireFrameOffset = 10;
 			wingShift = 11;
 			placeFire(1);
@@ -757,59 +776,59 @@ public class HudPanel {
 		// The count is right-aligned by about 3 units per digit. For score 1234, the text starts
 		// at 27 and the coin at 19, before the scroll offset.
 		Assets.smallFont.draw(batch, score + "", 43 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.a(Assets.regionAt177_7, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
+		batch.a(Assets.coinIcon, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
 
 		// The gem count reads game.gemOwned directly, while the coin count above uses getStarOwned().
 		s1 = game2.game.gemOwned + "";
 		Assets.smallFont.draw(batch, s1, 74 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.a(Assets.regionAt19_281, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
+		batch.a(Assets.gemIcon, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
 
 		// shop tab
 		float shopTabX = panelX - 90 + scrollX * 2 + panelWidth * 2f / 3;
 		// The tab of the page being shown is drawn with frame sprites and the rest with tab
 		// sprites. Shop shows for mode 4, grid for 3, stats for MODE_BASIC and level for 2.
 		if (mode != ANIM_SLIDE_OUT) {
-			batch.a(Assets.altBorderCornerFlipY, shopTabX, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderCornerFlipXY, shopTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderSideFlipY, shopTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.altBorderEdge, shopTabX, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderInnerPixel, shopTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.regionAt212_516, shopTabX + 7, panelY - 3, 5, 3);
-			batch.a(Assets.regionAt235_467, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
-			batch.a(Assets.regionAt255_504, shopTabX + 19, panelY - 9, 12.5f, 9);
+			batch.a(Assets.tabTopLeft, shopTabX, panelY - 16, 8, 7);
+			batch.a(Assets.tabTopRight, shopTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.tabTop, shopTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.tabLeft, shopTabX, panelY - 9, 8, 10);
+			batch.a(Assets.tabRight, shopTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.tabCenter, shopTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
+			batch.a(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.a(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
 		} else {
-			batch.a(Assets.borderCornerFlipY, shopTabX, panelY - 16, 8, 7);
-			batch.a(Assets.borderCornerFlipXY, shopTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.borderSideFlipY, shopTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.borderEdge, shopTabX, panelY - 9, 8, 10);
-			batch.a(Assets.borderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.borderPixel, shopTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.regionAt212_516, shopTabX + 7, panelY - 3, 5, 3);
-			batch.a(Assets.regionAt235_467, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
-			batch.a(Assets.regionAt255_504, shopTabX + 19, panelY - 9, 12.5f, 9);
+			batch.a(Assets.frameTopLeft, shopTabX, panelY - 16, 8, 7);
+			batch.a(Assets.frameTopRight, shopTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.frameTop, shopTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.frameLeft, shopTabX, panelY - 9, 8, 10);
+			batch.a(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.frameCenter, shopTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
+			batch.a(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.a(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
 		}
 
 		// item grid tab
 		float gridTabX = panelX - 48 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode != ANIM_HOLD) {
-			batch.a(Assets.altBorderCornerFlipY, gridTabX, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderCornerFlipXY, gridTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderSideFlipY, gridTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.altBorderEdge, gridTabX, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderInnerPixel, gridTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.tabTopLeft, gridTabX, panelY - 16, 8, 7);
+			batch.a(Assets.tabTopRight, gridTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.tabTop, gridTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.tabLeft, gridTabX, panelY - 9, 8, 10);
+			batch.a(Assets.tabRight, gridTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.tabCenter, gridTabX + 8, panelY - 9, 24, 10);
 			// selectedPart / 7 is integer division, so selectedPart 0–6 picks animation 0 and 7–13
 			// picks 1.
-			batch.a(Assets.smallAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.a(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		} else {
-			batch.a(Assets.borderCornerFlipY, gridTabX, panelY - 16, 8, 7);
-			batch.a(Assets.borderCornerFlipXY, gridTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.borderSideFlipY, gridTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.borderEdge, gridTabX, panelY - 9, 8, 10);
-			batch.a(Assets.borderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.borderPixel, gridTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.smallAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.a(Assets.frameTopLeft, gridTabX, panelY - 16, 8, 7);
+			batch.a(Assets.frameTopRight, gridTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.frameTop, gridTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.frameLeft, gridTabX, panelY - 9, 8, 10);
+			batch.a(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.frameCenter, gridTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		}
 
 		// Body and engine sprite indices depend on both the shown level and selectedPart. The
@@ -821,18 +840,18 @@ public class HudPanel {
 		float statsTabX = panelX - 6 + scrollX * 2 + panelWidth * 2f / 3;
 		float previewX = panelX - 4 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode != MODE_BASIC) {
-			batch.a(Assets.altBorderCornerFlipY, statsTabX, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderCornerFlipXY, statsTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderSideFlipY, statsTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.altBorderEdge, statsTabX, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderEdgeFlipX, statsTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderInnerPixel, statsTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.tabTopLeft, statsTabX, panelY - 16, 8, 7);
+			batch.a(Assets.tabTopRight, statsTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.tabTop, statsTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.tabLeft, statsTabX, panelY - 9, 8, 10);
+			batch.a(Assets.tabRight, statsTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.tabCenter, statsTabX + 8, panelY - 9, 24, 10);
 			// This preview is repeated in the MODE_BASIC branch, where only the tab sprites
 			// differ. Keep both copies in step.
-			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
-			batch.a(Assets.frames9x5[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.a(Assets.frames17x10[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.a(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.a(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
 
 			// the tank sprites are stored in a different order than the levels
@@ -844,19 +863,19 @@ public class HudPanel {
 			} else if (tankLevel == 6) {
 				tankLevel = 7;
 			}
-			batch.a(Assets.loopAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+			batch.a(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
 					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
 		} else {
-			batch.a(Assets.borderCornerFlipY, statsTabX, panelY - 16, 8, 7);
-			batch.a(Assets.borderCornerFlipXY, statsTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.borderSideFlipY, statsTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.borderEdge, statsTabX, panelY - 9, 8, 10);
-			batch.a(Assets.borderEdgeFlipX, statsTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.borderPixel, statsTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.a(Assets.frameTopLeft, statsTabX, panelY - 16, 8, 7);
+			batch.a(Assets.frameTopRight, statsTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.frameTop, statsTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.frameLeft, statsTabX, panelY - 9, 8, 10);
+			batch.a(Assets.frameRight, statsTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.frameCenter, statsTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
-			batch.a(Assets.frames9x5[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.a(Assets.frames17x10[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.a(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.a(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
 			int tankLevel = game2.shownTankLevel;
 			if (tankLevel == 0) {
@@ -866,43 +885,43 @@ public class HudPanel {
 			} else if (tankLevel == 6) {
 				tankLevel = 7;
 			}
-			batch.a(Assets.loopAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+			batch.a(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
 					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
 		}
 
 		// level tab
 		float levelTabX = panelX + 36 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode == ANIM_SLIDE_IN) {
-			batch.a(Assets.borderCornerFlipY, levelTabX, panelY - 16, 8, 7);
-			batch.a(Assets.borderCornerFlipXY, levelTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.borderSideFlipY, levelTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.borderEdge, levelTabX, panelY - 9, 8, 10);
-			batch.a(Assets.borderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.borderPixel, levelTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.regionAt193_7, levelTabX + 10, panelY - 11, 8, 9);
-			batch.a(Assets.regionAt209_7, levelTabX + 16, panelY - 11, 8, 9);
-			batch.a(Assets.regionAt193_25, levelTabX + 22, panelY - 11, 8, 9);
+			batch.a(Assets.frameTopLeft, levelTabX, panelY - 16, 8, 7);
+			batch.a(Assets.frameTopRight, levelTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.frameTop, levelTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.frameLeft, levelTabX, panelY - 9, 8, 10);
+			batch.a(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.frameCenter, levelTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
+			batch.a(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
+			batch.a(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
 		} else {
-			batch.a(Assets.altBorderCornerFlipY, levelTabX, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderCornerFlipXY, levelTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.altBorderSideFlipY, levelTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.altBorderEdge, levelTabX, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.altBorderInnerPixel, levelTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.regionAt193_7, levelTabX + 10, panelY - 11, 8, 9);
-			batch.a(Assets.regionAt209_7, levelTabX + 16, panelY - 11, 8, 9);
-			batch.a(Assets.regionAt193_25, levelTabX + 22, panelY - 11, 8, 9);
+			batch.a(Assets.tabTopLeft, levelTabX, panelY - 16, 8, 7);
+			batch.a(Assets.tabTopRight, levelTabX + 32, panelY - 16, 8, 7);
+			batch.a(Assets.tabTop, levelTabX + 8, panelY - 16, 24, 7);
+			batch.a(Assets.tabLeft, levelTabX, panelY - 9, 8, 10);
+			batch.a(Assets.tabRight, levelTabX + 32, panelY - 9, 8, 10);
+			batch.a(Assets.tabCenter, levelTabX + 8, panelY - 9, 24, 10);
+			batch.a(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
+			batch.a(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
+			batch.a(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
 		}
 
 		// panel frame
-		batch.a(Assets.borderCornerFlipY, panelX + scrollX * 2, panelY, 8, 7);
-		batch.a(Assets.borderCornerFlipXY, panelX + scrollX * 2 + panelWidth - 8, panelY, 8, 7);
-		batch.a(Assets.borderCorner, panelX + scrollX * 2, panelY + panelHeight - 7, 8, 7);
-		batch.a(Assets.borderCornerFlipX, panelX + scrollX * 2 + panelWidth - 8, panelY + panelHeight - 7);
-		batch.a(Assets.borderSideFlipY, panelX + scrollX * 2 + 8, panelY, panelWidth - 16, 7);
-		batch.a(Assets.borderEdge, panelX + scrollX * 2, panelY + 7, 8, panelHeight - 14);
-		batch.a(Assets.borderSide, panelX + scrollX * 2 + 8, panelY + panelHeight - 7, panelWidth - 16, 7);
-		batch.a(Assets.borderEdgeFlipX, panelX + scrollX * 2 + panelWidth - 8, panelY + 7, 8, panelHeight - 14);
+		batch.a(Assets.frameTopLeft, panelX + scrollX * 2, panelY, 8, 7);
+		batch.a(Assets.frameTopRight, panelX + scrollX * 2 + panelWidth - 8, panelY, 8, 7);
+		batch.a(Assets.frameBottomLeft, panelX + scrollX * 2, panelY + panelHeight - 7, 8, 7);
+		batch.a(Assets.frameBottomRight, panelX + scrollX * 2 + panelWidth - 8, panelY + panelHeight - 7);
+		batch.a(Assets.frameTop, panelX + scrollX * 2 + 8, panelY, panelWidth - 16, 7);
+		batch.a(Assets.frameLeft, panelX + scrollX * 2, panelY + 7, 8, panelHeight - 14);
+		batch.a(Assets.frameBottom, panelX + scrollX * 2 + 8, panelY + panelHeight - 7, panelWidth - 16, 7);
+		batch.a(Assets.frameRight, panelX + scrollX * 2 + panelWidth - 8, panelY + 7, 8, panelHeight - 14);
 
 		// Any mode other than 1 to 4 takes this branch but matches no page, so only the frame, the
 		// tabs and button 5 are drawn.
@@ -910,18 +929,18 @@ public class HudPanel {
 			if (mode == ANIM_SLIDE_IN) {
 				// Each page redraws the active tab's lower frame 12 tall instead of 10, so the tab
 				// joins the panel body.
-				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.borderPixel, levelTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.borderEdge, levelTabX, panelY - 9, 8, 12);
-				batch.a(Assets.borderEdgeFlipX, levelTabX + 32, panelY - 9, 8, 12);
+				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.frameCenter, levelTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.frameLeft, levelTabX, panelY - 9, 8, 12);
+				batch.a(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 12);
 				// The dividers split the panel into thirds. Each level row is centred at one half,
 				// one and a half and two and a half thirds.
-				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
-				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
+				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
+				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
 
 				String textToDraw = "level: " + bonusA;
-				shadowLayout.setText(Assets.largeFont, textToDraw);
-				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+				shadowLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 0.2f + shadowLayout.height / 2);
 				// All ShapeRenderer work sits between batch.c() and the following batch.a().
 				// Sprite and text draws placed inside that pair would break this ordering.
@@ -944,24 +963,24 @@ public class HudPanel {
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 26, 360);
 				shapes.a();
 				batch.a();
-				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 0.5f - 20, 36, 40);
-				batch.a(Assets.regionAt193_7, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
+				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 0.5f - 20, 36, 40);
+				batch.a(Assets.upgradeIcon, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
 
 				// At level 40 and above, both the cost and the "upgrade" label are left out.
 				if (bonusA < 40) {
 					int costInt = Balance.levelCost(bonusA);
-					shadowLayout.setText(Assets.largeFont, "" + costInt);
+					shadowLayout.setText(Assets.levelFont, "" + costInt);
 					// The coin goes 3 units right of the centred cost text, so it follows the
 					// text's measured width.
-					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6, 8, 9);
-					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6);
 				}
 
 				textToDraw = "level: " + bonusB;
-				shadowLayout.setText(Assets.largeFont, textToDraw);
-				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+				shadowLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 1.2f + shadowLayout.height / 2);
 				batch.c();
 				f = bonusB * 9;
@@ -977,21 +996,21 @@ public class HudPanel {
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 26, 360);
 				shapes.a();
 				batch.a();
-				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
-				batch.a(Assets.regionAt209_7, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
+				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
+				batch.a(Assets.bonusIconA, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
 
 				if (bonusB < 40) {
 					int costInt = Balance.levelCost(bonusB);
-					shadowLayout.setText(Assets.largeFont, "" + costInt);
-					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					shadowLayout.setText(Assets.levelFont, "" + costInt);
+					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6, 8, 9);
-					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6);
 				}
 
 				textToDraw = "level: " + accelLevel;
-				shadowLayout.setText(Assets.largeFont, textToDraw);
-				Assets.largeFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+				shadowLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 2.2f + shadowLayout.height / 2);
 				batch.c();
 				f = accelLevel * 9;
@@ -1007,17 +1026,17 @@ public class HudPanel {
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 26, 360);
 				shapes.a();
 				batch.a();
-				batch.a(Assets.regionAt325_112, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
-				batch.a(Assets.regionAt193_25, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
+				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
+				batch.a(Assets.bonusIconB, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
 
 				// levelCost runs for accelLevel even at 40 and above. Only the drawing of the cost is
 				// skipped.
 				int costInt = Balance.levelCost(accelLevel);
 				if (accelLevel < 40) {
-					shadowLayout.setText(Assets.largeFont, "" + costInt);
-					batch.a(Assets.regionAt177_7, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					shadowLayout.setText(Assets.levelFont, "" + costInt);
+					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6, 8, 9);
-					Assets.largeFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6);
 				}
 
@@ -1031,24 +1050,24 @@ public class HudPanel {
 				}
 
 				textToDraw = "upgrade";
-				shadowLayout.setText(Assets.mediumFont, textToDraw);
+				shadowLayout.setText(Assets.labelFont, textToDraw);
 				if (bonusA < 40) {
-					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f + 20 + shadowLayout.height / 2 - 2);
 				}
 				if (bonusB < 40) {
-					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f + 20 + shadowLayout.height / 2 - 2);
 				}
 				if (accelLevel < 40) {
-					Assets.mediumFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f + 20 + shadowLayout.height / 2 - 2);
 				}
 			} else if (mode == ANIM_HOLD) {
-				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.borderPixel, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.borderEdge, gridTabX, panelY - 9, 8, 12);
-				batch.a(Assets.borderEdgeFlipX, gridTabX + 32, panelY - 9, 8, 12);
+				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.frameCenter, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.frameLeft, gridTabX, panelY - 9, 8, 12);
+				batch.a(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 12);
 
 				// two columns of six cells
 				float h = (panelHeight * 2 - 36 - 48) / 12;
@@ -1061,14 +1080,14 @@ public class HudPanel {
 					} else {
 						x = 0;
 					}
-					batch.a(Assets.borderShortEdge, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
-					batch.a(Assets.borderShortEdgeFlipXY, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
-					batch.a(Assets.borderShortSideFlipY, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
-					batch.a(Assets.borderShortSide, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					batch.a(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.a(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.a(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.a(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
 					// A cell whose itemSprites entry is null keeps its frame but shows no
 					// animation.
-					if (Assets.smallFirstFrames[i] != null) {
-						batch.a(Assets.smallAnimations[i].getKeyFrame(animTime), scrollX * 2 + x + panelX + 7 + 4 + w / 3 * 2,
+					if (Assets.itemSprites[i] != null) {
+						batch.a(Assets.itemAnimations[i].getKeyFrame(animTime), scrollX * 2 + x + panelX + 7 + 4 + w / 3 * 2,
 								y + panelY + 8 + h - 43, 32.5f, 35);
 					}
 				}
@@ -1081,10 +1100,10 @@ public class HudPanel {
 				}
 				drawIcons(batch);
 			} else if (mode == ANIM_SLIDE_OUT) {
-				batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.borderPixel, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.borderEdge, shopTabX, panelY - 9, 8, 12);
-				batch.a(Assets.borderEdgeFlipX, shopTabX + 32, panelY - 9, 8, 12);
+				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.a(Assets.frameCenter, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.a(Assets.frameLeft, shopTabX, panelY - 9, 8, 12);
+				batch.a(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 12);
 
 				// two columns of four shop cells
 				float h = (panelHeight * 2 - 36 - 32) / 8;
@@ -1097,10 +1116,10 @@ public class HudPanel {
 					} else {
 						x = -2;
 					}
-					batch.a(Assets.borderShortEdge, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
-					batch.a(Assets.borderShortEdgeFlipXY, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
-					batch.a(Assets.borderShortSideFlipY, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
-					batch.a(Assets.borderShortSide, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					batch.a(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.a(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.a(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.a(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
 					// The item art and text below are drawn 2 units further left than the cell
 					// frames just drawn.
 					x -= 2;
@@ -1108,21 +1127,21 @@ public class HudPanel {
 					// Each shop picture is anchored to the inner bottom-right corner of its cell:
 					// its own width and height are subtracted from that corner.
 					if (i == 0) {
-						batch.a(Assets.regionAt200_480, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 55, panelY + y + 8 + h - 4 - 32.5f, 55, 32.5f);
+						batch.a(Assets.shopItem0, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 55, panelY + y + 8 + h - 4 - 32.5f, 55, 32.5f);
 					} else if (i == 1) {
-						batch.a(Assets.regionAt212_516, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 25, panelY + y + 8 + h - 4 - 15, 25, 15);
+						batch.a(Assets.shopItem1, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 25, panelY + y + 8 + h - 4 - 15, 25, 15);
 					} else if (i == 2) {
-						batch.a(Assets.regionAt223_480, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+						batch.a(Assets.shopItem2, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
 					} else if (i == 3) {
-						batch.a(Assets.regionAt223_508, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+						batch.a(Assets.shopItem3, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
 					} else if (i == 4) {
-						batch.a(Assets.regionAt235_467, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+						batch.a(Assets.shopItem4, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
 					} else if (i == 5) {
-						batch.a(Assets.regionAt235_495, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+						batch.a(Assets.shopItem5, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
 					} else if (i == 6) {
-						batch.a(Assets.regionAt255_476, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+						batch.a(Assets.shopItem6, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
 					} else {
-						batch.a(Assets.regionAt255_504, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+						batch.a(Assets.shopItem7, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
 					}
 
 					String text = LlamaText.shopItemNames[i];
@@ -1136,11 +1155,11 @@ public class HudPanel {
 							// odd items.
 							if ((i + 1) % 2 != 0) {
 								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
-								batch.a(Assets.regionAt19_281, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+								batch.a(Assets.gemIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
 										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
 							} else {
 								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
-								batch.a(Assets.regionAt177_7, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+								batch.a(Assets.coinIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
 										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
 							}
 						}
@@ -1148,42 +1167,42 @@ public class HudPanel {
 					// Only items with a price entry show a price, so a shorter lines list
 					// leaves the later cells without one.
 					if (lines.size() > i) {
-						labelLayout.setText(Assets.mediumFont, lines.get(i));
-						Assets.mediumFont.draw(batch, lines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
+						labelLayout.setText(Assets.labelFont, lines.get(i));
+						Assets.labelFont.draw(batch, lines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
 								panelY + y + 15 + 4 + h / 2 + labelLayout.height / 2);
 						if (i % 2 != 0) {
-							batch.a(Assets.regionAt19_281, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
+							batch.a(Assets.gemIcon, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
 									y + panelY + 15 + 4 + h / 2 + labelLayout.height / 2, -labelLayout.height, -labelLayout.height);
 						}
 					}
 				}
 			}
 		} else {
-			batch.a(Assets.borderInnerPixel, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
-			batch.a(Assets.borderShortEdge, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.a(Assets.borderShortEdgeFlipXY, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
-			batch.a(Assets.borderShortSide, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
+			batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
+			batch.a(Assets.dividerLeft, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.a(Assets.dividerRight, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
+			batch.a(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
 
 			// row separators of the part list
 			for (int row = 1; row < 7; row++) {
-				batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2,
+				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2,
 						baseY / 2 + 3 + (panelY + panelHeight - 7 - 4 - baseY / 2) / 7 * row, (panelWidth - 21) / 2 + 3, 4);
 			}
-			batch.a(Assets.borderShortEdge, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.borderShortEdgeFlipXY, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
+			batch.a(Assets.dividerLeft, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.a(Assets.dividerRight, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
 					panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.borderShortSideFlipY, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
-			batch.a(Assets.borderShortSide, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
+			batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
+			batch.a(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
 
 			// stat label column
-			batch.a(Assets.borderShortEdge, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
+			batch.a(Assets.dividerLeft, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
 					panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.borderShortEdgeFlipXY, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
+			batch.a(Assets.dividerRight, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
 					baseY / 2 + 4, 4, panelY + panelHeight - 7 - 4 - baseY / 2 - 1);
-			batch.a(Assets.borderShortSideFlipY, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
+			batch.a(Assets.dividerBottom, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
 					(panelWidth - 21) / 2 - 1, 4);
-			batch.a(Assets.borderShortSide, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
+			batch.a(Assets.dividerTop, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
 					(panelWidth - 21) / 2 - 1, 4);
 
 			// Only a change of shownTankLevel rebuilds the fire effect. lastLevel starts at 0, and
@@ -1194,10 +1213,10 @@ public class HudPanel {
 			}
 
 			// large preview of the current build
-			batch.a(Assets.frames9x5[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
-			batch.a(Assets.frameAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
+			batch.a(Assets.bodySprites[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
+			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
 					baseY / 4 - 11.35f + bounce.y * 2.5f, 5, 25, 19, wingScale * 20, 2.5f, 2.5f, 90);
-			batch.a(Assets.frames17x10[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
+			batch.a(Assets.engineSprites[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
 					5, 25, 17, 10, 2.5f, 2.5f, 90);
 			fireEffect.draw(batch, delta);
 
@@ -1257,34 +1276,34 @@ public class HudPanel {
 
 			// highlight of the current part
 			if (pageIndex == 1) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
 			} else if (pageIndex == 2) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 3) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 4) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 5) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 6) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 7) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
 			if (hoverIndex == 1) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
 			} else if (hoverIndex == 2) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 3) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 4) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 5) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 6) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 7) {
-				batch.a(Assets.altBorderInnerPixel, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+				batch.a(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
 
 			// prices of the parts not owned yet
@@ -1293,245 +1312,245 @@ public class HudPanel {
 			if (selectedIndex != STATE_IDLE) {
 				if (selectedIndex == STATE_ENGINE) {
 					if (!game2.game.topBlue) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.comboLimit);
-						Assets.largeFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.comboLimit);
+						Assets.levelFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
 						// sign flipped. The lock is placed before priceX using that same negated
 						// width.
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRed) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.comboStep);
-						Assets.largeFont.draw(batch, "" + Balance.comboStep, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.goodLevel);
+						Assets.levelFont.draw(batch, "" + Balance.goodLevel, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topGreen) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.bonusDelay);
-						Assets.largeFont.draw(batch, "" + Balance.bonusDelay, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice4);
+						Assets.levelFont.draw(batch, "" + Balance.enginePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topPink) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.minSpawnGap);
-						Assets.largeFont.draw(batch, "" + Balance.minSpawnGap, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice5);
+						Assets.levelFont.draw(batch, "" + Balance.enginePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRainbow) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.maxSpawnGap);
-						Assets.largeFont.draw(batch, "" + Balance.maxSpawnGap, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice6);
+						Assets.levelFont.draw(batch, "" + Balance.enginePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topWhite) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.spawnCap);
+						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice7);
 						// Prices sit on the lower boundary of their row, so the row-7 price is
 						// lifted 2 units more than the others.
-						Assets.largeFont.draw(batch, "" + Balance.spawnCap, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						Assets.levelFont.draw(batch, "" + Balance.enginePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_BODY) {
 					if (!game2.game.mittBlue) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.shakeSmall);
-						Assets.largeFont.draw(batch, "" + Balance.shakeSmall, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRed) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.shakeLarge);
-						Assets.largeFont.draw(batch, "" + Balance.shakeLarge, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice3);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittGreen) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.fadeTime);
-						Assets.largeFont.draw(batch, "" + Balance.fadeTime, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice4);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittPink) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.scrollLimit);
-						Assets.largeFont.draw(batch, "" + Balance.scrollLimit, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice5);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRainbow) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.pauseTime);
-						Assets.largeFont.draw(batch, "" + Balance.pauseTime, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice6);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittWhite) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.scrollSpeed);
-						Assets.largeFont.draw(batch, "" + Balance.scrollSpeed, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice7);
+						Assets.levelFont.draw(batch, "" + Balance.bodyPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_TYRES) {
 					if (!game2.game.vingeBlue) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.startLives);
-						Assets.largeFont.draw(batch, "" + Balance.startLives, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRed) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.startAmmo);
-						Assets.largeFont.draw(batch, "" + Balance.startAmmo, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice3);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeGreen) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.startFuel);
-						Assets.largeFont.draw(batch, "" + Balance.startFuel, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice4);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingePink) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.fuelCapacity);
-						Assets.largeFont.draw(batch, "" + Balance.fuelCapacity, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice5);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRainbow) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.cooldownLevel4);
-						Assets.largeFont.draw(batch, "" + Balance.cooldownLevel4, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice6);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeWhite) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.rewardBase);
-						Assets.largeFont.draw(batch, "" + Balance.rewardBase, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice7);
+						Assets.levelFont.draw(batch, "" + Balance.tyrePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_SPEED) {
 					if (!game2.game.eldBlue) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.rewardStep);
-						Assets.largeFont.draw(batch, "" + Balance.rewardStep, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRed) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.rewardBonus);
-						Assets.largeFont.draw(batch, "" + Balance.rewardBonus, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice3);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldGreen) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.rewardExtra);
-						Assets.largeFont.draw(batch, "" + Balance.rewardExtra, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice4);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldPink) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.timeLimit);
-						Assets.largeFont.draw(batch, "" + Balance.timeLimit, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice5);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRainbow) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.timeExtended);
-						Assets.largeFont.draw(batch, "" + Balance.timeExtended, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice6);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldWhite) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.timeMax);
-						Assets.largeFont.draw(batch, "" + Balance.timeMax, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.regionAt177_7, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice7);
+						Assets.levelFont.draw(batch, "" + Balance.speedPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_CLIP) {
 					// Clip prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
 					if (!game2.game.gun2) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.healthB);
-						Assets.largeFont.draw(batch, "" + Balance.healthB, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
+						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.gun3) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.healthC);
-						Assets.largeFont.draw(batch, "" + Balance.healthC, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice3);
+						Assets.levelFont.draw(batch, "" + Balance.clipPrice3, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo10) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.healthD);
-						Assets.largeFont.draw(batch, "" + Balance.healthD, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice5);
+						Assets.levelFont.draw(batch, "" + Balance.clipPrice5, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo15) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.healthE);
-						Assets.largeFont.draw(batch, "" + Balance.healthE, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice6);
+						Assets.levelFont.draw(batch, "" + Balance.clipPrice6, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo20) {
-						levelLayout.setText(Assets.largeFont, "" + Balance.healthF);
-						Assets.largeFont.draw(batch, "" + Balance.healthF, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
-						batch.a(Assets.regionAt177_7, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice7);
+						Assets.levelFont.draw(batch, "" + Balance.clipPrice7, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
+						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.regionAt0_290, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				}
@@ -1543,63 +1562,63 @@ public class HudPanel {
 				if (selectedIndex == STATE_ENGINE) {
 					// The selection frame is centred on the highlighted row by (pageIndex - 0.5) *
 					// rowStep. With pageIndex 0 it is drawn half a row above the list.
-					batch.a(Assets.regionAt27_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
-					batch.a(Assets.frames9x5[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.frames9x5[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.frames9x5[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.frames9x5[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.frames9x5[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
+					batch.a(Assets.bodySprites[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					// Only the row-6 sprite goes through the same selectedPart adjustment as the
 					// preview; the other rows use fixed sprite indices.
-					batch.a(Assets.frames9x5[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.frames9x5[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.a(Assets.bodySprites[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 				} else if (selectedIndex == STATE_BODY) {
 					// pageIndex 5 and 7 correspond to wing levels 4 and 6. They get the tall
-					// frame, just as their icons below get the sizeFactor height.
+					// frame, just as their icons below get the tallScale height.
 					if (pageIndex != 5 && pageIndex != 7) {
-						batch.a(Assets.regionAt38_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
+						batch.a(Assets.wingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
 					} else {
-						batch.a(Assets.regionAt81_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
-								Balance.sizeFactor * 44, 1, 1, 90);
+						batch.a(Assets.tallWingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
+								Balance.tallScale * 44, 1, 1, 90);
 					}
-					batch.a(Assets.staticFrames[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
-							Balance.sizeFactor * 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.staticFrames[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
-							Balance.sizeFactor * 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
+							Balance.tallScale * 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.a(Assets.wingIcons[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
+							Balance.tallScale * 40, 1, 1, 90);
 				} else if (selectedIndex == STATE_TYRES) {
 					// The tall engine frame uses the same wing-level test that sets
 					// fireFrameOffset.
 					if (game2.shownWingLevel != 4 && game2.shownWingLevel != 6) {
-						batch.a(Assets.regionAt49_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+						batch.a(Assets.engineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					} else {
-						batch.a(Assets.regionAt93_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+						batch.a(Assets.tallEngineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					}
-					batch.a(Assets.frames17x10[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
+					batch.a(Assets.engineSprites[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
 							15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.frames17x10[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.a(Assets.engineSprites[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
 				} else if (selectedIndex == STATE_SPEED) {
 					// The row order 2, 0, 1, 3, 4, 5, 7 matches the tank mapping used for the
 					// preview, so tank level 6 shows in row 7.
-					batch.a(Assets.regionAt68_109, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
-					batch.a(Assets.loopAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[3].getKeyFrame(animTime), selX, rowTop + (rowStep * 3.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.loopAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
+					batch.a(Assets.tankAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[3].getKeyFrame(animTime), selX, rowTop + (rowStep * 3.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.a(Assets.tankAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 				} else if (selectedIndex == STATE_CLIP) {
 					// ammo clips are drawn as small rectangles
 					float dotStep = (panelY + panelHeight - 7 - 3 - baseY / 2) / 7;
@@ -1654,19 +1673,19 @@ public class HudPanel {
 			// of the list's bottom edge.
 			float ln = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 
-			Assets.mediumFont.draw(batch, "TOP SPEED", lx, ln * 0 + ly);
-			Assets.mediumFont.draw(batch, "HP", lx, ln * 1 + ly);
-			Assets.mediumFont.draw(batch, "HANDLING", lx, ln * 2 + ly);
-			Assets.mediumFont.draw(batch, "ACCELERATION", lx, ln * 3 + ly);
-			Assets.mediumFont.draw(batch, "MAGAZINE SIZE", lx, ln * 4 + ly);
-			Assets.mediumFont.draw(batch, "GUNS", lx, ln * 5 + ly);
-			Assets.mediumFont.draw(batch, "MASS", lx, ly + ln * 6);
+			Assets.labelFont.draw(batch, "TOP SPEED", lx, ln * 0 + ly);
+			Assets.labelFont.draw(batch, "HP", lx, ln * 1 + ly);
+			Assets.labelFont.draw(batch, "HANDLING", lx, ln * 2 + ly);
+			Assets.labelFont.draw(batch, "ACCELERATION", lx, ln * 3 + ly);
+			Assets.labelFont.draw(batch, "MAGAZINE SIZE", lx, ln * 4 + ly);
+			Assets.labelFont.draw(batch, "GUNS", lx, ln * 5 + ly);
+			Assets.labelFont.draw(batch, "MASS", lx, ly + ln * 6);
 
 			// These redraw the stats tab's lower frame at statsTabX, 12 tall, to join it to the
 			// panel.
-			batch.a(Assets.borderPixel, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 2.5f, panelY - 1, 34.5f, 6);
-			batch.a(Assets.borderEdge, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3, panelY - 9, 8, 12);
-			batch.a(Assets.borderEdgeFlipX, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
+			batch.a(Assets.frameCenter, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 2.5f, panelY - 1, 34.5f, 6);
+			batch.a(Assets.frameLeft, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3, panelY - 9, 8, 12);
+			batch.a(Assets.frameRight, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
 		}
 
 		for (int i = 0; i < entries.size(); i++) {
@@ -1749,14 +1768,14 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(engineFrom != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineFrom != Balance.engineValue(game2.shownBodyLevel)) {
 			if(engineTime == 1) {
 				engineDone = false;
-				engineTo = Balance.sizeForLevel(game2.shownBodyLevel);
+				engineTo = Balance.engineValue(game2.shownBodyLevel);
 			}
 		}
 		
-		if(engineShown != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineShown != Balance.engineValue(game2.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
 			engineTime += 1 * delta;
@@ -1782,14 +1801,14 @@ public class HudPanel {
 		
 		// Speed is divided by the combined value's share of its maximum, so at half the maximum
 		// the target speed doubles. The combined value must not be 0 here.
-		if(speedFrom != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedFrom != Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue())) {
 			if(speedTime == 1) {
 				speedDone = false;
-				speedTo = Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+				speedTo = Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue());
 			}
 		}
 		
-		if(speedShown != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedShown != Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue())) {
 			speedTime += 1 * delta;
 			if ((speedTime >= 3) || speedDone) {
 				speedTime = 1;
@@ -1810,14 +1829,14 @@ public class HudPanel {
 		
 		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
 		// clip size and combined.
-		if(tyreFrom != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreFrom != Balance.tyreValue(game2.shownEngineLevel)) {
 			if(tyreTime == 1) {
 				tyreDone = false;
-				tyreTo = Balance.durationForLevel(game2.shownEngineLevel);
+				tyreTo = Balance.tyreValue(game2.shownEngineLevel);
 			}
 		}
 		
-		if(tyreShown != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreShown != Balance.tyreValue(game2.shownEngineLevel)) {
 			tyreTime += 1 * delta;
 			if ((tyreTime >= 3) || tyreDone) {
 				tyreTime = 1;
@@ -1836,14 +1855,14 @@ public class HudPanel {
 			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(bodyFrom != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyFrom != Balance.bodyValue(game2.shownWingLevel)) {
 			if(bodyTime == 1) {
 				bodyDone = false;
-				bodyTo = Balance.speedForLevel(game2.shownWingLevel);
+				bodyTo = Balance.bodyValue(game2.shownWingLevel);
 			}
 		}
 		
-		if(bodyShown != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyShown != Balance.bodyValue(game2.shownWingLevel)) {
 			bodyTime += 1 * delta;
 			if ((bodyTime >= 3) || bodyDone) {
 				bodyTime = 1;
@@ -1914,14 +1933,14 @@ public class HudPanel {
 			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(combinedFrom != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedFrom != Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			if(combinedTime == 1) {
 				combinedDone = false;
-				combinedTo = Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+				combinedTo = Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 			}
 		}
 		
-		if(combinedShown != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedShown != Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			combinedTime += 1 * delta;
 			if ((combinedTime >= 3) || combinedDone) {
 				combinedTime = 1;
@@ -2028,7 +2047,7 @@ public class HudPanel {
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
 		if(selectedIndex == STATE_ENGINE) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxEngineValue()), 12);
 	}
 	
 	private void drawRowOne() {
@@ -2040,7 +2059,7 @@ public class HudPanel {
 		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_BODY) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxBodyValue()), 12);
 	}
 	
 	private void drawRowTwo() {
@@ -2052,7 +2071,7 @@ public class HudPanel {
 		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_TYRES) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxTyreValue()), 12);
 	}
 
 	private void drawRowThree() {
@@ -2067,7 +2086,7 @@ public class HudPanel {
 		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
 			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.maxSpeedValue()), 12);
 	}
 	
 	private void drawRowFour() {
@@ -2107,12 +2126,12 @@ public class HudPanel {
 		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
 			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxCombinedValue()), 12);
 	}
 	
 	private float currentCombinedValue() {
 		// This is the same value the combined bar eases towards and the speed target divides by.
-		return Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+		return Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 	}
 	
 	private void buildInfoLines() {
@@ -2182,9 +2201,9 @@ public class HudPanel {
             if(!(game2.game.gun1||game2.game.gun2)){
                 // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
                 // - 5 = 31.35.
-                batch.a(Assets.regionAt0_496, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.smallFont.a(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
-                batch.a(Assets.regionAt177_7, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
+                batch.a(Assets.sprites2, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
+                Assets.sheety1.a(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
+                batch.a(Assets.spritew, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
         }
@@ -2587,4 +2606,9 @@ public class HudPanel {
             lineIndex++;
         }
     }
+
+    // The names GameProgress calls showText, spawnFirework and setSection by.
+    public void showMessage(String text){ showText(text); }
+    public void playPurchaseEffect(){ spawnFirework(); }
+    public void showTutorialStep(int section){ setSection(section); }
 }
