@@ -8,9 +8,9 @@ public class c_2 {
 	private d_2 listener;
 	private boolean loaded;
 
-	/** Test hook: the next show rewards this type ("Gem" or "Revive") and amount. */
+	/** Test hook: the next show rewards this type ("Gem" or "Revive") and amount; a null type sets no reward. */
 	public static synchronized void setNextReward(String type, int amount) {
-		nextReward = new b_2(type, amount);
+		nextReward = type == null ? null : new b_2(type, amount);
 	}
 
 	/** setRewardedVideoAdListener */
