@@ -912,7 +912,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void incrementAdsWatched() {
 		adsWatched += 1;
-		preferences.putInteger("adswatched", 0);
+		preferences.putInteger("adswatched", adsWatched);
 		preferences.flush();
 	}
 
