@@ -91,6 +91,8 @@ public class BattleClient {
 		if (screen instanceof StarField) state += " title=" + field(((StarField)screen).renderer, "titleText");
 		if (screen instanceof ClientGame) {
 			GameWorld world = ((ClientGame)screen).getWorld();
+			// the KryoNet thread switches the screen first, then builds the world from LevelInfo
+			if (world.player2 == null) return "screen=loading";
 			state += " p1=" + world.player1.getPosition().x + "," + world.player1.getPosition().y + "," + world.player1.getAngle() + ","
 				+ world.player1.maxSpeed + " p2=" + world.player2.getPosition().x + "," + world.player2.getPosition().y + ","
 				+ world.player2.getAngle() + "," + world.player2.maxSpeed + " missiles="
