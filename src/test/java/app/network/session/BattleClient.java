@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -102,17 +101,10 @@ public class BattleClient {
 	}
 
 	static Object field (Object object, String name) {
-		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (NoSuchFieldException e) {
-				// declared higher up
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
+		try {
+			return Player.field(object, name);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
-		throw new AssertionError("no field " + name);
 	}
 }

@@ -47,7 +47,7 @@ public class CloudTest {
 		a_2.setPurchaseOutcome(1, null, 0, null);
 		com.google.android.gms.ads.x.c_2.setNextReward(null, 0);
 		com.google.android.gms.auth.api.signin.a_2.a(RuntimeEnvironment.getApplication(), null).j();
-		((Set<?>)field(SnapshotCoordinator.getInstance(), "openFiles")).clear();
+		((Set<?>)Player.field(SnapshotCoordinator.getInstance(), "openFiles")).clear();
 	}
 
 	@After
@@ -58,15 +58,7 @@ public class CloudTest {
 
 	/** Starts on the hangar (no tutorial, no calendar) with these totals. */
 	private void start (int stars, int gems, int total) throws Exception {
-		Map<String, Object> prefs = new HashMap<>();
-		prefs.put("firstrun", false);
-		prefs.put("firstshop", false);
-		prefs.put("saveddate", TimeUtils.millis());
-		prefs.put("starowned", stars);
-		prefs.put("gemowned", gems);
-		prefs.put("totalScore", total);
-		Player.preferences(prefs);
-		player = new Player();
+		player = Player.start("starowned", stars, "gemowned", gems, "totalScore", total);
 		launcher = player.launcher.get();
 		game = player.game;
 	}
@@ -158,7 +150,7 @@ public class CloudTest {
 
 	private void tapShopButton (int index) throws Exception {
 		UpgradeScreen input = player.run(() -> (UpgradeScreen)com.badlogic.gdx.Gdx.input.getInputProcessor());
-		Rectangle bounds = (Rectangle)field(input.getButtons().get(index), "bounds");
+		Rectangle bounds = (Rectangle)Player.field(input.getButtons().get(index), "bounds");
 		player.tapLogical(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
 	}
 
@@ -173,7 +165,7 @@ public class CloudTest {
 	}
 
 	private String shopText (BackdropScreen shop) throws Exception {
-		return player.run(() -> (String)field(shop.renderer, "message"));
+		return player.run(() -> (String)Player.field(shop.renderer, "message"));
 	}
 
 	/** A purchase of the account that the game has not handled yet (bought while the game was not running). */
@@ -194,20 +186,6 @@ public class CloudTest {
 		com.android.billingclient.api.d_2.a_2 params = com.android.billingclient.api.d_2.l();
 		params.a(null);
 		other.a((Activity)null, params.a());
-	}
-
-	private static Object field (Object owner, String name) throws Exception {
-		Class<?> type = owner.getClass();
-		while (true) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-				if (type == null) throw e;
-			}
-		}
 	}
 
 	@Test
@@ -321,7 +299,7 @@ public class CloudTest {
 		assertEquals("granted once", 252, (int)player.run(() -> game.gemOwned));
 		a_2.setPurchaseOutcome(0, "gem_chest", 2, "chest-token");
 		tapShopButton(49);
-		assertEquals("Pending purchase of: Chest of Gems", player.run(() -> field(game.getGameWorld().renderer, "titleText")));
+		assertEquals("Pending purchase of: Chest of Gems", player.run(() -> Player.field(game.getGameWorld().renderer, "titleText")));
 		assertEquals(252, (int)player.run(() -> game.gemOwned));
 	}
 
@@ -341,7 +319,7 @@ public class CloudTest {
 		ownedOutsideTheGame("gem_barrel", 2, "pending-token");
 		ownedOutsideTheGame("gem_chest", 0, "unknown-token");
 		player.launcher.pause().resume();
-		assertEquals("Pending purchase of: Barrel of Gems", player.run(() -> field(game.getGameWorld().renderer, "titleText")));
+		assertEquals("Pending purchase of: Barrel of Gems", player.run(() -> Player.field(game.getGameWorld().renderer, "titleText")));
 		assertEquals(2, (int)player.run(() -> game.gemOwned));
 	}
 

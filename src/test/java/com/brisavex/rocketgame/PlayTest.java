@@ -10,11 +10,9 @@ import com.badlogic.gdx.math.j;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -53,15 +51,8 @@ public class PlayTest {
 
 	/** Starts the game on these "scores" preferences (key, value pairs); by default a same-day start past the tutorial. */
 	private void start (Object... keyValues) throws Exception {
-		Map<String, Object> values = new HashMap<>();
-		values.put("firstrun", false);
-		values.put("firstshop", false);
-		values.put("saveddate", System.currentTimeMillis());
-		for (int k = 0; k < keyValues.length; k += 2)
-			values.put((String)keyValues[k], keyValues[k + 1]);
 		if (player != null) player.finish();
-		Player.preferences(values);
-		player = new Player();
+		player = Player.start(keyValues);
 		game = player.game;
 	}
 
@@ -115,7 +106,7 @@ public class PlayTest {
 
 	/** A special star's hitbox follows its position each frame. */
 	private static void onRocket (SpecialStar star, float x, float y) throws ReflectiveOperationException {
-		j position = field(star, "position");
+		j position = Player.field(star, "position");
 		position.x = x - 4;
 		position.y = y - 5;
 	}
@@ -123,7 +114,7 @@ public class PlayTest {
 	/** Puts the round's (yellow) star on the rocket. */
 	private static Placement yellowStar (GameWorld world) {
 		return (x, y) -> {
-			Star star = field(world, "satellite");
+			Star star = Player.field(world, "satellite");
 			star.setVelocity(0, 0);
 			star.position.x = x - 4;
 			star.position.y = y - 5;
@@ -134,7 +125,7 @@ public class PlayTest {
 	 * loop, and the game's own update (health below 1) ends the round. */
 	private void endRound (GameWorld world, int score, boolean dead) {
 		player.run(() -> {
-			setField(world, "score", score);
+			Player.setField(world, "score", score);
 			if (dead) world.getPlayer().health = 0;
 			return null;
 		});
@@ -149,18 +140,6 @@ public class PlayTest {
 		assertFalse(get(open));
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T field (Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T)field.get(owner);
-	}
-
-	private static void setField (Object owner, String name, Object value) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
-	}
 
 	// ---- 1. start
 
@@ -171,7 +150,7 @@ public class PlayTest {
 		game = player.game;
 		GameScreen tutorial = (GameScreen)player.screen();
 		assertTrue(get(() -> tutorial.getCamera().textActive));
-		assertEquals(LlamaText.welcomeLines[0], get(() -> field(tutorial.getCamera(), "textFull")));
+		assertEquals(LlamaText.welcomeLines[0], get(() -> Player.field(tutorial.getCamera(), "textFull")));
 		tapThroughDialogue(() -> tutorial.getCamera().textActive);
 		player.await(() -> get(tutorial::getState) == GameState.RUN);
 		player.finish();
@@ -284,7 +263,7 @@ public class PlayTest {
 		start("gemowned", 2);
 		GameWorld world = play();
 		Rocket3 rocket = get(world::getPlayer);
-		ArrayList<Rocket> asteroids = get(() -> field(world, "asteroids"));
+		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
 		player.await(() -> get(asteroids::size) > 0);
 		int asteroidCount = get(asteroids::size);
 		// a yellow star: +1 score and a new asteroid
@@ -309,8 +288,8 @@ public class PlayTest {
 		assertEquals(3, Integer.parseInt(savedPreferences().getProperty("gemowned")));
 		// the special star: collisions are ignored and the screen shakes for a time
 		takeOnRocket(world, () -> game.pinkStarStats == 1, (x, y) -> onRocket(world.specialStar, x, y));
-		assertTrue(get(() -> (Boolean)field(world, "timeFrozen")));
-		assertTrue(get(() -> (Float)field(world, "shakeTime")) > 0);
+		assertTrue(get(() -> (Boolean)Player.field(world, "timeFrozen")));
+		assertTrue(get(() -> (Float)Player.field(world, "shakeTime")) > 0);
 	}
 
 	@Test
@@ -321,7 +300,7 @@ public class PlayTest {
 		// the gun button (5, H - 25.5, 20 x 20)
 		player.tapLogical(15, H - 15.5f);
 		assertEquals(4, (int)get(world::getRocketsLeft));
-		assertEquals(1, (int)get(() -> ((ArrayList<?>)field(world, "missiles")).size()));
+		assertEquals(1, (int)get(() -> ((ArrayList<?>)Player.field(world, "missiles")).size()));
 		// the space key fires too
 		for (int k = 0; k < 4; k++)
 			player.key(62);
@@ -391,8 +370,8 @@ public class PlayTest {
 		assertEquals(4, (int)get(() -> game.gemOwned));
 		assertTrue(get(() -> rocket.dead));
 		// the overlay gives way to the death screen, which stores only a strictly higher score
-		player.await(() -> get(() -> (Boolean)field(renderer, "scoreSaved")));
-		assertFalse(get(() -> (Boolean)field(renderer, "newHighScore")));
+		player.await(() -> get(() -> (Boolean)Player.field(renderer, "scoreSaved")));
+		assertFalse(get(() -> (Boolean)Player.field(renderer, "newHighScore")));
 		assertEquals(45, (int)get(() -> game.highscore));
 	}
 
@@ -420,7 +399,7 @@ public class PlayTest {
 		GameRenderer renderer = get(() -> world.screen.getCamera());
 		takeOnRocket(world, unlocked, star);
 		assertTrue(get(() -> renderer.textActive));
-		assertEquals(lines[0], get(() -> field(renderer, "textFull")));
+		assertEquals(lines[0], get(() -> Player.field(renderer, "textFull")));
 		tapThroughDialogue(() -> renderer.textActive);
 		player.await(() -> state(world) == GameState.PAUSED);
 		player.key(4);

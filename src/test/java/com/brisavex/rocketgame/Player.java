@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -40,6 +41,41 @@ public final class Player {
 		try (OutputStream out = new FileOutputStream(file)) {
 			properties.storeToXML(out, null);
 		}
+	}
+
+	/** Starts the game on these "scores" preferences (key, value pairs), by default a same-day start past the tutorials. */
+	public static Player start (Object... keyValues) throws Exception {
+		Map<String, Object> values = new HashMap<>();
+		values.put("firstrun", false);
+		values.put("firstshop", false);
+		values.put("saveddate", System.currentTimeMillis());
+		for (int k = 0; k < keyValues.length; k += 2)
+			values.put((String)keyValues[k], keyValues[k + 1]);
+		preferences(values);
+		return new Player();
+	}
+
+	/** Reads a field that the game keeps to itself, declared on the object's class or above. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field (Object owner, String name) throws ReflectiveOperationException {
+		return (T)declared(owner, name).get(owner);
+	}
+
+	public static void setField (Object owner, String name, Object value) throws ReflectiveOperationException {
+		declared(owner, name).set(owner, value);
+	}
+
+	private static Field declared (Object owner, String name) throws NoSuchFieldException {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field;
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	public Player () throws Exception {

@@ -15,9 +15,6 @@ import app.ui.Button;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,14 +34,7 @@ public class ShopTest {
 
 	/** Starts the game with these preferences (a same-day login past the tutorial), then taps the hangar's SHOP button. */
 	private void openShop (Object... keyValues) throws Exception {
-		Map<String, Object> values = new HashMap<>();
-		values.put("firstrun", false);
-		values.put("firstshop", false);
-		values.put("saveddate", System.currentTimeMillis());
-		for (int k = 0; k < keyValues.length; k += 2)
-			values.put((String)keyValues[k], keyValues[k + 1]);
-		Player.preferences(values);
-		player = new Player();
+		player = Player.start(keyValues);
 		tapShopButton();
 	}
 
@@ -65,7 +55,7 @@ public class ShopTest {
 
 	/** Taps the centre of the shop's button at this list index, as a player aims. */
 	private void tap (int index) {
-		Rectangle r = player.run(() -> (Rectangle)read(input().getButtons().get(index), "bounds"));
+		Rectangle r = player.run(() -> (Rectangle)Player.field(input().getButtons().get(index), "bounds"));
 		player.tapLogical(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
@@ -75,7 +65,7 @@ public class ShopTest {
 	}
 
 	private String message () {
-		return player.run(() -> (String)read(panel(), "message"));
+		return player.run(() -> (String)Player.field(panel(), "message"));
 	}
 
 	private int stars () {
@@ -97,16 +87,10 @@ public class ShopTest {
 	/** Taps through the shop's dialogue until it closes. */
 	private void dismiss () {
 		for (int k = 0; k < 60 && player.run(() -> panel().active); k++) {
-			player.await(() -> player.run(() -> !panel().active || (float)read(panel(), "baseWidth") >= 0));
+			player.await(() -> player.run(() -> !panel().active || (float)Player.field(panel(), "baseWidth") >= 0));
 			player.tapLogical(130, 200);
 		}
 		assertFalse(player.run(() -> panel().active));
-	}
-
-	private static Object read (Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	@Test
@@ -145,7 +129,7 @@ public class ShopTest {
 	public void theGunAndItsAmmo () throws Exception {
 		openShop("starowned", 1000);
 		tap(4);
-		assertEquals(12, (int)player.run(() -> (int)read(panel(), "clickCount")));
+		assertEquals(12, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
 		dismiss();
 		tap(4);
 		assertEquals("Tap again to unlock", message());
@@ -195,8 +179,8 @@ public class ShopTest {
 		assertEquals(6, pref("skin"));
 		for (int k = 1; k < 12; k++) {
 			tap(30 + k);
-			assertEquals(k, (int)player.run(() -> (int)read(panel(), "clickCount")));
-			assertEquals(LlamaText.llamaGroups[k - 1][0], player.run(() -> read(panel(), "currentText")));
+			assertEquals(k, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
+			assertEquals(LlamaText.llamaGroups[k - 1][0], player.run(() -> Player.field(panel(), "currentText")));
 			dismiss();
 		}
 		assertEquals(6, pref("skin"));
@@ -254,8 +238,8 @@ public class ShopTest {
 	@Test
 	public void theFirstVisitShowsTheTutorialOnce () throws Exception {
 		openShop("firstshop", true);
-		assertEquals(13, (int)player.run(() -> (int)read(panel(), "clickCount")));
-		assertEquals(LlamaText.llamaGroups[12][0], player.run(() -> read(panel(), "currentText")));
+		assertEquals(13, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
+		assertEquals(LlamaText.llamaGroups[12][0], player.run(() -> Player.field(panel(), "currentText")));
 		assertFalse(player.run(() -> player.game.preferences.getBoolean("firstshop", true)));
 		dismiss();
 		tap(5);
