@@ -220,7 +220,7 @@ public class Balance {
 			return maxSize;
 		}
 
-		public static int scaledValue(int value) {
+		public static int quadraticBonus(int value) {
 			// The square is computed in int before widening, so values above 46340 overflow. 50
 			// gives 50 + round(2500*0.02) = 100.
 			double squared = value * value;
@@ -337,7 +337,7 @@ public class Balance {
 
 		/**
 		 * Names that readers use for the values above. Prices are named per tab and row as the shop
-		 * lists them; the per-level stat lookups hand on to the methods above.
+		 * lists them.
 		 */
 		public static final float bannerX = gravityLow, bannerY = gravityHigh, bannerRotation = airDrag;
 		public static final float bannerScale = doubleFactor;
@@ -351,17 +351,5 @@ public class Balance {
 		public static final int speedPrice2 = rewardStep, speedPrice3 = rewardBonus, speedPrice4 = rewardExtra, speedPrice5 = timeLimit, speedPrice6 = timeExtended, speedPrice7 = timeMax;
 		public static final int clipPrice2 = healthB, clipPrice3 = healthC, clipPrice5 = healthD, clipPrice6 = healthE, clipPrice7 = healthF;
 		public static final int topWhitePrice = spawnCap, mittRainbowPrice = pauseTime, mittWhitePrice = scrollSpeed, eldRainbowPrice = timeExtended, ammo15Price = healthE;
-
-		public static int quadraticBonus(int value) { return scaledValue(value); }
-		public static float engineValue(int level) { return sizeForLevel(level); }
-		public static float bodyValue(int level) { return speedForLevel(level); }
-		public static float tyreValue(int level) { return durationForLevel(level); }
-		public static float speedValue(int level) { return hpForLevel(level); }
-		public static float combinedValue(int value, int value1, int value2) { return combinedStat(value, value1, value2); }
-		public static float maxEngineValue() { return maxSize(); }
-		public static float maxBodyValue() { return maxSpeed(); }
-		public static float maxTyreValue() { return maxDuration(); }
-		public static float maxSpeedValue() { return computeRatio(); }
-		public static float maxCombinedValue() { return maxTotalSum(); }
 
 }

@@ -126,7 +126,7 @@ public class GameInput implements l {
         // The timer is frozen while paused. With reviveDelay 2.5 and getTime 1.0, progress is 0.6.
         if (reviveTimer.isRunning() && world.screen.getState() != GameScreen.GameState.PAUSED) {
             reviveTimer.update(delta);
-            progress = (reviveDelay - reviveTimer.getTime()) / reviveDelay;
+            progress = (reviveDelay - reviveTimer.getElapsed()) / reviveDelay;
         }
         if (holding) {
             holdTime += delta;

@@ -4,8 +4,6 @@ public class ScaleTable {
     public static float [] scales = {
             1, 1.5f, 2, 3, 4, 8
     };
-    // The same table under the name the battle input handlers read.
-    public static float [] buttonScales = scales;
     /**
      * Each size is 136 times its scale, truncated: 1.5 gives 204.
      */

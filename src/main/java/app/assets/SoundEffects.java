@@ -170,8 +170,4 @@ public void playStar1(boolean lowEnd) {
 	    star1Sound.play(volume, lowEnd ? volume * 0.7f : 1f, 0.0f);
 	  }
 	}
-// The names the battle server uses: its own ship's crash, the other ship's crash, and a missile hit.
-public void playCrash(boolean lowEnd) { playExplosion(lowEnd); }
-public void playOtherCrash(boolean lowEnd) { playExplosionLight(lowEnd); }
-public void playExplosion(boolean lowEnd, float time) { playDebris(lowEnd, time); }
 }

@@ -11,7 +11,6 @@ public class Transition {
 
 
 	public float getElapsed() { return elapsed; }
-	public float getTime() { return elapsed; }
 	
 	/**
 	 * Once elapsed reaches duration, complete() runs on every call, not only the first. It clears

@@ -1768,14 +1768,14 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(engineFrom != Balance.engineValue(game2.shownBodyLevel)) {
+		if(engineFrom != Balance.sizeForLevel(game2.shownBodyLevel)) {
 			if(engineTime == 1) {
 				engineDone = false;
-				engineTo = Balance.engineValue(game2.shownBodyLevel);
+				engineTo = Balance.sizeForLevel(game2.shownBodyLevel);
 			}
 		}
 		
-		if(engineShown != Balance.engineValue(game2.shownBodyLevel)) {
+		if(engineShown != Balance.sizeForLevel(game2.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
 			engineTime += 1 * delta;
@@ -1801,14 +1801,14 @@ public class HudPanel {
 		
 		// Speed is divided by the combined value's share of its maximum, so at half the maximum
 		// the target speed doubles. The combined value must not be 0 here.
-		if(speedFrom != Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue())) {
+		if(speedFrom != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
 			if(speedTime == 1) {
 				speedDone = false;
-				speedTo = Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue());
+				speedTo = Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
 			}
 		}
 		
-		if(speedShown != Balance.speedValue(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxCombinedValue())) {
+		if(speedShown != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
 			speedTime += 1 * delta;
 			if ((speedTime >= 3) || speedDone) {
 				speedTime = 1;
@@ -1829,14 +1829,14 @@ public class HudPanel {
 		
 		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
 		// clip size and combined.
-		if(tyreFrom != Balance.tyreValue(game2.shownEngineLevel)) {
+		if(tyreFrom != Balance.durationForLevel(game2.shownEngineLevel)) {
 			if(tyreTime == 1) {
 				tyreDone = false;
-				tyreTo = Balance.tyreValue(game2.shownEngineLevel);
+				tyreTo = Balance.durationForLevel(game2.shownEngineLevel);
 			}
 		}
 		
-		if(tyreShown != Balance.tyreValue(game2.shownEngineLevel)) {
+		if(tyreShown != Balance.durationForLevel(game2.shownEngineLevel)) {
 			tyreTime += 1 * delta;
 			if ((tyreTime >= 3) || tyreDone) {
 				tyreTime = 1;
@@ -1855,14 +1855,14 @@ public class HudPanel {
 			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(bodyFrom != Balance.bodyValue(game2.shownWingLevel)) {
+		if(bodyFrom != Balance.speedForLevel(game2.shownWingLevel)) {
 			if(bodyTime == 1) {
 				bodyDone = false;
-				bodyTo = Balance.bodyValue(game2.shownWingLevel);
+				bodyTo = Balance.speedForLevel(game2.shownWingLevel);
 			}
 		}
 		
-		if(bodyShown != Balance.bodyValue(game2.shownWingLevel)) {
+		if(bodyShown != Balance.speedForLevel(game2.shownWingLevel)) {
 			bodyTime += 1 * delta;
 			if ((bodyTime >= 3) || bodyDone) {
 				bodyTime = 1;
@@ -1933,14 +1933,14 @@ public class HudPanel {
 			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(combinedFrom != Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedFrom != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			if(combinedTime == 1) {
 				combinedDone = false;
-				combinedTo = Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+				combinedTo = Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 			}
 		}
 		
-		if(combinedShown != Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedShown != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			combinedTime += 1 * delta;
 			if ((combinedTime >= 3) || combinedDone) {
 				combinedTime = 1;
@@ -2047,7 +2047,7 @@ public class HudPanel {
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
 		if(selectedIndex == STATE_ENGINE) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxEngineValue()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
 	}
 	
 	private void drawRowOne() {
@@ -2059,7 +2059,7 @@ public class HudPanel {
 		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_BODY) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxBodyValue()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
 	}
 	
 	private void drawRowTwo() {
@@ -2071,7 +2071,7 @@ public class HudPanel {
 		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_TYRES) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxTyreValue()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
 	}
 
 	private void drawRowThree() {
@@ -2086,7 +2086,7 @@ public class HudPanel {
 		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
 			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.maxSpeedValue()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
 	}
 	
 	private void drawRowFour() {
@@ -2126,12 +2126,12 @@ public class HudPanel {
 		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
 			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxCombinedValue()), 12);
+		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
 	}
 	
 	private float currentCombinedValue() {
 		// This is the same value the combined bar eases towards and the speed target divides by.
-		return Balance.combinedValue(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+		return Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 	}
 	
 	private void buildInfoLines() {
@@ -2607,8 +2607,4 @@ public class HudPanel {
         }
     }
 
-    // The names GameProgress calls showText, spawnFirework and setSection by.
-    public void showMessage(String text){ showText(text); }
-    public void playPurchaseEffect(){ spawnFirework(); }
-    public void showTutorialStep(int section){ setSection(section); }
 }

@@ -33,8 +33,8 @@ public class AbilityInputHandler implements l{
 
     AbilityInputHandler(ServerWorld game, float cellWidth,float cellHeight,float screenWidth,GameProgress app,float screenHeight){
         // Same geometry as TouchInputHandler, but the scale lookup uses game.playerIndex.
-        this.abilityButton = new Button(app, 5, (screenWidth - 10 - ScaleTable.buttonScales[game.playerIndex] * 40)/2, ScaleTable.buttonScales[game.playerIndex] * 40/2, ScaleTable.buttonScales[game.playerIndex] * 40/2, 510, 511, false);
-        this.backButton = new Button(app, 1, 1, ScaleTable.buttonScales[game.playerIndex] * 29.4f, ScaleTable.buttonScales[game.playerIndex] * 15.4f, 62, 63);
+        this.abilityButton = new Button(app, 5, (screenWidth - 10 - ScaleTable.scales[game.playerIndex] * 40)/2, ScaleTable.scales[game.playerIndex] * 40/2, ScaleTable.scales[game.playerIndex] * 40/2, 510, 511, false);
+        this.backButton = new Button(app, 1, 1, ScaleTable.scales[game.playerIndex] * 29.4f, ScaleTable.scales[game.playerIndex] * 15.4f, 62, 63);
         // The last constructor argument becomes the left/right split width used at touch-down.
         this.screenWidth = screenHeight;
 

@@ -49,12 +49,8 @@ public class ClientGame
     public void A() {
     }
 
-    public ClientRenderer a() {
-        return this.ui;
-    }
-
     public ClientRenderer getUi() {
-        return a();
+        return this.ui;
     }
 
     @Override
@@ -90,12 +86,8 @@ public class ClientGame
     public void a(int width, int height) {
     }
 
-    public float b() {
-        return this.height;
-    }
-
     public float getHeight() {
-        return b();
+        return this.height;
     }
 
     public void setLevel(int level) {
@@ -110,12 +102,8 @@ public class ClientGame
         this.ui.rebuild();
     }
 
-    public GameWorld c() {
-        return this.world;
-    }
-
     public GameWorld getWorld() {
-        return c();
+        return this.world;
     }
 
     @Override

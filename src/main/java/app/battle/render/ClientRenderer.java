@@ -218,11 +218,11 @@ public class ClientRenderer {
         labelFont.a(1f, 1f, 1f, 1f);
     }
 
-    void setRightAmmo(int ammoPosIn) {
+    void onRocketHit(int ammoPosIn) {
 
     }
 
-    void setLeftAmmo(int ammoPosIn) {
+    void onRocketLaunch(int ammoPosIn) {
 
     }
 
@@ -245,26 +245,6 @@ public class ClientRenderer {
     }
 
     void rebuild() {
-        resetCamera();
-    }
-
-    void onRocketHit(int ammoPosIn) {
-        setRightAmmo(ammoPosIn);
-    }
-
-    void onRocketLaunch(int ammoPosIn) {
-        setLeftAmmo(ammoPosIn);
-    }
-
-    public void setLoadout(int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
-        setLeftRocket(fireIndex, remapIn, levelIn, adjustIn, stepIndex);
-    }
-
-    public void setCounts(int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
-        setRightRocket(fireIndex, remapIn, levelIn, adjustIn, stepIndex);
-    }
-
-    void resetCamera() {
         camera.setToOrtho(true, ScaleTable.scaledSizes[battle.level] * 2, screenHeight);
 
         Gdx.app.postRunnable(new Runnable() {
@@ -961,7 +941,7 @@ public class ClientRenderer {
         });
     }
 
-    public void setRightRocket(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setCounts(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         // stepIndex 2 gives an offset of 14, which is passed to both Balance lookups. rightStep is
         // added to rightLevel to index animationArrayK1, so the sum must stay within that array.
         int stepOffset = stepIndex * 7;
@@ -1002,7 +982,7 @@ public class ClientRenderer {
         });
     }
 
-    public void setLeftRocket(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setLoadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         int stepOffset = stepIndex * 7;
         //left
         leftRemap = Balance.remapType(remapIn, stepOffset);
@@ -1033,7 +1013,7 @@ public class ClientRenderer {
                               }
         );
 
-        // Unlike setRightRocket, these offsets are changed straight away on the calling thread
+        // Unlike setCounts, these offsets are changed straight away on the calling thread
         // rather than inside the runnable.
         if (levelIn == 4 || levelIn == 6) {
             leftTailOffset.c(Balance.sizeFactor * 20 + 5, -1);

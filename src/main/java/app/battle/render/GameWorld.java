@@ -59,7 +59,7 @@ public class GameWorld {
         ++this.tickCount;
     }
 
-    public void stepPlayer1(float delta) {
+    public void setPlayerAngle(float delta) {
         this.player1.setAngle(delta);
     }
 
@@ -80,17 +80,9 @@ public class GameWorld {
         }
     }
 
-    public void setScreenSize(int screenWidth, int screenHeight) {
+    public void setPlayerCounts(int screenWidth, int screenHeight) {
         this.hud.onRocketHit(screenWidth);
         this.hud.onRocketLaunch(screenHeight);
-    }
-
-    public void setPlayerCounts(int count1, int count2) {
-        setScreenSize(count1, count2);
-    }
-
-    public void setPlayerAngle(float angle) {
-        stepPlayer1(angle);
     }
 
     public void setPlayerPosition(Vector2 pos) {
@@ -107,10 +99,6 @@ public class GameWorld {
 
     public void setPlayerPosition4(Vector2 velocity) {
         applyImpulseToPlayer2(new j(velocity));
-    }
-
-    public void setWorldWidth(float playerDistance) {
-        advance(playerDistance);
     }
 
     public void setHud(ClientRenderer hud) {
@@ -158,7 +146,7 @@ public class GameWorld {
      * applied again with setY. For example, 30 / 60 = 0.5, and playerDistance 80 gives y 40. A
      * massScale of zero makes the fractions infinite or NaN.
      */
-    public void advance(float playerDistance) {
+    public void setWorldWidth(float playerDistance) {
         ArrayList heights = new ArrayList();
         for (int i = 0; i < this.planets.size(); ++i) {
             heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.massScale));

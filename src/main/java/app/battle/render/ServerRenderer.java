@@ -609,12 +609,8 @@ public class ServerRenderer {
 
     }
 
-    void setListener(AbilityInputHandler listener) {
-        this.listener = listener;
-    }
-
     void setInputHandler(AbilityInputHandler listener) {
-        setListener(listener);
+        this.listener = listener;
     }
 
     int getHitCountB() {
@@ -918,21 +914,13 @@ public class ServerRenderer {
      * Each hit lowers maxSpeed by 4, so 25 hits empty a speedScale of 100. maxSpeed may go below
      * 0; the drawing clamps it.
      */
-    void hitA() {
+    void hitPlayer1() {
         hitCountA++;
         match.getPlayer1().maxSpeed -= 4.0F;
     }
 
-    void hitB() {
+    void hitPlayer2() {
         hitCountB++;
         match.getPlayer2().maxSpeed -= 4.0F;
-    }
-
-    void hitPlayer1() {
-        hitA();
-    }
-
-    void hitPlayer2() {
-        hitB();
     }
 }

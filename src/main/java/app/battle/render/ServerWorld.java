@@ -75,7 +75,7 @@ public class ServerWorld {
         if (ammo == 0) {
             maxAmmo = g.getGameWorld().spawnRate;
         }
-        // startLevel keeps the raw ammo argument, so sendConfig forwards 0 even when maxAmmo took
+        // startLevel keeps the raw ammo argument, so startRound forwards 0 even when maxAmmo took
         // the game world's value.
         startLevel = ammo;
         remainingShots = maxAmmo;
@@ -138,7 +138,7 @@ public class ServerWorld {
         	shipType = 1;
         	}
         // 0 means take the game world's level. Any other value is one-based, so 3 becomes 2. The
-        // requested fields keep the raw values for sendConfig.
+        // requested fields keep the raw values for startRound.
         thrustLevel = thrustNeed == 0 ? g.getGameWorld().scrollSpeed : thrustLevel-1;
         speedLevel = speedNeed == 0 ? g.getGameWorld().rowCount : speedLevel-1;
         fireLevel = gunNeed == 0 ? g.getGameWorld().depth : fireLevel-1;
@@ -179,7 +179,7 @@ public class ServerWorld {
                     // applies on every overlap.
                     if (collisionA.b > 3) {
                         if (effects != null) {
-                            effects.playCrash(false);
+                            effects.playExplosion(false);
                         }
                     }
                     player1.getSteering().c(-0.2f);
@@ -195,7 +195,7 @@ public class ServerWorld {
 
                     if (collisionB.b > 3) {
                         if (effects != null) {
-                            effects.playOtherCrash(false);
+                            effects.playExplosionLight(false);
                         }
                     }
                     player2.getSteering().c(-0.2f);
@@ -275,7 +275,7 @@ public class ServerWorld {
                 // still runs on every overlapping frame.
                 if (time - lastBounceTime > 0.2f) {
                     if (effects != null) {
-                        effects.playCrash(false);
+                        effects.playExplosion(false);
                     }
                     lastBounceTime = time;
                     final float MASS_PLAYER_ONE = player1.gravityScale;
@@ -389,7 +389,7 @@ public class ServerWorld {
                         System.out.println("Missile hit player1");
                         view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
-                            effects.playExplosion(false, time);
+                            effects.playDebris(false, time);
                         }
                         view.hitPlayer1();
                         m.kill();
@@ -403,7 +403,7 @@ public class ServerWorld {
 
                         view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
-                            effects.playExplosion(false, time);
+                            effects.playDebris(false, time);
                         }
                         view.hitPlayer2();
                         m.kill();
@@ -418,7 +418,7 @@ public class ServerWorld {
 
                             view.addSpark(m.getPosition().x, m.getPosition().y);
                             if (effects != null) {
-                                effects.playExplosion(false, time);
+                                effects.playDebris(false, time);
                             }
                             m.kill();
                         }
@@ -793,7 +793,7 @@ public class ServerWorld {
      * Sent reliably, with planet type, x and y sharing an index. Both the resolved levels and the
      * raw requested values are sent, with ammo as the raw startLevel.
      */
-    public void sendConfig() {
+    public void startRound() {
         System.out.println("sending values...");
         LevelInfo config = new LevelInfo();
         config.worldHeight = playerIndex;
@@ -828,10 +828,6 @@ public class ServerWorld {
         config.wrap = mirrored;
         connection.sendReliable(config);
         System.out.println("values sent");
-    }
-
-    public void startRound() {
-        sendConfig();
     }
 
     void removeDeadMissiles() {

@@ -34,11 +34,11 @@ public class TouchInputHandler
     private GameWorld game;
 
     TouchInputHandler(GameWorld game, float cellWidth, float cellHeight, GameProgress app, float unitsToPixels, float levelWidth) {
-        // With s = buttonScales[level], the ability button is a 20s-by-20s square at x 5, y
+        // With s = scales[level], the ability button is a 20s-by-20s square at x 5, y
         // (unitsToPixels - 10 - 40s) / 2. For example, unitsToPixels 100 and s 1 give y 25 and
         // size 20. resize() repeats both formulas, so change them together.
-        this.abilityButton = new Button(app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.buttonScales[game.level] * 40.0f) / 2.0f, ScaleTable.buttonScales[game.level] * 40.0f / 2.0f, ScaleTable.buttonScales[game.level] * 40.0f / 2.0f, 510, 511, false);
-        this.backButton = new Button(app, 1.0f, 1.0f, ScaleTable.buttonScales[game.level] * 29.4f, ScaleTable.buttonScales[game.level] * 15.4f, 62, 63);
+        this.abilityButton = new Button(app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.scales[game.level] * 40.0f) / 2.0f, ScaleTable.scales[game.level] * 40.0f / 2.0f, ScaleTable.scales[game.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(app, 1.0f, 1.0f, ScaleTable.scales[game.level] * 29.4f, ScaleTable.scales[game.level] * 15.4f, 62, 63);
         // Touch-down compares this value with a grid-cell x, so it is half the level width in
         // cells that splits left from right turning.
         this.screenWidth = levelWidth;
@@ -101,17 +101,13 @@ public class TouchInputHandler
         this.abilityNextStep = 0.3f;
     }
 
-    Button getAbilityButton() {
+    Button getControl() {
         return this.abilityButton;
     }
 
-    Button getControl() {
-        return this.getAbilityButton();
-    }
-
     public void resize(float unitsToPixels) {
-        this.abilityButton = new Button(this.app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.buttonScales[this.game.level] * 40.0f) / 2.0f, ScaleTable.buttonScales[this.game.level] * 40.0f / 2.0f, ScaleTable.buttonScales[this.game.level] * 40.0f / 2.0f, 510, 511, false);
-        this.backButton = new Button(this.app, 1.0f, 1.0f, ScaleTable.buttonScales[this.game.level] * 29.4f, ScaleTable.buttonScales[this.game.level] * 15.4f, 62, 63);
+        this.abilityButton = new Button(this.app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.scales[this.game.level] * 40.0f) / 2.0f, ScaleTable.scales[this.game.level] * 40.0f / 2.0f, ScaleTable.scales[this.game.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(this.app, 1.0f, 1.0f, ScaleTable.scales[this.game.level] * 29.4f, ScaleTable.scales[this.game.level] * 15.4f, 62, 63);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.network.packet;
 
 /**
- * Match settings, sent by the host once (sendConfig) and answered once by the client.
+ * Match settings, sent by the host once (startRound) and answered once by the client.
  */
 public class LevelInfo {
     public int worldHeight;

@@ -76,7 +76,7 @@ public class GameServer {
         clientConnection = connection;
     }
 
-    public void sendTcp(Object o) {
+    public void sendReliable(Object o) {
         clientConnection.sendTCP(o);
     }
 
@@ -85,16 +85,8 @@ public class GameServer {
         context.getRenderer().setPlayerConnected(false);
     }
 
-    public void sendUdp(Object o) {
-        clientConnection.sendUDP(o);
-    }
-
     public void sendUnreliable(Object o) {
-        sendUdp(o);
-    }
-
-    public void sendReliable(Object o) {
-        sendTcp(o);
+        clientConnection.sendUDP(o);
     }
 
     public int getMaxPlayers() {

@@ -36,7 +36,7 @@ public class LobbyScreen
     public int pendingCountFifth = 0;
     /**
      * state holds one of the STATE_ constants and starts as not connected. Within this class only
-     * setNotConnected, setSearching and setConnected write it, each logging to standard output.
+     * showConnectFailed, showSearching and showConnected write it, each logging to standard output.
      */
     int state = STATE_NOT_CONNECTED;
     static int STATE_NOT_CONNECTED = 0;
@@ -94,13 +94,13 @@ public class LobbyScreen
         this.playerConnected = playerConnected;
     }
 
-    void setNotConnected()
+    void showConnectFailed()
     {
         state = STATE_NOT_CONNECTED;
         System.out.println("not connected set");
     }
 
-    void setShowCodeScreen(boolean showCodeScreen)
+    void setJoining(boolean showCodeScreen)
     {
         this.showCodeScreen = showCodeScreen;
     }
@@ -131,7 +131,7 @@ public class LobbyScreen
         starRed = starField.getStarRed();
         starGreen = starField.getStarGreen();
         starBlue = starField.getStarBlue();
-        playerViews = menuScreen.getButtons();
+        playerViews = menuScreen.d();
     }
 
     private void drawHelpScreen()
@@ -629,36 +629,16 @@ public class LobbyScreen
         this.showSettingsScreen = showSettingsScreen;
     }
 
-    void setConnected()
+    void showConnected()
     {
         System.out.println("Setting connected, lamp should be green");
         state = STATE_CONNECTED;
     }
 
-    void setSearching()
+    void showSearching()
     {
         state = STATE_SEARCHING;
         System.out.println("trying to connect, blue button");
-    }
-
-    void setJoining(boolean joining)
-    {
-        setShowCodeScreen(joining);
-    }
-
-    void showSearching()
-    {
-        setSearching();
-    }
-
-    void showConnectFailed()
-    {
-        setNotConnected();
-    }
-
-    void showConnected()
-    {
-        setConnected();
     }
 
 }

@@ -87,7 +87,7 @@ public class MenuInputHandler implements l, b_2 {
         buttons.add(new Button(game, 115, 175.5f, 12, 6, 12, 13));
     }
 
-    void a(boolean entry) {
+    void setVisible(boolean entry) {
         codeEntry = entry;
     }
 
@@ -100,7 +100,7 @@ public class MenuInputHandler implements l, b_2 {
         buttons.add(cursorButton);
     }
 
-    void b() {
+    void focus() {
         buttons.add(new Button(game, 100, 102.5f, 12, 12, 20, 21));
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
         buttons.add(cursorButton);
@@ -113,22 +113,6 @@ public class MenuInputHandler implements l, b_2 {
 
     List<Button> d() {
         return buttons;
-    }
-
-    List<Button> getButtons() {
-        return d();
-    }
-
-    void setVisible(boolean entry) {
-        a(entry);
-    }
-
-    void clear() {
-        f();
-    }
-
-    void focus() {
-        b();
     }
 
     // keeps the menu scrolling after a fling while the velocity decays
@@ -229,7 +213,7 @@ public class MenuInputHandler implements l, b_2 {
                         }
                         continue;
                     } else if (i == 1) {
-                        controller.getClient().cancel();
+                        controller.getClient().stopClient();
                     } else if (i == 2) {
                         returnPending = true;
                         continue;
@@ -315,12 +299,8 @@ public class MenuInputHandler implements l, b_2 {
         return false;
     }
 
-    boolean e() {
-        return false;
-    }
-
     boolean isLocked() {
-        return e();
+        return false;
     }
 
     @Override

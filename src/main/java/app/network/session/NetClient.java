@@ -51,7 +51,7 @@ public class NetClient {
 		// Write buffer of 16384 bytes, object buffer of 8192 bytes.
 		kryoClient = new Client(16384, 8192);
 		
-		// Stays unset until connectToHost supplies the offset that discovery parses as a number.
+		// Stays unset until connect supplies the offset that discovery parses as a number.
 		portOffset = "";
 
 		// Kryo numbers classes by registration order, so this list and its order must match the
@@ -68,7 +68,7 @@ public class NetClient {
 
 		uiController.getRenderer().setJoining(true);
 		uiController.getInput().setVisible(true);
-		uiController.getInput().clear();
+		uiController.getInput().f();
 		uiController.getInput().focus();
 		Gdx.input.setOnscreenKeyboardVisible(true);
 	}
@@ -135,7 +135,7 @@ public class NetClient {
 	void onReady() {
 	}
 
-	void connectToHost(String offset) {
+	void connect(String offset) {
 			portOffset = offset;
 			kryoClient.start();
 			// The listener is added before discovery so the connected callback reaches it.
@@ -146,14 +146,6 @@ public class NetClient {
 
 	ClientGame getLobby() {
 		return lobby;
-	}
-
-	void connect(String offset) {
-		connectToHost(offset);
-	}
-
-	void cancel() {
-		stopClient();
 	}
 
 	public void sendUnreliable(Object object) {

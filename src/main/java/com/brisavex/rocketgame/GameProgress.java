@@ -140,9 +140,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addBarrelOfGems() {
 		addGems(Thresholds.midLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Barrel of Gems purchased");
+			shopScreen.renderer.showText("Barrel of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -154,9 +154,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addBucketOfGems() {
 		addGems(Thresholds.lowLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Bucket of Gems purchased");
+			shopScreen.renderer.showText("Bucket of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -168,9 +168,9 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void addChestOfGems() {
 		addGems(Thresholds.highLimit);
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Chest of Gems purchased");
+			shopScreen.renderer.showText("Chest of Gems purchased");
 			for (int i = 0; i < 5; i++) {
-				shopScreen.renderer.playPurchaseEffect();
+				shopScreen.renderer.spawnFirework();
 
 			}
 		} else if (e() instanceof StarField) {
@@ -181,7 +181,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void purchaseCancelled() {
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("Purchase Cancelled");
+			shopScreen.renderer.showText("Purchase Cancelled");
 		} else if (e() instanceof StarField) {
 			gameWorld.renderer.setTitle("Purchase Cancelled");
 		}
@@ -189,7 +189,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void purchaseFailed() {
 		if (e() instanceof BackdropScreen) {
-			shopScreen.renderer.showMessage("There was a problem \nwith the purchase");
+			shopScreen.renderer.showText("There was a problem \nwith the purchase");
 		} else if (e() instanceof StarField) {
 			gameWorld.renderer.setTitle("There was a problem \nwith the purchase");
 		}
@@ -621,7 +621,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		// memory and in preferences.
 		if (firstShop) {
 			firstShop = false;
-			shopScreen.renderer.showTutorialStep(13);
+			shopScreen.renderer.setSection(13);
 			preferences.putBoolean("firstshop", false);
 		}
 	}
