@@ -85,22 +85,6 @@ public class GameWorld {
         this.hud.onRocketLaunch(screenHeight);
     }
 
-    public void setPlayerPosition(Vector2 pos) {
-        applyForceToPlayer1(new j(pos));
-    }
-
-    public void setPlayerPosition2(Vector2 velocity) {
-        applyImpulseToPlayer1(new j(velocity));
-    }
-
-    public void setPlayerPosition3(Vector2 pos) {
-        applyForceToPlayer2(new j(pos));
-    }
-
-    public void setPlayerPosition4(Vector2 velocity) {
-        applyImpulseToPlayer2(new j(velocity));
-    }
-
     public void setHud(ClientRenderer hud) {
         this.hud = hud;
     }
@@ -116,8 +100,8 @@ public class GameWorld {
         System.out.println("planet 1 set");
     }
 
-    public void applyForceToPlayer1(j pos) {
-        this.player1.setPositionIfValid(pos);
+    public void setPlayerPosition(Vector2 pos) {
+        this.player1.setPositionIfValid(new j(pos));
     }
 
     /**
@@ -171,8 +155,8 @@ public class GameWorld {
         System.out.println("planet 2 set");
     }
 
-    public void applyImpulseToPlayer1(j velocity) {
-        this.player1.setSteering(velocity);
+    public void setPlayerPosition2(Vector2 velocity) {
+        this.player1.setSteering(new j(velocity));
     }
 
     public Asteroid getPlanet1() {
@@ -194,8 +178,8 @@ public class GameWorld {
         System.out.println("planet 3 set");
     }
 
-    public void applyForceToPlayer2(j pos) {
-        this.player2.setPositionIfValid(pos);
+    public void setPlayerPosition3(Vector2 pos) {
+        this.player2.setPositionIfValid(new j(pos));
     }
 
     public Asteroid getPlanet2() {
@@ -207,8 +191,8 @@ public class GameWorld {
         System.out.println("planet 4 set");
     }
 
-    public void applyImpulseToPlayer2(j velocity) {
-        this.player2.setSteering(velocity);
+    public void setPlayerPosition4(Vector2 velocity) {
+        this.player2.setSteering(new j(velocity));
     }
 
     public Asteroid getPlanet3() {
