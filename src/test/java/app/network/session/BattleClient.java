@@ -6,7 +6,6 @@ import app.screen.MenuScreen;
 import app.screen.StarField;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.math.Rectangle;
 import com.brisavex.rocketgame.Player;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +71,7 @@ public class BattleClient {
 
 	/** Taps the centre of the lobby's button number i (MenuInputHandler's list, in the lobby's 136-wide units). */
 	static void tapButton (Player player, int i) {
-		float[] centre = player.run(() -> {
-			MenuScreen menu = (MenuScreen)player.game.e();
-			Rectangle bounds = (Rectangle)field(menu.getInput().d().get(i), "bounds");
-			return new float[] {bounds.x + bounds.width / 2, bounds.y + bounds.height / 2};
-		});
-		player.tapLogical(centre[0], centre[1]);
+		player.tapButton(() -> ((MenuScreen)player.game.e()).getInput().d().get(i));
 	}
 
 	/** What the player sees: the screen, the lobby's code screen, typed code and lamp, the match's rockets and end state, or the hangar's title. */

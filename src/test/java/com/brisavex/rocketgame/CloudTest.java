@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.billingclient.api.a_2;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import org.junit.After;
@@ -148,10 +147,8 @@ public class CloudTest {
 		return shop;
 	}
 
-	private void tapShopButton (int index) throws Exception {
-		UpgradeScreen input = player.run(() -> (UpgradeScreen)com.badlogic.gdx.Gdx.input.getInputProcessor());
-		Rectangle bounds = (Rectangle)Player.field(input.getButtons().get(index), "bounds");
-		player.tapLogical(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+	private void tapShopButton (int index) {
+		player.tapButton(() -> ((UpgradeScreen)com.badlogic.gdx.Gdx.input.getInputProcessor()).getButtons().get(index));
 	}
 
 	/** From the hangar into a round. */

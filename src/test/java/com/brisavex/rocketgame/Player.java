@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Rectangle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -155,6 +156,12 @@ public final class Player {
 	/** A tap at a point of the logical space that the game's processors use (136 wide, y down): pixels = logical * 1080 / 136. */
 	public void tapLogical (float x, float y) {
 		tap(x * 1080 / 136f, y * 1080 / 136f);
+	}
+
+	/** Taps the centre of a button (its bounds are in the logical space), as a player aims; the button is found on the loop. */
+	public void tapButton (Callable<?> button) {
+		Rectangle bounds = run(() -> field(button.call(), "bounds"));
+		tapLogical(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
 	}
 
 	public void key (int keycode) {

@@ -13,7 +13,6 @@ import app.screen.StarField;
 import app.ui.Button;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Rectangle;
 
 
 import org.junit.After;
@@ -55,8 +54,7 @@ public class ShopTest {
 
 	/** Taps the centre of the shop's button at this list index, as a player aims. */
 	private void tap (int index) {
-		Rectangle r = player.run(() -> (Rectangle)Player.field(input().getButtons().get(index), "bounds"));
-		player.tapLogical(r.x + r.width / 2, r.y + r.height / 2);
+		player.tapButton(() -> input().getButtons().get(index));
 	}
 
 	private void tapTwice (int index) {
