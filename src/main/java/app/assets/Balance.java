@@ -342,7 +342,6 @@ public class Balance {
 		public static final float bannerX = gravityLow, bannerY = gravityHigh, bannerRotation = airDrag;
 		public static final float bannerScale = doubleFactor;
 		public static final float multFactor = sizeFactor, partScale = sizeFactor, tallScale = sizeFactor;
-		public static final float baseScale = slowFactor;
 		public static final float animationTimeOffset = friction;
 		public static final int goodLevel = comboStep;
 		public static final int enginePrice4 = bonusDelay, enginePrice5 = minSpawnGap, enginePrice6 = maxSpawnGap, enginePrice7 = spawnCap;

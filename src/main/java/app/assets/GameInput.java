@@ -123,7 +123,7 @@ public class GameInput implements l {
 
     public void update(float delta) {
         tapTimer += delta;
-        // The timer is frozen while paused. With reviveDelay 2.5 and getTime 1.0, progress is 0.6.
+        // The timer is frozen while paused. With reviveDelay 2.5 and getElapsed() 1.0, progress is 0.6.
         if (reviveTimer.isRunning() && world.screen.getState() != GameScreen.GameState.PAUSED) {
             reviveTimer.update(delta);
             progress = (reviveDelay - reviveTimer.getElapsed()) / reviveDelay;

@@ -2052,8 +2052,8 @@ public class UpgradeScreen implements InputProcessor
 						}
 						else if (i == 45)
 						{
-							// The banner and interstitial calls run only when the listener reports
-							// that it is loaded, and these buttons are never recorded.
+							// The gem purchase starts only when the listener reports canPurchase(),
+							// and these buttons are never recorded.
 							if (this.game.listener.canPurchase())
 							{
 								this.game.listener.purchaseBucket();

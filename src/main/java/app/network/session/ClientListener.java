@@ -155,7 +155,7 @@ public class ClientListener extends Listener {
 			} else {
 				index4 = client.getGame().getGameWorld().depth;
 			}
-			// The fifth index never comes from the host, always from the local countR.
+			// The fifth index never comes from the host, always from the local layer.
 			int index5 = client.getGame().getGameWorld().layer;
 			
 			
@@ -178,7 +178,7 @@ public class ClientListener extends Listener {
 			client.getLobby().getWorld().player2.asteroids = astList;
 			client.getLobby().getWorld().player2.sizeIndex = lvlinf.worldHeight;
 			
-			// Both skins come from the one skin field; 0 falls back to the local countQ.
+			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local spawnRate.
 			client.getLobby().getWorld().abilityCharges = lvlinf.skin;
 			if (client.getLobby().getWorld().abilityCharges == 0)
 				client.getLobby().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;

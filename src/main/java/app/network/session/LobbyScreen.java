@@ -49,7 +49,7 @@ public class LobbyScreen
     private int blueLevel = 100;
     boolean showExtraSettings = false;
     /**
-     * This indexes GameText.sizeNames and is drawn only while showExtraSettings is set. The
+     * This indexes LlamaText.sizeNames and is drawn only while showExtraSettings is set. The
      * default of 1 picks the second name.
      */
     public int worldSizeIndex = 1;
@@ -441,7 +441,7 @@ public class LobbyScreen
             Assets.shadowFont.a(batch, "World Size: ", panelX + 21, rowY + panelHeight / 2 - 9);
             Assets.font.a(batch, "World Size: ", panelX + 22, rowY + panelHeight / 2 - 8);
             String[] sizeStrings = LlamaText.sizeNames;
-            // worldSizeIndex must be a valid index into GameText.sizeNames, or this line throws
+            // worldSizeIndex must be a valid index into LlamaText.sizeNames, or this line throws
             // ArrayIndexOutOfBoundsException.
             Assets.shadowFont.a(batch, sizeStrings[worldSizeIndex], panelX + 111, rowY + panelHeight / 2 - 9);
             Assets.font.a(batch, sizeStrings[worldSizeIndex], panelX + 112, rowY + panelHeight / 2 - 8);

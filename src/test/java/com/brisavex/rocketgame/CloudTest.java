@@ -32,7 +32,7 @@ import app.screen.BackdropScreen;
 import app.screen.GameScreen;
 import app.screen.StarField;
 
-/** Sign-in, cloud save and load, purchases and ads, through AndroidLauncher and the game's own screens (issue 10). */
+/** Sign-in, cloud save and load, purchases and ads, through AndroidLauncher and the game's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
 	private Player player;

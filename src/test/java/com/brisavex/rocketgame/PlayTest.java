@@ -36,7 +36,7 @@ import app.screen.GameScreen.GameState;
 import app.screen.MenuScreen;
 import app.screen.StarField;
 
-/** The start and the single-player game (issue 8), from AndroidLauncher on, played through the input processor in pixels. */
+/** The start and the single-player game, from AndroidLauncher on, played through the input processor in pixels. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	/** The logical height of the 1080x1920 screen in the 136-wide space that the processors use. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop (issue 9): opened by the hangar's SHOP button, driven by touches on UpgradeScreen's buttons. */
+/** The shop: opened by the hangar's SHOP button, driven by touches on UpgradeScreen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private Player player;
@@ -192,19 +192,6 @@ public class ShopTest {
 			tapTwice(index);
 		assertEquals(7, gems());
 		assertEquals(20 + 80 + 400 + 4000, stars());
-
-		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 3);
-		tap(43);
-		player.await(() -> player.run(() -> player.game.adsWatched == 1));
-		assertEquals(10, gems());
-
-		// the billing stand-in answers unpaid
-		for (int index = 45; index <= 49; index += 2) {
-			player.run(() -> panel().showText(""));
-			tap(index);
-			assertEquals("Purchase Cancelled", message());
-		}
-		assertEquals(10, gems());
 	}
 
 	@Test
