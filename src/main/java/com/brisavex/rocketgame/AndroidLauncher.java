@@ -245,6 +245,10 @@ private void onDisconnected() {
 	openSnapshot(currentsnapshotmeta).a(new b.d.b.b.h.c_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>() {
 		@Override
 		public void a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>  openLocalSnaphotTask) {
+			if (!openLocalSnaphotTask.e()) {
+				// The open failed: there is no snapshot to write.
+				return;
+			}
 			com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> openedsSnapshot = openLocalSnaphotTask.b();
 
 			com.google.android.gms.games.l.a_2 localSnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_v2, openedsSnapshot, 0);
@@ -302,6 +306,7 @@ private void onDisconnected() {
     	Toast.makeText(getBaseContext(),"Error: Snapshot folder unavailable.", Toast.LENGTH_SHORT).show();
         break;
       default:
+    	Log.e("SpaceLlama", statusError);
         	break;
     }
     
@@ -318,7 +323,7 @@ private void onDisconnected() {
     		if (localsnapshot == null) {
     		    // Conflict still exists, wait until resolved
     		    // and try again later.
-    			Log.w("SpaceLlama", "Conflict was not resolved automatically, waiting for user to resolve.");
+    			Log.w("SpaceLlama", "Conflict is not resolved yet, waiting for the resolution to load it.");
     		} else	{
 	    		try {
 	    			loadSavedGame(localsnapshot);
@@ -387,8 +392,13 @@ private void onDisconnected() {
         	  resolvedSnapshot = conflictSnapshot;
           }
 
+          // The other snapshot is released and the server takes the chosen one; once that is done the listener opens
+          // the resolved snapshot again by its metadata.
+          SnapshotCoordinator.getInstance().discardAndClose(snapshotsClient, resolvedSnapshot == snapshot ? conflictSnapshot : snapshot);
+          SnapshotCoordinator.getInstance().resolveConflict(snapshotsClient, conflict.c(), resolvedSnapshot)
+              .a(new ConflictReopenListener(new ConflictReopenFunction(this, conflict.c(), resultCode, retryCount + 1)));
           Log.i("SpaceLlama", "Resolved conflict by selecting the most recent snapshot");
-          return resolvedSnapshot;
+          return null;
         }
         
   }
@@ -423,7 +433,7 @@ private void onDisconnected() {
 
   
   private com.google.android.gms.ads.x.c_2 rewardedAd;
-  private com.google.android.gms.ads.x.c_2 interstitialAd;
+  private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
   
   private com.android.billingclient.api.a_2 billingClient;
@@ -460,11 +470,11 @@ private void onDisconnected() {
     saveGame = new SaveGame();
     
     rewardedAd = com.google.android.gms.ads.l.a(this);
-    interstitialAd = com.google.android.gms.ads.l.a(this);
+    interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
     
-    // assign listeners to the ads
+    // assign the listener to the rewarded ad and the unit to the interstitial
     rewardedAd.a(this);
-    interstitialAd.a(this);
+    interstitialAd.setAdUnitId(IFADS_INTERSTITIAL_AD_UNIT_ID);
     
     loadRewardedAd();
     
@@ -558,8 +568,8 @@ private void onDisconnected() {
       runOnUiThread(new Runnable() {
           @Override
           public void run() {
-              if (interstitialAd.x()) {
-            	  interstitialAd.z();
+              if (interstitialAd.isLoaded()) {
+            	  interstitialAd.show();
               } else {
             	  loadInterstitialAd();
               }
@@ -585,8 +595,7 @@ private void onDisconnected() {
 	    runOnUiThread(new Runnable() {
 	        @Override
 	        public void run() {
-	        	interstitialAd.a(IFADS_INTERSTITIAL_AD_UNIT_ID,
-	                    new com.google.android.gms.ads.d_2.a_2().a());
+	        	interstitialAd.loadAd(new com.google.android.gms.ads.d_2.a_2().a());
 	        }
 	    });
 

@@ -26,6 +26,8 @@ public void a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.game
   String message = "resolved snapshot conflict - snapshot is " + snapshot;
   
   if (snapshot != null) {
+    // Closed here, so that the request below can open it again.
+    SnapshotCoordinator.getInstance().discardAndClose(function.launcher.snapshotsClient, snapshot);
     Intent data = new Intent("");
     data.putExtra("snapshotmeta", snapshot.r0().v0());
     function.launcher.onActivityResult(function.requestCode, Activity.RESULT_OK, data);           

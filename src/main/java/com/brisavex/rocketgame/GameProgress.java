@@ -1293,6 +1293,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public void setLama3(boolean unlocked) {
 		lama3 = unlocked;
 		preferences.putBoolean("lama3", unlocked);
+		preferences.flush();
 	}
 
 	public void setLama4(boolean unlocked) {

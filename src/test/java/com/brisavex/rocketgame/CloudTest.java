@@ -258,9 +258,19 @@ public class CloudTest {
 		com.google.android.gms.games.j.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() - 3600000);
 		signIn();
 		assertEquals(Integer.valueOf(900), launcher.getSavedValues().get("totalStarScore"));
+		assertFalse("the conflict is resolved on the server", new com.google.android.gms.games.j().open("snapshotTemp", false).b().c());
 		com.google.android.gms.games.j.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() + 3600000);
 		launcher.loadLatestSnapshot();
 		assertEquals(Integer.valueOf(700), launcher.getSavedValues().get("totalStarScore"));
+		assertEquals(Integer.valueOf(700), cloud().get("totalStarScore"));
+		assertTrue("no snapshot is left open", ((Set<?>)Player.field(SnapshotCoordinator.getInstance(), "openFiles")).isEmpty());
+	}
+
+	@Test
+	public void saveWhileSignedOutLeavesTheGameRunning () throws Exception {
+		start(10, 2, 20);
+		player.run(() -> launcher.resetProgress());
+		assertEquals(Integer.valueOf(20), launcher.getSavedValues().get("totalStarScore"));
 	}
 
 	@Test
@@ -354,22 +364,24 @@ public class CloudTest {
 	}
 
 	@Test
-	public void interstitialLoadsOnPlayAndShowsOnTheHangar () throws Exception {
+	public void interstitialLoadsOnPlayAndShowsOnTheHangarApartFromTheRewardedAd () throws Exception {
 		start(10, 2, 20);
-		com.google.android.gms.ads.x.c_2 ad = com.google.android.gms.ads.l.a(launcher);
-		Field loaded = ad.getClass().getDeclaredField("loaded");
-		loaded.setAccessible(true);
+		com.google.android.gms.ads.x.c_2 rewarded = com.google.android.gms.ads.l.a(launcher);
+		Object ad = Player.field(launcher, "interstitialAd");
 		// no ad is loaded (as after a failed load), so that the load at the start of play shows
-		loaded.setBoolean(ad, false);
+		Player.setField(ad, "loaded", false);
 		GameWorld world = play();
-		player.await(() -> ad.x());
-		// the reward tells that the ad was shown
+		player.await(() -> Player.field(ad, "loaded"));
+		// a reward set for the rewarded ad is not the interstitial's to give
 		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 1);
 		player.key(4);
 		float height = player.run(() -> game.getGameWorld().logicalHeight);
 		player.tapLogical(34, height / 2);
 		player.await(() -> player.screen() instanceof StarField);
-		player.await(() -> player.run(() -> game.gemOwned) == 3);
+		player.frames(3);
+		assertEquals("the interstitial gives no reward", 2, (int)player.run(() -> game.gemOwned));
+		assertFalse("the interstitial was shown", (Boolean)Player.field(ad, "loaded"));
+		assertTrue("the rewarded ad stays loaded", rewarded.x());
 	}
 
 	@Test

@@ -137,5 +137,10 @@ public class j {
 		public com.google.android.gms.games.l.a_2 a() {
 			return conflictingSnapshot;
 		}
+
+		/** getConflictId: here the name. */
+		public String c() {
+			return snapshot.r0().G0();
+		}
 	}
 }
