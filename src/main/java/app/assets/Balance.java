@@ -42,8 +42,8 @@ public class Balance {
 		public static int durationLevel5 = 320;
 		public static int durationLevel6 = 300;
 
-		public static int hpLevel0 = 120;
-		public static int hpLevel1 = 100;
+		public static int hpLevel0 = 100;
+		public static int hpLevel1 = 120;
 		public static int hpLevel2 = 80;
 		public static int hpLevel3 = 160;
 		public static int hpLevel4 = 200;

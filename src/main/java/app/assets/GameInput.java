@@ -429,6 +429,7 @@ public class GameInput implements l {
                     }
                     // Any button action on the game-over screen clears it and hands control to
                     // autopilot.
+                    reviveCount = 0;
                     world.gameOverShown = false;
                     world.autoPilot = true;
                     return true;
@@ -437,6 +438,7 @@ public class GameInput implements l {
             if(world.gameOverShown){
                 // Two or more touches on the game-over screen that miss the buttons dismiss it.
                 if(reviveCount>=2){
+                    reviveCount = 0;
                     world.gameOverShown = false;
                     world.autoPilot = true;
                     showDefaultButtons();

@@ -30,23 +30,28 @@ public class Transition {
 		running = true;
 		elapsed = 0;
 		targetObject = obj;
+		targetWidget = null;
+		targetPanel = null;
 	}
 
 	public void start(float duration, app.battle.render.TouchInputHandler wh) {
 		this.duration = duration;
 		running = true;
 		elapsed = 0;
+		targetObject = null;
 		targetWidget = wh;
+		targetPanel = null;
 	}
 	public void start(float duration, app.battle.render.AbilityInputHandler ph) {
 		this.duration = duration;
 		running = true;
 		elapsed = 0;
+		targetObject = null;
+		targetWidget = null;
 		targetPanel = ph;
 	}
 	/**
-	 * Targets are never cleared, so the first non-null one wins, in the order object, widget,
-	 * panel, whichever start() was called last.
+	 * Each start() clears the other targets, so only the one passed last is resumed or reset.
 	 */
 	private void complete() {
 		if(targetObject != null) {

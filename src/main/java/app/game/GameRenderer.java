@@ -747,6 +747,10 @@ public class GameRenderer {
 	private void updateEffects(float delta) {
 		for (int i = 0; i < fireworks.size(); i++) {
 			fireworks.get(i).a(camera, delta);
+			if (fireworks.get(i).b()) {
+				fireworks.remove(i).dispose();
+				i--;
+			}
 
 		}
 
@@ -754,6 +758,7 @@ public class GameRenderer {
 
 	private void drawEffects(float delta) {
 		glowStar.a(camera, delta);
+		hitFx.a(camera, delta);
 		gemFx.a(camera, delta);
 		greenFx.a(camera, delta);
 		rainbowFx.a(camera, delta);
@@ -1357,7 +1362,7 @@ public class GameRenderer {
 		if (starKinds.size() > i) {
 			starKinds.remove(i);
 			starFrames.remove(i);
-			starKind = random.nextInt(18);
+			starKind = random.nextInt(19);
 			if (starKind == 0) {
 				starKinds.add(i, Assets.asteroid1);
 				starFrames.add(i, (Assets.asteroidAlt1));
@@ -1753,8 +1758,8 @@ public class GameRenderer {
 				if (rockt.inFloorZone()) {
 					camera.a(starKinds.get(iAst), rockt.getWrapRight().x,
 							scrollY * 2.1f
-							* (float) Math.sqrt(Math
-									.sqrt(1 + iAst / 10f))
+							* (float) Math.sqrt(Math.sqrt(Math
+									.sqrt(1 + iAst / 10f)))
 							+ rockt.getWrapRight().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,
@@ -1763,8 +1768,8 @@ public class GameRenderer {
 				if (rockt.inRightZone()) {
 					camera.a(starKinds.get(iAst), rockt.getWrapLeft().x,
 							scrollY * 2.1f
-							* (float) Math.sqrt(Math
-									.sqrt(1 + iAst / 10f))
+							* (float) Math.sqrt(Math.sqrt(Math
+									.sqrt(1 + iAst / 10f)))
 							+ rockt.getWrapLeft().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,
@@ -1774,8 +1779,8 @@ public class GameRenderer {
 				if (rockt.inLeftZone()) {
 					camera.a(starKinds.get(iAst), rockt.getWrapUp().x,
 							scrollY * 2.1f
-							* (float) Math.sqrt(Math
-									.sqrt(1 + iAst / 10f))
+							* (float) Math.sqrt(Math.sqrt(Math
+									.sqrt(1 + iAst / 10f)))
 							+ rockt.getWrapUp().y, rockt
 							.getWidth() / 2f, rockt.getLength() / 2f, rockt
 							.getWidth(), rockt.getLength(), 1, 1,

@@ -213,7 +213,7 @@ public class GameWorld {
                 satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
-                rocketStar.setAge(rocketStar.getRotation() / 5);
+                rocketStar.setAge(rocketStar.getRotation() * 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -359,7 +359,7 @@ public class GameWorld {
                 // moving further right relative to it, or left and moving left. It is positive
                 // otherwise, always with magnitude 0.3.
                 float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
-                double lever = (float) (distance / relSpeed);
+                double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                 double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                 // lever * velo is the cross product again. The added spin therefore grows with
                 // offset times speed and falls with the square of the asteroid's width: a width of
@@ -426,7 +426,7 @@ public class GameWorld {
                     double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
                     double relSpeed = Math.sqrt(relVy * relVy + relVx * relVx);
                     float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
-                    double lever = (float) (distance / relSpeed);
+                    double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                     double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                     asteroid.turnRate += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
                 }
@@ -976,6 +976,9 @@ public class GameWorld {
 
                 rainbowStar.moveOffscreen();
                 triggerRainbowStar();
+                for (int i = 0; i < asteroids.size(); i++) {
+                    asteroids.get(i).saveVelocity();
+                }
             }else {
                 continue;
             }
@@ -1151,9 +1154,9 @@ public class GameWorld {
     private void applyLevelSettings(StarField prefs) {
         scoreTotal =0;
         if(prefs.getColumnCount()==0) {
-            bodyFrame = Balance.hpLevel1;
-        }else if(prefs.getColumnCount()==1) {
             bodyFrame = Balance.hpLevel0;
+        }else if(prefs.getColumnCount()==1) {
+            bodyFrame = Balance.hpLevel1;
         }else if(prefs.getColumnCount()==2) {
             bodyFrame = Balance.hpLevel2;
         }else if(prefs.getColumnCount()==3) {

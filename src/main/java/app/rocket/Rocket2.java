@@ -318,7 +318,7 @@ public class Rocket2 {
 
         if (maxSpeed > 0)
         {
-            previousPosition = position;
+            previousPosition = new j(position);
             if (steering != null && gravity != null && previousPosition != null)
             {
                 if(gravityEnabled)

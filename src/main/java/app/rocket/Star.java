@@ -73,8 +73,9 @@ public class Star {
                     velocity.y /= 5;
                 }
 
-                // The spawned star starts just above the top edge so it falls into view.
-                position.y = -10;
+                // The spawned star starts on the wrap line at y = -8, which the strict < -8 check in
+                // update leaves alone, so it falls into view.
+                position.y = -8;
             }
         };
         resetTask = new Timer.Task() {

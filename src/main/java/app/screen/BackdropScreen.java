@@ -21,8 +21,8 @@ public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical
 	// Height in 136-wide logical units; screenHeight / logicalHeight then equals pixelsPerUnit.
 	float logicalHeight = screenHeight / pixelsPerUnit;
 		
-	UpgradeScreen controller = new UpgradeScreen(g,scale,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight,sound, damage, w, physical, 4, column,pullGun,canMove);
 	scale = new ScreenScale(logicalHeight);
+	UpgradeScreen controller = new UpgradeScreen(g,scale,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight,sound, damage, w, physical, 4, column,pullGun,canMove);
 	this.renderer = new HudPanel(rSource,logicalHeight,controller);
 	// Replaces whatever input processor was set before.
 	Gdx.input.setInputProcessor(controller);

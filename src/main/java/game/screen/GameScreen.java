@@ -217,6 +217,10 @@ public class GameScreen {
 	private void updateEffects (float deltaTime) {
 		for (int i = 0; i < effects.size(); i++) {
 			effects.get(i).a(spriteBatch, deltaTime * 1.5f);
+			if (effects.get(i).b()) {
+				effects.remove(i).dispose();
+				i--;
+			}
 		}
 	}
 
@@ -1230,6 +1234,7 @@ public class GameScreen {
 		// Each call builds a new f_2, so the scaling below by 0.9, 0.8 and 0.6 starts from the
 		// file's values again and never compounds. An id outside 0 to 6 loads no file. The
 		// placement reads frontOffset, bodyOffset and finOffset.
+		rocketFlame.dispose();
 		rocketFlame = new f_2();
 		if (id == 0) {
 			rocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
@@ -1256,11 +1261,11 @@ public class GameScreen {
 		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).a(true);
 		float angleRadians = d_2.b(90);
 		float angleDegrees = d_2.e(90);
-		float x1 = scrollX + 204 + frontOffset.x - 4;
+		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
-			x1 = scrollX + 204 + frontOffset.x - 4 + 5.5f;
+			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
-		float y1 = scrollY + -6 + bodyOffset.y + finOffset.y + 25;
+		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
 		float a5 = angleRadians * -12.5f;
 		float b5 = angleDegrees * -62.5f;
 		float c5 = angleRadians * 10;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.f_2;
 import com.badlogic.gdx.math.j;
 
 import java.io.File;
@@ -23,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.assets.Balance;
 import app.assets.LlamaText;
 import app.game.GameRenderer;
 import app.game.GameWorld;
+import app.rocket.Orbiter;
 import app.rocket.Rocket;
+import app.rocket.Rocket2;
 import app.rocket.Rocket3;
 import app.rocket.SpecialStar;
 import app.rocket.Star;
@@ -276,6 +280,9 @@ public class PlayTest {
 			asteroid.setVelocity(0, 0);
 			asteroid.move(new j(x - asteroid.getX() - asteroid.getWidth() / 2, y - asteroid.getY() - asteroid.getLength() / 2));
 		});
+		// the hit effect is drawn, so its particles come out
+		player.frames(10);
+		assertTrue(get(() -> Player.<f_2>field(world.screen.getCamera(), "hitFx").getEmitters().first().getActiveCount()) > 0);
 		// the heal star (offered only when hurt) heals
 		float hurt = get(rocket::getHealth);
 		takeOnRocket(world, () -> game.greenStarStats == 1, (x, y) -> onRocket(world.healStar, x, y));
@@ -339,6 +346,12 @@ public class PlayTest {
 		assertFalse(get(() -> world.gameOverShown));
 		player.await(() -> get(() -> game.highscore) == 12);
 		assertEquals("12", savedPreferences().getProperty("highscore"));
+		// the death screen's fireworks go once they have burnt out
+		ArrayList<f_2> fireworks = get(() -> Player.field(world.screen.getCamera(), "fireworks"));
+		player.await(() -> get(fireworks::size) > 0);
+		f_2 firework = get(() -> fireworks.get(0));
+		player.await(() -> get(firework::b));
+		assertFalse(get(() -> fireworks.contains(firework)));
 		// retry (right): a new round, paying 12 + round(144 * 0.02)
 		player.tapLogical(102, H / 2);
 		player.await(() -> player.screen() instanceof GameScreen && ((GameScreen)player.screen()).logic != world);
@@ -373,6 +386,70 @@ public class PlayTest {
 		player.await(() -> get(() -> (Boolean)Player.field(renderer, "scoreSaved")));
 		assertFalse(get(() -> (Boolean)Player.field(renderer, "newHighScore")));
 		assertEquals(45, (int)get(() -> game.highscore));
+	}
+
+	@Test
+	public void theHitPointLookupAndTheRoundsBodyFollowTheScannedTable () throws Exception {
+		for (int level = 0; level < 7; level++)
+			assertEquals(Balance.hpLevels[level], Balance.hpForLevel(level), 0);
+		start();
+		int column = get(((StarField)player.screen())::getColumnCount);
+		GameWorld world = play();
+		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "bodyFrame")));
+	}
+
+	@Test
+	public void theSlowStarsEndRestoresTheGemStarsSpinAndASpawnedStarFallsInFromTheEdge () throws Exception {
+		start();
+		GameWorld world = play();
+		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
+		player.await(() -> get(asteroids::size) > 0);
+		assertEquals(50, get(() -> {
+			world.rocketStar.setAge(50);
+			world.shrinkWorld();
+			Player.<Runnable>field(world, "restoreSpeedTask").run();
+			return world.rocketStar.getRotation();
+		}), 0.001f);
+		// the round's star, once spawned, spawns again on the wrap line and is not sent to the far edge
+		Star star = get(() -> Player.field(world, "satellite"));
+		player.await(() -> get(star::getY) > -1000);
+		assertTrue(get(() -> {
+			Player.<Runnable>field(star, "spawnTask").run();
+			star.update(0.01f);
+			return star.getY();
+		}) < 0);
+	}
+
+	@Test
+	public void aMissileOnTheRainbowStarSavesTheSpeedsThatSlowMotionsEndGivesBack () throws Exception {
+		start("gun1", true, "guns", 1, "ammo5", true, "ammo", 5);
+		GameWorld world = play();
+		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
+		ArrayList<Orbiter> missiles = get(() -> Player.field(world, "missiles"));
+		player.await(() -> get(asteroids::size) > 0);
+		// the rainbow star is put on the flying missile, once a frame, until the missile has taken it
+		player.await(() -> player.run(() -> {
+			if (!(Boolean)Player.field(world, "slowMotion")) {
+				if (missiles.isEmpty()) {
+					// the space key fires
+					Gdx.input.getInputProcessor().keyDown(62);
+					Gdx.input.getInputProcessor().keyUp(62);
+				} else onRocket(world.rainbowStar, missiles.get(0).getPosition().x, missiles.get(0).getPosition().y);
+				return false;
+			}
+			Player.<Runnable>field(world, "rainbowEndTask").run();
+			for (Rocket asteroid : asteroids)
+				assertTrue(asteroid.getVelocityX() != 0 || asteroid.getVelocityY() != 0);
+			return true;
+		}));
+	}
+
+	@Test
+	public void aNaNStepLeavesTheBattleRocketWhereItWas () {
+		Rocket2 rocket = new Rocket2(240, new j(50, 60), 0, 0, 0, 0, 0, 0);
+		rocket.setSteering(new j(Float.NaN, 0));
+		rocket.updatePhysics(0.1f);
+		assertEquals(50, rocket.getPosition().x, 0);
 	}
 
 	// ---- 6. unlocks
