@@ -166,6 +166,7 @@ public class AbilityInputHandler implements l{
     public boolean a(int screenX, int screenY, int pointer, int button) {
         // the ability button is hit-tested at half the touch coordinates
         if (abilityButton.contains(toGridX(screenX/2), toGridY(screenY/2))) {
+            abilityPointer = pointer;
             abilityButton.press(toGridX(screenX/2), toGridY(screenY/2));
             System.out.println("ABILITY TOUCHDOWN");
             if (game.getPlayer1().maxSpeed > 0) {
@@ -184,7 +185,7 @@ public class AbilityInputHandler implements l{
             return true;
         }
         if (game.getPlayer1().getTurnState() == 1 && !abilityPressed) {
-            game.getPlayer1().aimAt(gridX * 2, gridY * 2);
+            game.getPlayer1().aimAt(toGridX(screenX) * 2, toGridY(screenY) * 2);
         } else {
             if (toGridX(screenX) > screenWidth / 2) {
                 game.getPlayer1().startTurningRight();
@@ -207,6 +208,7 @@ public class AbilityInputHandler implements l{
         // Cell coordinates are halved to match the halved touch-down hit test.
         if (abilityPointer == pointer) {
             abilityButton.release(gridX/2,gridY/2,true);
+            abilityPressed = false;
             this.endAbility();
         }
         if(backPointer == pointer){

@@ -96,7 +96,7 @@ public class ClientGame
         this.world.level = level;
         this.ui.screenHeight = this.scale;
         this.inputHandler.cellWidth = this.width / (xScale * 2.0f);
-        this.inputHandler.cellHeight = this.height / (this.width / (xScale * 2.0f));
+        this.inputHandler.cellHeight = this.height / this.scale;
         this.inputHandler = new TouchInputHandler(this.world, this.width / (xScale * 2.0f), this.height / this.scale, this.app, this.scale, xScale * 2.0f);
         this.ui.setInputHandler(this.inputHandler);
         this.ui.rebuild();

@@ -207,7 +207,7 @@ public class ClientRenderer {
                 } else if (flameIn == 6) {
                     rightRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                 }
-                leftRocketFlame.d();
+                rightRocketFlame.d();
             }
         });
 
@@ -250,9 +250,11 @@ public class ClientRenderer {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
+                spriteBatch.dispose();
                 spriteBatch = new i();
                 spriteBatch.a(camera.combined);
 
+                shapeRenderer.dispose();
                 shapeRenderer = new o();
                 shapeRenderer.a(camera.combined);
             }
@@ -655,13 +657,12 @@ public class ClientRenderer {
             rightRocketFlame.a().get(0).b(false);
         }
 
-        // After the game ends, a firework is spawned on roughly 1 frame in 30, and elapsedTime,
-        // which drives the result-text animation, starts counting. Fireworks are created and
-        // pruned in both end states, but they are only advanced and drawn while showFireworks is
-        // set, and only STATE_WON sets it.
+        // After the game ends, elapsedTime, which drives the result-text animation, starts
+        // counting. While showFireworks is set, which only STATE_WON does, a firework is spawned
+        // on roughly 1 frame in 30; only then are fireworks advanced and drawn.
         if (gameState != STATE_PLAYING) {
             int numberFirework = random.nextInt(30);
-            if (numberFirework == 0)
+            if (numberFirework == 0 && showFireworks)
                 spawnFirework(random.nextInt(ScaleTable.scaledSizes[battle.level] * 2), random.nextInt((int) screenHeight));
             elapsedTime += delta;
         }
@@ -670,7 +671,7 @@ public class ClientRenderer {
         // checked.
         for (int i = 0; i < fireworks.size(); i++) {
             if (fireworks.get(i).b()) {
-                fireworks.remove(i);
+                fireworks.remove(i).dispose();
                 i--;
             }
         }
@@ -789,7 +790,7 @@ public class ClientRenderer {
                     if (!battle.paused) {
                         if (battle.getPlayer1().isAtTop()) {
                             spriteBatch.a(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.a(Assets.spriteArrayE0[leftLevel], battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.a(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.a(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getRightLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtRight()) {
@@ -970,7 +971,7 @@ public class ClientRenderer {
                 } else if (fireIndex == 6) {
                     rightRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                 }
-                leftRocketFlame.d();
+                rightRocketFlame.d();
 
                 // The tail and spark offsets only change for levels 4 and 6. A later call with
                 // another level leaves them as they are.
@@ -1008,7 +1009,7 @@ public class ClientRenderer {
                                       } else if (fireIndex == 6) {
                                           leftRocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
                                       }
-                                      rightRocketFlame.d();
+                                      leftRocketFlame.d();
                                   }
                               }
         );

@@ -301,8 +301,9 @@ public class GameWorld {
                 }
                 // If neither rocket hit a planet, impulse1's b is halved, impulse2 takes its a and
                 // the negated b, and both rockets are pushed. If only player2 hit a planet, only
-                // player1 is pushed and the method returns. If only player1 hit, only player2 is
-                // pushed. If both hit, neither is pushed here.
+                // player1 is pushed and the method returns. If only player1 hit, impulse2 takes
+                // impulse1's a and the negated b, and only player2 is pushed. If both hit, neither
+                // is pushed here.
                 if (!(hitPlayer1 && hitPlayer2)) {
                     if (!hitPlayer1) {
                         if (hitPlayer2) {
@@ -314,6 +315,9 @@ public class GameWorld {
                             this.impulse2.b = -1.0f * this.impulse1.b;
                             this.applyImpulse1();
                         }
+                    } else {
+                        this.impulse2.a = this.impulse1.a;
+                        this.impulse2.b = -1.0f * this.impulse1.b;
                     }
                     this.applyImpulse2();
                 }

@@ -655,10 +655,10 @@ public class ServerRenderer {
             fireB.a().get(0).b(false);
         }
 
-        // After the match ends, each update has a 1 in 30 chance to add a firework. Fireworks are
-        // drawn only when showFireworks is set, which happens on a win.
+        // After the match ends, each update has a 1 in 30 chance to add a firework while
+        // showFireworks is set, which happens on a win; only then are fireworks drawn.
         if (state != STATE_RUNNING) {
-            if (rng.nextInt(30) == 0)
+            if (rng.nextInt(30) == 0 && showFireworks)
                 spawnFirework((float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2), (float)rng.nextInt((int)screenHeight));
             this.elapsed += delta;
         }
@@ -666,7 +666,7 @@ public class ServerRenderer {
         // Step i back after removing, or the element shifted into slot i would be skipped.
         for (int i=0; i < fireworks.size(); i++) {
             if (fireworks.get(i).b()) {
-                fireworks.remove(i);
+                fireworks.remove(i).dispose();
                 i--;
             }
         }

@@ -710,7 +710,7 @@ public class ServerWorld {
             orbiter.gravityEnabled = mirrored;
             Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new j(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
-            orbiter.advance(0f);
+            second.advance(0f);
             missileIdCounter++;
             missiles.add(second);
             prevMissilePositions.add(second.getPosition());

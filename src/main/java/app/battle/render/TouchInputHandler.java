@@ -195,7 +195,7 @@ public class TouchInputHandler
             return true;
         }
         if (this.game.getPlayer2().getTurnState() == 1 && !this.abilityPressed) {
-            this.game.getPlayer2().aimAt(this.gridX * 2, this.gridY * 2);
+            this.game.getPlayer2().aimAt(this.toGridX(screenX) * 2, this.toGridY(screenY) * 2);
             return true;
         }
         if ((float) this.toGridX(screenX) > this.screenWidth / 2.0f) {
@@ -226,6 +226,7 @@ public class TouchInputHandler
         System.out.println("TouchUp, " + this.gridX + ", " + this.gridY);
         if (this.abilityPointer == pointer) {
             this.abilityButton.onRelease(this.gridX, this.gridY);
+            this.abilityPressed = false;
             this.endAbility();
         }
         if (this.backPointer == pointer) {

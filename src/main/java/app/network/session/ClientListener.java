@@ -26,9 +26,9 @@ public class ClientListener extends Listener {
 	private boolean			wrapEnabled = true;
 	private NetClient		client;
 	/**
-	 * Replaced with a new bag on every PlayerSync; changed is true only once a sync has filled it.
+	 * Replaced on every PlayerSync with a new bag that the sync has already filled, changed true.
 	 */
-	public ItemBag			pendingUpdate;
+	public volatile ItemBag	pendingUpdate;
 	private int				worldHeight;
 
 	// constants
@@ -219,7 +219,7 @@ public class ClientListener extends Listener {
 			
 		} else if (o instanceof PlayerSync) {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
-			pendingUpdate = new ItemBag();
+			ItemBag update = new ItemBag();
 			PlayerSync p = (PlayerSync) o;
 			client.getLobby().getWorld().player1.maxSpeed = p.speed1;
 			client.getLobby().getWorld().player2.maxSpeed = p.speed2;
@@ -252,8 +252,9 @@ public class ClientListener extends Listener {
 					}
 				}
 			}
-			pendingUpdate.items = orbiterList;
-			pendingUpdate.changed = true;
+			update.items = orbiterList;
+			update.changed = true;
+			pendingUpdate = update;
 			client.getLobby().getWorld().setPlayerCounts(p.count1, p.count2);
 		}
 	}

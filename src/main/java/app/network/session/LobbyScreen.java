@@ -165,7 +165,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, 25 + 7, 8, availableScreenHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, 25 + availableScreenHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, 25 + 7, 8, availableScreenHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, 25 + 7, panelWidth * 2.5f, availableScreenHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, 25 + 7, panelWidth - 16, availableScreenHeight - 14);
 
         //separator lines
         batch.a(Assets.separator, panelX + 3, rowY1, panelWidth - 6, 4 );
@@ -243,7 +243,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
         // Only the three STATE_ values pick an icon; any other value of state leaves the corner
         // empty.
@@ -317,7 +317,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
         Assets.shadowFont.a(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight/2 - 9);
         Assets.font.a(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight/2 - 8);
@@ -341,7 +341,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
         // Planet icons accumulate, one more sprite per threshold passed. Counts above 5 show the
         // same five, and counts of 0 or less show none while the label still prints the number.
         if (planetCount > 0)
@@ -377,7 +377,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
         Assets.shadowFont.a(batch, "Start game", panelX + 21, rowY + panelHeight/2 - 9);
         Assets.font.a(batch, "Start game", panelX + 22, rowY + panelHeight/2 - 8);
 
@@ -391,7 +391,7 @@ public class LobbyScreen
         batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
         batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
         batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
         Assets.shadowFont.a(batch, "Advanced settings", panelX + 21, rowY + panelHeight / 2 - 9);
         Assets.font.a(batch, "Advanced settings", panelX + 22, rowY + panelHeight / 2 - 8);
 
@@ -408,7 +408,7 @@ public class LobbyScreen
             batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
             batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
             batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
             Assets.shadowFont.a(batch, "Gravity", panelX + 21, rowY + panelHeight/2 - 9);
             Assets.font.a(batch, "Gravity", panelX + 22, rowY + panelHeight/2 - 8);
@@ -423,7 +423,7 @@ public class LobbyScreen
             batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
             batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
             batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
             Assets.shadowFont.a(batch, "border", panelX + 21, rowY + panelHeight / 2 - 9);
             Assets.font.a(batch, "border", panelX + 22, rowY + panelHeight / 2 - 8);
 
@@ -437,7 +437,7 @@ public class LobbyScreen
             batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
             batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
             batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth * 2.5f, panelHeight - 14);
+            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
             Assets.shadowFont.a(batch, "World Size: ", panelX + 21, rowY + panelHeight / 2 - 9);
             Assets.font.a(batch, "World Size: ", panelX + 22, rowY + panelHeight / 2 - 8);
             String[] sizeStrings = LlamaText.sizeNames;

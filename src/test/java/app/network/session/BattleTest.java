@@ -10,17 +10,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import app.assets.Assets;
+import app.assets.SoundEffects;
+import app.battle.render.ClientRenderer;
+import app.battle.render.GameWorld;
 import app.battle.render.ServerGameScreen;
+import app.battle.render.ServerRenderer;
 import app.battle.render.ServerWorld;
 import app.network.packet.CodeReply;
 import app.network.packet.LevelInfo;
 import app.network.packet.PlayerSync;
+import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 import app.rocket.Rocket2;
 import app.screen.MenuScreen;
 import app.screen.StarField;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.c_2;
 import com.badlogic.gdx.math.j;
 import com.brisavex.rocketgame.Player;
 import com.esotericsoftware.kryo.Kryo;
@@ -46,6 +58,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -317,29 +331,7 @@ public class BattleTest {
 	/** On the host a missile hits the other rocket only (at first), costs 4 health and is counted; zero health ends the match once. */
 	@Test
 	public void hitAndEnd () throws Exception {
-		hostGame();
-		Connection connection = new Connection() {
-			@Override
-			public int sendTCP (Object object) {
-				return 0;
-			}
-
-			@Override
-			public int sendUDP (Object object) {
-				return 0;
-			}
-		};
-		host.run(() -> {
-			server.setConnection(connection);
-			server.markReady();
-		});
-		for (int i = 0; i < 3; i++) tapButton(host, 1);
-		tapButton(host, 2);
-		ServerGameScreen match = (ServerGameScreen)host.screen();
-		LevelInfo answer = new LevelInfo();
-		answer.worldWidth = 10000;
-		answer.ast2Y = 300;
-		host.run(() -> ((ServerListener)field(server, "listener")).received(connection, answer));
+		ServerGameScreen match = hostedMatch();
 		ServerWorld world = match.getWorld();
 		Rocket2 you = (Rocket2)field(world, "player1"), opponent = (Rocket2)field(world, "player2");
 		assertTrue(match.started);
@@ -370,6 +362,184 @@ public class BattleTest {
 		host.run(() -> you.maxSpeed = 0);
 		host.frames(2);
 		assertEquals(996579, field(match.getRenderer(), "state"));
+	}
+
+	/** The host's touches: the ability ends with the finger that pressed it, and then a touch aims where it lands. */
+	@Test
+	public void matchTouches () throws Exception {
+		ServerGameScreen match = hostedMatch();
+		Rocket2 you = (Rocket2)field(match.getWorld(), "player1");
+		host.run(() -> {
+			InputProcessor input = Gdx.input.getInputProcessor();
+			float cellWidth = (Float)field(input, "cellWidth"), cellHeight = (Float)field(input, "cellHeight");
+			Object ability = field(input, "abilityButton");
+			// the ability button's centre, hit-tested at half the touch
+			int x = (int)(2 * cellWidth * ((Float)field(ability, "x") + (Float)field(ability, "width") / 2));
+			int y = (int)(2 * cellHeight * ((Float)field(ability, "y") + (Float)field(ability, "height") / 2));
+			input.touchDown(700, 960, 0, 0);
+			input.touchDown(x, y, 1, 0);
+			input.touchUp(x, y, 1, 0);
+			assertEquals(false, field(input, "abilityActive"));
+			input.touchUp(700, 960, 0, 0);
+			// a rocket that aims (turn state 1)
+			Player.setField(you, "turnState", 1);
+			input.touchDown(900, 1500, 0, 0);
+			assertEquals(true, field(you, "aimed"));
+			assertEquals((int)(900 / cellWidth) * 2, (Float)field(you, "targetX"), 0);
+			return null;
+		});
+	}
+
+	/** The host's won end: a finished firework is disposed with its texture. */
+	@Test
+	public void hostFireworks () throws Exception {
+		ServerGameScreen match = hostedMatch();
+		ServerRenderer view = match.getRenderer();
+		host.run(() -> ((Rocket2)field(match.getWorld(), "player2")).maxSpeed = 0);
+		host.await(() -> (Integer)field(view, "state") == 996579);
+		assertFireworksDisposed(view, () -> view.update(0.1f, 10));
+	}
+
+	/** The client's lost end: no fireworks pile up. */
+	@Test
+	public void clientFireworks () throws Exception {
+		ClientRenderer lost = clientEnd(50, 0);
+		host.run(() -> {
+			for (int i = 0; i < 300; i++) lost.render(0.1f, 10);
+		});
+		assertEquals(0, host.run(() -> ((List<?>)field(lost, "fireworks")).size()).intValue());
+	}
+
+	/** The client's won end: a finished firework is disposed with its texture. */
+	@Test
+	public void clientWonFireworks () throws Exception {
+		ClientRenderer won = clientEnd(0, 50);
+		assertFireworksDisposed(won, () -> won.render(0.1f, 10));
+	}
+
+	/** The client's PlayerSync: the pending update is replaced only by a filled one. */
+	@Test
+	public void clientSync () throws Exception {
+		NetClient joining = joining();
+		level(joining, 0, 0, 0, 0);
+		ClientListener listener = joining.getListener();
+		PlayerSync sync = new PlayerSync();
+		sync.speed1 = sync.speed2 = 50;
+		sync.px = new ArrayList<>(List.of(10f));
+		sync.py = new ArrayList<>(List.of(10f));
+		sync.vx = new ArrayList<>(List.of(0f));
+		sync.vy = new ArrayList<>(List.of(0f));
+		sync.killed = new ArrayList<>(List.of(true));
+		List<List<Orbiter>> seen = new ArrayList<>();
+		host.run(() -> {
+			listener.received(null, sync);
+			// what the game thread reads while the next sync is handled
+			listener.soundEffects = new SoundEffects(host.game) {
+				@Override
+				public void playDebris (boolean lowEnd, float time) {
+					seen.add(listener.pendingUpdate.items);
+				}
+			};
+			listener.received(null, sync);
+		});
+		assertNotNull(seen.get(0));
+	}
+
+	/** On the client, a rocket on a planet and on the other rocket pushes the other one off it, not by an older push. */
+	@Test
+	public void clientCollision () throws Exception {
+		NetClient joining = joining();
+		level(joining, 0, 0, 0, 0);
+		GameWorld world = joining.getLobby().getWorld();
+		host.run(() -> {
+			Rocket2 one = world.player1, two = world.player2;
+			one.getPosition().set(100, 100);
+			two.setAngle(one.getAngle());
+			one.updatePhysics(0);
+			Rectangle box = one.getShape().getBoundingRectangle();
+			two.getPosition().set(100 + box.width * 0.6f, 100);
+			two.updatePhysics(0);
+			// a planet of radius 15 over the left 0.4 of player 1
+			ArrayList<Asteroid> planets = new ArrayList<>();
+			planets.add(new Asteroid(new j(box.x + box.width * 0.4f - 30, box.y + box.height / 2 - 15), 0));
+			world.planets = planets;
+			assertTrue(Intersector.overlapConvexPolygons(one.getShape(), planets.get(0).getShape()));
+			assertFalse(Intersector.overlapConvexPolygons(two.getShape(), planets.get(0).getShape()));
+			assertTrue(Intersector.overlapConvexPolygons(one.getShape(), two.getShape()));
+			((c_2.a_2)field(world, "impulse2")).b = 1000;
+			float x = two.getPosition().x, y = two.getPosition().y;
+			world.update(0, 10);
+			assertTrue(Math.abs(two.getPosition().x - x) + Math.abs(two.getPosition().y - y) < 50);
+		});
+	}
+
+	/** The join screen's code and help panels: each fill spans its panel between the two 8-wide corners. */
+	@Test
+	public void lobbyHelp () throws Exception {
+		joining();
+		LobbyScreen lobby = ((MenuScreen)host.screen()).getRenderer();
+		Set<Float> widths = ConcurrentHashMap.newKeySet();
+		host.run(() -> lobby.batch = new i() {
+			@Override
+			public void a (TextureRegion region, float x, float y, float width, float height) {
+				if (region == Assets.panelFill && x == 10 + 8) widths.add(width);
+				super.a(region, x, y, width, height);
+			}
+		});
+		tapButton(host, 2);
+		host.frames(2);
+		assertEquals(Set.of(252f - 16), widths);
+	}
+
+	/** A joining client whose match has ended at these healths (player 1 the host, player 2 the client). */
+	private ClientRenderer clientEnd (float speed1, float speed2) throws Exception {
+		NetClient joining = joining();
+		level(joining, 0, 0, 0, 0);
+		PlayerSync sync = new PlayerSync();
+		sync.speed1 = speed1;
+		sync.speed2 = speed2;
+		host.run(() -> joining.getListener().received(null, sync));
+		host.frames(2);
+		return joining.getLobby().getUi();
+	}
+
+	/** Renders 300 steps of 0.1 s of an ended match (fireworks spawn), draws them, prunes: no texture stays past its firework. */
+	private void assertFireworksDisposed (Object view, Runnable step) {
+		int textures = host.run(() -> Texture.getNumManagedTextures());
+		host.run(() -> {
+			for (int i = 0; i < 300; i++) step.run();
+		});
+		host.frames(2);
+		host.run(step);
+		assertTrue(host.run(() -> Texture.getNumManagedTextures() - textures <= ((List<?>)field(view, "fireworks")).size()));
+	}
+
+	/** A hosted match against a stand-in connection, started by the client's LevelInfo answer, with no planets. */
+	private ServerGameScreen hostedMatch () {
+		hostGame();
+		Connection connection = new Connection() {
+			@Override
+			public int sendTCP (Object object) {
+				return 0;
+			}
+
+			@Override
+			public int sendUDP (Object object) {
+				return 0;
+			}
+		};
+		host.run(() -> {
+			server.setConnection(connection);
+			server.markReady();
+		});
+		for (int i = 0; i < 3; i++) tapButton(host, 1);
+		tapButton(host, 2);
+		ServerGameScreen match = (ServerGameScreen)host.screen();
+		LevelInfo answer = new LevelInfo();
+		answer.worldWidth = 10000;
+		answer.ast2Y = 300;
+		host.run(() -> ((ServerListener)field(server, "listener")).received(connection, answer));
+		return match;
 	}
 
 	/** The lobby's Join: the joining client, not connected. */
