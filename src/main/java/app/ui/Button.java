@@ -18,6 +18,8 @@ public class Button {
     private int downIndex;
     private int upIndex;
     private i bounds;
+    // 2 when the bounds are kept in doubled coordinates, so moves keep them under the drawing
+    private float boundsScale = 1;
     public boolean pressed = false;
     private float rotation;
     private GameProgress listener;
@@ -63,6 +65,7 @@ public class Button {
         this.listener = listener;
         // bounds are kept in doubled coordinates
         bounds = new i(x*2,y*2,width*2,height*2);
+        boundsScale = 2;
         System.out.println("x "+x+ " y "+ y + " width "+width+" height "+height);
     }
     public Button(GameProgress listener, float x, float y, float width, float height, int upIndex, int downIndex)
@@ -85,7 +88,7 @@ public class Button {
     {
         this.x += x;
         this.y += y;
-        bounds.b(this.x,this.y);
+        bounds.b(this.x*boundsScale,this.y*boundsScale);
     }
 
     /**
@@ -154,7 +157,7 @@ public class Button {
     {
         this.x = x;
         this.y =y;
-        bounds.b(this.x,this.y);
+        bounds.b(this.x*boundsScale,this.y*boundsScale);
     }
     public void drawRotated(com.badlogic.gdx.graphics.g2d.i spriteBatch)
     {

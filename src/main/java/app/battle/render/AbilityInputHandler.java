@@ -164,10 +164,9 @@ public class AbilityInputHandler implements l{
 
     @Override
     public boolean a(int screenX, int screenY, int pointer, int button) {
-        // the ability button is hit-tested at half the touch coordinates
-        if (abilityButton.contains(toGridX(screenX/2), toGridY(screenY/2))) {
+        if (abilityButton.contains(toGridX(screenX), toGridY(screenY))) {
             abilityPointer = pointer;
-            abilityButton.press(toGridX(screenX/2), toGridY(screenY/2));
+            abilityButton.press(toGridX(screenX), toGridY(screenY));
             System.out.println("ABILITY TOUCHDOWN");
             if (game.getPlayer1().maxSpeed > 0) {
                 if (enabled) {
@@ -205,9 +204,8 @@ public class AbilityInputHandler implements l{
         gridX = toGridX(screenX);
         gridY = toGridY(screenY);
         System.out.println("TouchUp, " + gridX + ", " + gridY);
-        // Cell coordinates are halved to match the halved touch-down hit test.
         if (abilityPointer == pointer) {
-            abilityButton.release(gridX/2,gridY/2,true);
+            abilityButton.release(gridX,gridY,true);
             abilityPressed = false;
             this.endAbility();
         }

@@ -373,7 +373,7 @@ public class BattleTest {
 			InputProcessor input = Gdx.input.getInputProcessor();
 			float cellWidth = (Float)field(input, "cellWidth"), cellHeight = (Float)field(input, "cellHeight");
 			Object ability = field(input, "abilityButton");
-			// the ability button's centre, hit-tested at half the touch
+			// the ability button's centre, where it is drawn: at twice its position and size
 			int x = (int)(2 * cellWidth * ((Float)field(ability, "x") + (Float)field(ability, "width") / 2));
 			int y = (int)(2 * cellHeight * ((Float)field(ability, "y") + (Float)field(ability, "height") / 2));
 			input.touchDown(700, 960, 0, 0);

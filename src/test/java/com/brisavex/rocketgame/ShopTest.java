@@ -92,6 +92,16 @@ public class ShopTest {
 	}
 
 	@Test
+	public void aButtonDrawnDoubledIsHitWhereItIsDrawnAfterMoving () {
+		// drawn at twice its position and size: 60..100 by 80..120, then 70..110 by 80..120
+		Button button = new Button(null, 10, 10, 20, 20, 1, 1, false);
+		button.setPosition(30, 40);
+		assertTrue(button.contains(85, 100));
+		button.translate(5, 0);
+		assertTrue(button.contains(105, 100));
+	}
+
+	@Test
 	public void tabsSwitchThePanelAndPartTabsSelectAPart () throws Exception {
 		openShop("gun1", true);
 		int[][] tabs = {{14, HudPanel.ANIM_SLIDE_IN}, {18, HudPanel.ANIM_HOLD}, {42, HudPanel.ANIM_SLIDE_OUT}, {13, HudPanel.MODE_BASIC}};
