@@ -150,14 +150,16 @@ public class BattleTest {
 		joined();
 		tapButton(host, 2);
 		ServerGameScreen match = (ServerGameScreen)host.screen();
+		// read on the game's thread once the client's answer has started the match, before a frame moves player 2
+		float y = host.run(() -> {
+			while (!(Boolean)field(match, "started")) Thread.sleep(5);
+			return ((Rocket2)field(match.getWorld(), "player2")).getPosition().y;
+		});
 		// the client builds its side from the host's LevelInfo (its 3 planets, its rocket) and answers with its own
 		String state = client.await(s -> s.contains("screen=ClientGame"));
 		assertTrue(state, state.contains("planets=3"));
-		host.await(() -> match.started);
-		Rocket2 opponent = (Rocket2)field(match.getWorld(), "player2");
-		assertNotNull(opponent);
 		// at the height that the client answered: 40 under its top
-		assertEquals(match.viewHeight - 40, opponent.getPosition().y, 0);
+		assertEquals(match.viewHeight - 40, y, 0);
 		// both matches run: the host's rocket flies on both sides
 		host.await(() -> (Float)field(match.getRenderer(), "lastDelta") > 1);
 		client.await(s -> p1(s)[1] != p1(state)[1]);
