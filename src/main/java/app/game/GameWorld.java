@@ -296,12 +296,16 @@ public class GameWorld {
     renderer.startLevel(5);
 }}
     private void triggerRainbowStar() {
-    // Acts only when rainbowTimer.b() holds. slowMotion then stays on until rainbowEndTask runs
-    // after 15.
+    // Slow motion starts only when rainbowTimer.b() holds, and then stays on until rainbowEndTask
+    // runs after 15.
     if (rainbowTimer.b()) {
         slowMotion = true;
         rainbowTimer.a(
                 rainbowEndTask, 15);
+    }
+    // The velocities saved here are what rainbowEndTask puts back when slow motion ends.
+    for (int i = 0; i < asteroids.size(); i++) {
+        asteroids.get(i).saveVelocity();
     }
 }
 
@@ -855,11 +859,6 @@ public class GameWorld {
                     renderer.drawMagnet();
 
                     rainbowStar.moveOffscreen();
-                    // The velocities saved here are what rainbowEndTask puts back when slow motion
-                    // ends.
-                    for (int i = 0; i < asteroids.size(); i++) {
-                        asteroids.get(i).saveVelocity();
-                    }
                     if (powerUpTimer.b()) {
                         powerUpState = 1;
                         powerUpTimer.a(resetPowerUpTask, .1f);
@@ -976,9 +975,6 @@ public class GameWorld {
 
                 rainbowStar.moveOffscreen();
                 triggerRainbowStar();
-                for (int i = 0; i < asteroids.size(); i++) {
-                    asteroids.get(i).saveVelocity();
-                }
             }else {
                 continue;
             }
