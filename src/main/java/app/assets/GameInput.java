@@ -6,7 +6,7 @@ import app.rocket.Rocket3;
 import app.screen.GameScreen;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
-import b.c.a.l;
+import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles touches and keys during a run. Mode 0 steers by tapping either side of splitX, and mode
  * 1 steers by dragging vertically and triggers on double tap.
  */
-public class GameInput implements l {
+public class GameInput implements InputProcessor {
 
     private List<Button> buttons;
     private Button leftButton, rightButton, abilityButton;
@@ -147,17 +147,23 @@ public class GameInput implements l {
     private boolean holding;
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return true;
     }
 
     @Override
-    public boolean a(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
+    // A cancelled touch is handled as a touch up.
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
@@ -167,7 +173,7 @@ public class GameInput implements l {
     private float tapTimer = 0;
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         touchX = toGridX(screenX);
         touchY = toGridY(screenY);
         if (inputMode == 1) {
@@ -188,7 +194,7 @@ public class GameInput implements l {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
         // Touch-downs are ignored while dialogue shows; the release advances the dialogue instead.
         if (overlay.textActive) {
@@ -302,7 +308,7 @@ public class GameInput implements l {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
 
         // space
         if (keycode == 62) {
@@ -317,7 +323,7 @@ public class GameInput implements l {
     private int reviveCount = 0;
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
         System.out.println(world.screen.getState());
         touchX = toGridX(screenX);
@@ -460,7 +466,7 @@ public class GameInput implements l {
      * after launch.
      */
     @Override
-    public boolean c(int keyCode) {
+    public boolean keyDown(int keyCode) {
         // back key toggles the pause state
         if (keyCode == 4) {
             if (world.screen.getState() == GameScreen.GameState.PAUSED) {

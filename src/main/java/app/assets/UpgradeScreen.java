@@ -8,7 +8,7 @@ import com.brisavex.rocketgame.AdController;
 import com.brisavex.rocketgame.GameProgress;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.math.MathUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,8 +80,8 @@ public class UpgradeScreen implements InputProcessor
 		this.equippedRocket = equippedRocket2;
 		this.shownCabinLevel = currentCabinLevel;
 		this.shownCrewLevel = currentCrewLevel;
-		float cosA = d_2.b(90.0F);
-		float sinA = d_2.e(90.0F);
+		float cosA = MathUtils.cosDeg(90.0F);
+		float sinA = MathUtils.sinDeg(90.0F);
 		float quarterWidth = actualWidth / 4.0F;
 		float offsetA = quarterWidth - 11.35F + 25.0F;
 		float rnegX = cosA * -12.5F;

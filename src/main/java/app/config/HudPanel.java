@@ -10,16 +10,17 @@ import app.screen.StarField;
 import app.ui.Button;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.d_2;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,9 +59,9 @@ public class HudPanel {
     private float scrollX = 0;
     private int maxLines = 2;
     private boolean visible = true;
-    private j emitterVector = new j(17.5f, 0);
+    private Vector2 emitterVector = new Vector2(17.5f, 0);
     private Random random = new Random();
-    private ArrayList<f_2> emitters = new ArrayList<>();
+    private ArrayList<ParticleEffect> emitters = new ArrayList<>();
     private int pageIndex = 0;
     private int markerPartIndex = 0;
     private int hoverPartIndex = 0;
@@ -68,7 +69,7 @@ public class HudPanel {
     private GlyphLayout levelLayout = new GlyphLayout();
     private String message = "";
     private float messageTime = 100;
-    private c_2 messageFont = new c_2(Gdx.files.internal("data/text.fnt")), messageShadow = new c_2(Gdx.files.internal("data/shadow.fnt"));
+    private BitmapFont messageFont = new BitmapFont(Gdx.files.internal("data/text.fnt")), messageShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
     private GlyphLayout shadowLayout = new GlyphLayout();
     private GlyphLayout messageLayout = new GlyphLayout();
     public int mode = MODE_BASIC;
@@ -82,7 +83,7 @@ public class HudPanel {
     private boolean animating = false;
     private int clickCount = 0;
     private int specialMode = 0;
-    private c_2 smallFont;
+    private BitmapFont smallFont;
     private ArrayList<String> descriptions = new ArrayList<>();
     public boolean effectsActive = false;
     private float secondsPerChar = 0.02f;
@@ -94,14 +95,14 @@ public class HudPanel {
     private float footerY, gaugeHeight;
     private boolean drawFrame, drawBorder, drawShadow, drawTitle, drawText, dirty;
     private UpgradeScreen game2;
-    private o shapes;
+    private ShapeRenderer shapes;
     public int selectedPart;
     private int[] bufferOne, bufferTwo, bufferThree, bottomBounds, blueValues;
     private List<Button> entries;
-    private f_2 fireEffect;
+    private ParticleEffect fireEffect;
     public int bonusA, bonusB, accelLevel;
     int bonusLines;
-    private com.badlogic.gdx.graphics.g2d.i batch;
+    private SpriteBatch batch;
     private int fireFrameOffset;
     private float actualStatA;
 	private float panelX = 10.0F;
@@ -114,10 +115,10 @@ public class HudPanel {
 	private float scrollStep;
 	private float animTimeAlt;
     private List<String> textLines;
-    private j firstBounds;
-    private j secondBounds;
-    private j thirdBounds;
-    private j fourthBounds;
+    private Vector2 firstBounds;
+    private Vector2 secondBounds;
+    private Vector2 thirdBounds;
+    private Vector2 fourthBounds;
 	private float combinedTime = 1;
 	private boolean combinedDone;
 	private float garbageVarT = 0;
@@ -129,10 +130,10 @@ public class HudPanel {
 	private List<String> lines;
 	private float speedTime = 1, engineTime = 1, tyreTime = 1, bodyTime = 1, clipCountTime = 1, clipSizeTime = 1;
 	private boolean speedDone, engineDone, tyreDone, bodyDone, clipCountDone, clipSizeDone;
-	private j headPivot;
-	private j backPivot;
-	private j frontPivot;
-	private j bounce;
+	private Vector2 headPivot;
+	private Vector2 backPivot;
+	private Vector2 frontPivot;
+	private Vector2 bounce;
 	private float combinedShown, engineShown, speedShown, tyreShown, bodyShown, clipCountShown, clipSizeShown;
 	private float speedFrom, engineFrom, tyreFrom, bodyFrom, clipCountFrom, clipSizeFrom, combinedFrom;
 	private float engineTo, speedTo, tyreTo, bodyTo, clipCountTo, clipSizeTo, combinedTo;
@@ -163,27 +164,27 @@ public class HudPanel {
         this.drawShadow = true;
         game2 = global;
 
-        headPivot = new j(5,0);
-        backPivot = new j(0,-10);
-        frontPivot = new j(16, 0);
-        bounce = new j(0,-4);
+        headPivot = new Vector2(5,0);
+        backPivot = new Vector2(0,-10);
+        frontPivot = new Vector2(16, 0);
+        bounce = new Vector2(0,-4);
 
-        backPivot.d(270);
-        // Only wing levels 4 and 6 call c() on frontPivot before the d(180) that every level gets.
+        backPivot.setAngleDeg(270);
+        // Only wing levels 4 and 6 call set() on frontPivot before the setAngleDeg(180) that every level gets.
         if (global.shownWingLevel == 4||global. shownWingLevel==6){
-            frontPivot.c(Balance.multFactor * 20 + -4,0);
+            frontPivot.set(Balance.multFactor * 20 + -4,0);
         }
-        frontPivot.d(180);
+        frontPivot.setAngleDeg(180);
 
         dirty = true;
-        messageShadow.c().a(0.35f, -0.35f);
-        messageFont.c().a(0.35f, -0.35f);
+        messageShadow.getData().setScale(0.35f, -0.35f);
+        messageFont.getData().setScale(0.35f, -0.35f);
         OrthographicCamera cam = new OrthographicCamera();
         cam.setToOrtho(true, 272, offsetX * 2);
-        batch = new com.badlogic.gdx.graphics.g2d.i();
-        batch.a(cam.combined);
-        shapes = new o();
-        shapes.a(cam.combined);
+        batch = new SpriteBatch();
+        batch.setProjectionMatrix(cam.combined);
+        shapes = new ShapeRenderer();
+        shapes.setProjectionMatrix(cam.combined);
         // global.equippedRocket must be a valid index into Balance.stepTable, or this throws
         // ArrayIndexOutOfBoundsException.
         selectedPart = Balance.stepTable[global.equippedRocket];
@@ -192,7 +193,7 @@ public class HudPanel {
         bufferThree = game.getStarRed();
         bottomBounds = game.getStarGreen();
         blueValues = game.getStarBlue();
-        smallFont = new c_2(Gdx.files.internal("data/text.fnt"));
+        smallFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
         entries = global.getButtons();
         combinedShown = Balance.combinedStat(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
         this.engineShown = Balance.sizeForLevel(global.shownBodyLevel);
@@ -218,7 +219,7 @@ public class HudPanel {
         this.clipCountTo = this.clipCountFrom;
         this.clipSizeTo = this.clipSizeFrom;
         this.combinedTo = this.combinedFrom;
-        fireEffect = new f_2();
+        fireEffect = new ParticleEffect();
         createFire(global.shownTankLevel);
         // These three levels are read once, here.
         bonusA = global.game.slowStarLevel;
@@ -227,12 +228,12 @@ public class HudPanel {
     }
 
     // Types out the current message in a framed box and draws the speaking portrait beside it.
-    private void drawMessage(float delta, com.badlogic.gdx.graphics.g2d.i batch, float x, float y) {
-        // ended is true only when this method called a() itself. The c() at the end pairs with
-        // that call only, so it is not called for a batch the caller left with f() true.
+    private void drawMessage(float delta, SpriteBatch batch, float x, float y) {
+        // ended is true only when this method called begin() itself. The end() at the end pairs with
+        // that call only, so it is not called for a batch the caller left with isDrawing() true.
         boolean ended = false;
-        if (!batch.f()) {
-            batch.a();
+        if (!batch.isDrawing()) {
+            batch.begin();
             ended = true;
         }
         // A null or empty currentText draws nothing and does not advance baseWidth.
@@ -278,37 +279,37 @@ public class HudPanel {
                 // Each line takes 15 px plus 20 of padding, so 3 lines give 65. Text at 235 uses
                 // the same 15 px step, and the box starts 10 px above and left of the text.
                 float boxHeight = descriptions.size() * 15 + 20;
-                batch.a(1, 1, 1, 0.7f);
-                batch.a(Assets.boxTopLeft, boxX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteTr = Assets.boxTopRight;
+                batch.setColor(1, 1, 1, 0.7f);
+                batch.draw(Assets.boxTopLeft, boxX, boxY, 8, 7);
+                final TextureRegion spriteTr = Assets.boxTopRight;
                 // The box is always 200 wide: 8-wide corners at boxX and boxX + 192, with 184-wide
                 // top, bottom and centre pieces between them.
                 final float trX = 200 + boxX - 8;
-                batch.a(spriteTr, trX, boxY, 8, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteBl = Assets.boxBottomLeft;
+                batch.draw(spriteTr, trX, boxY, 8, 7);
+                final TextureRegion spriteBl = Assets.boxBottomLeft;
                 final float blY = boxY + boxHeight - 7;
-                batch.a(spriteBl, boxX, blY, 8, 7);
-                batch.a(Assets.boxBottomRight, trX, blY);
-                final com.badlogic.gdx.graphics.g2d.k spriteT = Assets.boxTop;
+                batch.draw(spriteBl, boxX, blY, 8, 7);
+                batch.draw(Assets.boxBottomRight, trX, blY);
+                final TextureRegion spriteT = Assets.boxTop;
                 final float tX = boxX + 8;
-                batch.a(spriteT, tX, boxY, 184f, 7);
-                final com.badlogic.gdx.graphics.g2d.k spriteL = Assets.boxLeft;
+                batch.draw(spriteT, tX, boxY, 184f, 7);
+                final TextureRegion spriteL = Assets.boxLeft;
                 final float lY = boxY + 7;
                 // Side and centre pieces are boxHeight - 14 tall, leaving room for the 7-high
                 // corners.
-                batch.a(spriteL, boxX, lY, 8, boxHeight - 14);
-                batch.a(Assets.boxBottom, tX, blY, 184f, 7);
-                batch.a(Assets.boxRight, trX, lY, 8, boxHeight - 14);
-                batch.a(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
-                batch.a(1, 1, 1, 1);
+                batch.draw(spriteL, boxX, lY, 8, boxHeight - 14);
+                batch.draw(Assets.boxBottom, tX, blY, 184f, 7);
+                batch.draw(Assets.boxRight, trX, lY, 8, boxHeight - 14);
+                batch.draw(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
+                batch.setColor(1, 1, 1, 1);
                 for (int i = 0; i < descriptions.size(); i++) {
-                    smallFont.a(batch, descriptions.get(i), x, y + i * 15);
+                    smallFont.draw(batch, descriptions.get(i), x, y + i * 15);
                 }
             }
             // the portrait slides in while the timer is still below zero
             float slideX;
             float slideY;
-            // The factor given to c() is 1 - (sin(tπ + 3π/2)/2 + 1/2), which equals (1 + cos tπ)/2
+            // The factor given to scl() is 1 - (sin(tπ + 3π/2)/2 + 1/2), which equals (1 + cos tπ)/2
             // with t = baseWidth + 1. It is 1 at t = 0, 0.5 at t = 0.5 and 0 at t = 1, and it
             // rises again if baseWidth starts below -1. When bobbing is false or baseWidth is at
             // least 0, slideX and slideY are 0.
@@ -316,16 +317,16 @@ public class HudPanel {
                 float boxWidth = 130;
                 float boxHeight = 53;
                 float time = baseWidth + 1;
-                j thruster = new j(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
-                thruster.d(8);
-                thruster.c(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
+                Vector2 thruster = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
+                thruster.setAngleDeg(8);
+                thruster.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
                 slideX = -thruster.x;
                 slideY = thruster.y;
             } else {
                 slideX = slideY = 0;
             }
             if (flagged) {
-                final com.badlogic.gdx.graphics.g2d.k sprite;
+                final TextureRegion sprite;
                 if (mode2 == 0) {
                     // (int)(baseWidth / 0.2f) % 2 alternates every 0.2 s: 0.45 gives 2 and TalkA,
                     // 0.65 gives 3 and TalkB. The idle sprite is used before baseWidth reaches 0
@@ -375,21 +376,21 @@ public class HudPanel {
                 // A mode2 outside 0 to 3 leaves sprite null, and this check keeps it from being
                 // drawn.
                 if (mode2 == 0 || mode2 == 1 || mode2 == 2 || mode2 == 3) {
-                    batch.a(sprite, slideX + Balance.gravityLow, Balance.gravityHigh + slideY, Balance.doubleFactor * 130 / 2, Balance.doubleFactor * 53 / 2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+                    batch.draw(sprite, slideX + Balance.gravityLow, Balance.gravityHigh + slideY, Balance.doubleFactor * 130 / 2, Balance.doubleFactor * 53 / 2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
                 }
             }
         }
         if (ended) {
-            batch.c();
+            batch.end();
         }
     }
 
     // Draws the price label and its icon beside each slot whose flag is not set.
-    private void drawIcons(final com.badlogic.gdx.graphics.g2d.i batch) {
-        // Same rule as drawMessage: c() at the end runs only if a() was called here.
+    private void drawIcons(final SpriteBatch batch) {
+        // Same rule as drawMessage: end() at the end runs only if begin() was called here.
         boolean ended = false;
-        if (!batch.f()) {
-            batch.a();
+        if (!batch.isDrawing()) {
+            batch.begin();
             ended = true;
         }
         // With panelHeight 100, rowHeight is 116 / 12 ≈ 9.67, and columnOffset is (252 - 28) / 2 =
@@ -409,104 +410,104 @@ public class HudPanel {
             }
             float columnX = cellX + scrollX * 2;
             if (i == 1 && !game2.game.lama1) {
-                Assets.priceFont.a(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreLow);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 2 && !game2.game.lama2) {
-                Assets.priceFont.a(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreMid);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 3 && !game2.game.lama3) {
-                Assets.priceFont.a(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 4 && !game2.game.lama4) {
-                Assets.priceFont.a(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreTop);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 5 && !game2.game.lama5) {
-                Assets.priceFont.a(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreMax);
-                batch.a(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 6 && !game2.game.lama6) {
-                Assets.priceFont.a(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusLow);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 7 && !game2.game.lama7) {
-                Assets.priceFont.a(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusMid);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 8 && !game2.game.lama8) {
-                Assets.priceFont.a(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 9 && !game2.game.lama9) {
-                Assets.priceFont.a(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusTop);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 10 && !game2.game.lama10) {
-                Assets.priceFont.a(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.pickupLow);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 11 && !game2.game.lama11) {
-                Assets.priceFont.a(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.pickupMid);
-                batch.a(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
             }
         }
         if (ended) {
-            batch.c();
+            batch.end();
         }
     }
 
     // eases the banner in while bobTime + 1 stays below 1
-    private void drawBanner(com.badlogic.gdx.graphics.g2d.i batch2, float delta, int i) {
+    private void drawBanner(SpriteBatch batch2, float delta, int i) {
 
-        // local records whether this call made the opening a() call, so c() at the end pairs only
-        // with that call and a batch already open when f() is true is left open.
+        // local records whether this call made the opening begin() call, so end() at the end pairs only
+        // with that call and a batch already open when isDrawing() is true is left open.
         boolean local = false;
-        if (!batch2.f()) {
-            batch2.a();
+        if (!batch2.isDrawing()) {
+            batch2.begin();
             local = true;
         }
 
         bobTime+=delta;
 
-        j offset;
+        Vector2 offset;
 
         float tmpX=0;
 
         float tmpY=0;
 
         if(((bobTime)+1)<1) {
-            offset = new j(Balance.bannerScale * 130,Balance.bannerScale * 53);
-            offset.d(8);
+            offset = new Vector2(Balance.bannerScale * 130,Balance.bannerScale * 53);
+            offset.setAngleDeg(8);
             // The factor runs from 0 at bobTime = -1 to 1 at bobTime = 0; at bobTime = -0.5 it is
             // 0.5 + 0.5 * sin(2π) = 0.5.
-            offset.c((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bobTime+1) +3f* 3.14159265358979323846 / 2d)));
+            offset.scl((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bobTime+1) +3f* 3.14159265358979323846 / 2d)));
             tmpX=-offset.x;
             tmpY=offset.y;
         }
@@ -526,18 +527,18 @@ public class HudPanel {
 
             // Only sums of 0 and 2 draw; any other value of i + bonusLines draws no banner.
             if(i+bonusLines==0) {
-                batch2.a(Assets.bannerRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch2.draw(Assets.bannerRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
             }
             else if(i + bonusLines==2){
 
-                batch2.a(Assets.bannerAltRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch2.draw(Assets.bannerAltRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
 
 
             }
         }
 
         if (local) {
-            batch2.c();
+            batch2.end();
         }
 
 	}
@@ -555,7 +556,7 @@ public class HudPanel {
 
 
         currentText= string;
-        smallFont.c().a( 0.25f, -0.25f);
+        smallFont.getData().setScale( 0.25f, -0.25f);
         active= true;
         this.flagged=animationC;
         this.mode2=i;
@@ -564,18 +565,18 @@ public class HudPanel {
 
     private void moveEmitters(float delta) {
         for(int n=0;n<emitters.size();n++){
-            for(int k=0;k<emitters.get(n).a().b;k++){
-                // Each entry's i() value grows by 2 * delta per call, so the drift follows elapsed
-                // time; l() is passed through unchanged.
-                emitters.get(n).a().get(k).b(emitters.get(n).a().get(k).i()+(2*(delta)),emitters.get(n).a().get(k).l());
+            for(int k=0;k<emitters.get(n).getEmitters().size;k++){
+                // Each entry's getX() value grows by 2 * delta per call, so the drift follows elapsed
+                // time; getY() is passed through unchanged.
+                emitters.get(n).getEmitters().get(k).setPosition(emitters.get(n).getEmitters().get(k).getX()+(2*(delta)),emitters.get(n).getEmitters().get(k).getY());
             }
 
         }
     }
     private void placeFire(int i){
 
-        float vectorX=d_2.b(90f);
-        float vectorY=d_2.e( 90f);
+        float vectorX=MathUtils.cosDeg(90f);
+        float vectorY=MathUtils.sinDeg( 90f);
         // Only emX depends on i: 0 gives 111.75 and any other value 122.75, both plus scrollX * 2;
         // emY is the same either way.
         float emX=scrollX * 2+111.75f;
@@ -599,13 +600,13 @@ public class HudPanel {
         // Likewise this reduces to cosNear + sinNear + emY, that is emY - 12.5 * (vectorX +
         // vectorY).
         float newEmY=sinTip + cosNear + emY - (cosFar + sinTip + emY - (sinNear + cosFar + emY));
-        fireEffect.a(newEmX , newEmY +13f);
+        fireEffect.setPosition(newEmX , newEmY +13f);
     }
 
     private void updateEmitters(float delta){
         for(int n=0;n<emitters.size();n++){
             // Every emitter receives 1.7 * delta rather than delta.
-            emitters.get(n).a(batch,1.7f * delta);
+            emitters.get(n).draw(batch,1.7f * delta);
         }
 
     }
@@ -614,38 +615,38 @@ public class HudPanel {
 
 
     private void createFire(int i){
-        fireEffect = new f_2();
+        fireEffect = new ParticleEffect();
         // i from 0 to 6 picks one of seven effect files, all with images from "data".
         if(i==0) {
-            fireEffect.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
         }
         else if(i==1) {
-            fireEffect.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
         }
         else if(i==2) {
-            fireEffect.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
         }
         else if(i==3) {
-            fireEffect.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
         }
         else if(i==4) {
-            fireEffect.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
         }
         else if(i==5) {
-            fireEffect.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
         }
         else if(i==6) {
-            fireEffect.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
+            fireEffect.load(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
         }
-        fireEffect.a().get(0).j().h(fireEffect.a().get(0).j().c()*1.2f);
-        fireEffect.a().get(0).j().g(fireEffect.a().get(0).j().b()*1.2f);
-        fireEffect.a().get(0).c().h(fireEffect.a().get(0).c().c()*1f);
-        fireEffect.a().get(0).c().g(fireEffect.a().get(0).c().b()*1f);
-        fireEffect.a().get(0).h().h(fireEffect.a().get(0).h().c()*1f);
-        fireEffect.a().get(0).h().g(fireEffect.a().get(0).h().b()*1f);
+        fireEffect.getEmitters().get(0).getXScale().setHighMin(fireEffect.getEmitters().get(0).getXScale().getHighMin()*1.2f);
+        fireEffect.getEmitters().get(0).getXScale().setHighMax(fireEffect.getEmitters().get(0).getXScale().getHighMax()*1.2f);
+        fireEffect.getEmitters().get(0).getLife().setHighMin(fireEffect.getEmitters().get(0).getLife().getHighMin()*1f);
+        fireEffect.getEmitters().get(0).getLife().setHighMax(fireEffect.getEmitters().get(0).getLife().getHighMax()*1f);
+        fireEffect.getEmitters().get(0).getVelocity().setHighMin(fireEffect.getEmitters().get(0).getVelocity().getHighMin()*1f);
+        fireEffect.getEmitters().get(0).getVelocity().setHighMax(fireEffect.getEmitters().get(0).getVelocity().getHighMax()*1f);
 
-        float vectorX=d_2.b(90f);
-        float vectorY=d_2.e( 90f);
+        float vectorX=MathUtils.cosDeg(90f);
+        float vectorY=MathUtils.sinDeg( 90f);
         float emY=baseY /4 -21.25f +25;
 
         float cosNear=vectorX * -12.5f;
@@ -657,87 +658,87 @@ public class HudPanel {
 
         // Same point as placeFire(0) but without the scrollX * 2 term, so the two agree only while
         // scrollX is 0.
-        fireEffect.a(cosNear - sinFar + 111.75f + (cosTip - sinNear + 111.75f - (cosTip - sinFar + 111.75f)),
+        fireEffect.setPosition(cosNear - sinFar + 111.75f + (cosTip - sinNear + 111.75f - (cosTip - sinFar + 111.75f)),
                 sinTip + cosNear + emY - (cosFar + sinTip + emY - (sinNear + cosFar + emY)) +13f);
-        fireEffect.a().get(0).b().h(180-45);
-        fireEffect.a().get(0).b().g(270-45);
-        fireEffect.a().get(0).b().d(180);
-        fireEffect.a().get(0).b().c(180);
-        emitterVector.d(90f);
-        fireEffect.a().get(0).g().f(emitterVector.x);
-        fireEffect.a().get(0).f().f(emitterVector.y);
+        fireEffect.getEmitters().get(0).getAngle().setHighMin(180-45);
+        fireEffect.getEmitters().get(0).getAngle().setHighMax(270-45);
+        fireEffect.getEmitters().get(0).getAngle().setLowMin(180);
+        fireEffect.getEmitters().get(0).getAngle().setLowMax(180);
+        emitterVector.setAngleDeg(90f);
+        fireEffect.getEmitters().get(0).getXOffsetValue().setLow(emitterVector.x);
+        fireEffect.getEmitters().get(0).getYOffsetValue().setLow(emitterVector.y);
 
-        fireEffect.a().get(0).a(true);
-        fireEffect.d();
+        fireEffect.getEmitters().get(0).setAttached(true);
+        fireEffect.start();
     }
 
 
     private void drawHud() {
         // The three int fields hold 0–255 values; the defaults 255, 100, 100 give 1, about 0.39
         // and about 0.39.
-        shapes.b(type1/255f, type2/255f, type3/255f, 1f);
-        shapes.a(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+8, 120, 46);
-        shapes.a(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+ 8+(baseY/20) + 52, 120, 46);
+        shapes.setColor(type1/255f, type2/255f, type3/255f, 1f);
+        shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+8, 120, 46);
+        shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+ 8+(baseY/20) + 52, 120, 46);
         if(game.speedScale == 0) {
             // With speedScale 0 the third box is grey; the field colour is set again straight
             // after so the later box still uses it.
-            shapes.b(0.3f,0.3f,0.3f,1);
-            shapes.a(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10)+104, 120, 40);
-            shapes.b(type1/255f, type2/255f, type3/255f, 1f);
+            shapes.setColor(0.3f,0.3f,0.3f,1);
+            shapes.rect(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10)+104, 120, 40);
+            shapes.setColor(type1/255f, type2/255f, type3/255f, 1f);
         }
         else{
-            shapes.a(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10) + 104, 120, 40);
+            shapes.rect(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10) + 104, 120, 40);
         }
 
-        shapes.a(249 + (scrollX * 2) - 380.8f, 12, 16, 16);
-        shapes.a();
-        batch.a();
+        shapes.rect(249 + (scrollX * 2) - 380.8f, 12, 16, 16);
+        shapes.end();
+        batch.begin();
 
-        batch.a(Assets.hudRegions[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
-        batch.a(Assets.hudRegions[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
-        batch.a(Assets.hudRegions[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
-        batch.a(Assets.hudRegions[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
+        batch.draw(Assets.hudRegions[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
+        batch.draw(Assets.hudRegions[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
+        batch.draw(Assets.hudRegions[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
+        batch.draw(Assets.hudRegions[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
 
         float size=1f;
         // Wing levels 4 and 6 add 10 to the engine region index and scale the wing height by
         // Balance.partScale, so engineRegions must reach 10 + remapType for them.
         if(game2.wingLevel==4||game2.wingLevel==6) {
-            frontPivot.c(-4+ (Balance.partScale * 20), 0);
+            frontPivot.set(-4+ (Balance.partScale * 20), 0);
             size=Balance.partScale;
             fireFrameOffset=10;
         }
         else {
-            frontPivot.c(16, 0);
+            frontPivot.set(16, 0);
             fireFrameOffset=0;
         }
-        headPivot.c(5, 0);
-        headPivot.d(180);
-        frontPivot.d(180);
-        bounce.d(270);
-        backPivot.d(270);
-        headPivot.a(backPivot);
-        batch.a(Assets.bodyRegions[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
-        batch.a(Assets.wingAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
-        batch.a(Assets.engineRegions[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
+        headPivot.set(5, 0);
+        headPivot.setAngleDeg(180);
+        frontPivot.setAngleDeg(180);
+        bounce.setAngleDeg(270);
+        backPivot.setAngleDeg(270);
+        headPivot.add(backPivot);
+        batch.draw(Assets.bodyRegions[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
+        batch.draw(Assets.wingAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
+        batch.draw(Assets.engineRegions[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
 
         final int points=  game2.game.getStarOwned();
         String pointsS = points+"";
         // Text x moves left 3 units per digit; for 1234 it starts at 38 - 12 = 26 before the
         // scroll shift, and the overlay is offset by one unit in x and in y.
-        Assets.numberFont.a(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
-        Assets.numberFontOverlay.a(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
+        Assets.numberFont.draw(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.numberFontOverlay.draw(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
         // The icon sits 13 units left of the overlay text start, so it moves with the digit count.
-        batch.a(Assets.pointsIcon, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
+        batch.draw(Assets.pointsIcon, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
 
         final String bonus= game2.game.gemOwned+"";
         // The bonus column repeats the points layout around 98 instead of 38.
-        Assets.numberFont.a(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
-        Assets.numberFontOverlay.a(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
-        batch.a(Assets.bonusIcon, 98-(bonus.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 18/1.8f, 18/1.8f);
+        Assets.numberFont.draw(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.numberFontOverlay.draw(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
+        batch.draw(Assets.bonusIcon, 98-(bonus.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 18/1.8f, 18/1.8f);
 
 
 
-        batch.c();
+        batch.end();
     }
 
 	/**
@@ -776,59 +777,59 @@ public class HudPanel {
 		// The count is right-aligned by about 3 units per digit. For score 1234, the text starts
 		// at 27 and the coin at 19, before the scroll offset.
 		Assets.smallFont.draw(batch, score + "", 43 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.a(Assets.coinIcon, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
+		batch.draw(Assets.coinIcon, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
 
 		// The gem count reads game.gemOwned directly, while the coin count above uses getStarOwned().
 		s1 = game2.game.gemOwned + "";
 		Assets.smallFont.draw(batch, s1, 74 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.a(Assets.gemIcon, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
+		batch.draw(Assets.gemIcon, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
 
 		// shop tab
 		float shopTabX = panelX - 90 + scrollX * 2 + panelWidth * 2f / 3;
 		// The tab of the page being shown is drawn with frame sprites and the rest with tab
 		// sprites. Shop shows for mode 4, grid for 3, stats for MODE_BASIC and level for 2.
 		if (mode != ANIM_SLIDE_OUT) {
-			batch.a(Assets.tabTopLeft, shopTabX, panelY - 16, 8, 7);
-			batch.a(Assets.tabTopRight, shopTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.tabTop, shopTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.tabLeft, shopTabX, panelY - 9, 8, 10);
-			batch.a(Assets.tabRight, shopTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.tabCenter, shopTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
-			batch.a(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
-			batch.a(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
+			batch.draw(Assets.tabTopLeft, shopTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTopRight, shopTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTop, shopTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.tabLeft, shopTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.tabRight, shopTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.tabCenter, shopTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
+			batch.draw(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.draw(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
 		} else {
-			batch.a(Assets.frameTopLeft, shopTabX, panelY - 16, 8, 7);
-			batch.a(Assets.frameTopRight, shopTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.frameTop, shopTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.frameLeft, shopTabX, panelY - 9, 8, 10);
-			batch.a(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.frameCenter, shopTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
-			batch.a(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
-			batch.a(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
+			batch.draw(Assets.frameTopLeft, shopTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTopRight, shopTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTop, shopTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.frameLeft, shopTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.frameCenter, shopTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.shopItem1, shopTabX + 7, panelY - 3, 5, 3);
+			batch.draw(Assets.shopItem4, shopTabX + 11, panelY - 13.5f, 9.5f, 13.5f);
+			batch.draw(Assets.shopItem7, shopTabX + 19, panelY - 9, 12.5f, 9);
 		}
 
 		// item grid tab
 		float gridTabX = panelX - 48 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode != ANIM_HOLD) {
-			batch.a(Assets.tabTopLeft, gridTabX, panelY - 16, 8, 7);
-			batch.a(Assets.tabTopRight, gridTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.tabTop, gridTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.tabLeft, gridTabX, panelY - 9, 8, 10);
-			batch.a(Assets.tabRight, gridTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.tabCenter, gridTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.tabTopLeft, gridTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTopRight, gridTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTop, gridTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.tabLeft, gridTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.tabRight, gridTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.tabCenter, gridTabX + 8, panelY - 9, 24, 10);
 			// selectedPart / 7 is integer division, so selectedPart 0–6 picks animation 0 and 7–13
 			// picks 1.
-			batch.a(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.draw(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		} else {
-			batch.a(Assets.frameTopLeft, gridTabX, panelY - 16, 8, 7);
-			batch.a(Assets.frameTopRight, gridTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.frameTop, gridTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.frameLeft, gridTabX, panelY - 9, 8, 10);
-			batch.a(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.frameCenter, gridTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.draw(Assets.frameTopLeft, gridTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTopRight, gridTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTop, gridTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.frameLeft, gridTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.frameCenter, gridTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		}
 
 		// Body and engine sprite indices depend on both the shown level and selectedPart. The
@@ -840,18 +841,18 @@ public class HudPanel {
 		float statsTabX = panelX - 6 + scrollX * 2 + panelWidth * 2f / 3;
 		float previewX = panelX - 4 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode != MODE_BASIC) {
-			batch.a(Assets.tabTopLeft, statsTabX, panelY - 16, 8, 7);
-			batch.a(Assets.tabTopRight, statsTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.tabTop, statsTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.tabLeft, statsTabX, panelY - 9, 8, 10);
-			batch.a(Assets.tabRight, statsTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.tabCenter, statsTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.tabTopLeft, statsTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTopRight, statsTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTop, statsTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.tabLeft, statsTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.tabRight, statsTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.tabCenter, statsTabX + 8, panelY - 9, 24, 10);
 			// This preview is repeated in the MODE_BASIC branch, where only the tab sprites
 			// differ. Keep both copies in step.
-			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
-			batch.a(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.a(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.draw(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.draw(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
 
 			// the tank sprites are stored in a different order than the levels
@@ -863,19 +864,19 @@ public class HudPanel {
 			} else if (tankLevel == 6) {
 				tankLevel = 7;
 			}
-			batch.a(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+			batch.draw(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
 					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
 		} else {
-			batch.a(Assets.frameTopLeft, statsTabX, panelY - 16, 8, 7);
-			batch.a(Assets.frameTopRight, statsTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.frameTop, statsTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.frameLeft, statsTabX, panelY - 9, 8, 10);
-			batch.a(Assets.frameRight, statsTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.frameCenter, statsTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.draw(Assets.frameTopLeft, statsTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTopRight, statsTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTop, statsTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.frameLeft, statsTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.frameRight, statsTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.frameCenter, statsTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
-			batch.a(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.a(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.draw(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
+			batch.draw(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
 			int tankLevel = game2.shownTankLevel;
 			if (tankLevel == 0) {
@@ -885,43 +886,43 @@ public class HudPanel {
 			} else if (tankLevel == 6) {
 				tankLevel = 7;
 			}
-			batch.a(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
+			batch.draw(Assets.tankAnimations[tankLevel].getKeyFrame(animTime), previewX + 6.5f + wingShift * 0.5f,
 					panelY - 10.5f, 2.25f, 5, 5.5f, 9, 1, 1, 90);
 		}
 
 		// level tab
 		float levelTabX = panelX + 36 + scrollX * 2 + panelWidth * 2f / 3;
 		if (mode == ANIM_SLIDE_IN) {
-			batch.a(Assets.frameTopLeft, levelTabX, panelY - 16, 8, 7);
-			batch.a(Assets.frameTopRight, levelTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.frameTop, levelTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.frameLeft, levelTabX, panelY - 9, 8, 10);
-			batch.a(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.frameCenter, levelTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
-			batch.a(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
-			batch.a(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
+			batch.draw(Assets.frameTopLeft, levelTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTopRight, levelTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.frameTop, levelTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.frameLeft, levelTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.frameCenter, levelTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
+			batch.draw(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
+			batch.draw(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
 		} else {
-			batch.a(Assets.tabTopLeft, levelTabX, panelY - 16, 8, 7);
-			batch.a(Assets.tabTopRight, levelTabX + 32, panelY - 16, 8, 7);
-			batch.a(Assets.tabTop, levelTabX + 8, panelY - 16, 24, 7);
-			batch.a(Assets.tabLeft, levelTabX, panelY - 9, 8, 10);
-			batch.a(Assets.tabRight, levelTabX + 32, panelY - 9, 8, 10);
-			batch.a(Assets.tabCenter, levelTabX + 8, panelY - 9, 24, 10);
-			batch.a(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
-			batch.a(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
-			batch.a(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
+			batch.draw(Assets.tabTopLeft, levelTabX, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTopRight, levelTabX + 32, panelY - 16, 8, 7);
+			batch.draw(Assets.tabTop, levelTabX + 8, panelY - 16, 24, 7);
+			batch.draw(Assets.tabLeft, levelTabX, panelY - 9, 8, 10);
+			batch.draw(Assets.tabRight, levelTabX + 32, panelY - 9, 8, 10);
+			batch.draw(Assets.tabCenter, levelTabX + 8, panelY - 9, 24, 10);
+			batch.draw(Assets.upgradeIcon, levelTabX + 10, panelY - 11, 8, 9);
+			batch.draw(Assets.bonusIconA, levelTabX + 16, panelY - 11, 8, 9);
+			batch.draw(Assets.bonusIconB, levelTabX + 22, panelY - 11, 8, 9);
 		}
 
 		// panel frame
-		batch.a(Assets.frameTopLeft, panelX + scrollX * 2, panelY, 8, 7);
-		batch.a(Assets.frameTopRight, panelX + scrollX * 2 + panelWidth - 8, panelY, 8, 7);
-		batch.a(Assets.frameBottomLeft, panelX + scrollX * 2, panelY + panelHeight - 7, 8, 7);
-		batch.a(Assets.frameBottomRight, panelX + scrollX * 2 + panelWidth - 8, panelY + panelHeight - 7);
-		batch.a(Assets.frameTop, panelX + scrollX * 2 + 8, panelY, panelWidth - 16, 7);
-		batch.a(Assets.frameLeft, panelX + scrollX * 2, panelY + 7, 8, panelHeight - 14);
-		batch.a(Assets.frameBottom, panelX + scrollX * 2 + 8, panelY + panelHeight - 7, panelWidth - 16, 7);
-		batch.a(Assets.frameRight, panelX + scrollX * 2 + panelWidth - 8, panelY + 7, 8, panelHeight - 14);
+		batch.draw(Assets.frameTopLeft, panelX + scrollX * 2, panelY, 8, 7);
+		batch.draw(Assets.frameTopRight, panelX + scrollX * 2 + panelWidth - 8, panelY, 8, 7);
+		batch.draw(Assets.frameBottomLeft, panelX + scrollX * 2, panelY + panelHeight - 7, 8, 7);
+		batch.draw(Assets.frameBottomRight, panelX + scrollX * 2 + panelWidth - 8, panelY + panelHeight - 7);
+		batch.draw(Assets.frameTop, panelX + scrollX * 2 + 8, panelY, panelWidth - 16, 7);
+		batch.draw(Assets.frameLeft, panelX + scrollX * 2, panelY + 7, 8, panelHeight - 14);
+		batch.draw(Assets.frameBottom, panelX + scrollX * 2 + 8, panelY + panelHeight - 7, panelWidth - 16, 7);
+		batch.draw(Assets.frameRight, panelX + scrollX * 2 + panelWidth - 8, panelY + 7, 8, panelHeight - 14);
 
 		// Any mode other than 1 to 4 takes this branch but matches no page, so only the frame, the
 		// tabs and button 5 are drawn.
@@ -929,42 +930,42 @@ public class HudPanel {
 			if (mode == ANIM_SLIDE_IN) {
 				// Each page redraws the active tab's lower frame 12 tall instead of 10, so the tab
 				// joins the panel body.
-				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.frameCenter, levelTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.frameLeft, levelTabX, panelY - 9, 8, 12);
-				batch.a(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 12);
+				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.draw(Assets.frameCenter, levelTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.draw(Assets.frameLeft, levelTabX, panelY - 9, 8, 12);
+				batch.draw(Assets.frameRight, levelTabX + 32, panelY - 9, 8, 12);
 				// The dividers split the panel into thirds. Each level row is centred at one half,
 				// one and a half and two and a half thirds.
-				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
-				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
+				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
+				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
 
 				String textToDraw = "level: " + bonusA;
 				shadowLayout.setText(Assets.levelFont, textToDraw);
 				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 0.2f + shadowLayout.height / 2);
-				// All ShapeRenderer work sits between batch.c() and the following batch.a().
+				// All ShapeRenderer work sits between batch.end() and the following batch.begin().
 				// Sprite and text draws placed inside that pair would break this ordering.
-				batch.c();
+				batch.end();
 				// The value grows by 9 per level, so level 10 gives 90 and level 40 gives a full
 				// 360. The > 39 check swaps in the second value triple exactly when the sweep
 				// completes.
 				float f = bonusA * 9;
-				shapes.a(ShapeRenderer.ShapeType.Filled);
-				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.begin(ShapeRenderer.ShapeType.Filled);
+				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, 360);
-				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
 				if (bonusA > 39) {
-					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, -90f, f, 360);
-				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, -90f, f, 360);
+				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				// The radius-26 circle has to follow the radius-30 shapes, or it would not cut
 				// them down to a 4-unit ring.
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 26, 360);
-				shapes.a();
-				batch.a();
-				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 0.5f - 20, 36, 40);
-				batch.a(Assets.upgradeIcon, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
+				shapes.end();
+				batch.begin();
+				batch.draw(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 0.5f - 20, 36, 40);
+				batch.draw(Assets.upgradeIcon, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
 
 				// At level 40 and above, both the cost and the "upgrade" label are left out.
 				if (bonusA < 40) {
@@ -972,7 +973,7 @@ public class HudPanel {
 					shadowLayout.setText(Assets.levelFont, "" + costInt);
 					// The coin goes 3 units right of the centred cost text, so it follows the
 					// text's measured width.
-					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6, 8, 9);
 					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6);
@@ -982,27 +983,27 @@ public class HudPanel {
 				shadowLayout.setText(Assets.levelFont, textToDraw);
 				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 1.2f + shadowLayout.height / 2);
-				batch.c();
+				batch.end();
 				f = bonusB * 9;
-				shapes.a(ShapeRenderer.ShapeType.Filled);
-				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.begin(ShapeRenderer.ShapeType.Filled);
+				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, 360);
-				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
 				if (bonusB > 39) {
-					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, -90f, f, 360);
-				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, -90f, f, 360);
+				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 26, 360);
-				shapes.a();
-				batch.a();
-				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
-				batch.a(Assets.bonusIconA, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
+				shapes.end();
+				batch.begin();
+				batch.draw(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
+				batch.draw(Assets.bonusIconA, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
 
 				if (bonusB < 40) {
 					int costInt = Balance.levelCost(bonusB);
 					shadowLayout.setText(Assets.levelFont, "" + costInt);
-					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6, 8, 9);
 					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6);
@@ -1012,29 +1013,29 @@ public class HudPanel {
 				shadowLayout.setText(Assets.levelFont, textToDraw);
 				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 						panelY + panelHeight / 3 * 2.2f + shadowLayout.height / 2);
-				batch.c();
+				batch.end();
 				f = accelLevel * 9;
-				shapes.a(ShapeRenderer.ShapeType.Filled);
-				shapes.b(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
+				shapes.begin(ShapeRenderer.ShapeType.Filled);
+				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, 360);
-				shapes.b(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
+				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
 				if (accelLevel > 39) {
-					shapes.b(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
+					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.a(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, -90f, f, 360);
-				shapes.b(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, -90f, f, 360);
+				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 26, 360);
-				shapes.a();
-				batch.a();
-				batch.a(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
-				batch.a(Assets.bonusIconB, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
+				shapes.end();
+				batch.begin();
+				batch.draw(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
+				batch.draw(Assets.bonusIconB, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
 
 				// levelCost runs for accelLevel even at 40 and above. Only the drawing of the cost is
 				// skipped.
 				int costInt = Balance.levelCost(accelLevel);
 				if (accelLevel < 40) {
 					shadowLayout.setText(Assets.levelFont, "" + costInt);
-					batch.a(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6, 8, 9);
 					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6);
@@ -1064,10 +1065,10 @@ public class HudPanel {
 							panelY + panelHeight / 3 * 2.5f + 20 + shadowLayout.height / 2 - 2);
 				}
 			} else if (mode == ANIM_HOLD) {
-				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.frameCenter, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.frameLeft, gridTabX, panelY - 9, 8, 12);
-				batch.a(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 12);
+				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.draw(Assets.frameCenter, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.draw(Assets.frameLeft, gridTabX, panelY - 9, 8, 12);
+				batch.draw(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 12);
 
 				// two columns of six cells
 				float h = (panelHeight * 2 - 36 - 48) / 12;
@@ -1080,14 +1081,14 @@ public class HudPanel {
 					} else {
 						x = 0;
 					}
-					batch.a(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
-					batch.a(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
-					batch.a(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
-					batch.a(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					batch.draw(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.draw(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.draw(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.draw(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
 					// A cell whose itemSprites entry is null keeps its frame but shows no
 					// animation.
 					if (Assets.itemSprites[i] != null) {
-						batch.a(Assets.itemAnimations[i].getKeyFrame(animTime), scrollX * 2 + x + panelX + 7 + 4 + w / 3 * 2,
+						batch.draw(Assets.itemAnimations[i].getKeyFrame(animTime), scrollX * 2 + x + panelX + 7 + 4 + w / 3 * 2,
 								y + panelY + 8 + h - 43, 32.5f, 35);
 					}
 				}
@@ -1100,10 +1101,10 @@ public class HudPanel {
 				}
 				drawIcons(batch);
 			} else if (mode == ANIM_SLIDE_OUT) {
-				batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
-				batch.a(Assets.frameCenter, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
-				batch.a(Assets.frameLeft, shopTabX, panelY - 9, 8, 12);
-				batch.a(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 12);
+				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
+				batch.draw(Assets.frameCenter, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
+				batch.draw(Assets.frameLeft, shopTabX, panelY - 9, 8, 12);
+				batch.draw(Assets.frameRight, shopTabX + 32, panelY - 9, 8, 12);
 
 				// two columns of four shop cells
 				float h = (panelHeight * 2 - 36 - 32) / 8;
@@ -1116,10 +1117,10 @@ public class HudPanel {
 					} else {
 						x = -2;
 					}
-					batch.a(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
-					batch.a(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
-					batch.a(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
-					batch.a(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
+					batch.draw(Assets.dividerLeft, scrollX * 2 + x + panelX + 7 + 4, panelY + y + 8, 4, h);
+					batch.draw(Assets.dividerRight, scrollX * 2 + x + panelX + 7 + 4 + w - 4, panelY + y + 8, 4, h);
+					batch.draw(Assets.dividerBottom, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8 + h - 4, w - 2, 4);
+					batch.draw(Assets.dividerTop, scrollX * 2 + x + panelX + 7 + 4 + 1, panelY + y + 8, w - 2, 4);
 					// The item art and text below are drawn 2 units further left than the cell
 					// frames just drawn.
 					x -= 2;
@@ -1127,21 +1128,21 @@ public class HudPanel {
 					// Each shop picture is anchored to the inner bottom-right corner of its cell:
 					// its own width and height are subtracted from that corner.
 					if (i == 0) {
-						batch.a(Assets.shopItem0, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 55, panelY + y + 8 + h - 4 - 32.5f, 55, 32.5f);
+						batch.draw(Assets.shopItem0, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 55, panelY + y + 8 + h - 4 - 32.5f, 55, 32.5f);
 					} else if (i == 1) {
-						batch.a(Assets.shopItem1, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 25, panelY + y + 8 + h - 4 - 15, 25, 15);
+						batch.draw(Assets.shopItem1, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 25, panelY + y + 8 + h - 4 - 15, 25, 15);
 					} else if (i == 2) {
-						batch.a(Assets.shopItem2, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+						batch.draw(Assets.shopItem2, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
 					} else if (i == 3) {
-						batch.a(Assets.shopItem3, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
+						batch.draw(Assets.shopItem3, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 27.5f, panelY + y + 8 + h - 4 - 35, 27.5f, 35);
 					} else if (i == 4) {
-						batch.a(Assets.shopItem4, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+						batch.draw(Assets.shopItem4, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
 					} else if (i == 5) {
-						batch.a(Assets.shopItem5, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
+						batch.draw(Assets.shopItem5, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 47.5f, panelY + y + 8 + h - 4 - 67.5f, 47.5f, 67.5f);
 					} else if (i == 6) {
-						batch.a(Assets.shopItem6, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+						batch.draw(Assets.shopItem6, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
 					} else {
-						batch.a(Assets.shopItem7, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
+						batch.draw(Assets.shopItem7, scrollX * 2 + x + panelX + 7 + 4 + w - 4 - 62.5f, panelY + y + 8 + h - 4 - 45, 62.5f, 45);
 					}
 
 					String text = LlamaText.shopItemNames[i];
@@ -1155,11 +1156,11 @@ public class HudPanel {
 							// odd items.
 							if ((i + 1) % 2 != 0) {
 								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
-								batch.a(Assets.gemIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+								batch.draw(Assets.gemIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
 										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
 							} else {
 								labelLayout.setText(Assets.smallFont, LlamaText.shopItemLabels[i]);
-								batch.a(Assets.coinIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
+								batch.draw(Assets.coinIcon, scrollX * 2 + x + panelX + 2 + labelLayout.width,
 										panelY + y + 4 + 6 - 2.4f * labelLayout.height, -labelLayout.height, -labelLayout.height);
 							}
 						}
@@ -1171,38 +1172,38 @@ public class HudPanel {
 						Assets.labelFont.draw(batch, lines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
 								panelY + y + 15 + 4 + h / 2 + labelLayout.height / 2);
 						if (i % 2 != 0) {
-							batch.a(Assets.gemIcon, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
+							batch.draw(Assets.gemIcon, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
 									y + panelY + 15 + 4 + h / 2 + labelLayout.height / 2, -labelLayout.height, -labelLayout.height);
 						}
 					}
 				}
 			}
 		} else {
-			batch.a(Assets.frameFill, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
-			batch.a(Assets.dividerLeft, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.a(Assets.dividerRight, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
-			batch.a(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
+			batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
+			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
+			batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
+			batch.draw(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
 
 			// row separators of the part list
 			for (int row = 1; row < 7; row++) {
-				batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2,
+				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2,
 						baseY / 2 + 3 + (panelY + panelHeight - 7 - 4 - baseY / 2) / 7 * row, (panelWidth - 21) / 2 + 3, 4);
 			}
-			batch.a(Assets.dividerLeft, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.dividerRight, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
+			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
 					panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
-			batch.a(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
+			batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
+			batch.draw(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
 
 			// stat label column
-			batch.a(Assets.dividerLeft, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
+			batch.draw(Assets.dividerLeft, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
 					panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.a(Assets.dividerRight, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
+			batch.draw(Assets.dividerRight, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
 					baseY / 2 + 4, 4, panelY + panelHeight - 7 - 4 - baseY / 2 - 1);
-			batch.a(Assets.dividerBottom, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
+			batch.draw(Assets.dividerBottom, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
 					(panelWidth - 21) / 2 - 1, 4);
-			batch.a(Assets.dividerTop, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
+			batch.draw(Assets.dividerTop, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
 					(panelWidth - 21) / 2 - 1, 4);
 
 			// Only a change of shownTankLevel rebuilds the fire effect. lastLevel starts at 0, and
@@ -1213,10 +1214,10 @@ public class HudPanel {
 			}
 
 			// large preview of the current build
-			batch.a(Assets.bodySprites[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
-			batch.a(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
+			batch.draw(Assets.bodySprites[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
+			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
 					baseY / 4 - 11.35f + bounce.y * 2.5f, 5, 25, 19, wingScale * 20, 2.5f, 2.5f, 90);
-			batch.a(Assets.engineSprites[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
+			batch.draw(Assets.engineSprites[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
 					5, 25, 17, 10, 2.5f, 2.5f, 90);
 			fireEffect.draw(batch, delta);
 
@@ -1276,34 +1277,34 @@ public class HudPanel {
 
 			// highlight of the current part
 			if (pageIndex == 1) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
 			} else if (pageIndex == 2) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 3) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 4) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 5) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 6) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
 			} else if (pageIndex == 7) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
 			if (hoverIndex == 1) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
 			} else if (hoverIndex == 2) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 3) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 4) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 5) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 6) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
 			} else if (hoverIndex == 7) {
-				batch.a(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
+				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
 
 			// prices of the parts not owned yet
@@ -1317,41 +1318,41 @@ public class HudPanel {
 						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
 						// sign flipped. The lock is placed before priceX using that same negated
 						// width.
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.goodLevel);
 						Assets.levelFont.draw(batch, "" + Balance.goodLevel, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice4);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice5);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice6);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topWhite) {
@@ -1359,156 +1360,156 @@ public class HudPanel {
 						// Prices sit on the lower boundary of their row, so the row-7 price is
 						// lifted 2 units more than the others.
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_BODY) {
 					if (!game2.game.mittBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice4);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_TYRES) {
 					if (!game2.game.vingeBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice3);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice4);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingePink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice5);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice6);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice7);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_SPEED) {
 					if (!game2.game.eldBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice4);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
-						batch.a(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
+						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				} else if (selectedIndex == STATE_CLIP) {
@@ -1516,41 +1517,41 @@ public class HudPanel {
 					if (!game2.game.gun2) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.gun3) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice3, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo10) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice5, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo15) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice6, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo20) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice7, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
-						batch.a(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
-						batch.a(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
+						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 				}
@@ -1562,108 +1563,108 @@ public class HudPanel {
 				if (selectedIndex == STATE_ENGINE) {
 					// The selection frame is centred on the highlighted row by (pageIndex - 0.5) *
 					// rowStep. With pageIndex 0 it is drawn half a row above the list.
-					batch.a(Assets.bodySelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
-					batch.a(Assets.bodySprites[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.bodySprites[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.bodySprites[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.bodySprites[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.bodySprites[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
+					batch.draw(Assets.bodySprites[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					// Only the row-6 sprite goes through the same selectedPart adjustment as the
 					// preview; the other rows use fixed sprite indices.
-					batch.a(Assets.bodySprites[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					batch.a(Assets.bodySprites[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 				} else if (selectedIndex == STATE_BODY) {
 					// pageIndex 5 and 7 correspond to wing levels 4 and 6. They get the tall
 					// frame, just as their icons below get the tallScale height.
 					if (pageIndex != 5 && pageIndex != 7) {
-						batch.a(Assets.wingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
+						batch.draw(Assets.wingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
 					} else {
-						batch.a(Assets.tallWingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
+						batch.draw(Assets.tallWingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
 								Balance.tallScale * 44, 1, 1, 90);
 					}
-					batch.a(Assets.wingIcons[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
+					batch.draw(Assets.wingIcons[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
 							Balance.tallScale * 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.a(Assets.wingIcons[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
+					batch.draw(Assets.wingIcons[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
 							Balance.tallScale * 40, 1, 1, 90);
 				} else if (selectedIndex == STATE_TYRES) {
 					// The tall engine frame uses the same wing-level test that sets
 					// fireFrameOffset.
 					if (game2.shownWingLevel != 4 && game2.shownWingLevel != 6) {
-						batch.a(Assets.engineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+						batch.draw(Assets.engineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					} else {
-						batch.a(Assets.tallEngineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+						batch.draw(Assets.tallEngineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					}
-					batch.a(Assets.engineSprites[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
+					batch.draw(Assets.engineSprites[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
 							15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.a(Assets.engineSprites[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
 				} else if (selectedIndex == STATE_SPEED) {
 					// The row order 2, 0, 1, 3, 4, 5, 7 matches the tank mapping used for the
 					// preview, so tank level 6 shows in row 7.
-					batch.a(Assets.tankSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
-					batch.a(Assets.tankAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[3].getKeyFrame(animTime), selX, rowTop + (rowStep * 3.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-					batch.a(Assets.tankAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[3].getKeyFrame(animTime), selX, rowTop + (rowStep * 3.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
+					batch.draw(Assets.tankAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 				} else if (selectedIndex == STATE_CLIP) {
 					// ammo clips are drawn as small rectangles
 					float dotStep = (panelY + panelHeight - 7 - 3 - baseY / 2) / 7;
-					batch.c();
-					shapes.a(ShapeRenderer.ShapeType.Filled);
-					shapes.a(b.c.a.t.b_2.e);
-					shapes.a(selX, rowTop + (rowStep * 0.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(selX, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(selX + 6, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(selX, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(selX + 6, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(selX + 12, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
-					shapes.a(b.c.a.t.b_2.h);
-					shapes.a(selX - 2, rowTop + (dotStep * 3.5f - 8.5f) + 2, 27f, 7f);
-					shapes.a(b.c.a.t.b_2.e);
+					batch.end();
+					shapes.begin(ShapeRenderer.ShapeType.Filled);
+					shapes.setColor(Color.BLACK);
+					shapes.rect(selX, rowTop + (rowStep * 0.5f - 8.5f) + 4, 4f, 4f);
+					shapes.rect(selX, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
+					shapes.rect(selX + 6, rowTop + (rowStep * 1.5f - 8.5f) + 4, 4f, 4f);
+					shapes.rect(selX, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.rect(selX + 6, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.rect(selX + 12, rowTop + (rowStep * 2.5f - 8.5f) + 4, 4f, 4f);
+					shapes.setColor(Color.BLUE);
+					shapes.rect(selX - 2, rowTop + (dotStep * 3.5f - 8.5f) + 2, 27f, 7f);
+					shapes.setColor(Color.BLACK);
 					for (int dot = 0; dot < 5; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 3.5f - 8.5f) + 4, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 3.5f - 8.5f) + 4, 3f, 3f);
 					}
-					shapes.a(b.c.a.t.b_2.h);
-					shapes.a(selX - 2, rowTop + (dotStep * 4.5f - 8.5f) + 2, 52f, 7f);
-					shapes.a(b.c.a.t.b_2.e);
+					shapes.setColor(Color.BLUE);
+					shapes.rect(selX - 2, rowTop + (dotStep * 4.5f - 8.5f) + 2, 52f, 7f);
+					shapes.setColor(Color.BLACK);
 					for (int dot = 0; dot < 10; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 4.5f - 8.5f) + 4, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 4.5f - 8.5f) + 4, 3f, 3f);
 					}
-					shapes.a(b.c.a.t.b_2.h);
-					shapes.a(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 27f, 12f);
-					shapes.a(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 52f, 7f);
-					shapes.a(b.c.a.t.b_2.e);
+					shapes.setColor(Color.BLUE);
+					shapes.rect(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 27f, 12f);
+					shapes.rect(selX - 2, rowTop + (dotStep * 5.5f - 8.5f) + 2, 52f, 7f);
+					shapes.setColor(Color.BLACK);
 					for (int dot = 0; dot < 10; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 4, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 4, 3f, 3f);
 					}
 					for (int dot = 0; dot < 5; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 9, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 5.5f - 8.5f) + 9, 3f, 3f);
 					}
-					shapes.a(b.c.a.t.b_2.h);
-					shapes.a(selX - 2, rowTop + (dotStep * 6.5f - 8.5f) + 2, 52f, 12f);
-					shapes.a(b.c.a.t.b_2.e);
+					shapes.setColor(Color.BLUE);
+					shapes.rect(selX - 2, rowTop + (dotStep * 6.5f - 8.5f) + 2, 52f, 12f);
+					shapes.setColor(Color.BLACK);
 					for (int dot = 0; dot < 10; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 4, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 4, 3f, 3f);
 					}
 					for (int dot = 0; dot < 10; dot++) {
-						shapes.a(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 9, 3f, 3f);
+						shapes.rect(selX + dot * 5, rowTop + (dotStep * 6.5f - 8.5f) + 9, 3f, 3f);
 					}
-					shapes.a();
-					batch.a();
+					shapes.end();
+					batch.begin();
 				}
 			}
 
@@ -1683,9 +1684,9 @@ public class HudPanel {
 
 			// These redraw the stats tab's lower frame at statsTabX, 12 tall, to join it to the
 			// panel.
-			batch.a(Assets.frameCenter, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 2.5f, panelY - 1, 34.5f, 6);
-			batch.a(Assets.frameLeft, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3, panelY - 9, 8, 12);
-			batch.a(Assets.frameRight, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
+			batch.draw(Assets.frameCenter, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 2.5f, panelY - 1, 34.5f, 6);
+			batch.draw(Assets.frameLeft, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3, panelY - 9, 8, 12);
+			batch.draw(Assets.frameRight, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
 		}
 
 		for (int i = 0; i < entries.size(); i++) {
@@ -1744,7 +1745,7 @@ public class HudPanel {
 			}
 			scrollX += 0.7f * devX;
 			// 1.4 is twice the 0.7 button factor, matching the scrollX * 2 that the bars use.
-			fireEffect.a(fireEffect.a().get(0).i() + 1.4f * devX, fireEffect.a().get(0).l());
+			fireEffect.setPosition(fireEffect.getEmitters().get(0).getX() + 1.4f * devX, fireEffect.getEmitters().get(0).getY());
 			
 			moveEmitters(0.7f * devX);
 		} else {
@@ -2038,95 +2039,95 @@ public class HudPanel {
 		// the spacing of its stat labels, and row n sits at baseY / 2 + 20 + step·n.
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 0;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		// scrollX is doubled, so the bars travel twice as far as the buttons during the slide.
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		// The inner calls are inset by 2 and are 12 high, so a full value spans barWidth - 4.
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
-		if(selectedIndex == STATE_ENGINE) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
+		if(selectedIndex == STATE_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
 	}
 	
 	private void drawRowOne() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 1;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_BODY) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
 	}
 	
 	private void drawRowTwo() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 2;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_TYRES) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_TYRES) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
 	}
 
 	private void drawRowThree() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 3;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// Speed depends on the combined value, which engine, body and tyres feed, so all four
 		// pages mark this row.
 		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
-			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
+			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
 	}
 	
 	private void drawRowFour() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 4;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_CLIP) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		// A clip size of 20 fills the bar.
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipSizeShown / 20f), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipSizeShown / 20f), 12);
 	}
 	
 	private void drawRowFive() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 5;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_CLIP) shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		if(selectedIndex == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		// A clip count of 3 fills the bar. Both clip rows are marked on the same page.
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipCountShown / 3f), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipCountShown / 3f), 12);
 	}
 	
 	private void drawRowSix() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
 		float y = baseY / 2 + 20 + cellHeight * 6;
-		shapes.b(100f / 255f, 100f / 255f, 100f / 255f, 1);
-		shapes.a(barX + scrollX * 2, y, barWidth, 16);
-		shapes.b(150f / 255f, 150f / 255f, 150f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
+		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
+		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
+		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// Combined is built from the engine, body and tyre tiers, so those three pages mark it.
 		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
-			shapes.b(0f / 255f, 75f / 255f, 150f / 255f, 1);
-		else shapes.b(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.a(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
+			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
 	}
 	
 	private float currentCombinedValue() {
@@ -2168,7 +2169,7 @@ public class HudPanel {
 	}
 
     /**
-     * Each shapes.a(Filled) here is matched by a bare shapes.a() before batch
+     * Each shapes.begin(Filled) here is matched by a shapes.end() before batch
      * is next used or the frame ends.
      */
     public void render(float delta) {
@@ -2181,18 +2182,18 @@ public class HudPanel {
         // colour buffer bit
         Gdx.gl.glClear(16384);
 
-        shapes.a(o.a_2.Filled);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         // bufferOne, bufferTwo, bufferThree and bottomBounds are indexed by the same i, so each
         // must be at least as long as blueValues.
         for(int i = 0;i<blueValues.length;i++){
-            shapes.b(bufferThree[i]/255.f, bottomBounds[i] / 255.f, blueValues[i] / 255.f, 1);
+            shapes.setColor(bufferThree[i]/255.f, bottomBounds[i] / 255.f, blueValues[i] / 255.f, 1);
             // Example x: bufferOne[i] 400 with scrollX 10 gives 400 - 380.8 + 20 = 39.2.
-            shapes.a(bufferOne[i]-380.8f+scrollX*2, bufferTwo[i], 1, 1);
+            shapes.rect(bufferOne[i]-380.8f+scrollX*2, bufferTwo[i], 1, 1);
         }
 
-        shapes.a();
+        shapes.end();
 
-        batch.a();
+        batch.begin();
         renderPanel(delta);
 
         // These icons appear only at cabin level 0, in basic mode, and only while neither gun1 nor
@@ -2201,15 +2202,15 @@ public class HudPanel {
             if(!(game2.game.gun1||game2.game.gun2)){
                 // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
                 // - 5 = 31.35.
-                batch.a(Assets.sprites2, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.sheety1.a(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
-                batch.a(Assets.spritew, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
+                batch.draw(Assets.sprites2, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
+                Assets.sheety1.draw(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
+                batch.draw(Assets.spritew, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
         }
-        batch.c();
+        batch.end();
 
-        shapes.a(o.a_2.Filled);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         // updateStatTimers runs before the rows are drawn, and only in basic mode.
         if(this.mode == MODE_BASIC) {
             updateStatTimers(delta);
@@ -2221,20 +2222,20 @@ public class HudPanel {
             drawRowFive();
             drawRowSix();
 
-            shapes.a(Palette.BRIGHT);
+            shapes.setColor(Palette.BRIGHT);
 
         // one dot per shown cabin level
         switch(game2.shownCabinLevel){
             // Case 3 falls through into case 2, so level 3 draws the x 200 dot plus both x 192
             // dots. Levels outside 1 to 3 draw nothing.
             case 3:
-                shapes.a(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+                shapes.rect(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
             case 2:
-                shapes.a(192+scrollX*2,baseY/4f+11.35f+4.5f-10f,4,4);
-                shapes.a(192+scrollX*2,baseY/4f+11.35f+4.5f+1f,4,4);
+                shapes.rect(192+scrollX*2,baseY/4f+11.35f+4.5f-10f,4,4);
+                shapes.rect(192+scrollX*2,baseY/4f+11.35f+4.5f+1f,4,4);
                 break;
             case 1:
-                shapes.a(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+                shapes.rect(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
                 break;
         }
         }
@@ -2244,7 +2245,7 @@ public class HudPanel {
             drawHud();
         }
 
-        shapes.a();
+        shapes.end();
         // The message takes priority: the banner is drawn only when no message is active.
         if(active) {
             drawMessage(delta, batch, 30, 100);
@@ -2287,31 +2288,31 @@ public class HudPanel {
         // another branch.
         int variant = random.nextInt(11)+1;
 
-        f_2 fireworkEmitter = new f_2();
+        ParticleEffect fireworkEmitter = new ParticleEffect();
 
 
         if(variant == 1){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
         }else if(variant == 2){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
         }else if(variant == 3){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework3.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework3.p"), Gdx.files.internal("data"));
         }else if(variant == 4){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework4.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework4.p"), Gdx.files.internal("data"));
         }else if(variant == 5){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework5.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework5.p"), Gdx.files.internal("data"));
         }else if(variant == 6){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework6.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework6.p"), Gdx.files.internal("data"));
         }else if(variant == 7){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework7.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework7.p"), Gdx.files.internal("data"));
         }else if(variant == 8){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework8.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework8.p"), Gdx.files.internal("data"));
         }else if(variant == 9){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
         }else if(variant == 10){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
         }else if(variant == 11){
-            fireworkEmitter.a(Gdx.files.internal("effects/firework11.p"), Gdx.files.internal("data"));
+            fireworkEmitter.load(Gdx.files.internal("effects/firework11.p"), Gdx.files.internal("data"));
         }
 
         float spawnX = random.nextInt(272);
@@ -2319,13 +2320,13 @@ public class HudPanel {
         // Below 1 the bound is 0 and nextInt throws.
         float spawnY = random.nextInt((int)this.baseY *2);
 
-        for(int i = 0; i< fireworkEmitter.a().b; i++) {
-            fireworkEmitter.a().get(i).b(spawnX, spawnY);
-            fireworkEmitter.a().get(i).a(true);
+        for(int i = 0; i< fireworkEmitter.getEmitters().size; i++) {
+            fireworkEmitter.getEmitters().get(i).setPosition(spawnX, spawnY);
+            fireworkEmitter.getEmitters().get(i).setAttached(true);
         }
 
 
-        fireworkEmitter.d();
+        fireworkEmitter.start();
 
         emitters.add(fireworkEmitter);
     }

@@ -17,14 +17,16 @@ import app.screen.GameScreen;
 import app.screen.StarField;
 import app.ui.Button;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Circle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,15 +51,15 @@ public class GameRenderer {
 	private float pulse;
 	public GameInput dialogue;
 
-	private c_2 font = new c_2(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont font = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
 	public boolean textActive = false;
 	private float slideAccum = 0;
 	private float slideDuration = Balance.jumpMultiplier;
 	private float slideElapsed = 0;
 	private float slideLast = 0;
-	private ArrayList<k> starKinds = new ArrayList<k>();
-	private ArrayList<k> starFrames = new ArrayList<k>();
+	private ArrayList<TextureRegion> starKinds = new ArrayList<TextureRegion>();
+	private ArrayList<TextureRegion> starFrames = new ArrayList<TextureRegion>();
 	private int[] showStarGrid = new int[10];
 	private int[] starJitterY = new int[10];
 	private int[] starSizes = new int[10];
@@ -73,13 +75,13 @@ public class GameRenderer {
 	private ArrayList<Float> particleSize = new ArrayList<Float>();
 	private ArrayList<Float> particleSpeed = new ArrayList<Float>();
 	private ArrayList<Float> particlePos = new ArrayList<Float>();
-	private j shakeVec = new j(7, 0);
+	private Vector2 shakeVec = new Vector2(7, 0);
 	public boolean reviving = false;
 	public boolean debugDraw = false;
 
-	private ArrayList<f_2> fireworks = new ArrayList<f_2>();
-	private ArrayList<f_2> yellowStars = new ArrayList<f_2>();
-	private ArrayList<f_2> blockFx = new ArrayList<f_2>();
+	private ArrayList<ParticleEffect> fireworks = new ArrayList<ParticleEffect>();
+	private ArrayList<ParticleEffect> yellowStars = new ArrayList<ParticleEffect>();
+	private ArrayList<ParticleEffect> blockFx = new ArrayList<ParticleEffect>();
 	/**
 	 * Cycling colour state, used for slow motion, the HUD frames and the revive screen. Channels
 	 * stay within colorMin..255.
@@ -92,14 +94,14 @@ public class GameRenderer {
 	private int colorB = 100;
 	private float hpAnimTime = 0;
 	private float shadowScale = 1;
-	private c_2 textFont = new c_2(Gdx.files.internal("data/text.fnt"));
-	private c_2 shadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
+	private BitmapFont textFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private boolean dialogueDone = false;
 	private float charWidth = .03f;
-	private c_2 dialogueFont = new c_2(Gdx.files.internal("data/text.fnt"));
-	private c_2 dialogueShadow = new c_2(Gdx.files.internal("data/shadow.fnt"));
+	private BitmapFont dialogueFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont dialogueShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private float textAlpha = 0;
-	private e_2 textLayout = new e_2(Assets.scoreFont, "");
+	private GlyphLayout textLayout = new GlyphLayout(Assets.scoreFont, "");
 	float waveTime = 0f;
 
 	private boolean hideHud = false;
@@ -119,28 +121,28 @@ public class GameRenderer {
 	private boolean wasBoosting;
 	private int screenHalf;
 	private Random random;
-	private j gravity;
+	private Vector2 gravity;
 	private int[] starX;
 	private int[] starY;
 	private int[] starR;
 	private int[] starG;
 	private int[] starB;
-	private com.badlogic.gdx.graphics.g2d.i camera;
-	private o shapes;
+	private SpriteBatch camera;
+	private ShapeRenderer shapes;
 	private int fireColor;
 	private int cockpitOffset;
 	private int hullType;
 	private int wingOffset;
 	private int rocketRank;
 	private int frameOffset;
-	private j jetLeft;
-	private j jetRight;
-	private j shieldOffset;
-	private j flameOffset;
-	private j finOffset;
-	private j noseOffset;
-	private j tailOffset;
-	private j sparkOffset;
+	private Vector2 jetLeft;
+	private Vector2 jetRight;
+	private Vector2 shieldOffset;
+	private Vector2 flameOffset;
+	private Vector2 finOffset;
+	private Vector2 noseOffset;
+	private Vector2 tailOffset;
+	private Vector2 sparkOffset;
 	private Rocket3 rocketRef;
 	private float maxHp;
 	private Particle dialogueBounds;
@@ -153,28 +155,28 @@ public class GameRenderer {
 	private SpecialStar yellowBox;
 	private ArrayList<SpecialStar> blockBoxes;
 	private boolean hadGameOver;
-	private t scheduler;
+	private Timer scheduler;
 	private float hpDisplay;
-	private t.a_2 rectTask;
+	private Timer.Task rectTask;
 	private float fadeR;
 	private float fadeG;
 	private float fadeB;
 	private float fadeA;
 	private boolean starsReset;
-	private f_2 greenFx;
-	private f_2 rainbowFx;
-	private f_2 glowStar;
-	private f_2 pinkFx;
-	private f_2 yellowFx;
-	private f_2 gemFx;
-	private f_2 hitFx;
-	private f_2 smokeFx;
-	private f_2 blueStarFx;
-	private f_2 gemRingFx;
-	private f_2 greenStarFx;
-	private f_2 pinkStarFx;
-	private f_2 gulStarFx;
-	private f_2 fireFx;
+	private ParticleEffect greenFx;
+	private ParticleEffect rainbowFx;
+	private ParticleEffect glowStar;
+	private ParticleEffect pinkFx;
+	private ParticleEffect yellowFx;
+	private ParticleEffect gemFx;
+	private ParticleEffect hitFx;
+	private ParticleEffect smokeFx;
+	private ParticleEffect blueStarFx;
+	private ParticleEffect gemRingFx;
+	private ParticleEffect greenStarFx;
+	private ParticleEffect pinkStarFx;
+	private ParticleEffect gulStarFx;
+	private ParticleEffect fireFx;
 
 	/**
 	 * Order matters here. rocketRef must be set before randomizeStars, which reads the player's
@@ -190,11 +192,11 @@ public class GameRenderer {
 		wasBoosting = true;
 		// Font scale is .25 on x and -.25 on y. Every font this class draws uses the same negated
 		// y scale to match the view built below.
-		dialogueFont.c().a(.25f, -.25f);
-		dialogueShadow.c().a(.25f, -.25f);
+		dialogueFont.getData().setScale(.25f, -.25f);
+		dialogueShadow.getData().setScale(.25f, -.25f);
 		this.screenHalf = height;
 		random = new Random();
-		gravity = new j(0, 125f);
+		gravity = new Vector2(0, 125f);
 		this.starX = s.getStarX();
 		this.starY = s.getStarY();
 		this.starR = s.getStarRed();
@@ -208,11 +210,11 @@ public class GameRenderer {
 		// The view is 272 units wide and twice the height argument tall, so screenHalf is half the
 		// view height. The 272, 136 and screenHalf * 2 constants throughout depend on this.
 		view.setToOrtho(true, 272, height * 2);
-		this.camera = new com.badlogic.gdx.graphics.g2d.i();
-		camera.a(view.combined);
+		this.camera = new SpriteBatch();
+		camera.setProjectionMatrix(view.combined);
 
-		shapes = new o();
-		shapes.a(view.combined);
+		shapes = new ShapeRenderer();
+		shapes.setProjectionMatrix(view.combined);
 		// fireColor selects one of seven flame files, 0 to 6. Any other value loads no file into
 		// fireFx before it is started and positioned.
 		this.fireColor = s.getColumnCount();
@@ -224,19 +226,19 @@ public class GameRenderer {
 		this.rocketRank = s.layer;
 		// layer is used directly as an index into stepTable, so it must be within that table.
 		this.frameOffset = Balance.stepTable[rocketRank];
-		this.jetLeft = new j(5, 0);
-		this.jetRight = new j(3, 0);
-		this.shieldOffset = new j(16, 0);
-		this.flameOffset = new j(25, -1);
-		this.finOffset = new j(0, -1);
-		this.noseOffset = new j(0, -4);
-		this.tailOffset = new j(0, -10);
-		this.sparkOffset = new j(0, 2);
+		this.jetLeft = new Vector2(5, 0);
+		this.jetRight = new Vector2(3, 0);
+		this.shieldOffset = new Vector2(16, 0);
+		this.flameOffset = new Vector2(25, -1);
+		this.finOffset = new Vector2(0, -1);
+		this.noseOffset = new Vector2(0, -4);
+		this.tailOffset = new Vector2(0, -10);
+		this.sparkOffset = new Vector2(0, 2);
 		// Hull types 4 and 6 move the flame and shield anchors by sizeFactor. When drawing, update
 		// also gives these hulls a 0.75 body height and a cockpit sprite 10 further on.
 		if (hullType == 4 || hullType == 6) {
-			flameOffset.c(Balance.sizeFactor * 20 + 5, -1);
-			shieldOffset.c(Balance.sizeFactor * 20 + -4, 0);
+			flameOffset.set(Balance.sizeFactor * 20 + 5, -1);
+			shieldOffset.set(Balance.sizeFactor * 20 + -4, 0);
 		}
 		this.rocketRef = world.getPlayer();
 		this.maxHp = this.rocketRef.getMaxHealth();
@@ -250,9 +252,9 @@ public class GameRenderer {
 		this.yellowBox = world.rainbowStar;
 		this.blockBoxes = world.bonusStars;
 		this.hadGameOver = false;
-		scheduler = new t();
+		scheduler = new Timer();
 		this.hpDisplay = rocketRef.getHealth();
-		rectTask = new t.a_2() {
+		rectTask = new Timer.Task() {
 
 			@Override
 			public void run() {
@@ -266,92 +268,92 @@ public class GameRenderer {
 		fadeA = 0f;
 		randomizeStars();
 		starsReset = false;
-		greenFx = new f_2();
-		greenFx.a(Gdx.files.internal("effects/greenpar.p"),
+		greenFx = new ParticleEffect();
+		greenFx.load(Gdx.files.internal("effects/greenpar.p"),
 				Gdx.files.internal("data"));
-		rainbowFx = new f_2();
-		rainbowFx.a(Gdx.files.internal("effects/rainbowstar.p"),
+		rainbowFx = new ParticleEffect();
+		rainbowFx.load(Gdx.files.internal("effects/rainbowstar.p"),
 				Gdx.files.internal("data"));
-		glowStar = new f_2();
-		glowStar.a(Gdx.files.internal("effects/bluepar.p"),
+		glowStar = new ParticleEffect();
+		glowStar.load(Gdx.files.internal("effects/bluepar.p"),
 				Gdx.files.internal("data"));
-		pinkFx = new f_2();
-		pinkFx.a(Gdx.files.internal("effects/pinkpar.p"),
+		pinkFx = new ParticleEffect();
+		pinkFx.load(Gdx.files.internal("effects/pinkpar.p"),
 				Gdx.files.internal("data"));
-		yellowFx = new f_2();
-		yellowFx.a(Gdx.files.internal("effects/yellowstar.p"),
+		yellowFx = new ParticleEffect();
+		yellowFx.load(Gdx.files.internal("effects/yellowstar.p"),
 				Gdx.files.internal("data"));
-		gemFx = new f_2();
-		gemFx.a(Gdx.files.internal("effects/gemtaken.p"),
+		gemFx = new ParticleEffect();
+		gemFx.load(Gdx.files.internal("effects/gemtaken.p"),
 				Gdx.files.internal("data"));
-		hitFx = new f_2();
-		hitFx.a(Gdx.files.internal("effects/hitast.p"),
+		hitFx = new ParticleEffect();
+		hitFx.load(Gdx.files.internal("effects/hitast.p"),
 				Gdx.files.internal("data"));
-		new f_2().a(Gdx.files.internal("effects/slowWind.p"),
+		new ParticleEffect().load(Gdx.files.internal("effects/slowWind.p"),
 				Gdx.files.internal("data"));
-		smokeFx = new f_2();
-		smokeFx.a(Gdx.files.internal("effects/smoke.p"),
+		smokeFx = new ParticleEffect();
+		smokeFx.load(Gdx.files.internal("effects/smoke.p"),
 				Gdx.files.internal("data"));
-		blueStarFx = new f_2();
-		blueStarFx.a(Gdx.files.internal("effects/bluestar.p"),
+		blueStarFx = new ParticleEffect();
+		blueStarFx.load(Gdx.files.internal("effects/bluestar.p"),
 				Gdx.files.internal("data"));
-		gemRingFx = new f_2();
-		gemRingFx.a(Gdx.files.internal("effects/gem.p"),
+		gemRingFx = new ParticleEffect();
+		gemRingFx.load(Gdx.files.internal("effects/gem.p"),
 				Gdx.files.internal("data"));
-		greenStarFx = new f_2();
-		greenStarFx.a(Gdx.files.internal("effects/greenstar.p"),
+		greenStarFx = new ParticleEffect();
+		greenStarFx.load(Gdx.files.internal("effects/greenstar.p"),
 				Gdx.files.internal("data"));
-		pinkStarFx = new f_2();
-		pinkStarFx.a(Gdx.files.internal("effects/pinkstar.p"),
+		pinkStarFx = new ParticleEffect();
+		pinkStarFx.load(Gdx.files.internal("effects/pinkstar.p"),
 				Gdx.files.internal("data"));
-		gulStarFx = new f_2();
-		gulStarFx.a(Gdx.files.internal("effects/gulstar.p"),
+		gulStarFx = new ParticleEffect();
+		gulStarFx.load(Gdx.files.internal("effects/gulstar.p"),
 				Gdx.files.internal("data"));
-		blueStarFx.d();
-		gemRingFx.d();
-		greenStarFx.d();
-		pinkStarFx.d();
-		gulStarFx.d();
+		blueStarFx.start();
+		gemRingFx.start();
+		greenStarFx.start();
+		pinkStarFx.start();
+		gulStarFx.start();
 		// One emitter per bonus star, in world.bonusStars order. updateFlame walks blockFx and
 		// reads blockBoxes (the same list) at the same index, so that list must not shrink below
 		// the count taken here.
 		for (int i = 0; i < world.bonusStars.size(); i++) {
-			f_2 block = new f_2();
-			block.a(Gdx.files.internal("effects/gulstar.p"),
+			ParticleEffect block = new ParticleEffect();
+			block.load(Gdx.files.internal("effects/gulstar.p"),
 					Gdx.files.internal("data"));
-			block.d();
-			block.a(
+			block.start();
+			block.setPosition(
 					world.bonusStars.get(i).getX()
 							+ world.bonusStars.get(i).getWidth() / 2f,
 					world.bonusStars.get(i).getY()
 							+ world.bonusStars.get(i).getHeight());
 			blockFx.add(block);
 		}
-		fireFx = new f_2();
+		fireFx = new ParticleEffect();
 
 		if (fireColor == 0) {
-			fireFx.a(Gdx.files.internal("effects/redfire.p"),
+			fireFx.load(Gdx.files.internal("effects/redfire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 1) {
-			fireFx.a(Gdx.files.internal("effects/bluefire.p"),
+			fireFx.load(Gdx.files.internal("effects/bluefire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 2) {
-			fireFx.a(Gdx.files.internal("effects/greyfire.p"),
+			fireFx.load(Gdx.files.internal("effects/greyfire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 3) {
-			fireFx.a(Gdx.files.internal("effects/greenfire.p"),
+			fireFx.load(Gdx.files.internal("effects/greenfire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 4) {
-			fireFx.a(Gdx.files.internal("effects/pinkfire.p"),
+			fireFx.load(Gdx.files.internal("effects/pinkfire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 5) {
-			fireFx.a(Gdx.files.internal("effects/rainbowfire.p"),
+			fireFx.load(Gdx.files.internal("effects/rainbowfire.p"),
 					Gdx.files.internal("data"));
 		} else if (fireColor == 6) {
-			fireFx.a(Gdx.files.internal("effects/whitefire.p"),
+			fireFx.load(Gdx.files.internal("effects/whitefire.p"),
 					Gdx.files.internal("data"));
 		}
-		fireFx.d();
+		fireFx.start();
 		world.setRenderer(this);
 		float gameheight = height;
 		float scoreheight = gameheight * 2 / 4;
@@ -362,19 +364,19 @@ public class GameRenderer {
 
 		// Elements 4 and 5 of the player's body array are the flame anchor, here and in
 		// updateFlame.
-		fireFx.a(rocketRef.getBody().b()[4],
-				rocketRef.getBody().b()[5]);
-		fireFx.a()
+		fireFx.setPosition(rocketRef.getBody().getTransformedVertices()[4],
+				rocketRef.getBody().getTransformedVertices()[5]);
+		fireFx.getEmitters()
 				.get(0)
-				.b()
-				.h(rocketRef.getRotation() - 45 + 90);
-		fireFx.a().get(0).b().g(rocketRef.getRotation() + 45 + 90);
+				.getAngle()
+				.setHighMin(rocketRef.getRotation() - 45 + 90);
+		fireFx.getEmitters().get(0).getAngle().setHighMax(rocketRef.getRotation() + 45 + 90);
 
-		fireFx.a().get(0).b().d(rocketRef.getRotation() + 90);
-		fireFx.a().get(0).b().c(rocketRef.getRotation() + 90);
-		shakeVec.d(rocketRef.getRotation() + 90);
-		fireFx.a().get(0).g().f(shakeVec.x);
-		fireFx.a().get(0).f().f(shakeVec.y);
+		fireFx.getEmitters().get(0).getAngle().setLowMin(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getAngle().setLowMax(rocketRef.getRotation() + 90);
+		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
 
 		// hideHud is only ever set to true in this class. Once the welcome or mode 0 hides the
 		// HUD, it stays hidden for this renderer.
@@ -392,13 +394,13 @@ public class GameRenderer {
 	 */
 	private void scrollEffects(float delta) {
 		for (int i = 0; i < fireworks.size(); i++) {
-			for (int j = 0; j < fireworks.get(i).a().b; j++) {
+			for (int j = 0; j < fireworks.get(i).getEmitters().size; j++) {
 				fireworks
 						.get(i)
-						.a()
+						.getEmitters()
 						.get(j)
-						.b(fireworks.get(i).a().get(j).i(),
-								fireworks.get(i).a().get(j).l()
+						.setPosition(fireworks.get(i).getEmitters().get(j).getX(),
+								fireworks.get(i).getEmitters().get(j).getY()
 										+ 2 * delta);
 			}
 		}
@@ -421,7 +423,7 @@ public class GameRenderer {
 	 * delayed messages a one-second wait.
 	 */
 	private void drawDialogueText(float delta,
-			com.badlogic.gdx.graphics.g2d.i batch, float x, float y) {
+			SpriteBatch batch, float x, float y) {
 		if (textFull != null && !textFull.equals("")) {
 			textElapsed += delta;
 			if (textElapsed >= 0) {
@@ -466,20 +468,20 @@ public class GameRenderer {
 				float width = 200;
 				// Box height is 15 per line plus 20. Three lines give 65.
 				float height = wrappedLines.size() * 15 + 20;
-				batch.a(1, 1, 1, .7f);
-				batch.a(Assets.boxTopLeft, tx, ty, 8, 7);
-				batch.a(Assets.boxTopRight, width + tx - 8, ty, 8, 7);
-				batch.a(Assets.boxBottomLeft, tx, ty + height - 7, 8, 7);
-				batch.a(Assets.boxBottomRight, width + tx - 8, ty + height - 7);
-				batch.a(Assets.boxTop, tx + 8, ty, 200 - 16, 7);
-				batch.a(Assets.boxLeft, tx, ty + 7, 8, height - 14);
-				batch.a(Assets.boxBottom, tx + 8, ty + height - 7, 200 - 16, 7);
-				batch.a(Assets.boxRight, width + tx - 8, ty + 7, 8, height - 14);
-				batch.a(Assets.boxCenter, tx + 8, ty + 7,
+				batch.setColor(1, 1, 1, .7f);
+				batch.draw(Assets.boxTopLeft, tx, ty, 8, 7);
+				batch.draw(Assets.boxTopRight, width + tx - 8, ty, 8, 7);
+				batch.draw(Assets.boxBottomLeft, tx, ty + height - 7, 8, 7);
+				batch.draw(Assets.boxBottomRight, width + tx - 8, ty + height - 7);
+				batch.draw(Assets.boxTop, tx + 8, ty, 200 - 16, 7);
+				batch.draw(Assets.boxLeft, tx, ty + 7, 8, height - 14);
+				batch.draw(Assets.boxBottom, tx + 8, ty + height - 7, 200 - 16, 7);
+				batch.draw(Assets.boxRight, width + tx - 8, ty + 7, 8, height - 14);
+				batch.draw(Assets.boxCenter, tx + 8, ty + 7,
 						200 - 16, height - 14);
-				batch.a(1, 1, 1, 1);
+				batch.setColor(1, 1, 1, 1);
 				for (int i = 0; i < wrappedLines.size(); i++) {
-					font.a(batch, wrappedLines.get(i), x, y + (i * 15));
+					font.draw(batch, wrappedLines.get(i), x, y + (i * 15));
 				}
 			}
 			float xoff = 0f;
@@ -491,16 +493,16 @@ public class GameRenderer {
 			// end.
 			if (textEnabled && textElapsed + 1f < 1f) {
 
-				j normal = new j(130 * Balance.doubleFactor,
+				Vector2 normal = new Vector2(130 * Balance.doubleFactor,
 						53 * Balance.doubleFactor);
-				normal.d(8);
-				normal.c(1 - (float) (Math.sin((textElapsed + 1f) * Math.PI
+				normal.setAngleDeg(8);
+				normal.scl(1 - (float) (Math.sin((textElapsed + 1f) * Math.PI
 						+ 3 * Math.PI / 2) * 0.5 + 0.5));
 				xoff = -normal.x;
 				yoff = normal.y;
 			}
 			if (textCenter) {
-				k textSprite = Assets.portrait0Idle;
+				TextureRegion textSprite = Assets.portrait0Idle;
 				if (textMode == 0) {
 					// Talk frames alternate every 0.2 s while characters are still being revealed
 					// and the delay is over. Otherwise the idle frame stays. A textMode outside
@@ -548,7 +550,7 @@ public class GameRenderer {
 					return;
 				}
 
-				batch.a(
+				batch.draw(
 						textSprite,
 						xoff + Balance.bannerX, Balance.bannerY + yoff,
 						Balance.doubleFactor * 130 / 2,
@@ -565,24 +567,24 @@ public class GameRenderer {
 	 * Centres the caption on x 136, half the 272-wide view, using the layout measured in typeText.
 	 * The shadow is drawn first, one unit off on each axis, so the text sits on top of it.
 	 */
-	private void drawTextBox(com.badlogic.gdx.graphics.g2d.i batch) {
+	private void drawTextBox(SpriteBatch batch) {
 		if (pendingText != null) {
 
 			if (textTimer != 0 && visibleText != null) {
 				System.out.println(visibleText);
 
 				dialogueShadow
-						.a(batch, visibleText,
-								135 - textLayout.b_4 / 2,
+						.draw(batch, visibleText,
+								135 - textLayout.width / 2,
 								49);
-				dialogueFont.a(batch, visibleText,
-						136 - textLayout.b_4 / 2,
+				dialogueFont.draw(batch, visibleText,
+						136 - textLayout.width / 2,
 								50);
 			}
 		}
 	}
 
-	private void drawSlideIn(com.badlogic.gdx.graphics.g2d.i batch,
+	private void drawSlideIn(SpriteBatch batch,
 			float delta, int mode) {
 		slideTime += delta;
 		float xoff = 0;
@@ -591,10 +593,10 @@ public class GameRenderer {
 		// resetSlide sets slideTime to -1, the offset grows from 0 to full, so the banner moves
 		// away. After that slideActive is cleared.
 		if (slideTime + 1f < 1f) {
-			j normal = new j(130 * Balance.doubleFactor,
+			Vector2 normal = new Vector2(130 * Balance.doubleFactor,
 					53 * Balance.doubleFactor);
-			normal.d(8);
-			normal.c((float) (Math.sin((slideTime + 1f) * Math.PI
+			normal.setAngleDeg(8);
+			normal.scl((float) (Math.sin((slideTime + 1f) * Math.PI
 					+ 3 * Math.PI / 2) * 0.5 + 0.5));
 			xoff = -normal.x;
 			yoff = normal.y;
@@ -606,8 +608,8 @@ public class GameRenderer {
 
 			// Only modes 0 and 2 draw a banner. Any other mode slides nothing.
 			if (mode == 0) {
-				k textSprite = Assets.portrait0Idle;
-				batch.a(
+				TextureRegion textSprite = Assets.portrait0Idle;
+				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
 						Balance.doubleFactor * 130 / 2,
@@ -616,8 +618,8 @@ public class GameRenderer {
 						Balance.doubleFactor * 53, 1f, 1f,
 						Balance.bannerRotation);
 			} else if (mode == 2) {
-				k textSprite = Assets.portrait2Idle;
-				batch.a(
+				TextureRegion textSprite = Assets.portrait2Idle;
+				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
 						Balance.doubleFactor * 130 / 2,
@@ -640,7 +642,7 @@ public class GameRenderer {
 		}
 		textFull = s;
 
-		font.c().a(.25f, -.25f);
+		font.getData().setScale(.25f, -.25f);
 		textActive = true;
 		this.textCenter = center;
 		this.textMode = mode;
@@ -652,7 +654,7 @@ public class GameRenderer {
 	 * outside stays outside.
 	 */
 	private void updateFlame(float delta) {
-		float[] b = this.rocketRef.getBody().b();
+		float[] b = this.rocketRef.getBody().getTransformedVertices();
 		if (game.hasLaunched) {
 
 			if (b[4] < 0) {
@@ -670,18 +672,18 @@ public class GameRenderer {
 		}
 
 		if (reviving) {
-			fireFx.a().get(0).a(true);
-			fireFx.a(b[4], b[5] + scrollY * 2);
+			fireFx.getEmitters().get(0).setAttached(true);
+			fireFx.setPosition(b[4], b[5] + scrollY * 2);
 		} else {
-			fireFx.a(b[4], b[5]);
+			fireFx.setPosition(b[4], b[5]);
 		}
-		gravity.d(0);
-		gravity.c(0, 125f);
+		gravity.setAngleDeg(0);
+		gravity.set(0, 125f);
 
-		gravity.d(rocketRef.getRotation());
+		gravity.setAngleDeg(rocketRef.getRotation());
 		if (game.screen.getState() != GameScreen.GameState.PAUSED
 				&& game.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
-			gravity.a(rocketRef.getVelocity().x * -1, rocketRef
+			gravity.add(rocketRef.getVelocity().x * -1, rocketRef
 					.getVelocity().y * -1);
 		}
 		// hudDist is the length of gravity's two components, and degrees points opposite to them.
@@ -691,63 +693,63 @@ public class GameRenderer {
 		float degrees = (float) Math
 				.toDegrees(Math.atan2((0 - (gravity.y)), 0
 						- (gravity.x)));
-		fireFx.a().get(0).h().h(hudDist - 75);
-		fireFx.a().get(0).h().g(hudDist + 75);
+		fireFx.getEmitters().get(0).getVelocity().setHighMin(hudDist - 75);
+		fireFx.getEmitters().get(0).getVelocity().setHighMax(hudDist + 75);
 
-		fireFx.a().get(0).b().h(degrees);
-		fireFx.a().get(0).b().g(degrees);
+		fireFx.getEmitters().get(0).getAngle().setHighMin(degrees);
+		fireFx.getEmitters().get(0).getAngle().setHighMax(degrees);
 
-		fireFx.a().get(0).b().d(degrees);
-		fireFx.a().get(0).b().c(degrees);
-		shakeVec.d(rocketRef.getRotation() + 90);
-		fireFx.a().get(0).g().f(shakeVec.x);
+		fireFx.getEmitters().get(0).getAngle().setLowMin(degrees);
+		fireFx.getEmitters().get(0).getAngle().setLowMax(degrees);
+		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
 
-		fireFx.a().get(0).g().b(shakeVec.x);
-		fireFx.a().get(0).f().f(shakeVec.y);
-		fireFx.a().get(0).f().b(shakeVec.y);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLowMax(shakeVec.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(shakeVec.y);
 
-		fireFx.a(camera, delta);
+		fireFx.draw(camera, delta);
 
 		// Each star emitter is re-anchored every frame on the centre of its pickup plus scrollY *
 		// 2. The pairings are greenStarFx with blueBox, blueStarFx with greenBox, gemRingFx with
 		// redBox, pinkStarFx with pinkBox, and gulStarFx with bonusBox.
-		greenStarFx.a(blueBox.getX()
+		greenStarFx.setPosition(blueBox.getX()
 				+ blueBox.getWidth() / 2f, blueBox.getY()
 				+ blueBox.getHeight() / 2f
 				+ scrollY * 2);
-		greenStarFx.a(camera, delta);
-		blueStarFx.a(greenBox.getX()
+		greenStarFx.draw(camera, delta);
+		blueStarFx.setPosition(greenBox.getX()
 				+ greenBox.getWidth() / 2f, greenBox.getY()
 				+ greenBox.getHeight() / 2f + scrollY * 2);
-		blueStarFx.a(camera, delta);
-		gemRingFx.a(redBox.getX() + redBox.getWidth() / 2f,
+		blueStarFx.draw(camera, delta);
+		gemRingFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
 				redBox.getY() + redBox.getHeight() / 2f
 						+ scrollY * 2);
-		gemRingFx.a(camera, delta);
-		pinkStarFx.a(pinkBox.getX()
+		gemRingFx.draw(camera, delta);
+		pinkStarFx.setPosition(pinkBox.getX()
 				+ pinkBox.getWidth() / 2f, pinkBox.getY()
 				+ pinkBox.getHeight() / 2f + scrollY * 2);
-		pinkStarFx.a(camera, delta);
-		gulStarFx.a(bonusBox.getX() + bonusBox.getWidth() / 2f,
+		pinkStarFx.draw(camera, delta);
+		gulStarFx.setPosition(bonusBox.getX() + bonusBox.getWidth() / 2f,
 				bonusBox.getY() + bonusBox.getHeight() / 2f
 						+ scrollY * 2);
-		gulStarFx.a(camera, delta);
+		gulStarFx.draw(camera, delta);
 		for (int i = 0; i < blockFx.size(); i++) {
 			blockFx.get(
-					i).a(
+					i).setPosition(
 					blockBoxes.get(i).getX()
 							+ blockBoxes.get(i).getWidth() / 2f,
 					blockBoxes.get(i).getY()
 							+ blockBoxes.get(i).getHeight() / 2f
 							+ scrollY * 2);
-			blockFx.get(i).a(camera, delta);
+			blockFx.get(i).draw(camera, delta);
 		}
 	}
 
 	private void updateEffects(float delta) {
 		for (int i = 0; i < fireworks.size(); i++) {
-			fireworks.get(i).a(camera, delta);
-			if (fireworks.get(i).b()) {
+			fireworks.get(i).draw(camera, delta);
+			if (fireworks.get(i).isComplete()) {
 				fireworks.remove(i).dispose();
 				i--;
 			}
@@ -757,19 +759,19 @@ public class GameRenderer {
 	}
 
 	private void drawEffects(float delta) {
-		glowStar.a(camera, delta);
-		hitFx.a(camera, delta);
-		gemFx.a(camera, delta);
-		greenFx.a(camera, delta);
-		rainbowFx.a(camera, delta);
-		pinkFx.a(camera, delta);
-		yellowFx.a(camera, delta);
+		glowStar.draw(camera, delta);
+		hitFx.draw(camera, delta);
+		gemFx.draw(camera, delta);
+		greenFx.draw(camera, delta);
+		rainbowFx.draw(camera, delta);
+		pinkFx.draw(camera, delta);
+		yellowFx.draw(camera, delta);
 		drawStars(delta);
 	}
 
 	private void drawStars(float delta) {
 		for (int i = 0; i < yellowStars.size(); i++) {
-			yellowStars.get(i).a(camera, delta);
+			yellowStars.get(i).draw(camera, delta);
 		}
 	}
 
@@ -779,49 +781,49 @@ public class GameRenderer {
 	 */
 	private void spawnFirework(float x, float y) {
 		int x2 = random.nextInt(11) + 1;
-		f_2 work = new f_2();
+		ParticleEffect work = new ParticleEffect();
 		if (x2 == 1) {
-			work.a(Gdx.files.internal("effects/firework1.p"),
+			work.load(Gdx.files.internal("effects/firework1.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 2) {
-			work.a(Gdx.files.internal("effects/firework2.p"),
+			work.load(Gdx.files.internal("effects/firework2.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 3) {
-			work.a(Gdx.files.internal("effects/firework3.p"),
+			work.load(Gdx.files.internal("effects/firework3.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 4) {
-			work.a(Gdx.files.internal("effects/firework4.p"),
+			work.load(Gdx.files.internal("effects/firework4.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 5) {
-			work.a(Gdx.files.internal("effects/firework5.p"),
+			work.load(Gdx.files.internal("effects/firework5.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 6) {
-			work.a(Gdx.files.internal("effects/firework6.p"),
+			work.load(Gdx.files.internal("effects/firework6.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 7) {
-			work.a(Gdx.files.internal("effects/firework7.p"),
+			work.load(Gdx.files.internal("effects/firework7.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 8) {
-			work.a(Gdx.files.internal("effects/firework8.p"),
+			work.load(Gdx.files.internal("effects/firework8.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 9) {
-			work.a(Gdx.files.internal("effects/firework9.p"),
+			work.load(Gdx.files.internal("effects/firework9.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 10) {
-			work.a(Gdx.files.internal("effects/firework10.p"),
+			work.load(Gdx.files.internal("effects/firework10.p"),
 					Gdx.files.internal("data"));
 		} else if (x2 == 11) {
-			work.a(Gdx.files.internal("effects/firework11.p"),
+			work.load(Gdx.files.internal("effects/firework11.p"),
 					Gdx.files.internal("data"));
 		}
 		// nextInt needs a positive bound, so screenHalf must be at least 1.
 		float randx = random.nextInt(272);
 		float randy = random.nextInt(screenHalf * 2);
-		for (int i = 0; i < work.a().b; i++) {
-			work.a().get(i).b(randx, randy);
-			work.a().get(i).a(true);
+		for (int i = 0; i < work.getEmitters().size; i++) {
+			work.getEmitters().get(i).setPosition(randx, randy);
+			work.getEmitters().get(i).setAttached(true);
 		}
-		work.d();
+		work.start();
 		fireworks.add(work);
 	}
 
@@ -862,22 +864,22 @@ public class GameRenderer {
 	}
 
 	private void shiftEffects(float move) {
-		glowStar.a().get(0)
-				.b(glowStar.a().get(0).i(),
-						glowStar.a().get(0).l() + move * 2);
-		for (int i = 0; i < greenFx.a().b; i++) {
-			greenFx.a().get(i)
-					.b(greenFx.a().get(i).i(),
-							greenFx.a().get(i).l() + move * 2);
+		glowStar.getEmitters().get(0)
+				.setPosition(glowStar.getEmitters().get(0).getX(),
+						glowStar.getEmitters().get(0).getY() + move * 2);
+		for (int i = 0; i < greenFx.getEmitters().size; i++) {
+			greenFx.getEmitters().get(i)
+					.setPosition(greenFx.getEmitters().get(i).getX(),
+							greenFx.getEmitters().get(i).getY() + move * 2);
 		}
-		pinkFx.a().get(0)
-				.b(pinkFx.a().get(0).i(),
-						pinkFx.a().get(0).l() + move * 2);
+		pinkFx.getEmitters().get(0)
+				.setPosition(pinkFx.getEmitters().get(0).getX(),
+						pinkFx.getEmitters().get(0).getY() + move * 2);
 		for (int i = 0; i < yellowStars.size(); i++) {
-			yellowStars.get(i).a().get(0)
-					.b(
-							yellowStars.get(i).a().get(0).i(),
-							yellowStars.get(i).a().get(0).l() + move
+			yellowStars.get(i).getEmitters().get(0)
+					.setPosition(
+							yellowStars.get(i).getEmitters().get(0).getX(),
+							yellowStars.get(i).getEmitters().get(0).getY() + move
 									* 2);
 		}
 	}
@@ -902,8 +904,8 @@ public class GameRenderer {
 						textAlpha = textTimer / .2f;
 
 					}
-					dialogueFont.a(1, 1, 1, textAlpha);
-					dialogueShadow.a(1, 1, 1, textAlpha);
+					dialogueFont.setColor(1, 1, 1, textAlpha);
+					dialogueShadow.setColor(1, 1, 1, textAlpha);
 
 					textTimer += delta;
 					int charLimit = (int) (textTimer / charWidth);
@@ -916,7 +918,7 @@ public class GameRenderer {
 						visibleText.delete(charLimit, visibleText.length());
 					}
 
-					textLayout.a(dialogueFont, visibleText);
+					textLayout.setText(dialogueFont, visibleText);
 
 				} else {
 					pendingText = "";
@@ -1013,7 +1015,7 @@ public class GameRenderer {
 	 * 10. Example: progress 0.25 gives height 10 starting 30 units lower than for progress 0.
 	 */
 	private void drawGauge() {
-		shapes.a(10, scrollY * 2 + (screenHalf * 2 - 50)
+		shapes.rect(10, scrollY * 2 + (screenHalf * 2 - 50)
 				+ (dialogue.getProgress() - 1) * -1 * 40, 40,
 				dialogue.getProgress() * 40);
 
@@ -1021,13 +1023,13 @@ public class GameRenderer {
 
 	private void drawShield() {
 		if (!hideHud) {
-			shapes.b(1, 1, 1, .5f);
-			shapes.a(53, scrollY * 2 + screenHalf * 2 - 50,
+			shapes.setColor(1, 1, 1, .5f);
+			shapes.rect(53, scrollY * 2 + screenHalf * 2 - 50,
 					3, 40);
-			shapes.b(1, 1, 1, 1);
+			shapes.setColor(1, 1, 1, 1);
 			// Remaining-rockets bar out of 40 units, computed in float. initialRockets 0 gives a
 			// non-finite height rather than an exception.
-			shapes.a(
+			shapes.rect(
 					53,
 					scrollY * 2 + screenHalf * 2 - 10
 							- (float) (game.getRocketsLeft() * 40)
@@ -1044,10 +1046,10 @@ public class GameRenderer {
 	 * are clamped to 0 only for drawing.
 	 */
 	private void drawHealthBar() {
-		shapes.b(0.19607843f, 0.19607843f, 0.19607843f, 1f);
-		shapes.a(170, scrollY * 2 + 10, 68, 10);
-		shapes.b(0.39215687f, 0.39215687f, 0.39215687f, 1f);
-		shapes.a(171, scrollY * 2 + 11, 66, 8);
+		shapes.setColor(0.19607843f, 0.19607843f, 0.19607843f, 1f);
+		shapes.rect(170, scrollY * 2 + 10, 68, 10);
+		shapes.setColor(0.39215687f, 0.39215687f, 0.39215687f, 1f);
+		shapes.rect(171, scrollY * 2 + 11, 66, 8);
 		float hpLevel = rocketRef.getHealth();
 		if (rocketRef.getHealth() < 0) {
 			hpLevel = 0;
@@ -1055,10 +1057,10 @@ public class GameRenderer {
 		if (hpDisplay < 0) {
 			hpDisplay = 0;
 		}
-		shapes.b(1f, 0.39215687f, 0.39215687f, 1f);
-		shapes.a(171, scrollY * 2 + 11, (hpDisplay / maxHp) * 66, 8);
-		shapes.b(0.5882353f, 0, 0, 1f);
-		shapes.a(171, scrollY * 2 + 11, (hpLevel / maxHp) * 66, 8);
+		shapes.setColor(1f, 0.39215687f, 0.39215687f, 1f);
+		shapes.rect(171, scrollY * 2 + 11, (hpDisplay / maxHp) * 66, 8);
+		shapes.setColor(0.5882353f, 0, 0, 1f);
+		shapes.rect(171, scrollY * 2 + 11, (hpLevel / maxHp) * 66, 8);
 	}
 
 	/**
@@ -1069,16 +1071,16 @@ public class GameRenderer {
 
 		for (int i = 0; i < starX.length; i++) {
 			if (!game.slowMotion) {
-				shapes.b(
+				shapes.setColor(
 						starR[i] / 255f,
 						starG[i] / 255f,
 						starB[i] / 255f,
 						1f);
-				shapes.a(starX[i], scrollY * 2 - screenHalf * 3
+				shapes.rect(starX[i], scrollY * 2 - screenHalf * 3
 						+ starY[i], 1, 1);
 			} else {
-				shapes.b(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
-				shapes.a(starX[i], scrollY * 2 + screenHalf * -3
+				shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
+				shapes.rect(starX[i], scrollY * 2 + screenHalf * -3
 						+ starY[i], 1.5f, 1.5f);
 
 			}
@@ -1138,14 +1140,14 @@ public class GameRenderer {
 	}
 
 	private void drawLives() {
-		camera.c();
-		shapes.a(o.a_2.Filled);
-		shapes.b(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
-		shapes.a(50, scrollY * 2 + screenHalf - 10, 36, 36);
-		shapes.a(186, scrollY * 2 + screenHalf - 15, 36, 36);
+		camera.end();
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
+		shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
+		shapes.rect(50, scrollY * 2 + screenHalf - 10, 36, 36);
+		shapes.rect(186, scrollY * 2 + screenHalf - 15, 36, 36);
 
-		shapes.a();
-		camera.a();
+		shapes.end();
+		camera.begin();
 		for (int i = 0; i < panels.size(); i++) {
 			panels.get(i).draw(camera);
 		}
@@ -1190,18 +1192,18 @@ public class GameRenderer {
 		if (alpha == 0) {
 			alpha = .00001f;
 		}
-		textFont.c().a(shadowScale, -shadowScale);
-		shadowFont.c().a(shadowScale, -shadowScale);
-		textFont.a(1, 1, 1, alpha);
-		shadowFont.a(1, 1, 1, alpha);
+		textFont.getData().setScale(shadowScale, -shadowScale);
+		shadowFont.getData().setScale(shadowScale, -shadowScale);
+		textFont.setColor(1, 1, 1, alpha);
+		shadowFont.setColor(1, 1, 1, alpha);
 	}
 
 	public void render() {
-		if (camera.f()) {
-			camera.c();
+		if (camera.isDrawing()) {
+			camera.end();
 		}
 
-		shapes.a(o.a_2.Filled);
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		// Same colour step as animateColors, so each call to render also advances the cycle.
 		if (colorPhase == 1) {
 			if (colorRising) {
@@ -1275,36 +1277,36 @@ public class GameRenderer {
 			}
 		}
 
-		shapes.b(colorR / 255f, colorG / 255f, colorB / 255f, 1);
-		shapes.a(42, scrollY * 2 + screenHalf - 18, 58, 38);
-		shapes.a(178, scrollY * 2 + screenHalf - 18, 58, 38);
+		shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+		shapes.rect(42, scrollY * 2 + screenHalf - 18, 58, 38);
+		shapes.rect(178, scrollY * 2 + screenHalf - 18, 58, 38);
 
-		shapes.a();
-		camera.a();
+		shapes.end();
+		camera.begin();
 		for (int i = 0; i < panels.size(); i++) {
 			panels.get(i).draw(camera);
 		}
 
 		if (game.gameOverShown) {
-			Assets.scoreFont.a(camera,
+			Assets.scoreFont.draw(camera,
 					"" + Balance.pickupStep, 191,
 					scrollY * 2 + screenHalf - 7);
-			camera.a(Assets.gemSprite, 206,
+			camera.draw(Assets.gemSprite, 206,
 					scrollY * 2 + screenHalf - 7, 12, 12);
 
 		}
-		camera.c();
+		camera.end();
 	}
 
 	void spawnYellowStar(float x, float y) {
 
-		f_2 star = new f_2();
-		star.a(Gdx.files.internal("effects/yellowstar.p"),
+		ParticleEffect star = new ParticleEffect();
+		star.load(Gdx.files.internal("effects/yellowstar.p"),
 				Gdx.files.internal("data"));
-		for (int i = 0; i < star.a().b; i++) {
-			star.a().get(i).b(x, y);
+		for (int i = 0; i < star.getEmitters().size; i++) {
+			star.getEmitters().get(i).setPosition(x, y);
 		}
-		star.d();
+		star.start();
 		yellowStars.add(star);
 	}
 
@@ -1314,8 +1316,8 @@ public class GameRenderer {
 	 * must be at least 1.
 	 */
 	void spawnBubbles(float x, float y, float radius) {
-		com.badlogic.gdx.math.a_2 circ = new com.badlogic.gdx.math.a_2();
-		circ.a(x + radius, y + radius, radius
+		Circle circ = new Circle();
+		circ.set(x + radius, y + radius, radius
 		);
 
 		int particleCount = random.nextInt((int) radius) + (int) radius;
@@ -1327,7 +1329,7 @@ public class GameRenderer {
 			int randY = random
 					.nextInt((int) radius * 2) + (int) y;
 
-			if (circ.a(new j(randX, randY))) {
+			if (circ.contains(new Vector2(randX, randY))) {
 
 				xlist.add(randX);
 				ylist.add(randY);
@@ -1409,7 +1411,7 @@ public class GameRenderer {
 	}
 
 	public void stopStarEffect() {
-		fireFx.a().get(0).b(true);
+		fireFx.getEmitters().get(0).setContinuous(true);
 	}
 
 	public void update(float delta, float deltaP) {
@@ -1451,10 +1453,10 @@ public class GameRenderer {
 		// update. It starts true, so a shield that is off on the first frame counts as a change.
 		if (wasBoosting != game.isShieldOn()) {
 			if (wasBoosting) {
-				fireFx.a().get(0).b(false);
+				fireFx.getEmitters().get(0).setContinuous(false);
 
 			} else {
-				fireFx.a().get(0).b(true);
+				fireFx.getEmitters().get(0).setContinuous(true);
 			}
 		}
 
@@ -1480,60 +1482,60 @@ public class GameRenderer {
 		// 0..0.5. It covers the right half until the first star has been shown, then the left half
 		// until the first rocket has.
 		if (game.showWelcome && !game.firstStarShown) {
-			shapes.a(o.a_2.Filled);
-			shapes.b(0.9f * pulse, pulse * 0.7f,
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
+			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.a((float) (136), (float) (0), 208 - 8,
+			shapes.rect((float) (136), (float) (0), 208 - 8,
 					(float) (screenHalf * 2 + 3));
-			shapes.a();
+			shapes.end();
 		} else if (game.showWelcome && !game.firstRocketShown) {
-			shapes.a(o.a_2.Filled);
-			shapes.b(0.9f * pulse, pulse * 0.7f,
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
+			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.a(0, (float) (0),
+			shapes.rect(0, (float) (0),
 					136,
 					(float) (screenHalf * 2 + 3));
-			shapes.a();
+			shapes.end();
 		}
 
-		shapes.a(o.a_2.Filled);
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
 		drawBlocks();
 
 		if (debugDraw) {
 			for (float i = 0; i < screenHalf * 2; i += 20) {
-				shapes.b(i / (screenHalf * 2),
+				shapes.setColor(i / (screenHalf * 2),
 						i / (screenHalf * 2),
 						i / (screenHalf * 2), 1);
-				shapes.a(0, i, 272, 20);
+				shapes.rect(0, i, 272, 20);
 			}
 		}
-		shapes.a();
+		shapes.end();
 
 		// Ship part offsets are rebuilt from the player's rotation every frame. The revive preview
 		// later in update reuses jetLeft, tailOffset, shieldOffset and noseOffset with fixed
 		// angles, so they must be recomputed here before any ship draw.
-		jetRight.d(rocketRef.getRotation() + 180);
-		jetLeft.c(5, 0f);
-		jetLeft.d(rocketRef.getRotation() + 180);
-		tailOffset.d(rocketRef.getRotation() - 90);
-		jetLeft.a(tailOffset);
+		jetRight.setAngleDeg(rocketRef.getRotation() + 180);
+		jetLeft.set(5, 0f);
+		jetLeft.setAngleDeg(rocketRef.getRotation() + 180);
+		tailOffset.setAngleDeg(rocketRef.getRotation() - 90);
+		jetLeft.add(tailOffset);
 
-		shieldOffset.d(rocketRef.getRotation() + 180);
-		flameOffset.d(rocketRef.getRotation() + 180);
-		finOffset.d(rocketRef.getRotation() - 90);
-		noseOffset.d(rocketRef.getRotation() - 90);
-		sparkOffset.d(rocketRef.getRotation() - 90);
+		shieldOffset.setAngleDeg(rocketRef.getRotation() + 180);
+		flameOffset.setAngleDeg(rocketRef.getRotation() + 180);
+		finOffset.setAngleDeg(rocketRef.getRotation() - 90);
+		noseOffset.setAngleDeg(rocketRef.getRotation() - 90);
+		sparkOffset.setAngleDeg(rocketRef.getRotation() - 90);
 
-		camera.a();
+		camera.begin();
 		if (game.slowMotion) {
-			camera.a(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+			camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		}
 		for (int iparticle = 0; iparticle < particleAge.size(); iparticle++) {
 			if (delta >= 0f) {
 				// Particle sprite side is size * 30, centred on its position. Size 1 draws 30
 				// units, offset 15 on each axis.
-				camera.a((k) Assets.particleAnimation.getKeyFrame(particleAge
+				camera.draw(Assets.particleAnimation.getKeyFrame(particleAge
 						.get(iparticle)), particlePos
 						.get(iparticle * 2)
 						- particleSize.get(iparticle) * 15,
@@ -1546,9 +1548,9 @@ public class GameRenderer {
 
 		}
 		if (game.slowMotion) {
-			camera.a(1, 1, 1, 1);
+			camera.setColor(1, 1, 1, 1);
 		}
-		camera.b();
+		camera.flush();
 
 		updateFlame(deltaP);
 		drawEffects(deltaP);
@@ -1562,13 +1564,13 @@ public class GameRenderer {
 		float wingSize = Balance.typeFactor(hullType);
 		if (!rocketRef.dead) {
 
-			if (rocketRef.body.b()[7] > 0) {
-				camera.a(Assets.wingSprites[wingOffset],
+			if (rocketRef.body.getTransformedVertices()[7] > 0) {
+				camera.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * 2 + rocketRef.getY(), 5, wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.a(
+				camera.draw(
 						Assets.hullAnimations[hullType
 								+ frameOffset].getKeyFrame(delta),
 						rocketRef.getX() + jetLeft.x,
@@ -1576,19 +1578,19 @@ public class GameRenderer {
 						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
+				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * 2 + rocketRef.getY() + shieldOffset.y
 								+ noseOffset.y, 5, wingSize, 17, 10,
 						1, 1, rocketRef.getRotation() + 90);
 			} else {
-				camera.a(Assets.wingSprites[wingOffset],
+				camera.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * -4.1f + rocketRef.getY(), 5,
 						wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.a(
+				camera.draw(
 						Assets.hullAnimations[hullType
 								+ frameOffset].getKeyFrame(delta),
 						rocketRef.getX() + jetLeft.x,
@@ -1597,7 +1599,7 @@ public class GameRenderer {
 								+ jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
+				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * -4.1f + rocketRef.getY()
 								+ shieldOffset.y + noseOffset.y, 5,
@@ -1609,13 +1611,13 @@ public class GameRenderer {
 			if (game.hasLaunched) {
 				if (rocketRef.hitsBottomZone()) {
 
-					camera.a(Assets.wingSprites[wingOffset],
+					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getRightPoint().x,
 							scrollY * 2 + rocketRef.getRightPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getRightPoint().x + jetLeft.x,
@@ -1624,7 +1626,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getRightPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getRightPoint().y + shieldOffset.y
@@ -1635,13 +1637,13 @@ public class GameRenderer {
 
 				if (rocketRef.hitsTopZone()) {
 
-					camera.a(Assets.wingSprites[wingOffset],
+					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getLeftPoint().x,
 							scrollY * 2 + rocketRef.getLeftPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getLeftPoint().x + jetLeft.x,
@@ -1650,7 +1652,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getLeftPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getLeftPoint().y + shieldOffset.y
@@ -1660,13 +1662,13 @@ public class GameRenderer {
 				}
 				if (rocketRef.hitsLeftZone()) {
 
-					camera.a(Assets.wingSprites[wingOffset],
+					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getTopPoint().x,
 							scrollY * 2 + rocketRef.getTopPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getTopPoint().x + jetLeft.x,
@@ -1675,7 +1677,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.a(
+					camera.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getTopPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getTopPoint().y + shieldOffset.y
@@ -1683,15 +1685,15 @@ public class GameRenderer {
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
-				if (rocketRef.body.b()[7] > 0) {
+				if (rocketRef.body.getTransformedVertices()[7] > 0) {
 					if (rocketRef.hitsRightZone()) {
-						camera.a(Assets.wingSprites[wingOffset],
+						camera.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
 								5, wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.a(
+						camera.draw(
 								Assets.hullAnimations[hullType
 										+ frameOffset].getKeyFrame(delta),
 								rocketRef.getBottomPoint().x + jetLeft.x,
@@ -1700,7 +1702,7 @@ public class GameRenderer {
 										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
+						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17,
@@ -1708,13 +1710,13 @@ public class GameRenderer {
 					}
 				} else {
 					if (rocketRef.hitsRightZone()) {
-						camera.a(Assets.wingSprites[wingOffset],
+						camera.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								scrollY * 2 + rocketRef.getBottomPoint().y, 5,
 								wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.a(
+						camera.draw(
 								Assets.hullAnimations[hullType
 										+ frameOffset].getKeyFrame(delta),
 								rocketRef.getBottomPoint().x + jetLeft.x,
@@ -1723,7 +1725,7 @@ public class GameRenderer {
 										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.a(Assets.cockpitSprites[cockpitOffset + offset2],
+						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								scrollY * 2 + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17, 10, 1,
@@ -1746,7 +1748,7 @@ public class GameRenderer {
 				// Per-asteroid parallax: the scroll factor is 2.1 times the eighth root of 1 +
 				// i/10. Asteroid 10 gets 2.1 * 1.0905, about 2.29, so later asteroids move
 				// slightly faster during the revive scroll.
-				camera.a(starKinds.get(iAst), rockt.getX(),
+				camera.draw(starKinds.get(iAst), rockt.getX(),
 
 				scrollY * 2.1f
 						* (float) Math.sqrt(Math.sqrt(Math
@@ -1756,7 +1758,7 @@ public class GameRenderer {
 						1, 1, rockt.getSpin());
 
 				if (rockt.inFloorZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapRight().x,
+					camera.draw(starKinds.get(iAst), rockt.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1766,7 +1768,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 				if (rockt.inRightZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapLeft().x,
+					camera.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1777,7 +1779,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inLeftZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapUp().x,
+					camera.draw(starKinds.get(iAst), rockt.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1788,7 +1790,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inCeilingZone()) {
-					camera.a(starKinds.get(iAst), rockt.getWrapDown().x,
+					camera.draw(starKinds.get(iAst), rockt.getWrapDown().x,
 
 					rockt.getWrapDown().y - scrollY * 5.1f * 2
 							, rockt.getWidth() / 2f, rockt.getLength() / 2f,
@@ -1800,7 +1802,7 @@ public class GameRenderer {
 			// An x of -1000 marks the comet or a pickup as off the field and skips its draw.
 			// bonusBox has no such check and is always drawn.
 			if (dialogueBounds.getX() != -1000) {
-				camera.a(Assets.cometSprite,
+				camera.draw(Assets.cometSprite,
 
 				dialogueBounds.getX(), scrollY * 2.5f
 						+ dialogueBounds.getY(), dialogueBounds
@@ -1817,20 +1819,20 @@ public class GameRenderer {
 				if (game.shakeTime < 2 && game.shakeTime > 1.5f
 						|| (game.shakeTime < 1
 								&& game.shakeTime > .5f)) {
-					camera.a(1, 1, 1, 1f);
+					camera.setColor(1, 1, 1, 1f);
 				} else {
 
-					camera.a(1, 0.3f, 0.3f, 1f);
+					camera.setColor(1, 0.3f, 0.3f, 1f);
 				}
 			} else {
-				camera.a(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
+				camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 			}
 			while (rockets.size() > starKinds.size()) {
 				pickStarKind();
 			}
 			for (int iAst = 0; iAst < rockets.size(); iAst++) {
 				Rocket rockt = rockets.get(iAst);
-				camera.a(starFrames.get(iAst),
+				camera.draw(starFrames.get(iAst),
 						rockt.getX(), scrollY * 2
 								* (float) Math.sqrt(Math.sqrt(1 + iAst / 10f))
 								+ rockt.getY(), rockt.getWidth()
@@ -1838,7 +1840,7 @@ public class GameRenderer {
 						rockt.getLength(), 1, 1, rockt.getSpin());
 
 				if (rockt.inFloorZone()) {
-					camera.a(
+					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapRight().x,
 							scrollY * 2
@@ -1850,7 +1852,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 				if (rockt.inRightZone()) {
-					camera.a(
+					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapLeft().x,
 							scrollY * 2
@@ -1863,7 +1865,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inLeftZone()) {
-					camera.a(
+					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapUp().x,
 							scrollY * 2
@@ -1876,7 +1878,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inCeilingZone()) {
-					camera.a(starFrames.get(iAst),
+					camera.draw(starFrames.get(iAst),
 							rockt.getWrapDown().x,
 
 							rockt.getWrapDown().y - scrollY * 5 * 2,
@@ -1888,7 +1890,7 @@ public class GameRenderer {
 			}
 
 			if (dialogueBounds.getX() != -10000) {
-				camera.a(
+				camera.draw(
 						Assets.cometAltSprite,
 						dialogueBounds.getX(), scrollY * 2
 								+ dialogueBounds.getY(), dialogueBounds
@@ -1897,10 +1899,10 @@ public class GameRenderer {
 						dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
 						dialogueBounds.getRotation());
 			}
-			camera.a(1, 1, 1, 1f);
+			camera.setColor(1, 1, 1, 1f);
 		}
 		if (greenBox.getX() != -1000) {
-			camera.a(
+			camera.draw(
 					Assets.slowStarSprite, greenBox.getX(), scrollY * 2
 							+ greenBox.getY(), greenBox.getWidth() / 2f, greenBox
 							.getHeight() / 2f, greenBox.getWidth(), greenBox.getHeight(), 1, 1,
@@ -1908,28 +1910,28 @@ public class GameRenderer {
 		}
 
 		if (blueBox.getX() != -1000) {
-			camera.a(
+			camera.draw(
 					Assets.healStarSprite, blueBox.getX(), scrollY * 2
 							+ blueBox.getY(), blueBox.getWidth() / 2f, blueBox
 							.getHeight() / 2f, blueBox.getWidth(), blueBox.getHeight(), 1, 1,
 					blueBox.getRotation());
 		}
 		if (redBox.getX() != -1000) {
-			camera.a(
+			camera.draw(
 					Assets.gemSprite, redBox.getX(), scrollY * 2
 							+ redBox.getY(), redBox.getWidth() / 2f, redBox.getHeight()
 							/ 2f, redBox.getWidth(), redBox.getHeight(), 1, 1,
 					redBox.getRotation());
 		}
 		if (pinkBox.getX() != -1000) {
-			camera.a(
+			camera.draw(
 					Assets.specialStarSprite, pinkBox.getX(), scrollY * 2
 							+ pinkBox.getY(), pinkBox.getWidth() / 2f, pinkBox
 							.getHeight() / 2f, pinkBox.getWidth(), pinkBox.getHeight(), 1, 1,
 					pinkBox.getRotation());
 		}
 		if (yellowBox.getX() != -1000) {
-			camera.a(
+			camera.draw(
 					Assets.rainbowStarSprite, yellowBox.getX(), scrollY * 2
 							+ yellowBox.getY(), yellowBox.getWidth() / 2f,
 					yellowBox.getHeight() / 2f, yellowBox.getWidth(), yellowBox.getHeight(), 1,
@@ -1937,7 +1939,7 @@ public class GameRenderer {
 		}
 		for (int i = 0; i < blockBoxes.size(); i++) {
 			if (blockBoxes.get(i).getX() != -1000) {
-				camera.a(
+				camera.draw(
 						Assets.starSprite,
 						blockBoxes.get(i).getX(),
 						scrollY * 2
@@ -1952,7 +1954,7 @@ public class GameRenderer {
 			}
 		}
 
-		camera.a(
+		camera.draw(
 				Assets.starSprite, bonusBox.getX(),
 				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
 				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
@@ -1969,7 +1971,7 @@ public class GameRenderer {
 					starsReset = true;
 					randomizeStars();
 				}
-				camera.a(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
+				camera.draw(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
 						+ starJitterY[i], starSizes[i] / 2f, starSizes[i] / 2f,
 						starSizes[i], starSizes[i], 1, 1, starAngles[i]);
 
@@ -1984,16 +1986,16 @@ public class GameRenderer {
 		int newScore = game.getScoreValue();
 		if (rocketRef.dead && !game.gameOverShown) {
 
-			e_2 bounds = new e_2();
+			GlyphLayout bounds = new GlyphLayout();
 			// The bonus shown is round(score² * 0.02); a score of 50 shows + 50.
 			String txtbonus = scoreShown + " + "
 					+ Math.round(newScore * newScore * .02f) + " BONUS ";
 
-			bounds.a(textFont, txtbonus);
-			textFont.a(camera, txtbonus, 136 - bounds.b_4
-					/ 2, scrollY * 2 + screenHalf / 2f + bounds.c / 2);
-			camera.a(Assets.starSprite, bounds.b_4 / 2 + 136,
-							scrollY * 2 + screenHalf / 2f + bounds.c / 2,
+			bounds.setText(textFont, txtbonus);
+			textFont.draw(camera, txtbonus, 136 - bounds.width
+					/ 2, scrollY * 2 + screenHalf / 2f + bounds.height / 2);
+			camera.draw(Assets.starSprite, bounds.width / 2 + 136,
+							scrollY * 2 + screenHalf / 2f + bounds.height / 2,
 
 				bonusBox.getWidth() * shadowScale * 7, bonusBox.getHeight() * shadowScale
 						* 7);
@@ -2007,28 +2009,28 @@ public class GameRenderer {
 				scoreSaved = true;
 			}
 			if (newHighScore) {
-				bounds.a(textFont, "HIGH SCORE");
-				textFont.a(camera, "HIGH SCORE", 136 - bounds.b_4
-						/ 2, scrollY * 2 + screenHalf / 2f + bounds.c
+				bounds.setText(textFont, "HIGH SCORE");
+				textFont.draw(camera, "HIGH SCORE", 136 - bounds.width
+						/ 2, scrollY * 2 + screenHalf / 2f + bounds.height
 						* 2);
 
 			}
 		} else if (rocketRef.dead) {
-			e_2 textBounds = new e_2();
-			textBounds.a(textFont, "Revive?");
-			textFont.a(camera, "Revive?", 136 - textBounds.b_4 / 2,
-					scrollY * 2 + screenHalf / 2f + textBounds.c / 2);
+			GlyphLayout textBounds = new GlyphLayout();
+			textBounds.setText(textFont, "Revive?");
+			textFont.draw(camera, "Revive?", 136 - textBounds.width / 2,
+					scrollY * 2 + screenHalf / 2f + textBounds.height / 2);
 		}
-		camera.c();
+		camera.end();
 
 		// Lagging health bar. A drop in health queues rectTask, which only sets hadGameOver. Any
 		// further drop below lastHp queues it again. Once the flag is set, hpDisplay drains at 40
 		// per second until it reaches health; a 100 to 60 drop drains in one second. If health
 		// rises, hpDisplay jumps up to it at once.
-		if (scheduler.b() && !hadGameOver
+		if (scheduler.isEmpty() && !hadGameOver
 				&& hpDisplay > rocketRef.getHealth()) {
 
-			scheduler.a(rectTask, 1);
+			scheduler.scheduleTask(rectTask, 1);
 			System.out.println("recttask scheduled"
 					+ rocketRef.getHealth()
 					+ " rocket hp - rectlength" + hpDisplay);
@@ -2037,8 +2039,8 @@ public class GameRenderer {
 		} else if (hpDisplay > rocketRef.getHealth() && !hadGameOver
 				&& rocketRef.getHealth() < lastHp) {
 
-			scheduler.a();
-			scheduler.a(rectTask, 1);
+			scheduler.clear();
+			scheduler.scheduleTask(rectTask, 1);
 			System.out.println("rescheduled");
 			lastHp = rocketRef.getHealth();
 		}
@@ -2058,8 +2060,8 @@ public class GameRenderer {
 		// 3042 = GL_BLEND
 		Gdx.gl.glEnable(3042);
 
-		shapes.a(o.a_2.Filled);
-		shapes.b(1f, 1f, 1f, 0.4f);
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
+		shapes.setColor(1f, 1f, 1f, 0.4f);
 		drawGauge();
 		drawShield();
 		if (game.isShieldActive() && !reviving) {
@@ -2082,8 +2084,8 @@ public class GameRenderer {
 
 			}
 
-			shapes.b(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
-			shapes.a(-10, -10,
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
 		} else if (!(game.isShieldActive() && reviving)
@@ -2093,8 +2095,8 @@ public class GameRenderer {
 			fadeA -= deltaP * .7;
 			fadeB -= deltaP * .7;
 
-			shapes.b(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
-			shapes.a(-10, -10,
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
 		} else {
@@ -2111,34 +2113,34 @@ public class GameRenderer {
 				fadeA = 0;
 			}
 		}
-		shapes.a();
+		shapes.end();
 		if (dialogueDone) {
 			onHide();
 			dialogueDone = false;
 		}
 
 		Gdx.gl.glDisable(3042);
-		shapes.a(o.a_2.Filled);
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
 		drawHealthBar();
 
-		shapes.b(1, 1, 1, 1);
+		shapes.setColor(1, 1, 1, 1);
 
 		ArrayList<Orbiter> orbiters = game.getMissiles();
 		for (int i = 0; i < orbiters.size(); i++) {
 			Orbiter orb = orbiters.get(i);
-			shapes.a(orb.getPosition().x, scrollY * 2 + orb.getPosition().y, 2, 2);
+			shapes.rect(orb.getPosition().x, scrollY * 2 + orb.getPosition().y, 2, 2);
 		}
 
-		shapes.a();
-		camera.a();
+		shapes.end();
+		camera.begin();
 
 		float padding = 0;
 		// Score x shrinks by 3 per digit to keep it centred; "120" starts at 60.
 		float xOffset = padding + 68 - (scoreShown.length() * 3 - 1);
-		Assets.scoreFont.a(camera, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
-		Assets.scoreFont.a(camera, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
 
 		drawTextBox(camera);
@@ -2149,56 +2151,56 @@ public class GameRenderer {
 		} else if (slideActive) {
 			drawSlideIn(camera, deltaP, game.mainGame.getSkinBonus());
 		}
-		camera.c();
+		camera.end();
 
 		if (showLevelEnd) {
-			camera.a();
-			camera.b();
+			camera.begin();
+			camera.flush();
 			drawLives();
-			camera.c();
+			camera.end();
 		}
 
 		if (debugDraw) {
-			shapes.a(o.a_2.Line);
-			shapes.a(Palette.bodyLine);
-			shapes.a(rocketRef.getBody().b());
-			shapes.a(dialogueBounds.shape.b());
-			shapes.a(bonusBox.hitPolygon.b());
-			shapes.a(greenBox.hitbox.b());
-			shapes.a(blueBox.hitbox.b());
-			shapes.a(pinkBox.hitbox.b());
-			shapes.a(yellowBox.hitbox.b());
+			shapes.begin(ShapeRenderer.ShapeType.Line);
+			shapes.setColor(Palette.bodyLine);
+			shapes.polygon(rocketRef.getBody().getTransformedVertices());
+			shapes.polygon(dialogueBounds.shape.getTransformedVertices());
+			shapes.polygon(bonusBox.hitPolygon.getTransformedVertices());
+			shapes.polygon(greenBox.hitbox.getTransformedVertices());
+			shapes.polygon(blueBox.hitbox.getTransformedVertices());
+			shapes.polygon(pinkBox.hitbox.getTransformedVertices());
+			shapes.polygon(yellowBox.hitbox.getTransformedVertices());
 			for (int i = 0; i < blockBoxes.size(); i++) {
-				shapes.a(blockBoxes.get(i).hitbox.b());
+				shapes.polygon(blockBoxes.get(i).hitbox.getTransformedVertices());
 			}
 
-			shapes.a(Palette.frontLine);
-			shapes.a(rocketRef.topPart.b());
+			shapes.setColor(Palette.frontLine);
+			shapes.polygon(rocketRef.topPart.getTransformedVertices());
 
-			shapes.a(Palette.leftLine);
-			shapes.a(rocketRef.leftPart.b());
-			shapes.a(Palette.rightLine);
-			shapes.a(rocketRef.rightPart.b());
-			shapes.a(Palette.backLine);
-			shapes.a(rocketRef.bottomPart.b());
+			shapes.setColor(Palette.leftLine);
+			shapes.polygon(rocketRef.leftPart.getTransformedVertices());
+			shapes.setColor(Palette.rightLine);
+			shapes.polygon(rocketRef.rightPart.getTransformedVertices());
+			shapes.setColor(Palette.backLine);
+			shapes.polygon(rocketRef.bottomPart.getTransformedVertices());
 
-			shapes.a(Palette.bodyLine);
+			shapes.setColor(Palette.bodyLine);
 			for (int i = 0; i < rockets.size(); i++) {
 				Rocket rock = rockets.get(i);
-				shapes.a(rock.shape.b());
-				shapes.a(Palette.frontLine);
-				shapes.a(rock.shapeUp.b());
-				shapes.a(Palette.leftLine);
-				shapes.a(rock.shapeLeft.b());
-				shapes.a(Palette.rightLine);
-				shapes.a(rock.shapeRight.b());
-				shapes.a(Palette.backLine);
-				shapes.a(rock.shapeDown.b());
-				shapes.a(Palette.bodyLine);
+				shapes.polygon(rock.shape.getTransformedVertices());
+				shapes.setColor(Palette.frontLine);
+				shapes.polygon(rock.shapeUp.getTransformedVertices());
+				shapes.setColor(Palette.leftLine);
+				shapes.polygon(rock.shapeLeft.getTransformedVertices());
+				shapes.setColor(Palette.rightLine);
+				shapes.polygon(rock.shapeRight.getTransformedVertices());
+				shapes.setColor(Palette.backLine);
+				shapes.polygon(rock.shapeDown.getTransformedVertices());
+				shapes.setColor(Palette.bodyLine);
 
 			}
 
-			shapes.a();
+			shapes.end();
 		}
 
 		// Everything on the revive screen is offset by -screenHalf * 3 plus scrollY * 2. slideIn
@@ -2206,34 +2208,34 @@ public class GameRenderer {
 		// 1.5, so scrollY * 2 cancels the -screenHalf * 3 and the panel settles at its unshifted
 		// y. Before that it lies outside the view.
 		if (reviving) {
-			shapes.a(o.a_2.Filled);
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-			shapes.b(colorR / 255f, colorG / 255f, colorB / 255f, 1);
-			shapes.a(76, -3 - screenHalf
+			shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8,
 					60 * 2, 23 * 2);
-			shapes.a(76, -3 - screenHalf
+			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
 			if (settings.speedScale == 0) {
-				shapes.b(0.3f, 0.3f, 0.3f, 1f);
-				shapes.a(76, -3 - screenHalf
+				shapes.setColor(0.3f, 0.3f, 0.3f, 1f);
+				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 						+ screenHalf / 10f + (26 * 2) * 2,
 						60 * 2, 20 * 2);
-				shapes.b(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+				shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 			} else {
-				shapes.a(76, -3 - screenHalf
+				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 						+ screenHalf / 10f + (26 * 2) * 2,
 						60 * 2, 20 * 2);
 			}
-			shapes.a(249, scrollY * 2 + 12 - screenHalf * 3, 8 * 2, 8 * 2);
-			shapes.a();
+			shapes.rect(249, scrollY * 2 + 12 - screenHalf * 3, 8 * 2, 8 * 2);
+			shapes.end();
 
-			camera.a();
+			camera.begin();
 			float panelX = (136 / 2f - 37) * 2;
-			camera.a(
+			camera.draw(
 					Assets.uiSprites[60],
 					panelX,
 					-screenHalf * 3 + scrollY * 2 + screenHalf / 3f * 2,
@@ -2241,7 +2243,7 @@ public class GameRenderer {
 
 					);
 
-			camera.a(
+			camera.draw(
 					Assets.uiSprites[56],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2249,7 +2251,7 @@ public class GameRenderer {
 					37 * 2 * 2, 13 * 2 * 2
 
 					);
-			camera.a(
+			camera.draw(
 					Assets.uiSprites[58],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2259,29 +2261,29 @@ public class GameRenderer {
 
 					);
 
-			camera.a(Assets.uiSprites[82], 247, 10 - screenHalf * 3
+			camera.draw(Assets.uiSprites[82], 247, 10 - screenHalf * 3
 					+ scrollY * 2, 10 * 2, 10 * 2
 
 			);
 
-			jetLeft.c(0f, 5f);
-			jetLeft.d(180);
-			tailOffset.d(270);
-			jetLeft.a(tailOffset);
-			shieldOffset.d(180);
-			noseOffset.d(270);
-			camera.a(Assets.wingSprites[wingOffset],
+			jetLeft.set(0f, 5f);
+			jetLeft.setAngleDeg(180);
+			tailOffset.setAngleDeg(270);
+			jetLeft.add(tailOffset);
+			shieldOffset.setAngleDeg(180);
+			noseOffset.setAngleDeg(270);
+			camera.draw(Assets.wingSprites[wingOffset],
 					204,
 					-6 - screenHalf * 3 + scrollY * 2, 5, 25, 9, 5, 1, 1, 90);
 
-			camera.a(
+			camera.draw(
 					Assets.hullAnimations[hullType
 							+ frameOffset].getKeyFrame(delta),
 					jetLeft.x + 204,
 					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
 					py * 20, 1, 1, 90);
 
-			camera.a(Assets.cockpitSprites[offset2 + cockpitOffset],
+			camera.draw(Assets.cockpitSprites[offset2 + cockpitOffset],
 					shieldOffset.x + 204 + noseOffset.x,
 					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.y
 							+ noseOffset.y, 5, 25, 17, 10, 1, 1,
@@ -2293,18 +2295,18 @@ public class GameRenderer {
 			int coins = game.mainGame.getStarOwned()
 					+ Balance.quadraticBonus(game.getScoreValue());
 			String coinstr = "" + coins;
-			Assets.scoreShadowFont.a(
+			Assets.scoreShadowFont.draw(
 					camera,
 					"" + coins,
 					38f - coinstr.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
-			Assets.scoreFont.a(
+			Assets.scoreFont.draw(
 					camera,
 					"" + coins,
 					38f - (coinstr.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.a(
+			camera.draw(
 					Assets.starSprite,
 					38 - (coinstr.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2,
@@ -2313,22 +2315,22 @@ public class GameRenderer {
 			);
 			int coins2 = game.mainGame.gemOwned;
 			String coinstr2 = "" + game.mainGame.gemOwned;
-			Assets.scoreShadowFont.a(camera, "" + coins2,
+			Assets.scoreShadowFont.draw(camera, "" + coins2,
 					98f - coinstr2.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
-			Assets.scoreFont.a(
+			Assets.scoreFont.draw(
 					camera,
 					"" + coins2,
 					98f - (coinstr2.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.a(Assets.gemSprite, 98
+			camera.draw(Assets.gemSprite, 98
 					- (coinstr2.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2, 5 * 2, 5
 							* 2
 
 			);
-			camera.c();
+			camera.end();
 		}
 		wasBoosting = game.isShieldOn();
 
@@ -2381,13 +2383,13 @@ public class GameRenderer {
 	 * each truncate to at least 1 for nextInt.
 	 */
 	public void explode() {
-		fireFx.a().get(0).b(false);
+		fireFx.getEmitters().get(0).setContinuous(false);
 		for (int i = 0; i < 30; i++) {
 			spawnParticleAt(
-					game.getPlayer().getBody().a().a
-							+ random.nextInt((int) game.getPlayer().getBody().a().c),
-					game.getPlayer().getBody().a().b
-							+ random.nextInt((int) game.getPlayer().getBody().a().d),
+					game.getPlayer().getBody().getBoundingRectangle().x
+							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().width),
+					game.getPlayer().getBody().getBoundingRectangle().y
+							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().height),
 					Balance.randomScale(), Balance.randomJitter());
 		}
 	}
@@ -2406,11 +2408,11 @@ public class GameRenderer {
 	}
 
 	void drawRedStar() {
-		if (hitFx.b()) {
-			hitFx.c();
+		if (hitFx.isComplete()) {
+			hitFx.reset();
 		}
-		hitFx.a(rocketRef.getX(), scrollY * 2 + rocketRef.getY());
-		hitFx.d();
+		hitFx.setPosition(rocketRef.getX(), scrollY * 2 + rocketRef.getY());
+		hitFx.start();
 	}
 
 	/**
@@ -2419,70 +2421,70 @@ public class GameRenderer {
 	 */
 	void spawnRocketFx(float x, float y) throws IllegalAccessException,
 			InstantiationException {
-		if (smokeFx.b()) {
-			smokeFx.c();
-			smokeFx.a(x, y);
+		if (smokeFx.isComplete()) {
+			smokeFx.reset();
+			smokeFx.setPosition(x, y);
 
-			smokeFx.d();
+			smokeFx.start();
 		} else {
-			f_2 effect = smokeFx.getClass().newInstance();
-			effect.a(x, y);
-			effect.d();
+			ParticleEffect effect = smokeFx.getClass().newInstance();
+			effect.setPosition(x, y);
+			effect.start();
 		}
 
 	}
 
 	void drawBlueGem() {
-		if (glowStar.b()) {
-			glowStar.c();
+		if (glowStar.isComplete()) {
+			glowStar.reset();
 
 		}
-		glowStar.a(greenBox.getX() + greenBox.getWidth()
+		glowStar.setPosition(greenBox.getX() + greenBox.getWidth()
 				/ 2f, scrollY * 2 + greenBox.getY() + greenBox.getHeight()
 				/ 2f);
-		glowStar.d();
+		glowStar.start();
 	}
 
 	void drawGemTaken() {
-		if (gemFx.b()) {
-			gemFx.c();
+		if (gemFx.isComplete()) {
+			gemFx.reset();
 
 		}
-		gemFx.a(redBox.getX() + redBox.getWidth() / 2f,
+		gemFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
 				scrollY * 2 + redBox.getY() + redBox.getHeight() / 2f);
-		gemFx.d();
+		gemFx.start();
 	}
 
 	void drawGreen() {
-		if (greenFx.b()) {
-			greenFx.c();
+		if (greenFx.isComplete()) {
+			greenFx.reset();
 
 		}
-		greenFx.a(blueBox.getX() + blueBox.getWidth() / 2f,
+		greenFx.setPosition(blueBox.getX() + blueBox.getWidth() / 2f,
 				scrollY * 2 + blueBox.getY() + blueBox.getHeight() / 2f);
-		greenFx.d();
+		greenFx.start();
 	}
 
 	void drawPink() {
-		if (pinkFx.b()) {
-			pinkFx.c();
+		if (pinkFx.isComplete()) {
+			pinkFx.reset();
 
 		}
-		pinkFx.a(pinkBox.getX() + pinkBox.getWidth() / 2f,
+		pinkFx.setPosition(pinkBox.getX() + pinkBox.getWidth() / 2f,
 				scrollY * 2 + pinkBox.getY() + pinkBox.getHeight() / 2f);
-		pinkFx.a().get(0).b(false);
-		pinkFx.d();
+		pinkFx.getEmitters().get(0).setContinuous(false);
+		pinkFx.start();
 	}
 
 	void drawMagnet() {
-		if (rainbowFx.b()) {
-			rainbowFx.c();
+		if (rainbowFx.isComplete()) {
+			rainbowFx.reset();
 
 		}
-		rainbowFx.a(game.rainbowStar.getX() + blueBox.getWidth() / 2f,
+		rainbowFx.setPosition(game.rainbowStar.getX() + blueBox.getWidth() / 2f,
 				scrollY * 2 + game.rainbowStar.getY()
 						+ blueBox.getHeight() / 2f);
-		rainbowFx.d();
+		rainbowFx.start();
 	}
 
 	/**
@@ -2491,37 +2493,37 @@ public class GameRenderer {
 	public void startRevive() {
 		reviving = true;
 
-		for (int i = 0; i < blueStarFx.a().b; i++) {
-			blueStarFx.a().get(i).a(true);
+		for (int i = 0; i < blueStarFx.getEmitters().size; i++) {
+			blueStarFx.getEmitters().get(i).setAttached(true);
 		}
 
-		pinkStarFx.a().get(0).a(true);
-		greenStarFx.a().get(0).a(true);
-		glowStar.a().get(0).a(true);
-		for (int i = 0; i < greenFx.a().b; i++) {
-			greenFx.a().get(i).a(true);
+		pinkStarFx.getEmitters().get(0).setAttached(true);
+		greenStarFx.getEmitters().get(0).setAttached(true);
+		glowStar.getEmitters().get(0).setAttached(true);
+		for (int i = 0; i < greenFx.getEmitters().size; i++) {
+			greenFx.getEmitters().get(i).setAttached(true);
 		}
-		pinkFx.a().get(0).a(true);
-		gemFx.a().get(0).a(true);
-		gemRingFx.a().get(0).a(true);
-		gulStarFx.a().get(0).a(true);
+		pinkFx.getEmitters().get(0).setAttached(true);
+		gemFx.getEmitters().get(0).setAttached(true);
+		gemRingFx.getEmitters().get(0).setAttached(true);
+		gulStarFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < blockFx.size(); i++) {
-			blockFx.get(i).a().get(0).a(true);
+			blockFx.get(i).getEmitters().get(0).setAttached(true);
 		}
-		yellowFx.a().get(0).a(true);
+		yellowFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < yellowStars.size(); i++) {
-			yellowStars.get(i).a().get(0).a(true);
+			yellowStars.get(i).getEmitters().get(0).setAttached(true);
 		}
 	}
 
 	void drawPinkStar() {
-		if (yellowFx.b()) {
-			yellowFx.c();
+		if (yellowFx.isComplete()) {
+			yellowFx.reset();
 		}
-		yellowFx.a(bonusBox.getX()
+		yellowFx.setPosition(bonusBox.getX()
 				+ bonusBox.getWidth() / 2f, scrollY * 2 + bonusBox.getY()
 				+ bonusBox.getHeight() / 2f);
-		yellowFx.d();
+		yellowFx.start();
 	}
 
 	/**

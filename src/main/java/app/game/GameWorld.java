@@ -12,12 +12,12 @@ import app.screen.GameScreen;
 import app.screen.StarField;
 import com.brisavex.rocketgame.GameProgress;
 
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.s;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -44,7 +44,7 @@ public class GameWorld {
     boolean slowMotion;
 
 
-    private f_2 playerShape;
+    private Polygon playerShape;
 
 
 
@@ -85,22 +85,22 @@ public class GameWorld {
 
     private int pendingSpecials;
     private GameRenderer renderer;
-    private c_2.a_2 result = new c_2.a_2();
+    private Intersector.MinimumTranslationVector result = new Intersector.MinimumTranslationVector();
     private SoundEffects sfx;
     private boolean shieldOn;
-    private t powerUpTimer;
-    private t cometTimer;
-    private t spawnTimer;
-    private t shieldTimer;
-    private t specialTimer;
-    private t rainbowTimer;
-    private t starEffectTimer;
-    private t.a_2 resetPowerUpTask;
-    private t.a_2 cometTask;
-    private t.a_2 restoreSpeedTask;
-    private t.a_2 specialEndTask;
-    private t.a_2 rainbowEndTask;
-    private t.a_2 starEffectTask;
+    private Timer powerUpTimer;
+    private Timer cometTimer;
+    private Timer spawnTimer;
+    private Timer shieldTimer;
+    private Timer specialTimer;
+    private Timer rainbowTimer;
+    private Timer starEffectTimer;
+    private Timer.Task resetPowerUpTask;
+    private Timer.Task cometTask;
+    private Timer.Task restoreSpeedTask;
+    private Timer.Task specialEndTask;
+    private Timer.Task rainbowEndTask;
+    private Timer.Task starEffectTask;
     private int bodyFrame;
 
     private int cockpitFrame;
@@ -159,21 +159,21 @@ public class GameWorld {
         starActive = false;
         powerUpState = 0;
 
-        powerUpTimer = new t();
-        cometTimer = new t();
-        spawnTimer = new t();
-        shieldTimer = new t();
-        specialTimer = new t();
-        rainbowTimer = new t();
-        starEffectTimer = new t();
+        powerUpTimer = new Timer();
+        cometTimer = new Timer();
+        spawnTimer = new Timer();
+        shieldTimer = new Timer();
+        specialTimer = new Timer();
+        rainbowTimer = new Timer();
+        starEffectTimer = new Timer();
 
-        resetPowerUpTask = new t.a_2() {
+        resetPowerUpTask = new Timer.Task() {
             @Override
             public void run() {
                 powerUpState = 0;
             }
         };
-        cometTask = new t.a_2() {
+        cometTask = new Timer.Task() {
             @Override
             public void run() {
                 // Half the time the comet starts at y -150 moving +5..+7 in y, otherwise at y
@@ -192,8 +192,8 @@ public class GameWorld {
 
 
         };
-        spawnTimer.a(
-                new t.a_2() {
+        spawnTimer.scheduleTask(
+                new Timer.Task() {
                     @Override
                     public void run() {
                         spawnAsteroid();
@@ -201,7 +201,7 @@ public class GameWorld {
                 }, .1f);
         satellite.respawn();
         // Undoes shrinkWorld: every value divided by 5 there is multiplied by 5 here.
-        restoreSpeedTask = new t.a_2() {
+        restoreSpeedTask = new Timer.Task() {
             @Override
             public void run() {
                 for (int g = 0; g < asteroids.size(); g++) {
@@ -226,13 +226,13 @@ public class GameWorld {
 
 
         };
-        specialEndTask = new t.a_2() {
+        specialEndTask = new Timer.Task() {
             @Override
             public void run() {
             // The freeze ends only once pendingSpecials is 0. Otherwise the task hands itself back
             // to specialTimer with 1 and checks again.
             if(pendingSpecials!=0){
-                specialTimer.a(specialEndTask,1);
+                specialTimer.scheduleTask(specialEndTask,1);
                 System.out.println("rescheduled spec");
                 }else{
                 timeFrozen = false;}
@@ -241,7 +241,7 @@ public class GameWorld {
 
         };
         // Ends slow motion and gives each asteroid back the velocity saved at pickup.
-        rainbowEndTask = new t.a_2() {
+        rainbowEndTask = new Timer.Task() {
             @Override
             public void run() {
                 slowMotion = false;
@@ -251,7 +251,7 @@ public class GameWorld {
                 }
             }
         };
-        starEffectTask = new t.a_2() {
+        starEffectTask = new Timer.Task() {
             @Override
             public void run() {
 
@@ -273,9 +273,9 @@ public class GameWorld {
     private void triggerSpecialStar() {
     timeFrozen =true;
     sfx.playStar2(isShieldActive());
-    specialTimer.a();
+    specialTimer.clear();
     // The shake lasts as long as the freeze: specialStarLevel 5 gives 5 * 0.4 + 5 = 7.
-    specialTimer.a(specialEndTask, mainGame.specStarLevel * 0.4f + 5);
+    specialTimer.scheduleTask(specialEndTask, mainGame.specStarLevel * 0.4f + 5);
     shakeTime = mainGame.specStarLevel * 0.4f + 5;
     specialStar.moveOffscreen();
     // A true return pauses the screen hidden and starts level 4; the heal and slow stars do the
@@ -296,11 +296,11 @@ public class GameWorld {
     renderer.startLevel(5);
 }}
     private void triggerRainbowStar() {
-    // Slow motion starts only when rainbowTimer.b() holds, and then stays on until rainbowEndTask
+    // Slow motion starts only when rainbowTimer.isEmpty() holds, and then stays on until rainbowEndTask
     // runs after 15.
-    if (rainbowTimer.b()) {
+    if (rainbowTimer.isEmpty()) {
         slowMotion = true;
-        rainbowTimer.a(
+        rainbowTimer.scheduleTask(
                 rainbowEndTask, 15);
     }
     // The velocities saved here are what rainbowEndTask puts back when slow motion ends.
@@ -339,7 +339,7 @@ public class GameWorld {
                 // The body's array is read as alternating x and y values, and their average is
                 // taken as the player's centre. length / 2f counts points, so 8 values give 4
                 // points.
-                float[] avl = player.getBody().b();
+                float[] avl = player.getBody().getTransformedVertices();
                 float px = 0;
                 float py = 0;
                 for (int p = 0; p < avl.length; p += 2) {
@@ -378,7 +378,7 @@ public class GameWorld {
                 float plX = (pvx * playerMass + astVelX * 1.5f * asterMass - pvx * .5f * asterMass) / massSum;
                 float plY = (pvy * playerMass + astVelY * 1.5f * asterMass - pvy * .5f * asterMass) / massSum;
                 asteroid.setVelocity((astVelX * asterMass + pvx * 1.5f * playerMass - astVelX * .5f * playerMass) / massSum, (asterMass * astVelY + 1.5f * pvy * playerMass - astVelY * .5f * playerMass) / massSum);
-                player.setVelocity(new j(plX, plY));
+                player.setVelocity(new Vector2(plX, plY));
                 if (!slowMotion) {
                     float damage = player.takeDamage(plX - pvx, plY - pvy);
                     if (damage > 30) {
@@ -413,7 +413,7 @@ public class GameWorld {
                 float astVelX2 = asteroid.getVelocityX();
                 float astVelY2 = asteroid.getVelocityY();
                 if (spin) {
-                    float[] avl = player.getBody().b();
+                    float[] avl = player.getBody().getTransformedVertices();
                     float px = 0;
                     float py = 0;
                     for (int p = 0; p < avl.length; p += 2) {
@@ -444,7 +444,7 @@ public class GameWorld {
                 // player gets 5.5 and the asteroid (-5.5 + 10 + 11 + 10) / 3 = 8.5.
                 asteroid.setVelocity(-(plX * playerMass - pvx2 * playerMass - 2 * plX * asterMass - pvx2 * asterMass) / (3 * asterMass), -(plY * playerMass - pvy2 * playerMass - 2 * plY * asterMass - pvy2 * asterMass) / (3 * asterMass));
 
-                player.setVelocity(new j(plX, plY));
+                player.setVelocity(new Vector2(plX, plY));
                 if (!slowMotion) {
                     float damage = player.takeDamage(plX - pvx2, plY - pvy2);
                     if (damage> 30) {
@@ -493,7 +493,7 @@ public class GameWorld {
                 float asterX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
                 float asterY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
                 comet.setVelocity(asterX, asterY);
-                player.setVelocity(new j(plX, plY));
+                player.setVelocity(new Vector2(plX, plY));
                 if (!slowMotion) {
                     float damage = player.takeDamage(plX - pvx, plY - pvy);
                     if (damage > 30) {
@@ -513,8 +513,8 @@ public class GameWorld {
     /**
      * Moves asteroid r by a vector built from the comet overlap result found in update.
      */
-    private void launchMissile(int r, c_2.a_2 ltRf) {
-        j mtv = ltRf.a.b();
+    private void launchMissile(int r, Intersector.MinimumTranslationVector ltRf) {
+        Vector2 mtv = ltRf.normal.cpy();
 
         boolean invertedX = false;
         boolean invertedY = false;
@@ -529,44 +529,44 @@ public class GameWorld {
             mtv.y *= -1;
             invertedY = true;
         }
-        // The length ltRf.b is split between the axes in proportion to the absolute components, so
+        // The length ltRf.depth is split between the axes in proportion to the absolute components, so
         // the absolute parts add up to the length. For (-3, 1) and length 8 the split is 6 and 2,
         // and the two calls below put the x sign back, giving (-6, 2).
         float negY = mtv.x / (mtv.y + mtv.x);
-        float unitlength = ltRf.b;
+        float unitlength = ltRf.depth;
 
-        mtv.c(negY * unitlength, (1 - negY) * unitlength);
+        mtv.set(negY * unitlength, (1 - negY) * unitlength);
         if (invertedX) {
-            mtv.c(mtv.x * -1, mtv.y);
+            mtv.set(mtv.x * -1, mtv.y);
         }
         if (invertedY) {
-            mtv.c(mtv.x, mtv.y * -1);
+            mtv.set(mtv.x, mtv.y * -1);
         }
 
         asteroids.get(r).move(mtv);
         System.out.println("Astr");
     }
 
-    private void hitAsteroidWithMissile(a_2 circle, Orbiter missile, int id, Rocket ast) throws IllegalAccessException, InstantiationException {
-        if (missile.getBounds().b(circle)) {
+    private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int id, Rocket ast) throws IllegalAccessException, InstantiationException {
+        if (missile.getBounds().overlaps(circle)) {
             renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
             ast.respawn();
             renderer.replaceStar(id);
-            // The debris count is between c + 1 and 2c + 1, with c cut to int. A c of 10 gives 11
+            // The debris count is between radius + 1 and 2 * radius + 1, with the radius cut to int. A radius of 10 gives 11
             // to 21 particles.
-            int scale = random.nextInt((int) (circle.c + 1)) + (int) (circle.c + 1);
+            int scale = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
             for (int bb = 0; bb < scale; bb++) {
                 boolean validSpawn = false;
                 int i = 0;
-                // Each particle gets up to 20 random picks in the square stretching c from the hit
-                // circle's (a, b) in the positive directions. A pick is kept only where
-                // getHitCircle().a(x, y) holds, and after 20 misses that particle is dropped.
-                // Random.nextInt throws IllegalArgumentException when the cut c is below 1.
+                // Each particle gets up to 20 random picks in the square stretching radius from the hit
+                // circle's (x, y) in the positive directions. A pick is kept only where
+                // getHitCircle().contains(x, y) holds, and after 20 misses that particle is dropped.
+                // Random.nextInt throws IllegalArgumentException when the cut radius is below 1.
                 while (!validSpawn && (i < 20)) {
-                    float x = ast.getHitCircle().a + (random.nextInt((int) ast.getHitCircle().c));
-                    float y = ast.getHitCircle().b + (random.nextInt((int) ast.getHitCircle().c));
+                    float x = ast.getHitCircle().x + (random.nextInt((int) ast.getHitCircle().radius));
+                    float y = ast.getHitCircle().y + (random.nextInt((int) ast.getHitCircle().radius));
 
-                    if (ast.getHitCircle().a(x, y)) {
+                    if (ast.getHitCircle().contains(x, y)) {
                         renderer.spawnParticleAt(x, y, Balance.randomScale(), Balance.randomJitter());
                         validSpawn = true;
                     } else {
@@ -686,11 +686,11 @@ public class GameWorld {
         // them run.
         for (int d = 0; d < asteroids.size(); d++) {
             asteroid = asteroids.get(d);
-            if (asteroid.getHitCircle().b(comet.getBounds())) {
+            if (asteroid.getHitCircle().overlaps(comet.getBounds())) {
                 //is overlapping, now find the MTV to push the asteroid out of the comet
-                c_2.a_2 cometOverlap = new c_2.a_2();
+                Intersector.MinimumTranslationVector cometOverlap = new Intersector.MinimumTranslationVector();
 
-                if (c_2.a(asteroids.get(d).shape, comet.shape, cometOverlap)) {
+                if (Intersector.overlapConvexPolygons(asteroids.get(d).shape, comet.shape, cometOverlap)) {
                     launchMissile(d, cometOverlap);
                 }
 
@@ -700,7 +700,7 @@ public class GameWorld {
             asteroid.update(delta);
             pendingSpecials =countPending();
 
-            if (c_2.a(player.getBody(), asteroid.shape, result)) {
+            if (Intersector.overlapConvexPolygons(player.getBody(), asteroid.shape, result)) {
 
                 bounceOffPlayerSpinning(frameScale);
 
@@ -710,7 +710,7 @@ public class GameWorld {
             // Near an edge a second part of the player body is tested as well: right zone with
             // bottomPart, bottom with rightPart, left with topPart, top with leftPart.
             if (player.hitsRightZone()) {
-                if (c_2.a(player.bottomPart, asteroid.shape, result)) {
+                if (Intersector.overlapConvexPolygons(player.bottomPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
 
@@ -720,7 +720,7 @@ public class GameWorld {
             }
 
             if (player.hitsBottomZone()) {
-                if (c_2.a(player.rightPart, asteroid.shape, result)) {
+                if (Intersector.overlapConvexPolygons(player.rightPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
 
@@ -729,7 +729,7 @@ public class GameWorld {
                 checkCollisions(player.rightPart, frameScale);
             }
             if (player.hitsLeftZone()) {
-                if (c_2.a(player.topPart, asteroid.shape, result)) {
+                if (Intersector.overlapConvexPolygons(player.topPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
 
@@ -738,7 +738,7 @@ public class GameWorld {
                 checkCollisions(player.topPart, frameScale);
             }
             if (player.hitsTopZone()) {
-                if (c_2.a(player.leftPart, asteroid.shape, result)) {
+                if (Intersector.overlapConvexPolygons(player.leftPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
 
@@ -753,7 +753,7 @@ public class GameWorld {
         // This chain is exclusive, so only the first overlap found is handled in a frame: planet,
         // then comet, slow star, gem star. A planet overlap during the pickup cooldown blocks the
         // rest of the chain that frame.
-        if (c_2.a(player.getBody(), satellite.hitPolygon)) {
+        if (Intersector.overlapConvexPolygons(player.getBody(), satellite.hitPolygon)) {
 
 
         if (powerUpState == 0) {
@@ -762,47 +762,47 @@ public class GameWorld {
                 renderer.drawPinkStar();
                 satellite.respawn();
                 triggerStarBonus();
-                starEffectTimer.a();
-                starEffectTimer.a(starEffectTask, 3);
+                starEffectTimer.clear();
+                starEffectTimer.scheduleTask(starEffectTask, 3);
                 System.out.println("STAR");
-                // powerUpState goes to 1 only when powerUpTimer.b() holds. resetPowerUpTask,
+                // powerUpState goes to 1 only when powerUpTimer.isEmpty() holds. resetPowerUpTask,
                 // handed over with .1f, is the only thing that sets it back to 0, so pickups stay
                 // blocked until it runs.
-                if (powerUpTimer.b()) {
+                if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
-                    powerUpTimer.a(resetPowerUpTask, .1f);
+                    powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
                 addScore(1);
             }
-        } else if (c_2.a(player.getBody(), comet.shape, result)) {
+        } else if (Intersector.overlapConvexPolygons(player.getBody(), comet.shape, result)) {
             bounceOffComet(frameScale);
 
-        } else if (c_2.a(player.getBody(), slowStar.hitbox)) {
+        } else if (Intersector.overlapConvexPolygons(player.getBody(), slowStar.hitbox)) {
             if (powerUpState == 0) {
                 triggerSlowStar();
                 System.out.println("SlowStar rocket");
 
-                if (powerUpTimer.b()) {
+                if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
-                    powerUpTimer.a(resetPowerUpTask, .1f);
+                    powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
             }
-        } else if (c_2.a(player.getBody(), rocketStar.hitbox)) {
+        } else if (Intersector.overlapConvexPolygons(player.getBody(), rocketStar.hitbox)) {
             if (powerUpState == 0) {
                 mainGame.addGems(1);
                 renderer.drawGemTaken();
                 rocketStar.moveOffscreen();
                 sfx.playGem(isShieldActive());
-                if (powerUpTimer.b()) {
+                if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
-                    powerUpTimer.a(resetPowerUpTask, .1f);
+                    powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
 
             }
 
         }
         for (int ss = 0; ss < bonusStars.size(); ss++) {
-            if (c_2.a(player.getBody(), bonusStars.get(ss).hitbox)) {
+            if (Intersector.overlapConvexPolygons(player.getBody(), bonusStars.get(ss).hitbox)) {
                 if (powerUpState == 0) {
                     spawnAsteroid();
 
@@ -812,16 +812,16 @@ public class GameWorld {
                     System.out.println("rocket bonusstar");
                     bonusStars.get(ss).moveOffscreen();
                     ss--;
-                    if (powerUpTimer.b()) {
+                    if (powerUpTimer.isEmpty()) {
                         powerUpState = 1;
-                        powerUpTimer.a(resetPowerUpTask, .1f);
+                        powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                     }
                 }
             }
         }
         // This is a second chain, checked whatever the first one found, but only one of heal,
         // special and rainbow is taken per frame.
-        if (c_2.a(player.getBody(), healStar.hitbox)) {
+        if (Intersector.overlapConvexPolygons(player.getBody(), healStar.hitbox)) {
 
             if (powerUpState == 0) {
                 System.out.println("healStar");
@@ -829,14 +829,14 @@ public class GameWorld {
 
                 triggerHealStar();
 
-                if (powerUpTimer.b()) {
+                if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
-                    powerUpTimer.a(resetPowerUpTask, .1f);
+                    powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
             }
 
         }
-        else if (c_2.a(player.getBody(), specialStar.hitbox)) {
+        else if (Intersector.overlapConvexPolygons(player.getBody(), specialStar.hitbox)) {
 
                 if (powerUpState == 0) {
                     System.out.println("specStar");
@@ -844,14 +844,14 @@ public class GameWorld {
 
                     triggerSpecialStar();
 
-                    if (powerUpTimer.b()) {
+                    if (powerUpTimer.isEmpty()) {
                         powerUpState = 1;
-                        powerUpTimer.a(resetPowerUpTask, .1f);
+                        powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                     }
                 }
             }
 
-             else if (c_2.a(player.getBody(), rainbowStar.hitbox)) {
+             else if (Intersector.overlapConvexPolygons(player.getBody(), rainbowStar.hitbox)) {
                 if (powerUpState == 0) {
 
                     triggerRainbowStar();
@@ -859,9 +859,9 @@ public class GameWorld {
                     renderer.drawMagnet();
 
                     rainbowStar.moveOffscreen();
-                    if (powerUpTimer.b()) {
+                    if (powerUpTimer.isEmpty()) {
                         powerUpState = 1;
-                        powerUpTimer.a(resetPowerUpTask, .1f);
+                        powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                     }
                 }
 
@@ -880,7 +880,7 @@ public class GameWorld {
             }
             for (int j = 0; j < asteroids.size(); j++) {
                 Rocket ast = asteroid = asteroids.get(j);
-                a_2 circle;
+                Circle circle;
 
                 hitAsteroidWithMissile(ast.getHitCircle(), missile, j, ast);
 
@@ -889,36 +889,36 @@ public class GameWorld {
                     // Only the first matching zone gets a wrapped test, checked in the order
                     // right, left, ceiling, floor.
                     circle = ast.getHitCircle();
-                    circle.b(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inLeftZone()) {
                     circle = ast.getHitCircle();
-                    circle.b(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inCeilingZone()) {
                     circle = ast.getHitCircle();
-                    circle.b(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inFloorZone()) {
                     circle = ast.getHitCircle();
-                    circle.b(ast.getX() + ast.getWidth() / 2 + 272, ast.getY() + ast.getLength() / 2);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2 + 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 }
             }
 
-            if (missile.getBounds().b(satellite.getHitbox())) {
+            if (missile.getBounds().overlaps(satellite.getHitbox())) {
                 spawnAsteroid();
                 renderer.drawPinkStar();
-                System.out.println("star position: " + satellite.getHitbox().a + "," + satellite.getHitbox().b);
+                System.out.println("star position: " + satellite.getHitbox().x + "," + satellite.getHitbox().y);
                 satellite.respawn();
                 triggerStarBonus();
                 addScore(1);
 
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 missile.kill();
-                starEffectTimer.a();
-                starEffectTimer.a(starEffectTask, 3);
-            } else if (missile.getBounds().b(comet.getBounds())) {
+                starEffectTimer.clear();
+                starEffectTimer.scheduleTask(starEffectTask, 3);
+            } else if (missile.getBounds().overlaps(comet.getBounds())) {
                 renderer.spawnParticleAt(missile.getPosition().x, missile.getPosition().y, Balance.randomScale(), Balance.randomJitter());
                 missile.kill();
                 comet.decrementLifetime();
@@ -930,12 +930,12 @@ public class GameWorld {
                 if (comet.respawn()) {
                     renderer.spawnBubbles(rX, rY, mW);
                 }
-            } else if (missile.getBounds().b(slowStar.getHitCircle())) {
+            } else if (missile.getBounds().overlaps(slowStar.getHitCircle())) {
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 triggerSlowStar();
                 System.out.println("Slowstar missile");
                 missile.kill();
-            } else if (missile.getBounds().b(rocketStar.getHitCircle())) {
+            } else if (missile.getBounds().overlaps(rocketStar.getHitCircle())) {
                 renderer.drawGemTaken();
 
                 mainGame.addGems(1);
@@ -945,7 +945,7 @@ public class GameWorld {
             }
 
             for (int ss = 0; ss < bonusStars.size(); ss++) {
-                if (missile.getBounds().b(bonusStars.get(ss).getHitCircle())) {
+                if (missile.getBounds().overlaps(bonusStars.get(ss).getHitCircle())) {
                     addScore(1);
                     spawnAsteroid();
                     triggerStarBonus();
@@ -958,18 +958,18 @@ public class GameWorld {
                     missile.kill();
                 }
             }
-            if (missile.getBounds().b(healStar.getHitCircle())) {
+            if (missile.getBounds().overlaps(healStar.getHitCircle())) {
 
                 renderer.drawGreen();
 
                 triggerHealStar();
 
-            } else if (missile.getBounds().b(specialStar.getHitCircle())) {
+            } else if (missile.getBounds().overlaps(specialStar.getHitCircle())) {
 
                 renderer.drawPink();
 
                 triggerSpecialStar();
-            } else if (missile.getBounds().b(rainbowStar.getHitCircle())) {
+            } else if (missile.getBounds().overlaps(rainbowStar.getHitCircle())) {
 
                 renderer.drawMagnet();
 
@@ -983,39 +983,39 @@ public class GameWorld {
 
         }
         //hit planet with comet
-        if (comet.getBounds().b(satellite.getHitbox())) {
+        if (comet.getBounds().overlaps(satellite.getHitbox())) {
             System.out.println("starOverlap");
 
             satellite.hit();
         }
-        if (comet.getBounds().b(slowStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(slowStar.getHitCircle())) {
 
             slowStar.checkHit();
 
         }
-        if (comet.getBounds().b(rocketStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(rocketStar.getHitCircle())) {
 
             rocketStar.checkHit();
 
         }
         for (int ss = 0; ss < bonusStars.size(); ss++) {
-            if (comet.getBounds().b(bonusStars.get(ss).getHitCircle())) {
+            if (comet.getBounds().overlaps(bonusStars.get(ss).getHitCircle())) {
 
                 bonusStars.get(ss).checkHit();
 
             }
         }
-        if (comet.getBounds().b(healStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(healStar.getHitCircle())) {
 
             healStar.checkHit();
 
         }
-        if (comet.getBounds().b(specialStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(specialStar.getHitCircle())) {
 
             specialStar.checkHit();
 
         }
-        if (comet.getBounds().b(rainbowStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(rainbowStar.getHitCircle())) {
 
             rainbowStar.checkHit();
 
@@ -1046,12 +1046,12 @@ public class GameWorld {
                 starActive = true;
 
             } else if (id == 2) {
-                j boost = new j(0, -50);
-                boost.a(player.getRotation() - 270);
-                player.getPosition().a(boost);
+                Vector2 boost = new Vector2(0, -50);
+                boost.rotateDeg(player.getRotation() - 270);
+                player.getPosition().add(boost);
 
             } else if (id == 3) {
-                j boost = new j(0, 0);
+                Vector2 boost = new Vector2(0, 0);
 
 
                 player.setVelocity(boost);
@@ -1060,7 +1060,7 @@ public class GameWorld {
                 if (rocketsLeft>0) {
 
                     // wrap the launch points back onto the screen
-                    float[] playerValues = playerShape.b();
+                    float[] playerValues = playerShape.getTransformedVertices();
                     // Even indices are x, wrapped by 272, and odd ones are y, wrapped by 2 *
                     // worldWidth. Each gets one add or subtract only, so x = -10 becomes 262, but
                     // a point more than a full span out stays outside. At least 10 values are
@@ -1106,17 +1106,17 @@ public class GameWorld {
                     // a rocket and plays the shot sound.
                     int m = setting.speedScale;
                     if (m == 1) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
                         missiles.add(missile1);
                     } else if (m == 2) {
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile2);
                         missiles.add(missile3);
                     } else if (m == 3) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[0], playerValues[1]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new j(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile1);
                         missiles.add(missile2);
                         missiles.add(missile3);
@@ -1135,8 +1135,8 @@ public class GameWorld {
 
         timeFrozen = true;
         sfx.playStar2(isShieldActive());
-        specialTimer.a();
-        specialTimer.a(specialEndTask, 5);
+        specialTimer.clear();
+        specialTimer.scheduleTask(specialEndTask, 5);
         shakeTime = 5;
 
 
@@ -1257,7 +1257,7 @@ public class GameWorld {
      * therefore run straight after the test that preceded it.
      */
     private void pushOutOfPlayer() {
-        j mtv2 = result.a.b();
+        Vector2 mtv2 = result.normal.cpy();
         boolean invertedX = false;
         boolean invertedY = false;
 
@@ -1272,16 +1272,16 @@ public class GameWorld {
             invertedY = true;
         }
         // The same proportional split as launchMissile: the absolute x and y parts add up to
-        // result.b.
+        // result.depth.
         float negY = mtv2.x / (mtv2.y + mtv2.x);
-        float unitlenght = result.b;
+        float unitlenght = result.depth;
 
-        mtv2.c(negY * unitlenght, (1 - negY) * unitlenght);
+        mtv2.set(negY * unitlenght, (1 - negY) * unitlenght);
         if (invertedX) {
-            mtv2.c(mtv2.x * -1, mtv2.y);
+            mtv2.set(mtv2.x * -1, mtv2.y);
         }
         if (invertedY) {
-            mtv2.c(mtv2.x, mtv2.y * -1);
+            mtv2.set(mtv2.x, mtv2.y * -1);
         }
 
 
@@ -1312,25 +1312,25 @@ public class GameWorld {
      * are independent, so two zones can each bounce, but the 0.2 cooldown lets only the first
      * exchange speeds. delta receives update's frameScale.
      */
-    private void checkCollisions(f_2 playerPart, float delta) {
+    private void checkCollisions(Polygon playerPart, float delta) {
         if (asteroid.inCeilingZone())
-            if (c_2.a(playerPart, asteroid.shapeUp, result)) {
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeUp, result)) {
 
                 bounceOffPlayer(delta, false);
 
             }
         if (asteroid.inFloorZone())
-            if (c_2.a(playerPart, asteroid.shapeRight, result)) {
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeRight, result)) {
                 bounceOffPlayer(delta, false);
 
             }
         if (asteroid.inLeftZone())
-            if (c_2.a(playerPart, asteroid.shapeDown, result)) {
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeDown, result)) {
                 bounceOffPlayer(delta, false);
 
             }
         if (asteroid.inRightZone())
-            if (c_2.a(playerPart, asteroid.shapeLeft, result)) {
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeLeft, result)) {
                 bounceOffPlayer(delta, false);
 
             }
@@ -1352,7 +1352,7 @@ public class GameWorld {
      * This is the same overlap test spawnAsteroid runs inline; change both together.
      */
     public boolean collidesWith(Rocket asteroid) {
-        return (asteroid.getHitCircle().b(comet.getBounds()) || (comet.getBounds().a(asteroid.getHitCircle())) || c_2.a(asteroid.shapeDown, comet.shape) || c_2.a(asteroid.shapeLeft, comet.shape) || c_2.a(asteroid.shapeRight, comet.shape) || c_2.a(asteroid.shapeUp, comet.shape) || c_2.a(asteroid.shape, comet.shape));
+        return (asteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(asteroid.getHitCircle())) || Intersector.overlapConvexPolygons(asteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shape, comet.shape));
     }
 
     SpecialStar getHealStar() {
@@ -1368,10 +1368,10 @@ public class GameWorld {
     }
 
     public void scheduleComet(int i) {
-        // A comet is scheduled only while its x is exactly -10000 and cometTimer.b() holds. update
+        // A comet is scheduled only while its x is exactly -10000 and cometTimer.isEmpty() holds. update
         // also skips comet.update at that x.
-        if (comet.getX() == -10000 && cometTimer.b() ) {
-            cometTimer.a(
+        if (comet.getX() == -10000 && cometTimer.isEmpty() ) {
+            cometTimer.scheduleTask(
                     cometTask, i);
             // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
             if (isShieldActive()) {
@@ -1421,7 +1421,7 @@ public class GameWorld {
         return satellite;
     }
 
-    public t getShieldTimer() {
+    public Timer getShieldTimer() {
         return shieldTimer;
     }
 
@@ -1429,10 +1429,10 @@ public class GameWorld {
         return shieldOn;
     }
     public boolean isShieldActive() {
-        return (!shieldTimer.b());
+        return (!shieldTimer.isEmpty());
     }
     boolean isSpecialActive() {
-        return (!specialTimer.b());
+        return (!specialTimer.isEmpty());
     }
 
 
@@ -1451,7 +1451,7 @@ public class GameWorld {
         float velX = random.nextInt(60) - 30;
         float velY = random.nextInt(60) - 30;
         float turn = (float) (random.nextInt(40) - 20) / 10;
-        if (!shieldTimer.b()) {
+        if (!shieldTimer.isEmpty()) {
             velX /= 5;
             velY /= 5;
             turn /= 5;
@@ -1461,7 +1461,7 @@ public class GameWorld {
             newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
 
             // try again if the new asteroid would start inside the comet
-            if (newAsteroid.getHitCircle().b(comet.getBounds()) || (comet.getBounds().a(newAsteroid.getHitCircle())) || c_2.a(newAsteroid.shapeDown, comet.shape) || c_2.a(newAsteroid.shapeLeft, comet.shape) || c_2.a(newAsteroid.shapeRight, comet.shape) || c_2.a(newAsteroid.shapeUp, comet.shape) || c_2.a(newAsteroid.shape, comet.shape)) {
+            if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
                 spawnAsteroid();
                 return;
             }
@@ -1485,14 +1485,14 @@ public class GameWorld {
      * both methods.
      */
     public void pauseGame() {
-        lastTimeMillis = s.a(s.b());
-        powerUpTimer.d();
-        cometTimer.d();
-        spawnTimer.d();
-        shieldTimer.d();
-        specialTimer.d();
-        rainbowTimer.d();
-        starEffectTimer.d();
+        lastTimeMillis = TimeUtils.nanosToMillis(TimeUtils.nanoTime());
+        powerUpTimer.stop();
+        cometTimer.stop();
+        spawnTimer.stop();
+        shieldTimer.stop();
+        specialTimer.stop();
+        rainbowTimer.stop();
+        starEffectTimer.stop();
         player.stopTimers();
         satellite.stopTimers();
         slowStar.clearTimers();
@@ -1509,16 +1509,16 @@ public class GameWorld {
     }
 
     public void resumeGame() {
-        // The paused span is the difference of the two s.a(s.b()) readings.
-        long delay = s.a(s.b()) - lastTimeMillis;
+        // The paused span is the difference of the two TimeUtils.nanosToMillis(TimeUtils.nanoTime()) readings.
+        long delay = TimeUtils.nanosToMillis(TimeUtils.nanoTime()) - lastTimeMillis;
 
-        powerUpTimer.a(delay);
-        cometTimer.a(delay);
-        spawnTimer.a(delay);
-        shieldTimer.a(delay);
-        specialTimer.a(delay);
-        rainbowTimer.a(delay);
-        starEffectTimer.a(delay);
+        powerUpTimer.delay(delay);
+        cometTimer.delay(delay);
+        spawnTimer.delay(delay);
+        shieldTimer.delay(delay);
+        specialTimer.delay(delay);
+        rainbowTimer.delay(delay);
+        starEffectTimer.delay(delay);
         player.startTimers(delay);
         satellite.updateTimers(delay);
         slowStar.updateTimers(delay);
@@ -1532,13 +1532,13 @@ public class GameWorld {
         for (int i = 0; i < asteroids.size(); i++) {
             asteroids.get(i).updateTimer(delay);
         }
-        powerUpTimer.c();
-        cometTimer.c();
-        spawnTimer.c();
-        shieldTimer.c();
-        specialTimer.c();
-        rainbowTimer.c();
-        starEffectTimer.c();
+        powerUpTimer.start();
+        cometTimer.start();
+        spawnTimer.start();
+        shieldTimer.start();
+        specialTimer.start();
+        rainbowTimer.start();
+        starEffectTimer.start();
 
     }
 
@@ -1558,12 +1558,12 @@ public class GameWorld {
     }
 
     /**
-     * Slows everything by 5, but only when shieldTimer.b() holds and at least one asteroid exists.
+     * Slows everything by 5, but only when shieldTimer.isEmpty() holds and at least one asteroid exists.
      * restoreSpeedTask multiplies the same set back by 5, including rocketStar's age and the
      * comet's time step, so anything slowed here must be sped up there too.
      */
     public void shrinkWorld() {
-          if (shieldTimer.b() && asteroids.size() > 0) {
+          if (shieldTimer.isEmpty() && asteroids.size() > 0) {
                 System.out.println(asteroids.get(0).getVelocityX());
                 for (int i = 0; i < asteroids.size(); i++) {
                     Rocket ast = asteroids.get(i);
@@ -1586,12 +1586,12 @@ public class GameWorld {
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() / 5, rainbowStar.getVelocityY() / 5);
 
                 // speed everything back up when the timer runs out
-                shieldTimer.a(
+                shieldTimer.scheduleTask(
                         restoreSpeedTask, mainGame.slowStarLevel * 0.5f + 5);
             }else if(asteroids.size()>0) {
           // The argument is computed in int arithmetic: slowStarLevel 0 gives 3333 and level 3
           // gives 4333.
-          shieldTimer.a((mainGame.slowStarLevel*500+5000)*2/3);
+          shieldTimer.delay((mainGame.slowStarLevel*500+5000)*2/3);
             }
 
     }

@@ -2,8 +2,6 @@ package app.rocket;
 
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.j;
 
 import java.util.ArrayList;
 
@@ -18,45 +16,45 @@ public class Orbiter {
     private static float baseSpeed = 180f;
     private boolean dead = false;
     private ArrayList<Asteroid> attractors = new ArrayList<Asteroid>();
-    private j position;
+    private Vector2 position;
     private float height;
-    private j velocity;
+    private Vector2 velocity;
     public boolean gravityEnabled = true;
     private float elapsed;
-    private a_2 bounds;
+    private Circle bounds;
     public int type;
     public int frameCount = 0;
     private Vector2 forward;
 
-    public Orbiter(float height, float rotation, j position, j velocity, int i) {
-        this.position = position.b();
-        this.velocity = velocity.b();
+    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i) {
+        this.position = position.cpy();
+        this.velocity = velocity.cpy();
         // The forward components are scaled by 1.5 before they go into the velocity. With
         // baseSpeed 180, that is 270 before rotation.
-        j forward = new j(baseSpeed, 0f);
-        forward.a(rotation);
+        Vector2 forward = new Vector2(baseSpeed, 0f);
+        forward.rotateDeg(rotation);
         this.forward = forward;
-        this.velocity.a(forward.x*1.5f, forward.y*1.5f);
+        this.velocity.add(forward.x*1.5f, forward.y*1.5f);
         this.height = height;
         // Every constructor uses a fixed collision radius of 2.
-        this.bounds = new a_2(this.position, 2);
+        this.bounds = new Circle(this.position, 2);
 
     }
 
-    public Orbiter(float height, float rotation, j position, j velocity, int i, ArrayList<Asteroid> attractors, int animId,int frameOffset) {
+    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i, ArrayList<Asteroid> attractors, int animId,int frameOffset) {
         this.attractors = attractors;
         this.type = animId;
 
-        this.position = position.b();
-        this.velocity = velocity.b();
+        this.position = position.cpy();
+        this.velocity = velocity.cpy();
         this.frameCount = frameOffset;
 
-        j forward = new j(baseSpeed, 0f);
-        forward.a(rotation);
+        Vector2 forward = new Vector2(baseSpeed, 0f);
+        forward.rotateDeg(rotation);
         this.forward = forward;
-        this.velocity.a(forward.x*1.5f, forward.y*1.5f);
+        this.velocity.add(forward.x*1.5f, forward.y*1.5f);
         this.height = height;
-        this.bounds = new a_2(this.position, 2);
+        this.bounds = new Circle(this.position, 2);
 
     }
 
@@ -64,16 +62,16 @@ public class Orbiter {
      * Unlike the other constructors, this one keeps the passed vectors themselves. Any change to
      * them is therefore shared with the caller.
      */
-    public Orbiter(float height, j velocity, j position, int i, ArrayList<Asteroid> attractors, int animId) {
+    public Orbiter(float height, Vector2 velocity, Vector2 position, int i, ArrayList<Asteroid> attractors, int animId) {
         this.type = animId;
         this.attractors = attractors;
         this.position = position;
         this.velocity = velocity;
         this.height = height;
-        this.bounds = new a_2(position, 2);
+        this.bounds = new Circle(position, 2);
     }
 
-    public a_2 getBounds() {
+    public Circle getBounds() {
         return bounds;
     }
 
@@ -82,7 +80,7 @@ public class Orbiter {
      * updateBounds afterwards.
      */
     public void advance(float delta) {
-        position.a(velocity.x*delta, velocity.y*delta);
+        position.add(velocity.x*delta, velocity.y*delta);
     }
 
     /**
@@ -94,7 +92,7 @@ public class Orbiter {
         if (elapsed > 0.2f) {
             frameCount = 0;
         }
-        position.a(velocity.x*delta, velocity.y*delta);
+        position.add(velocity.x*delta, velocity.y*delta);
 
         // type must be a valid index into ScaleTable.scaledSizes. With height 480, the orbiter is
         // killed past y 980.
@@ -116,16 +114,16 @@ public class Orbiter {
                 // makes the divisor zero.
                 double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
                 float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
-                j vector = new j(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                j cache = new j(speed, 0.0f);
-                cache.d(vector.a());
-                velocity.a(cache);
+                Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
+                Vector2 cache = new Vector2(speed, 0.0f);
+                cache.setAngleDeg(vector.angleDeg());
+                velocity.add(cache);
             }
         }
-        bounds.b(position);
+        bounds.setPosition(position);
     }
 
-    public j getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 
@@ -134,7 +132,7 @@ public class Orbiter {
         if (elapsed > 0.2f) {
             frameCount = 0;
         }
-        position.a(velocity.x*delta, velocity.y*delta);
+        position.add(velocity.x*delta, velocity.y*delta);
 
         if (position.x > ScaleTable.scaledSizes[type]*2+20 || position.x < -(20) || position.y > height*2+20 || position.y < -(20)) {
             kill();
@@ -150,13 +148,13 @@ public class Orbiter {
                 float yDif =  Math.abs(orbiterY - (attractors.get(i).getCenter().y + attractors.get(i).radius));
                 double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
                 float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
-                j vector = new j(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                j cache = new j(speed, 0.0f);
-                cache.d(vector.a());
-                velocity.a(cache);
+                Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
+                Vector2 cache = new Vector2(speed, 0.0f);
+                cache.setAngleDeg(vector.angleDeg());
+                velocity.add(cache);
             }
         }
-        bounds.b(position);
+        bounds.setPosition(position);
     }
 
     public Vector2 getVelocity() {
@@ -172,6 +170,6 @@ public class Orbiter {
     }
 
     public void updateBounds() {
-        bounds.b(position);
+        bounds.setPosition(position);
     }
 }

@@ -2,9 +2,7 @@ package app.rocket;
 
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.Polygon;
 
 import java.util.Random;
 
@@ -13,14 +11,14 @@ import java.util.Random;
  * decrementLifetime, drops below 1, respawn parks the particle off screen.
  */
 public class Particle {
-    public com.badlogic.gdx.math.f_2 shape;
+    public Polygon shape;
     private int height;
-    private j position;
-    private j velocity;
+    private Vector2 position;
+    private Vector2 velocity;
     public int diameter;
     private float screenHeight;
     private float screenWidth;
-    private a_2 bounds;
+    private Circle bounds;
     private float elapsed;
     private float timeStep;
     private Random random;
@@ -33,15 +31,15 @@ public class Particle {
         this.screenHeight = screenHeight;
         this.screenWidth = screenWidth;
         this.height = height;
-        bounds = new a_2();
+        bounds = new Circle();
         random = new Random();
         // nextInt(550) yields 0..549, so a new particle lives for 550 to 1099 decrements.
         lifetime = random.nextInt(550)+550;
 
         float[] poly = new float[] {50, 0, 38, 2, 26, 6, 16, 14, 8, 23, 2, 35, 0, 47, 1, 59, 5, 71, 11, 82, 21, 90, 32, 96, 44, 100, 56, 100, 68, 96, 79, 90, 89, 82, 95, 71, 99, 59, 100, 47, 98, 35, 92, 23, 84, 14, 74, 6, 62, 2};
-            shape = new f_2(poly);
-        position = new j(x, y);
-        this.velocity = new j(x2,y2);
+            shape = new Polygon(poly);
+        position = new Vector2(x, y);
+        this.velocity = new Vector2(x2,y2);
 
     }
 
@@ -73,14 +71,14 @@ public class Particle {
             // The circle's radius is one less than half the diameter. For example, diameter 20 and
             // height 20 at (100, 50) give a center of (110, 60) and a radius of 9.
             bounds.set(position.x + diameter / 2.0f, position.y + height / 2.0f, diameter / 2.0f - 1);
-            shape.c(position.x, position.y);
+            shape.setPosition(position.x, position.y);
 
             return true;
         }
         return false;
     }
 
-    public a_2 getBounds() {
+    public Circle getBounds() {
         return bounds;
     }
 
@@ -108,13 +106,13 @@ public class Particle {
             }
         }
 
-        j forward = velocity.b();
-        forward.c(delta);
-        position.a(forward);
+        Vector2 forward = velocity.cpy();
+        forward.scl(delta);
+        position.add(forward);
         // elapsed grows by the fixed timeStep, not by delta.
         elapsed += timeStep;
         bounds.set(position.x + diameter / 2.0f, position.y + height / 2.0f, diameter / 2.0f - 1);
-        shape.c(position.x, position.y);
+        shape.setPosition(position.x, position.y);
 
     }
 

@@ -1,12 +1,12 @@
 package app.rocket;
 
 import app.game.GameWorld;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.Random;
 
@@ -38,26 +38,26 @@ public class Rocket {
         this.halfHeight= halfHeight;
         this.spawnWidth = spawnWidth;
         this.length = length*10;
-        hitCircle = new com.badlogic.gdx.math.a_2();
+        hitCircle = new Circle();
 
-        timer = new t();
+        timer = new Timer();
 
-        position = new j(x, y);
-        velocity = new j(velocityX, velocityY);
+        position = new Vector2(x, y);
+        velocity = new Vector2(velocityX, velocityY);
 
         // The literal 272 has to stay equal to TELEPORT_WIDTH, because update shifts the wrap
         // points and teleports by that constant.
-        bounds = new i(0, 0, 272, 2 * halfHeight);
+        bounds = new Rectangle(0, 0, 272, 2 * halfHeight);
 
         // The wrap points must exist before buildShape runs, because buildShape reads them to
         // place the four outline copies.
-        wrapLeft = new j(position);
+        wrapLeft = new Vector2(position);
         wrapLeft.x -= 272;
-        wrapRight = new j(position);
+        wrapRight = new Vector2(position);
         wrapRight.x += 272;
-        wrapDown = new j(position);
+        wrapDown = new Vector2(position);
         wrapDown.y -= 2 * halfHeight;
-        wrapUp = new j(position);
+        wrapUp = new Vector2(position);
         wrapUp.y += 2 * halfHeight;
 
 
@@ -67,17 +67,17 @@ public class Rocket {
 
 
         // Each segment reaches 1000 past both edges of the area. For example, 1272 is 272 + 1000.
-        floorMin = new j(0, -1000);
-        floorMax = new j(0, 1000 + 2*halfHeight);
+        floorMin = new Vector2(0, -1000);
+        floorMax = new Vector2(0, 1000 + 2*halfHeight);
 
-        rightMin = new j(272, -1000);
-        rightMax = new j(272, 1000 + 2 * halfHeight);
+        rightMin = new Vector2(272, -1000);
+        rightMax = new Vector2(272, 1000 + 2 * halfHeight);
 
-        leftMin = new j(-1000, 0);
-        leftMax = new j(1272, 0);
+        leftMin = new Vector2(-1000, 0);
+        leftMax = new Vector2(1272, 0);
 
-        ceilingMin = new j(-1000, 2*halfHeight);
-        ceilingMax = new j(1272, 2*halfHeight);
+        ceilingMin = new Vector2(-1000, 2*halfHeight);
+        ceilingMax = new Vector2(1272, 2*halfHeight);
     }
 
     /**
@@ -119,20 +119,20 @@ public class Rocket {
 
             // shapeUp follows wrapDown and shapeDown follows wrapUp. update pairs them the same
             // way, so change both places together.
-            shape = new f_2(vertices);
-            shape.c(position.x, position.y);
+            shape = new Polygon(vertices);
+            shape.setPosition(position.x, position.y);
 
-            shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.x, wrapLeft.y);
+            shapeLeft = new Polygon(vertices);
+            shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
 
-            shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.x, wrapRight.y);
+            shapeRight = new Polygon(vertices);
+            shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.x, wrapDown.y);
+            shapeUp = new Polygon(vertices);
+            shapeUp.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.x, wrapUp.y);
+            shapeDown = new Polygon(vertices);
+            shapeDown.setPosition(wrapUp.x, wrapUp.y);
 
         } else if (width == 2) {
             float[] vertices = new float[]{
@@ -164,20 +164,20 @@ public class Rocket {
                     12, 0,
             };
 
-            shape = new f_2(vertices);
-            shape.c(position.x, position.y);
+            shape = new Polygon(vertices);
+            shape.setPosition(position.x, position.y);
 
-            shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.x, wrapLeft.y);
+            shapeLeft = new Polygon(vertices);
+            shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
 
-            shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.x, wrapRight.y);
+            shapeRight = new Polygon(vertices);
+            shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.x, wrapDown.y);
+            shapeUp = new Polygon(vertices);
+            shapeUp.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.x, wrapUp.y);
+            shapeDown = new Polygon(vertices);
+            shapeDown.setPosition(wrapUp.x, wrapUp.y);
         }
 
         else if (width == 3) {
@@ -210,20 +210,20 @@ public class Rocket {
                     19, 0,
             };
 
-            shape = new f_2(vertices);
-            shape.c(position.x, position.y);
+            shape = new Polygon(vertices);
+            shape.setPosition(position.x, position.y);
 
-            shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.x, wrapLeft.y);
+            shapeLeft = new Polygon(vertices);
+            shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
 
-            shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.x, wrapRight.y);
+            shapeRight = new Polygon(vertices);
+            shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.x, wrapDown.y);
+            shapeUp = new Polygon(vertices);
+            shapeUp.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.x, wrapUp.y);
+            shapeDown = new Polygon(vertices);
+            shapeDown.setPosition(wrapUp.x, wrapUp.y);
         } else if (width == 4) {
             float[] vertices = new float[]{
                     20, 0,
@@ -254,20 +254,20 @@ public class Rocket {
                     25, 1,
             };
 
-            shape = new f_2(vertices);
-            shape.c(position.x, position.y);
+            shape = new Polygon(vertices);
+            shape.setPosition(position.x, position.y);
 
-            shapeLeft = new f_2(vertices);
-            shapeLeft.c(wrapLeft.x, wrapLeft.y);
+            shapeLeft = new Polygon(vertices);
+            shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
 
-            shapeRight = new f_2(vertices);
-            shapeRight.c(wrapRight.x, wrapRight.y);
+            shapeRight = new Polygon(vertices);
+            shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new f_2(vertices);
-            shapeUp.c(wrapDown.x, wrapDown.y);
+            shapeUp = new Polygon(vertices);
+            shapeUp.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new f_2(vertices);
-            shapeDown.c(wrapUp.x, wrapUp.y);
+            shapeDown = new Polygon(vertices);
+            shapeDown.setPosition(wrapUp.x, wrapUp.y);
         }
 
         // Size 1 gives 500, size 2 gives 1200, size 3 gives 3000 and size 4 gives 8000. Any other
@@ -278,29 +278,29 @@ public class Rocket {
 
 
 
-    private j savedVelocity = new j();
-    private com.badlogic.gdx.math.a_2 hitCircle;
-    private i bounds;
-    private t timer;
-    private j position;
-    private j velocity;
+    private Vector2 savedVelocity = new Vector2();
+    private Circle hitCircle;
+    private Rectangle bounds;
+    private Timer timer;
+    private Vector2 position;
+    private Vector2 velocity;
     public float turnRate;
     private float spawnWidth, halfHeight;
     private boolean beenInside = false;
 
-    public f_2 shape;
-    public f_2 shapeLeft, shapeRight, shapeUp, shapeDown;
+    public Polygon shape;
+    public Polygon shapeLeft, shapeRight, shapeUp, shapeDown;
 
-    private j wrapLeft,wrapRight,wrapDown,wrapUp;
+    private Vector2 wrapLeft,wrapRight,wrapDown,wrapUp;
 
     private int width, length;
 
     private float spin;
 
-    private j floorMin, floorMax;
-    private j rightMin, rightMax;
-    private j leftMin, leftMax;
-    private j ceilingMin, ceilingMax;
+    private Vector2 floorMin, floorMax;
+    private Vector2 rightMin, rightMax;
+    private Vector2 leftMin, leftMax;
+    private Vector2 ceilingMin, ceilingMax;
 
     public float scoreGoal;
     
@@ -315,7 +315,7 @@ public class Rocket {
     public void onHit() {
         System.out.println("Hit detected");
         // Picks a value from 170 to 189.
-        velocity.a(random.nextInt(20)+170);
+        velocity.rotateDeg(random.nextInt(20)+170);
 
     }
 
@@ -327,10 +327,10 @@ public class Rocket {
         this.velocity.y = velocityY;
     }
     public void updateTimer(long delta) {
-        timer.a(delta);
-        timer.c();
+        timer.delay(delta);
+        timer.start();
     }
-    public void move(j delta) {
+    public void move(Vector2 delta) {
         position.x += delta.x;
         position.y += delta.y;
 
@@ -340,7 +340,7 @@ public class Rocket {
         this.beenInside = beenInside;
     }
 
-    public a_2 getHitCircle() {
+    public Circle getHitCircle() {
         return this.hitCircle;
     }
 
@@ -352,13 +352,13 @@ public class Rocket {
         float velocitySq = velocity.x * velocity.x + velocity.y * velocity.y;
         if (velocitySq > MAX_VELOCITY*MAX_VELOCITY) {
             float scale = MAX_VELOCITY / (float)Math.sqrt(velocitySq);
-            velocity.c(scale);
+            velocity.scl(scale);
         }
 
 
-        j step = velocity.b();
-        step.c(deltaTime);
-        position.a(step);
+        Vector2 step = velocity.cpy();
+        step.scl(deltaTime);
+        position.add(step);
 
         // Keeps turnRate within -10 to 10. Values set through setTurnRate or the constructor can
         // lie outside that range until this point.
@@ -374,27 +374,27 @@ public class Rocket {
 
         // Passes the centre of the width-by-length box and half the width less one. Width 30 gives
         // offsets 15, 15 and 14.
-        hitCircle.a(position.x + width / (float) 2, position.y + length / (float) 2, width / (float) 2 - 1);
+        hitCircle.set(position.x + width / (float) 2, position.y + length / (float) 2, width / (float) 2 - 1);
 
 
         // The wrap points and outline copies are rebuilt from the new position on every call,
         // after the move.
-        wrapLeft.c(position);
+        wrapLeft.set(position);
         wrapLeft.x -= TELEPORT_WIDTH;
-        wrapRight.c(position);
+        wrapRight.set(position);
         wrapRight.x += TELEPORT_WIDTH;
-        wrapDown.c(position);
+        wrapDown.set(position);
         wrapDown.y -= 2 * halfHeight;
-        wrapUp.c(position);
+        wrapUp.set(position);
         wrapUp.y += 2 * halfHeight;
 
-        shape.c(position.x, position.y);
-        shapeLeft.c(wrapLeft.x, wrapLeft.y);
-        shapeRight.c(wrapRight.x, wrapRight.y);
-        shapeUp.c(wrapDown.x, wrapDown.y);
-        shapeDown.c(wrapUp.x, wrapUp.y);
+        shape.setPosition(position.x, position.y);
+        shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
+        shapeRight.setPosition(wrapRight.x, wrapRight.y);
+        shapeUp.setPosition(wrapDown.x, wrapDown.y);
+        shapeDown.setPosition(wrapUp.x, wrapUp.y);
 
-        float[] vertices = shape.b();
+        float[] vertices = shape.getTransformedVertices();
 
 
 
@@ -403,134 +403,134 @@ public class Rocket {
         if (beenInside) {
             // An empty branch means at least one outline point still passes the bounds test, so no
             // teleport happens this frame.
-            if ((bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
-                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
-                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
-                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
-                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
-                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
-                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
-                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
-                    || bounds.a(vertices[48], vertices[49])
+            if ((bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
+                    || bounds.contains(vertices[6], vertices[7]) || bounds.contains(vertices[8], vertices[9]) || bounds.contains(vertices[10], vertices[11])
+                    || bounds.contains(vertices[12], vertices[13]) || bounds.contains(vertices[14], vertices[15]) || bounds.contains(vertices[16], vertices[17])
+                    || bounds.contains(vertices[18], vertices[19])|| bounds.contains(vertices[20], vertices[21]) || bounds.contains(vertices[22], vertices[23])
+                    || bounds.contains(vertices[24], vertices[25])|| bounds.contains(vertices[26], vertices[27])|| bounds.contains(vertices[28], vertices[29])
+                    || bounds.contains(vertices[30], vertices[31])|| bounds.contains(vertices[32], vertices[33]) || bounds.contains(vertices[34], vertices[35])
+                    || bounds.contains(vertices[36], vertices[37]) || bounds.contains(vertices[38], vertices[39]) || bounds.contains(vertices[40], vertices[41])
+                    || bounds.contains(vertices[42], vertices[43]) || bounds.contains(vertices[44], vertices[45]) || bounds.contains(vertices[46], vertices[47])
+                    || bounds.contains(vertices[48], vertices[49])
             )) {
 
             } else if (position.x + width < 0){
                 // The rocket is fully past the left edge, so it moves one area width right. Width
                 // 30 at -35 gives -35 + 30 = -5 < 0, and the new position is -35 + 272 = 237.
                 position.x = position.x + TELEPORT_WIDTH;
-                wrapLeft.c(position);
+                wrapLeft.set(position);
                 wrapLeft.x -= TELEPORT_WIDTH;
-                wrapRight.c(position);
+                wrapRight.set(position);
                 wrapRight.x += TELEPORT_WIDTH;
-                wrapDown.c(position);
+                wrapDown.set(position);
                 wrapDown.y -= 2 * halfHeight;
-                wrapUp.c(position);
+                wrapUp.set(position);
                 wrapUp.y += 2 * halfHeight;
-                shape.c(position.x, position.y);
-                shapeLeft.c(wrapLeft.x, wrapLeft.y);
-                shapeRight.c(wrapRight.x, wrapRight.y);
-                shapeUp.c(wrapDown.x, wrapDown.y);
-                shapeDown.c(wrapUp.x, wrapUp.y);
+                shape.setPosition(position.x, position.y);
+                shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
+                shapeRight.setPosition(wrapRight.x, wrapRight.y);
+                shapeUp.setPosition(wrapDown.x, wrapDown.y);
+                shapeDown.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET R");
             }
-            if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
-                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
-                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
-                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
-                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
-                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
-                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
-                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
-                    || bounds.a(vertices[48], vertices[49])
+            if (bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
+                    || bounds.contains(vertices[6], vertices[7]) || bounds.contains(vertices[8], vertices[9]) || bounds.contains(vertices[10], vertices[11])
+                    || bounds.contains(vertices[12], vertices[13]) || bounds.contains(vertices[14], vertices[15]) || bounds.contains(vertices[16], vertices[17])
+                    || bounds.contains(vertices[18], vertices[19])|| bounds.contains(vertices[20], vertices[21]) || bounds.contains(vertices[22], vertices[23])
+                    || bounds.contains(vertices[24], vertices[25])|| bounds.contains(vertices[26], vertices[27])|| bounds.contains(vertices[28], vertices[29])
+                    || bounds.contains(vertices[30], vertices[31])|| bounds.contains(vertices[32], vertices[33]) || bounds.contains(vertices[34], vertices[35])
+                    || bounds.contains(vertices[36], vertices[37]) || bounds.contains(vertices[38], vertices[39]) || bounds.contains(vertices[40], vertices[41])
+                    || bounds.contains(vertices[42], vertices[43]) || bounds.contains(vertices[44], vertices[45]) || bounds.contains(vertices[46], vertices[47])
+                    || bounds.contains(vertices[48], vertices[49])
             )
             {
             } else if (position.x > TELEPORT_WIDTH){
                 position.x = position.x - TELEPORT_WIDTH;
-                wrapLeft.c(position);
+                wrapLeft.set(position);
                 wrapLeft.x -= TELEPORT_WIDTH;
-                wrapRight.c(position);
+                wrapRight.set(position);
                 wrapRight.x += TELEPORT_WIDTH;
-                wrapDown.c(position);
+                wrapDown.set(position);
                 wrapDown.y -= 2 * halfHeight;
-                wrapUp.c(position);
+                wrapUp.set(position);
                 wrapUp.y += 2 * halfHeight;
-                shape.c(position.x, position.y);
-                shapeLeft.c(wrapLeft.x, wrapLeft.y);
-                shapeRight.c(wrapRight.x, wrapRight.y);
-                shapeUp.c(wrapDown.x, wrapDown.y);
-                shapeDown.c(wrapUp.x, wrapUp.y);
+                shape.setPosition(position.x, position.y);
+                shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
+                shapeRight.setPosition(wrapRight.x, wrapRight.y);
+                shapeUp.setPosition(wrapDown.x, wrapDown.y);
+                shapeDown.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET L");
             }
-            if (bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
-                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
-                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
-                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
-                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
-                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
-                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
-                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
-                    || bounds.a(vertices[48], vertices[49])
+            if (bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
+                    || bounds.contains(vertices[6], vertices[7]) || bounds.contains(vertices[8], vertices[9]) || bounds.contains(vertices[10], vertices[11])
+                    || bounds.contains(vertices[12], vertices[13]) || bounds.contains(vertices[14], vertices[15]) || bounds.contains(vertices[16], vertices[17])
+                    || bounds.contains(vertices[18], vertices[19])|| bounds.contains(vertices[20], vertices[21]) || bounds.contains(vertices[22], vertices[23])
+                    || bounds.contains(vertices[24], vertices[25])|| bounds.contains(vertices[26], vertices[27])|| bounds.contains(vertices[28], vertices[29])
+                    || bounds.contains(vertices[30], vertices[31])|| bounds.contains(vertices[32], vertices[33]) || bounds.contains(vertices[34], vertices[35])
+                    || bounds.contains(vertices[36], vertices[37]) || bounds.contains(vertices[38], vertices[39]) || bounds.contains(vertices[40], vertices[41])
+                    || bounds.contains(vertices[42], vertices[43]) || bounds.contains(vertices[44], vertices[45]) || bounds.contains(vertices[46], vertices[47])
+                    || bounds.contains(vertices[48], vertices[49])
             ){
             } else if (position.y + length < 0){
                 // The rocket is fully below the area, so it is raised by the full height 2 *
                 // halfHeight.
                 position.y = position.y + (2 * halfHeight);
-                wrapLeft.c(position);
+                wrapLeft.set(position);
                 wrapLeft.x -= TELEPORT_WIDTH;
-                wrapRight.c(position);
+                wrapRight.set(position);
                 wrapRight.x += TELEPORT_WIDTH;
-                wrapDown.c(position);
+                wrapDown.set(position);
                 wrapDown.y -= 2 * halfHeight;
-                wrapUp.c(position);
+                wrapUp.set(position);
                 wrapUp.y += 2 * halfHeight;
-                shape.c(position.x, position.y);
-                shapeLeft.c(wrapLeft.x, wrapLeft.y);
-                shapeRight.c(wrapRight.x, wrapRight.y);
-                shapeUp.c(wrapDown.x, wrapDown.y);
-                shapeDown.c(wrapUp.x, wrapUp.y);
+                shape.setPosition(position.x, position.y);
+                shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
+                shapeRight.setPosition(wrapRight.x, wrapRight.y);
+                shapeUp.setPosition(wrapDown.x, wrapDown.y);
+                shapeDown.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET D");
             }
 
 
-            if ((bounds.a(vertices[0], vertices[1]) || bounds.a(vertices[2], vertices[3]) || bounds.a(vertices[4], vertices[5])
-                    || bounds.a(vertices[6], vertices[7]) || bounds.a(vertices[8], vertices[9]) || bounds.a(vertices[10], vertices[11])
-                    || bounds.a(vertices[12], vertices[13]) || bounds.a(vertices[14], vertices[15]) || bounds.a(vertices[16], vertices[17])
-                    || bounds.a(vertices[18], vertices[19])|| bounds.a(vertices[20], vertices[21]) || bounds.a(vertices[22], vertices[23])
-                    || bounds.a(vertices[24], vertices[25])|| bounds.a(vertices[26], vertices[27])|| bounds.a(vertices[28], vertices[29])
-                    || bounds.a(vertices[30], vertices[31])|| bounds.a(vertices[32], vertices[33]) || bounds.a(vertices[34], vertices[35])
-                    || bounds.a(vertices[36], vertices[37]) || bounds.a(vertices[38], vertices[39]) || bounds.a(vertices[40], vertices[41])
-                    || bounds.a(vertices[42], vertices[43]) || bounds.a(vertices[44], vertices[45]) || bounds.a(vertices[46], vertices[47])
-                    || bounds.a(vertices[48], vertices[49])
+            if ((bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
+                    || bounds.contains(vertices[6], vertices[7]) || bounds.contains(vertices[8], vertices[9]) || bounds.contains(vertices[10], vertices[11])
+                    || bounds.contains(vertices[12], vertices[13]) || bounds.contains(vertices[14], vertices[15]) || bounds.contains(vertices[16], vertices[17])
+                    || bounds.contains(vertices[18], vertices[19])|| bounds.contains(vertices[20], vertices[21]) || bounds.contains(vertices[22], vertices[23])
+                    || bounds.contains(vertices[24], vertices[25])|| bounds.contains(vertices[26], vertices[27])|| bounds.contains(vertices[28], vertices[29])
+                    || bounds.contains(vertices[30], vertices[31])|| bounds.contains(vertices[32], vertices[33]) || bounds.contains(vertices[34], vertices[35])
+                    || bounds.contains(vertices[36], vertices[37]) || bounds.contains(vertices[38], vertices[39]) || bounds.contains(vertices[40], vertices[41])
+                    || bounds.contains(vertices[42], vertices[43]) || bounds.contains(vertices[44], vertices[45]) || bounds.contains(vertices[46], vertices[47])
+                    || bounds.contains(vertices[48], vertices[49])
             )){
             } else if (position.y > (2 * halfHeight)){
                 position.y = position.y - (2 * halfHeight);
-                wrapLeft.c(position);
+                wrapLeft.set(position);
                 wrapLeft.x -= TELEPORT_WIDTH;
-                wrapRight.c(position);
+                wrapRight.set(position);
                 wrapRight.x += TELEPORT_WIDTH;
-                wrapDown.c(position);
+                wrapDown.set(position);
                 wrapDown.y -= 2 * halfHeight;
-                wrapUp.c(position);
+                wrapUp.set(position);
                 wrapUp.y += 2 * halfHeight;
-                shape.c(position.x, position.y);
-                shapeLeft.c(wrapLeft.x, wrapLeft.y);
-                shapeRight.c(wrapRight.x, wrapRight.y);
-                shapeUp.c(wrapDown.x, wrapDown.y);
-                shapeDown.c(wrapUp.x, wrapUp.y);
+                shape.setPosition(position.x, position.y);
+                shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
+                shapeRight.setPosition(wrapRight.x, wrapRight.y);
+                shapeUp.setPosition(wrapDown.x, wrapDown.y);
+                shapeDown.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET U");
             }
         } else {
             // Every one of the 25 points must pass the bounds test before beenInside is set. Until
             // then, the wrap rules below apply instead of the teleports above.
-            if (bounds.a(vertices[0], vertices[1]) && bounds.a(vertices[2], vertices[3]) && bounds.a(vertices[4], vertices[5])
-                    && bounds.a(vertices[6], vertices[7]) && bounds.a(vertices[8], vertices[9]) && bounds.a(vertices[10], vertices[11])
-                    && bounds.a(vertices[12], vertices[13]) && bounds.a(vertices[14], vertices[15]) && bounds.a(vertices[16], vertices[17])
-                    && bounds.a(vertices[18], vertices[19])&& bounds.a(vertices[20], vertices[21]) && bounds.a(vertices[22], vertices[23])
-                    && bounds.a(vertices[24], vertices[25])&& bounds.a(vertices[26], vertices[27])&& bounds.a(vertices[28], vertices[29])
-                    && bounds.a(vertices[30], vertices[31])&& bounds.a(vertices[32], vertices[33]) && bounds.a(vertices[34], vertices[35])
-                    && bounds.a(vertices[36], vertices[37]) && bounds.a(vertices[38], vertices[39]) && bounds.a(vertices[40], vertices[41])
-                    && bounds.a(vertices[42], vertices[43]) && bounds.a(vertices[44], vertices[45]) && bounds.a(vertices[46], vertices[47])
-                    && bounds.a(vertices[48], vertices[49])
+            if (bounds.contains(vertices[0], vertices[1]) && bounds.contains(vertices[2], vertices[3]) && bounds.contains(vertices[4], vertices[5])
+                    && bounds.contains(vertices[6], vertices[7]) && bounds.contains(vertices[8], vertices[9]) && bounds.contains(vertices[10], vertices[11])
+                    && bounds.contains(vertices[12], vertices[13]) && bounds.contains(vertices[14], vertices[15]) && bounds.contains(vertices[16], vertices[17])
+                    && bounds.contains(vertices[18], vertices[19])&& bounds.contains(vertices[20], vertices[21]) && bounds.contains(vertices[22], vertices[23])
+                    && bounds.contains(vertices[24], vertices[25])&& bounds.contains(vertices[26], vertices[27])&& bounds.contains(vertices[28], vertices[29])
+                    && bounds.contains(vertices[30], vertices[31])&& bounds.contains(vertices[32], vertices[33]) && bounds.contains(vertices[34], vertices[35])
+                    && bounds.contains(vertices[36], vertices[37]) && bounds.contains(vertices[38], vertices[39]) && bounds.contains(vertices[40], vertices[41])
+                    && bounds.contains(vertices[42], vertices[43]) && bounds.contains(vertices[44], vertices[45]) && bounds.contains(vertices[46], vertices[47])
+                    && bounds.contains(vertices[48], vertices[49])
             ) {
                 beenInside = true;
                 System.out.println("beenInside = true");
@@ -556,7 +556,7 @@ public class Rocket {
 
     public  boolean inCeilingZone() {
         if (beenInside) {
-            return c_2.a(ceilingMin, ceilingMax, shape);
+            return Intersector.intersectSegmentPolygon(ceilingMin, ceilingMax, shape);
         }
         return false;
     }
@@ -567,30 +567,30 @@ public class Rocket {
 
     public  boolean inFloorZone() {
         if (beenInside) {
-            return c_2.a(floorMin, floorMax, shape);
+            return Intersector.intersectSegmentPolygon(floorMin, floorMax, shape);
         }
         return false;
     }
 
-    public j getWrapUp() {
+    public Vector2 getWrapUp() {
         return wrapUp;
     }
 
-    public j getWrapLeft() {
+    public Vector2 getWrapLeft() {
         return wrapLeft;
     }
 
-    public j getWrapRight() {
+    public Vector2 getWrapRight() {
         return wrapRight;
     }
 
-    public j getWrapDown() {
+    public Vector2 getWrapDown() {
         return wrapDown;
     }
 
     public  boolean inRightZone() {
         if (beenInside) {
-            return c_2.a(rightMin, rightMax, shape);
+            return Intersector.intersectSegmentPolygon(rightMin, rightMax, shape);
         }
         return false;
     }
@@ -605,7 +605,7 @@ public class Rocket {
 
     public boolean inLeftZone() {
         if (beenInside) {
-            return c_2.a(leftMin, leftMax, shape);
+            return Intersector.intersectSegmentPolygon(leftMin, leftMax, shape);
         }
         return false;
     }
@@ -631,7 +631,7 @@ public class Rocket {
 
 
     public void resetTimer() {
-        timer.d();
+        timer.stop();
     }
 
     /**
@@ -668,7 +668,7 @@ public class Rocket {
         buildShape(width);
 
         // When this check is false, speed and turn rate drop to a fifth, so 25 becomes 5.
-        if (!this.game.getShieldTimer().b()) {
+        if (!this.game.getShieldTimer().isEmpty()) {
             velocity.x /= 5;
             velocity.y /= 5;
             turnRate /= 5;
@@ -689,13 +689,13 @@ public class Rocket {
         if (savedVelocity != null) {
             // This value is read from the current velocity before velocity is reassigned on the
             // next line. Swapping the two lines would read the saved velocity instead.
-            float scale = velocity.a();
-            velocity = savedVelocity.b();
-            velocity.d(scale);
+            float scale = velocity.angleDeg();
+            velocity = savedVelocity.cpy();
+            velocity.setAngleDeg(scale);
         }
     }
 
     public void saveVelocity() {
-        savedVelocity = velocity.b();
+        savedVelocity = velocity.cpy();
     }
 }

@@ -1,9 +1,10 @@
 package app.rocket;
 
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
+import com.badlogic.gdx.math.Polygon;
 import app.assets.Balance;
 import app.assets.ScaleTable;
 
@@ -16,10 +17,10 @@ import java.util.ArrayList;
 public class Rocket2 {
 
     //physics instance variables
-    private j position;
-    private j previousPosition;
-    private j steering;
-    private j gravity;
+    private Vector2 position;
+    private Vector2 previousPosition;
+    private Vector2 steering;
+    private Vector2 gravity;
     public int sizeIndex;
 
     public int engineLevel;
@@ -49,21 +50,21 @@ public class Rocket2 {
     public ArrayList<Asteroid> asteroids = new ArrayList<Asteroid>();
 
     //body
-    private com.badlogic.gdx.math.f_2 shapeMain;
-    private com.badlogic.gdx.math.f_2 shapeFront;
-    private com.badlogic.gdx.math.f_2 shapeLeft;
-    private com.badlogic.gdx.math.f_2 shapeRight;
-    private com.badlogic.gdx.math.f_2 shapeBack;
-    private com.badlogic.gdx.math.f_2 shapeTail;
-    private j aimVector;
-    private j shapeCenter;
+    private Polygon shapeMain;
+    private Polygon shapeFront;
+    private Polygon shapeLeft;
+    private Polygon shapeRight;
+    private Polygon shapeBack;
+    private Polygon shapeTail;
+    private Vector2 aimVector;
+    private Vector2 shapeCenter;
 
     //collisions
-    private j leftLimit;
-    private j rightLimit;
-    private j bottomLimit;
-    private j topLimit;
-    private i bounds;
+    private Vector2 leftLimit;
+    private Vector2 rightLimit;
+    private Vector2 bottomLimit;
+    private Vector2 topLimit;
+    private Rectangle bounds;
 
     //authority
     private boolean turningLeft;
@@ -71,14 +72,14 @@ public class Rocket2 {
     private boolean aimed;
 
     //autopilot
-    private j topZoneMin;
-    private j topZoneMax;
-    private j rightZoneMin;
-    private j rightZoneMax;
-    private j leftZoneMin;
-    private j leftZoneMax;
-    private j bottomZoneMin;
-    private j bottomZoneMax;
+    private Vector2 topZoneMin;
+    private Vector2 topZoneMax;
+    private Vector2 rightZoneMin;
+    private Vector2 rightZoneMax;
+    private Vector2 leftZoneMin;
+    private Vector2 leftZoneMax;
+    private Vector2 bottomZoneMin;
+    private Vector2 bottomZoneMax;
 
     //physics world wrapping
     private float screenHeight;
@@ -87,7 +88,7 @@ public class Rocket2 {
      * The sizes built here from sizeIndex and screenHeight must match those rebuilt in resize, or
      * bounds and zones disagree after a resize.
      */
-    public Rocket2(float screenHeight, j position, float angle, int engineLevel, int wingLevel, int bodyType, int speedLevel, int finType)
+    public Rocket2(float screenHeight, Vector2 position, float angle, int engineLevel, int wingLevel, int bodyType, int speedLevel, int finType)
     {
         this.engineLevel = engineLevel;
         this.wingLevel = wingLevel;
@@ -97,9 +98,9 @@ public class Rocket2 {
 
         System.out.println("screenHeight: " + screenHeight);
 
-        bounds = new i(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
-        aimVector = new j(0,0);
-        shapeCenter = new j(0,0);
+        bounds = new Rectangle(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
+        aimVector = new Vector2(0,0);
+        shapeCenter = new Vector2(0,0);
         turnState = 0;
         this.screenHeight = screenHeight;
         // maxSpeed gates updatePhysics and both startTurning methods. A value of 0 or less freezes
@@ -113,19 +114,19 @@ public class Rocket2 {
         gravityScale = Balance.combinedStat(speedLevel, bodyType, wingLevel);
         gravityEnabled = true;
         this.angle = angle;
-        steering = new j(0,0);
-        steering.b(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
-        gravity = new j(0, Balance.hpForLevel(engineLevel));
-        gravity.c(Balance.maxTotalSum() / gravityScale);
+        steering = new Vector2(0,0);
+        steering.scl(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
+        gravity = new Vector2(0, Balance.hpForLevel(engineLevel));
+        gravity.scl(Balance.maxTotalSum() / gravityScale);
 
-        this.position = new j(position);
-        leftLimit = new j(position);
+        this.position = new Vector2(position);
+        leftLimit = new Vector2(position);
         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-        rightLimit = new j(position);
+        rightLimit = new Vector2(position);
         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-        bottomLimit = new j(position);
+        bottomLimit = new Vector2(position);
         bottomLimit.y -= screenHeight;
-        topLimit = new j(position);
+        topLimit = new Vector2(position);
         topLimit.y += screenHeight;
 
         float[] triSmall = new float[] {4.5f, 0, 0, 5, 0, 23, 9, 23, 9, 5};
@@ -135,24 +136,24 @@ public class Rocket2 {
         // Only the two lower y values change. For example, sizeFactor 1 gives 3 + 20 = 23, the
         // same as triSmall.
         if(bodyType == 4 || bodyType == 6) finTens1 = new float[] {4.5f, 0, 0,       5,       0,      3 + (20 * Balance.sizeFactor),      9,      3 + (20 * Balance.sizeFactor),      9,      5};;
-        shapeMain = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeMain.b(5f, Balance.typeFactor(bodyType));
-        shapeMain.c(this.position.x, this.position.y);
-        shapeFront = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeFront.b(5f, 25f);
-        shapeFront.c(this.position.x, this.position.y);
-        shapeLeft = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeLeft.b(5f, 25f);
-        shapeLeft.c(this.position.x, this.position.y);
-        shapeRight = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeRight.b(5f, 25f);
-        shapeRight.c(this.position.x, this.position.y);
-        shapeBack = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeBack.b(5f, 25f);
-        shapeBack.c(this.position.x, this.position.y);
-        shapeTail = new com.badlogic.gdx.math.f_2(finTens1);
-        shapeTail.b(5f, 25f);
-        shapeTail.c(this.position.x, this.position.y);
+        shapeMain = new Polygon(finTens1);
+        shapeMain.setOrigin(5f, Balance.typeFactor(bodyType));
+        shapeMain.setPosition(this.position.x, this.position.y);
+        shapeFront = new Polygon(finTens1);
+        shapeFront.setOrigin(5f, 25f);
+        shapeFront.setPosition(this.position.x, this.position.y);
+        shapeLeft = new Polygon(finTens1);
+        shapeLeft.setOrigin(5f, 25f);
+        shapeLeft.setPosition(this.position.x, this.position.y);
+        shapeRight = new Polygon(finTens1);
+        shapeRight.setOrigin(5f, 25f);
+        shapeRight.setPosition(this.position.x, this.position.y);
+        shapeBack = new Polygon(finTens1);
+        shapeBack.setOrigin(5f, 25f);
+        shapeBack.setPosition(this.position.x, this.position.y);
+        shapeTail = new Polygon(finTens1);
+        shapeTail.setOrigin(5f, 25f);
+        shapeTail.setPosition(this.position.x, this.position.y);
 
         //movement
         turningRight = false;
@@ -160,14 +161,14 @@ public class Rocket2 {
         aimed = false;
 
         //autopilot
-        topZoneMin = new j(0, -1000);
-        topZoneMax = new j(0, 1000 + screenHeight);
-        rightZoneMin = new j(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
-        rightZoneMax = new j(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
-        leftZoneMin = new j(-1000,0);
-        leftZoneMax = new j((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
-        bottomZoneMin = new j(-1000,screenHeight);
-        bottomZoneMax = new j((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
+        topZoneMin = new Vector2(0, -1000);
+        topZoneMax = new Vector2(0, 1000 + screenHeight);
+        rightZoneMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
+        rightZoneMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
+        leftZoneMin = new Vector2(-1000,0);
+        leftZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
+        bottomZoneMin = new Vector2(-1000,screenHeight);
+        bottomZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
 
     }
 
@@ -179,12 +180,12 @@ public class Rocket2 {
     {
         if(aimed)
         {
-            aimVector.c(targetX, targetY);
+            aimVector.set(targetX, targetY);
             // Midpoint of the third and fourth coordinate pairs. On the untransformed triSmall,
             // (0,23) and (9,23) give (4.5,23).
-            shapeCenter.c(shapeMain.b()[4] + ((shapeMain.b()[6] - shapeMain.b()[4]) / 2f), shapeMain.b()[5] + ((shapeMain.b()[7] - shapeMain.b()[5]) / 2f));
-            aimVector.d(shapeCenter);
-            angle = aimVector.a();
+            shapeCenter.set(shapeMain.getTransformedVertices()[4] + ((shapeMain.getTransformedVertices()[6] - shapeMain.getTransformedVertices()[4]) / 2f), shapeMain.getTransformedVertices()[5] + ((shapeMain.getTransformedVertices()[7] - shapeMain.getTransformedVertices()[5]) / 2f));
+            aimVector.sub(shapeCenter);
+            angle = aimVector.angleDeg();
         }
         if(turningLeft)
         {
@@ -205,14 +206,14 @@ public class Rocket2 {
         targetY = y;
     }
 
-    public void setPosition(j position)
+    public void setPosition(Vector2 position)
     {
-        this.position.a(position);
+        this.position.add(position);
     }
 
     public boolean isAtBottom()
     {
-        if(c_2.a(bottomZoneMin, bottomZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(bottomZoneMin, bottomZoneMax, shapeFront)) return true;
         return false;
     }
 
@@ -227,7 +228,7 @@ public class Rocket2 {
      * A NaN x leaves the old position in place. Otherwise the caller's object is stored itself, so
      * later changes the caller makes to it move the rocket.
      */
-    public void setPositionIfValid(j position)
+    public void setPositionIfValid(Vector2 position)
     {
         if (!Float.isNaN(position.x)) {
             this.position = position;
@@ -241,22 +242,22 @@ public class Rocket2 {
      */
     public void step(float delta)
     {
-        leftLimit.c(position);
+        leftLimit.set(position);
         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-        rightLimit.c(position);
+        rightLimit.set(position);
         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-        bottomLimit.c(position);
+        bottomLimit.set(position);
         bottomLimit.y -= screenHeight;
-        topLimit.c(position);
+        topLimit.set(position);
         topLimit.y += screenHeight;
 
         if(aimed)
         {
-            aimVector.c(targetX, targetY);
+            aimVector.set(targetX, targetY);
             // Fixed offset from position, where update uses the shape midpoint instead.
-            shapeCenter.c(position.x + 8.5f, position.y + 21.5f);
-            aimVector.d(shapeCenter);
-            angle = aimVector.a();
+            shapeCenter.set(position.x + 8.5f, position.y + 21.5f);
+            aimVector.sub(shapeCenter);
+            angle = aimVector.angleDeg();
         }
         if(turningLeft)
         {
@@ -268,31 +269,31 @@ public class Rocket2 {
             if(turnState == 0) angle += turnRate * delta;
             else if(turnState == 2) turnState += turnRate * 2f * delta;
         }
-        shapeMain.c(this.position.x, this.position.y);
+        shapeMain.setPosition(this.position.x, this.position.y);
         // Every shape gets angle + 90, so all six stay aligned with each other.
-        shapeMain.a(angle + 90);
-        shapeFront.c(this.position.x, this.position.y);
-        shapeFront.a(angle + 90);
-        shapeLeft.c(this.position.x, this.position.y);
-        shapeLeft.a(angle + 90);
-        shapeRight.c(this.position.x, this.position.y);
-        shapeRight.a(angle + 90);
-        shapeBack.c(this.position.x, this.position.y);
-        shapeBack.a(angle + 90);
-        shapeTail.c(this.position.x, this.position.y);
-        shapeTail.a(angle + 90);
+        shapeMain.setRotation(angle + 90);
+        shapeFront.setPosition(this.position.x, this.position.y);
+        shapeFront.setRotation(angle + 90);
+        shapeLeft.setPosition(this.position.x, this.position.y);
+        shapeLeft.setRotation(angle + 90);
+        shapeRight.setPosition(this.position.x, this.position.y);
+        shapeRight.setRotation(angle + 90);
+        shapeBack.setPosition(this.position.x, this.position.y);
+        shapeBack.setRotation(angle + 90);
+        shapeTail.setPosition(this.position.x, this.position.y);
+        shapeTail.setRotation(angle + 90);
     }
 
-    public com.badlogic.gdx.math.f_2 getShape() {return shapeMain;}
-    public j getPosition() {return position;}
-    public void setSteering(j steering) { this.steering = steering; }
+    public Polygon getShape() {return shapeMain;}
+    public Vector2 getPosition() {return position;}
+    public void setSteering(Vector2 steering) { this.steering = steering; }
 
     public boolean isAtRight()
     {
-        if(c_2.a(rightZoneMin, rightZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(rightZoneMin, rightZoneMax, shapeFront)) return true;
         return false;
     }
-    public j getTopLimit()
+    public Vector2 getTopLimit()
     {
         return topLimit;
     }
@@ -301,11 +302,11 @@ public class Rocket2 {
     public int getTurnState() { return turnState; }
 
     public boolean isAtLeft() {
-        if(c_2.a(leftZoneMin, leftZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(leftZoneMin, leftZoneMax, shapeFront)) return true;
         return false;
     }
 
-    public j getSteering() {
+    public Vector2 getSteering() {
         return steering;
     }
 
@@ -318,14 +319,14 @@ public class Rocket2 {
 
         if (maxSpeed > 0)
         {
-            previousPosition = new j(position);
+            previousPosition = new Vector2(position);
             if (steering != null && gravity != null && previousPosition != null)
             {
                 if(gravityEnabled)
                 {
                     //thrust along the current angle
-                    gravity.d(angle);
-                    steering.a(gravity.x * (delta), gravity.y * (delta));
+                    gravity.setAngleDeg(angle);
+                    steering.add(gravity.x * (delta), gravity.y * (delta));
                 }
 
                 // Clamp the speed according to this rocket's speed cap
@@ -338,22 +339,22 @@ public class Rocket2 {
                 if( hypotenuseSqr > speedCap*speedCap ) {
                     float hypotenuse = (float) Math.sqrt(hypotenuseSqr);
                     float scale = speedCap / hypotenuse;
-                    steering.c(scale);
+                    steering.scl(scale);
                 }
                 // This uses steering before forceVector is added below, so the asteroid pull only
                 // shows up in the next call's movement.
-                position.a(steering.x * delta, steering.y * delta);
+                position.add(steering.x * delta, steering.y * delta);
             }
             if(autoAim)
             {
                 float gravitationalConstant = 14f;
                 float m2;
                 double r;
-                j unitVector;
-                j magVector;
-                j forceVector = new j(0,0);
+                Vector2 unitVector;
+                Vector2 magVector;
+                Vector2 forceVector = new Vector2(0,0);
 
-                j center;
+                Vector2 center;
                 // The pull for each asteroid is radius^3 * 14 * delta / r^2. For example, radius
                 // 15 and delta 0.016 give 3375 * 0.224 = 756, which is 0.0756 at r = 100.
                 float Ax = gravitationalConstant * delta;
@@ -361,8 +362,8 @@ public class Rocket2 {
                 float cY = 0;
                 if(asteroids != null)
                 {
-                    center = new j();
-                    float[] vertices = shapeMain.b();
+                    center = new Vector2();
+                    float[] vertices = shapeMain.getTransformedVertices();
                     // Averages the vertex pairs. For the untransformed triSmall this is (22.5/5,
                     // 56/5) = (4.5, 11.2).
                     for(int a = 0; a < vertices.length;a++)
@@ -384,23 +385,23 @@ public class Rocket2 {
                         m2 = m2 * Ax;
                         m2 = m2 / (float) (r*r);
                         // Points from the rocket's averaged centre toward the asteroid.
-                        unitVector = new j(asteroids.get(c).getCenter().x+asteroids.get(c).radius - cX, (asteroids.get(c).getCenter().y+asteroids.get(c).radius - cY));
+                        unitVector = new Vector2(asteroids.get(c).getCenter().x+asteroids.get(c).radius - cX, (asteroids.get(c).getCenter().y+asteroids.get(c).radius - cY));
 
-                        magVector = new j(m2,0);
-                        magVector.d(unitVector.a());
+                        magVector = new Vector2(m2,0);
+                        magVector.setAngleDeg(unitVector.angleDeg());
 
                         //addition of gravitational vector
-                        forceVector.a(magVector);
+                        forceVector.add(magVector);
 
                     }
-                    // The loop passes .95 to forceVector.c until forceVector.c() no longer exceeds
-                    // gravity.c() * delta.
-                    while(forceVector.c() > gravity.c() * delta)
+                    // The loop passes .95 to forceVector.scl until forceVector.len() no longer exceeds
+                    // gravity.len() * delta.
+                    while(forceVector.len() > gravity.len() * delta)
                     {
-                        forceVector.c(.95f);
+                        forceVector.scl(.95f);
                     }
 
-                    steering.a(forceVector);
+                    steering.add(forceVector);
                 }
             }
 
@@ -411,22 +412,22 @@ public class Rocket2 {
             // Limits are refreshed after the move, so getters return values for the new position.
             if(position != null)
             {
-                leftLimit.c(position);
+                leftLimit.set(position);
                 leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                rightLimit.c(position);
+                rightLimit.set(position);
                 rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                bottomLimit.c(position);
+                bottomLimit.set(position);
                 bottomLimit.y -= screenHeight;
-                topLimit.c(position);
+                topLimit.set(position);
                 topLimit.y += screenHeight;
             }
 
             if(aimed)
             {
-                aimVector.c(targetX, targetY);
-                shapeCenter.c(shapeMain.b()[4] + ((shapeMain.b()[6] - shapeMain.b()[4]) / 2f), shapeMain.b()[5] + ((shapeMain.b()[7] - shapeMain.b()[5]) / 2f));
-                aimVector.d(shapeCenter);
-                angle = aimVector.a();
+                aimVector.set(targetX, targetY);
+                shapeCenter.set(shapeMain.getTransformedVertices()[4] + ((shapeMain.getTransformedVertices()[6] - shapeMain.getTransformedVertices()[4]) / 2f), shapeMain.getTransformedVertices()[5] + ((shapeMain.getTransformedVertices()[7] - shapeMain.getTransformedVertices()[5]) / 2f));
+                aimVector.sub(shapeCenter);
+                angle = aimVector.angleDeg();
             }
             if(turningLeft)
             {
@@ -440,119 +441,119 @@ public class Rocket2 {
             }
             if(position != null)
             {
-                shapeMain.c(position.x, position.y);
-                shapeMain.a(angle + 90);
-                shapeFront.c(position.x, position.y);
-                shapeFront.a(angle + 90);
-                shapeLeft.c(position.x, position.y);
-                shapeLeft.a(angle + 90);
-                shapeRight.c(position.x, position.y);
-                shapeRight.a(angle + 90);
-                shapeBack.c(position.x, position.y);
-                shapeBack.a(angle + 90);
-                shapeTail.c(position.x, position.y);
-                shapeTail.a(angle + 90);
+                shapeMain.setPosition(position.x, position.y);
+                shapeMain.setRotation(angle + 90);
+                shapeFront.setPosition(position.x, position.y);
+                shapeFront.setRotation(angle + 90);
+                shapeLeft.setPosition(position.x, position.y);
+                shapeLeft.setRotation(angle + 90);
+                shapeRight.setPosition(position.x, position.y);
+                shapeRight.setRotation(angle + 90);
+                shapeBack.setPosition(position.x, position.y);
+                shapeBack.setRotation(angle + 90);
+                shapeTail.setPosition(position.x, position.y);
+                shapeTail.setRotation(angle + 90);
 
                 // finX is read once, so all four wrap checks below test the coordinates taken
                 // before any shift in this call.
-                float[] finX = shapeFront.b();
-                // A shift happens only when bounds.a rejects all five coordinate pairs of
+                float[] finX = shapeFront.getTransformedVertices();
+                // A shift happens only when bounds.contains rejects all five coordinate pairs of
                 // shapeFront. The four checks run in the order R, L, D, U.
-                if(!bounds.a(finX[0], finX[1]) && !bounds.a(finX[2], finX[3]) && !bounds.a(finX[4], finX[5]) && !bounds.a(finX[6], finX[7]) && !bounds.a(finX[8], finX[9]))
+                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
                 {
                     if(finX[0] < 0)
                     {
                         // Shifts by one full play-area width, scaledSizes[sizeIndex]*2.
                         position.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                        leftLimit.c(position);
+                        leftLimit.set(position);
                         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                        rightLimit.c(position);
+                        rightLimit.set(position);
                         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                        bottomLimit.c(position);
+                        bottomLimit.set(position);
                         bottomLimit.y -= screenHeight;
-                        topLimit.c(position);
+                        topLimit.set(position);
                         topLimit.y += screenHeight;
 
-                        shapeMain.c(position.x, position.y);
-                        shapeFront.c(position.x, position.y);
-                        shapeFront.a(angle + 90);
-                        shapeLeft.c(position.x, position.y);
-                        shapeRight.c(position.x, position.y);
-                        shapeBack.c(position.x, position.y);
-                        shapeTail.c(position.x, position.y);
+                        shapeMain.setPosition(position.x, position.y);
+                        shapeFront.setPosition(position.x, position.y);
+                        shapeFront.setRotation(angle + 90);
+                        shapeLeft.setPosition(position.x, position.y);
+                        shapeRight.setPosition(position.x, position.y);
+                        shapeBack.setPosition(position.x, position.y);
+                        shapeTail.setPosition(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET R");
                     }
                 }
-                if(!bounds.a(finX[0], finX[1]) && !bounds.a(finX[2], finX[3]) && !bounds.a(finX[4], finX[5]) && !bounds.a(finX[6], finX[7]) && !bounds.a(finX[8], finX[9]))
+                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
                 {
                     if(finX[0] > ScaleTable.scaledSizes[sizeIndex]*2)
                     {
                         position.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                        leftLimit.c(position);
+                        leftLimit.set(position);
                         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                        rightLimit.c(position);
+                        rightLimit.set(position);
                         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                        bottomLimit.c(position);
+                        bottomLimit.set(position);
                         bottomLimit.y -= screenHeight;
-                        topLimit.c(position);
+                        topLimit.set(position);
                         topLimit.y += screenHeight;
 
-                        shapeMain.c(position.x, position.y);
-                        shapeFront.c(position.x, position.y);
-                        shapeFront.a(angle + 90);
-                        shapeLeft.c(position.x, position.y);
-                        shapeRight.c(position.x, position.y);
-                        shapeBack.c(position.x, position.y);
-                        shapeTail.c(position.x, position.y);
+                        shapeMain.setPosition(position.x, position.y);
+                        shapeFront.setPosition(position.x, position.y);
+                        shapeFront.setRotation(angle + 90);
+                        shapeLeft.setPosition(position.x, position.y);
+                        shapeRight.setPosition(position.x, position.y);
+                        shapeBack.setPosition(position.x, position.y);
+                        shapeTail.setPosition(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET L");
                     }
                 }
-                if(!bounds.a(finX[0], finX[1]) && !bounds.a(finX[2], finX[3]) && !bounds.a(finX[4], finX[5]) && !bounds.a(finX[6], finX[7]) && !bounds.a(finX[8], finX[9]))
+                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
                 {
                     if(finX[1] < 0)
                     {
                         // Shifts by one full screenHeight.
                         position.y += screenHeight;
-                        leftLimit.c(position);
+                        leftLimit.set(position);
                         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                        rightLimit.c(position);
+                        rightLimit.set(position);
                         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                        bottomLimit.c(position);
+                        bottomLimit.set(position);
                         bottomLimit.y -= screenHeight;
-                        topLimit.c(position);
+                        topLimit.set(position);
                         topLimit.y += screenHeight;
 
-                        shapeMain.c(position.x, position.y);
-                        shapeFront.c(position.x, position.y);
-                        shapeFront.a(angle + 90);
-                        shapeLeft.c(position.x, position.y);
-                        shapeRight.c(position.x, position.y);
-                        shapeBack.c(position.x, position.y);
-                        shapeTail.c(position.x, position.y);
+                        shapeMain.setPosition(position.x, position.y);
+                        shapeFront.setPosition(position.x, position.y);
+                        shapeFront.setRotation(angle + 90);
+                        shapeLeft.setPosition(position.x, position.y);
+                        shapeRight.setPosition(position.x, position.y);
+                        shapeBack.setPosition(position.x, position.y);
+                        shapeTail.setPosition(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET D");
                     }
                 }
-                if(!bounds.a(finX[0], finX[1]) && !bounds.a(finX[2], finX[3]) && !bounds.a(finX[4], finX[5]) && !bounds.a(finX[6], finX[7]) && !bounds.a(finX[8], finX[9]))
+                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
                 {
                     if(finX[1] > screenHeight)
                     {
                         position.y -= screenHeight;
-                        leftLimit.c(position);
+                        leftLimit.set(position);
                         leftLimit.x -= ScaleTable.scaledSizes[sizeIndex]*2;
-                        rightLimit.c(position);
+                        rightLimit.set(position);
                         rightLimit.x += ScaleTable.scaledSizes[sizeIndex]*2;
-                        bottomLimit.c(position);
+                        bottomLimit.set(position);
                         bottomLimit.y -= screenHeight;
-                        topLimit.c(position);
+                        topLimit.set(position);
                         topLimit.y += screenHeight;
 
-                        shapeMain.c(position.x, position.y);
-                        shapeFront.c(position.x, position.y);
-                        shapeFront.a(angle + 90);
-                        shapeLeft.c(position.x, position.y);
-                        shapeRight.c(position.x, position.y);
-                        shapeBack.c(position.x, position.y);
-                        shapeTail.c(position.x, position.y);
+                        shapeMain.setPosition(position.x, position.y);
+                        shapeFront.setPosition(position.x, position.y);
+                        shapeFront.setRotation(angle + 90);
+                        shapeLeft.setPosition(position.x, position.y);
+                        shapeRight.setPosition(position.x, position.y);
+                        shapeBack.setPosition(position.x, position.y);
+                        shapeTail.setPosition(position.x, position.y);
                         System.out.println("TELEPORTED ROCKET U");
                     }
                 }
@@ -565,7 +566,7 @@ public class Rocket2 {
         }
     }
 
-    public j getLeftLimit() { return leftLimit; }
+    public Vector2 getLeftLimit() { return leftLimit; }
 
     /**
      * Rebuilds the zones and bounds for the new height. The limits keep the old height until the
@@ -575,30 +576,30 @@ public class Rocket2 {
     {
         screenHeight = height;
 
-        topZoneMin = new j(0, -1000);
-        topZoneMax = new j(0, 1000 + screenHeight);
-        rightZoneMin = new j(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
-        rightZoneMax = new j(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
-        leftZoneMin = new j(-1000,0);
-        leftZoneMax = new j((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
-        bottomZoneMin = new j(-1000,screenHeight);
-        bottomZoneMax = new j((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
+        topZoneMin = new Vector2(0, -1000);
+        topZoneMax = new Vector2(0, 1000 + screenHeight);
+        rightZoneMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
+        rightZoneMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
+        leftZoneMin = new Vector2(-1000,0);
+        leftZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
+        bottomZoneMin = new Vector2(-1000,screenHeight);
+        bottomZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
 
-        bounds = new i(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
+        bounds = new Rectangle(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
     }
 
     public boolean isAtTop()
     {
-        if(c_2.a(topZoneMin, topZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(topZoneMin, topZoneMax, shapeFront)) return true;
 
         return false;
     }
 
-    public j getRightLimit() {
+    public Vector2 getRightLimit() {
         return rightLimit;
     }
 
-    public j getBottomLimit() {
+    public Vector2 getBottomLimit() {
         return bottomLimit;
     }
 

@@ -1,10 +1,10 @@
 package app.rocket;
 
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
 import app.assets.Balance;
 import app.game.GameWorld;
@@ -18,30 +18,30 @@ public class Rocket3 {
 	private GameWorld world;
 	public float health;
 	private float maxHealth;
-	private j position;
-	private j velocity;
-	private j thrust;
-	private j steering;
-	private j steerTarget;
+	private Vector2 position;
+	private Vector2 velocity;
+	private Vector2 thrust;
+	private Vector2 steering;
+	private Vector2 steerTarget;
 	private float width;
 	private float height;
-	private i ground;
+	private Rectangle ground;
 
-	private j bottomPoint;
-	private j topPoint;
+	private Vector2 bottomPoint;
+	private Vector2 topPoint;
 
 	private boolean turningLeft;
 	private boolean turningRight;
 	private boolean burning = false;
 	public boolean dead = false;
 
-	public f_2 body;
-	private f_2 hitbox;
+	public Polygon body;
+	private Polygon hitbox;
 
-	public f_2 leftPart;
-	public f_2 rightPart;
-	public f_2 bottomPart;
-	public f_2 topPart;
+	public Polygon leftPart;
+	public Polygon rightPart;
+	public Polygon bottomPart;
+	public Polygon topPart;
 
 	private float gravityX;
 	private float gravityY;
@@ -53,28 +53,28 @@ public class Rocket3 {
 	public boolean fueling;
 	private int type;
 
-	private t boostTimer;
-	private t timer;
+	private Timer boostTimer;
+	private Timer timer;
 	private boolean autoSteer;
 	private int mode;
-	private t.a_2 boostTask;
+	private Timer.Task boostTask;
 
-	private j leftPoint;
-	private j rightPoint;
+	private Vector2 leftPoint;
+	private Vector2 rightPoint;
 
-	private j bottomZoneMin;
-	private j bottomZoneMax;
-	private j topZoneMax;
-	private j topZoneMin;
-	private j leftZoneMax;
-	private j leftZoneMin;
-	private j rightZoneMax;
-	private j rightZoneMin;
+	private Vector2 bottomZoneMin;
+	private Vector2 bottomZoneMax;
+	private Vector2 topZoneMax;
+	private Vector2 topZoneMin;
+	private Vector2 leftZoneMax;
+	private Vector2 leftZoneMin;
+	private Vector2 rightZoneMax;
+	private Vector2 rightZoneMin;
 
 	public Rocket3(float x, float y, int model, int variant, float height, float width, GameWorld world, int maxSpeed, int turnRate, int thrust, int maxHealth, int gravity, int shape, int handling, int fuel, int type, int mode, float scale) {
 		this.world = world;
-		steering = new j(0, 0);
-		steerTarget = new j(0, 0);
+		steering = new Vector2(0, 0);
+		steerTarget = new Vector2(0, 0);
 		this.mode = mode;
 		this.height = height;
 		this.width = width;
@@ -82,23 +82,23 @@ public class Rocket3 {
 		this.scale = scale;
 		this.health = maxHealth;
 		turningRight = false;
-		position = new j(x, y);
-		velocity = new j(0, 0);
-		this.thrust = new j(30, 0);
+		position = new Vector2(x, y);
+		velocity = new Vector2(0, 0);
+		this.thrust = new Vector2(30, 0);
 		// The play area is 272 wide and height * 2 tall. The copy offsets and the wrap shifts in
 		// update use these same two numbers.
-		ground = new i(0, 0, 272, height * 2);
+		ground = new Rectangle(0, 0, 272, height * 2);
 
-		leftPoint = new j(position);
+		leftPoint = new Vector2(position);
 		leftPoint.x -= 272;
 
-		rightPoint = new j(position);
+		rightPoint = new Vector2(position);
 		rightPoint.x += 272;
 
-		bottomPoint = new j(position);
+		bottomPoint = new Vector2(position);
 		bottomPoint.y -= height * 2;
 
-		topPoint = new j(position);
+		topPoint = new Vector2(position);
 		topPoint.y += height * 2;
 
 		// Five points as x,y pairs, 9 wide and 23 long. Shapes 4 and 6 change only the length, to
@@ -111,31 +111,31 @@ public class Rocket3 {
 			body = new float[]{9 * 0.5f, 0, 0, 5, 0, 3 + 20 * Balance.sizeFactor, 9, 3 + 20 * Balance.sizeFactor, 9, 5};
 		}
 
-		this.body = new f_2(body);
-		this.hitbox = new f_2(body);
-		this.hitbox.b(5, 25);
-		this.hitbox.c(position.x, position.y);
+		this.body = new Polygon(body);
+		this.hitbox = new Polygon(body);
+		this.hitbox.setOrigin(5, 25);
+		this.hitbox.setPosition(position.x, position.y);
 
-		this.leftPart = new f_2(body);
-		this.leftPart.b(5, 25);
-		this.leftPart.c(leftPoint.x, leftPoint.y);
+		this.leftPart = new Polygon(body);
+		this.leftPart.setOrigin(5, 25);
+		this.leftPart.setPosition(leftPoint.x, leftPoint.y);
 
-		this.rightPart = new f_2(body);
-		this.rightPart.b(5, 25);
-		this.rightPart.c(rightPoint.x, rightPoint.y);
+		this.rightPart = new Polygon(body);
+		this.rightPart.setOrigin(5, 25);
+		this.rightPart.setPosition(rightPoint.x, rightPoint.y);
 
-		this.bottomPart = new f_2(body);
-		this.bottomPart.b(5, 25);
-		this.bottomPart.c(bottomPoint.x, bottomPoint.y);
+		this.bottomPart = new Polygon(body);
+		this.bottomPart.setOrigin(5, 25);
+		this.bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
 
-		this.topPart = new f_2(body);
-		this.topPart.b(5, 25);
-		this.topPart.c(topPoint.x, topPoint.y);
+		this.topPart = new Polygon(body);
+		this.topPart.setOrigin(5, 25);
+		this.topPart.setPosition(topPoint.x, topPoint.y);
 
 
 		float d = Balance.typeFactor(shape);
-		this.body.b(5, d);
-		this.body.c(x, y);
+		this.body.setOrigin(5, d);
+		this.body.setPosition(x, y);
 
 		// The polygons are turned by 90 + rotation, so the starting value 270 gives them 360.
 		this.rotation = 270;
@@ -143,17 +143,17 @@ public class Rocket3 {
 		this.turnRate = turnRate;
 		// Thrust scales with 600 / scale. For example, thrust 30 at scale 600 stays 30, and at
 		// scale 1200 it becomes 15.
-		this.thrust.c(thrust / (scale / 600), 0);
+		this.thrust.set(thrust / (scale / 600), 0);
 		this.maxHealth = maxHealth;
 		fueling = true;
 
-		timer = new t();
+		timer = new Timer();
 		this.type = type;
 
-		boostTimer = new t();
+		boostTimer = new Timer();
 		if (mode == 1) {
 			autoSteer = false;
-			boostTask = new t.a_2() {
+			boostTask = new Timer.Task() {
 				@Override
 				public void run() {
 				}
@@ -162,18 +162,18 @@ public class Rocket3 {
 
 
 		//min max vectors with dimensions for zone collision
-		this.bottomZoneMax = new j(0, -1000);
+		this.bottomZoneMax = new Vector2(0, -1000);
 		// bottomZoneMin holds the larger y here, and hitsBottomZone passes it second.
-		this.bottomZoneMin = new j(0, 1000 + height * 2);
+		this.bottomZoneMin = new Vector2(0, 1000 + height * 2);
 
-		this.topZoneMin = new j(272, -1000);
-		this.topZoneMax = new j(272, 1000 + height * 2);
+		this.topZoneMin = new Vector2(272, -1000);
+		this.topZoneMax = new Vector2(272, 1000 + height * 2);
 
-		this.leftZoneMin = new j(-1000, 0);
-		this.leftZoneMax = new j(1000 + 272, 0);
+		this.leftZoneMin = new Vector2(-1000, 0);
+		this.leftZoneMax = new Vector2(1000 + 272, 0);
 
-		this.rightZoneMin = new j(-1000, height * 2);
-		this.rightZoneMax = new j(1000 + 272, height * 2);
+		this.rightZoneMin = new Vector2(-1000, height * 2);
+		this.rightZoneMax = new Vector2(1000 + 272, height * 2);
 	}
 
 	private void die() {
@@ -195,12 +195,12 @@ public class Rocket3 {
 			health = 0;
 			System.out.println(velocity.x + "     " + velocity.y);
 
-			if (mode == 1 && boostTimer.b()) {
+			if (mode == 1 && boostTimer.isEmpty()) {
 				burning = false;
-				boostTimer.a(boostTask, 10);
+				boostTimer.scheduleTask(boostTask, 10);
 			} else if (mode == 1) {
-				boostTimer.a();
-				boostTimer.a(boostTask, 10);
+				boostTimer.clear();
+				boostTimer.scheduleTask(boostTask, 10);
 			}
 		}
 	}
@@ -244,11 +244,11 @@ public class Rocket3 {
 		return maxHealth;
 	}
 
-	public j getVelocity() {
+	public Vector2 getVelocity() {
 		return velocity;
 	}
 
-	public void setVelocity(j velocity) {
+	public void setVelocity(Vector2 velocity) {
 		// Keeps the passed object itself, so later changes by the caller move the rocket.
 		this.velocity = velocity;
 	}
@@ -257,19 +257,19 @@ public class Rocket3 {
 		return rotation;
 	}
 
-	public j getTopPoint() {
+	public Vector2 getTopPoint() {
 		return topPoint;
 	}
 
-	public j getBottomPoint() {
+	public Vector2 getBottomPoint() {
 		return bottomPoint;
 	}
 
-	public j getLeftPoint() {
+	public Vector2 getLeftPoint() {
 		return leftPoint;
 	}
 
-	public j getRightPoint() {
+	public Vector2 getRightPoint() {
 		return rightPoint;
 	}
 
@@ -281,46 +281,46 @@ public class Rocket3 {
 		return position.x;
 	}
 
-	public j getPosition() {
+	public Vector2 getPosition() {
 		return position;
 	}
 
-	public void movePosition(j vector) {
-		position.a(vector);
+	public void movePosition(Vector2 vector) {
+		position.add(vector);
 	}
 
-	public f_2 getBody() {
+	public Polygon getBody() {
 		return body;
 	}
 	//END getters/setters
 
 	public boolean hitsLeftZone() {
-		return c_2.a(leftZoneMin, leftZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(leftZoneMin, leftZoneMax, hitbox);
 	}
 
 	public boolean hitsRightZone() {
-		return c_2.a(rightZoneMin, rightZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(rightZoneMin, rightZoneMax, hitbox);
 	}
 
 	public boolean hitsTopZone() {
-		return c_2.a(topZoneMin, topZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(topZoneMin, topZoneMax, hitbox);
 	}
 
 	public boolean hitsBottomZone() {
-		return c_2.a(bottomZoneMax, bottomZoneMin, hitbox);
+		return Intersector.intersectSegmentPolygon(bottomZoneMax, bottomZoneMin, hitbox);
 	}
 
 	public void stopTimers() {
-		boostTimer.d();
-		timer.d();
+		boostTimer.stop();
+		timer.stop();
 	}
 
 	public void startTimers(long time) {
-		boostTimer.a(time);
-		timer.a(time);
+		boostTimer.delay(time);
+		timer.delay(time);
 
-		boostTimer.c();
-		timer.c();
+		boostTimer.start();
+		timer.start();
 	}
 
 	public void update(float time, boolean air) {
@@ -328,19 +328,19 @@ public class Rocket3 {
 		if (dead) {
 			fueling = false;
 			health = 0;
-			if (mode == 1 && boostTimer.b()) {
+			if (mode == 1 && boostTimer.isEmpty()) {
 				burning = false;
-				boostTimer.a(boostTask, 10);
+				boostTimer.scheduleTask(boostTask, 10);
 			} else if (mode == 1) {
-				boostTimer.a();
-				boostTimer.a(boostTask, 10);
+				boostTimer.clear();
+				boostTimer.scheduleTask(boostTask, 10);
 			}
 		}
 
-		thrust.d(rotation);
+		thrust.setAngleDeg(rotation);
 
 		if (air) {
-			velocity.a(thrust.x * time, thrust.y * time);
+			velocity.add(thrust.x * time, thrust.y * time);
 		}
 
 		// Compares squared values so the square root is taken only when over the limit. For
@@ -348,13 +348,13 @@ public class Rocket3 {
 		// 113.1.
 		float speed = velocity.x * velocity.x + velocity.y * velocity.y;
 
-		j vel = new j(velocity);
+		Vector2 vel = new Vector2(velocity);
 		if (speed > maxSpeed * maxSpeed) {
 			speed = (float) Math.sqrt(speed);
-			velocity.c(maxSpeed / speed);
+			velocity.scl(maxSpeed / speed);
 		}
 
-		position.a(velocity.x * time, velocity.y * time);
+		position.add(velocity.x * time, velocity.y * time);
 
 		if (!dead) {
 			//full rotate
@@ -368,12 +368,12 @@ public class Rocket3 {
 
 			//rotate automatically
 			if (autoSteer) {
-				steering.c(gravityX, gravityY);
+				steering.set(gravityX, gravityY);
 				// Aims at the midpoint of the pairs at indices 4-5 and 6-7 of body's coordinates.
-				steerTarget.c((body.b()[4] + (body.b()[6] - body.b()[4]) / 2), (body.b()[5] + (body.b()[7] - body.b()[5]) / 2));
+				steerTarget.set((body.getTransformedVertices()[4] + (body.getTransformedVertices()[6] - body.getTransformedVertices()[4]) / 2), (body.getTransformedVertices()[5] + (body.getTransformedVertices()[7] - body.getTransformedVertices()[5]) / 2));
 
-				steering.d(steerTarget);
-				float a = steering.a();
+				steering.sub(steerTarget);
+				float a = steering.angleDeg();
 
 				rotation = a;
 			}
@@ -391,135 +391,135 @@ public class Rocket3 {
 		}
 
 		// The points must be updated before the parts below, which are placed at them.
-		leftPoint.c(position);
+		leftPoint.set(position);
 		leftPoint.x -= 272;
 
-		rightPoint.c(position);
+		rightPoint.set(position);
 		rightPoint.x += 272;
 
-		bottomPoint.c(position);
+		bottomPoint.set(position);
 		bottomPoint.y -= height * 2;
 
-		topPoint.c(position);
+		topPoint.set(position);
 		topPoint.y += height * 2;
 
-		body.c(position.x, position.y);
-		body.a(90 + rotation);
+		body.setPosition(position.x, position.y);
+		body.setRotation(90 + rotation);
 
-		hitbox.c(position.x, position.y);
-		hitbox.a(90 + rotation);
+		hitbox.setPosition(position.x, position.y);
+		hitbox.setRotation(90 + rotation);
 
-		leftPart.c(leftPoint.x, leftPoint.y);
-		leftPart.a(90 + rotation);
+		leftPart.setPosition(leftPoint.x, leftPoint.y);
+		leftPart.setRotation(90 + rotation);
 
-		rightPart.c(rightPoint.x, rightPoint.y);
-		rightPart.a(90 + rotation);
+		rightPart.setPosition(rightPoint.x, rightPoint.y);
+		rightPart.setRotation(90 + rotation);
 
-		bottomPart.c(bottomPoint.x, bottomPoint.y);
-		bottomPart.a(90 + rotation);
+		bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
+		bottomPart.setRotation(90 + rotation);
 
-		topPart.c(topPoint.x, topPoint.y);
-		topPart.a(90 + rotation);
+		topPart.setPosition(topPoint.x, topPoint.y);
+		topPart.setRotation(90 + rotation);
 
 		// wrap the rocket around once its hitbox has fully left the screen
 		if (world.hasLaunched) {
-			float[] coords = hitbox.b();
+			float[] coords = hitbox.getTransformedVertices();
 
 			//left the screen on the left: move to the right side
-			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[0] < 0) {
+			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[0] < 0) {
 				position.x += 272;
-				leftPoint.c(position);
+				leftPoint.set(position);
 				leftPoint.x -= 272;
 
-				rightPoint.c(position);
+				rightPoint.set(position);
 				rightPoint.x += 272;
 
-				bottomPoint.c(position);
+				bottomPoint.set(position);
 				bottomPoint.y -= height * 2;
 
-				topPoint.c(position);
+				topPoint.set(position);
 				topPoint.y += height * 2;
-				body.c(position.x, position.y);
-				hitbox.c(position.x, position.y);
+				body.setPosition(position.x, position.y);
+				hitbox.setPosition(position.x, position.y);
 				// Only the hitbox is turned again here; the other shapes keep the rotation set
 				// above.
-				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.x, leftPoint.y);
-				rightPart.c(rightPoint.x, rightPoint.y);
-				bottomPart.c(bottomPoint.x, bottomPoint.y);
-				topPart.c(topPoint.x, topPoint.y);
+				hitbox.setRotation(90 + rotation);
+				leftPart.setPosition(leftPoint.x, leftPoint.y);
+				rightPart.setPosition(rightPoint.x, rightPoint.y);
+				bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
+				topPart.setPosition(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET R");
 			}
 
 			//left the screen on the right: move to the left side
-			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[0] > 272) {
+			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[0] > 272) {
 				position.x -= 272;
-				leftPoint.c(position);
+				leftPoint.set(position);
 				leftPoint.x -= 272;
 
-				rightPoint.c(position);
+				rightPoint.set(position);
 				rightPoint.x += 272;
 
-				bottomPoint.c(position);
+				bottomPoint.set(position);
 				bottomPoint.y -= height * 2;
 
-				topPoint.c(position);
+				topPoint.set(position);
 				topPoint.y += height * 2;
-				body.c(position.x, position.y);
-				hitbox.c(position.x, position.y);
-				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.x, leftPoint.y);
-				rightPart.c(rightPoint.x, rightPoint.y);
-				bottomPart.c(bottomPoint.x, bottomPoint.y);
-				topPart.c(topPoint.x, topPoint.y);
+				body.setPosition(position.x, position.y);
+				hitbox.setPosition(position.x, position.y);
+				hitbox.setRotation(90 + rotation);
+				leftPart.setPosition(leftPoint.x, leftPoint.y);
+				rightPart.setPosition(rightPoint.x, rightPoint.y);
+				bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
+				topPart.setPosition(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET L");
 			}
 
 			//left the screen at the bottom: move to the top
-			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[1] < 0) {
+			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[1] < 0) {
 				position.y += height * 2;
-				leftPoint.c(position);
+				leftPoint.set(position);
 				leftPoint.x -= 272;
 
-				rightPoint.c(position);
+				rightPoint.set(position);
 				rightPoint.x += 272;
 
-				bottomPoint.c(position);
+				bottomPoint.set(position);
 				bottomPoint.y -= height * 2;
 
-				topPoint.c(position);
+				topPoint.set(position);
 				topPoint.y += height * 2;
-				body.c(position.x, position.y);
-				hitbox.c(position.x, position.y);
-				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.x, leftPoint.y);
-				rightPart.c(rightPoint.x, rightPoint.y);
-				bottomPart.c(bottomPoint.x, bottomPoint.y);
-				topPart.c(topPoint.x, topPoint.y);
+				body.setPosition(position.x, position.y);
+				hitbox.setPosition(position.x, position.y);
+				hitbox.setRotation(90 + rotation);
+				leftPart.setPosition(leftPoint.x, leftPoint.y);
+				rightPart.setPosition(rightPoint.x, rightPoint.y);
+				bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
+				topPart.setPosition(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET D");
 			}
 
 			//left the screen at the top: move to the bottom
-			if (!ground.a(coords[0], coords[1]) && !ground.a(coords[2], coords[3]) && !ground.a(coords[4], coords[5]) && !ground.a(coords[6], coords[7]) && !ground.a(coords[8], coords[9]) && coords[1] > height * 2) {
+			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[1] > height * 2) {
 				position.y -= height * 2;
-				leftPoint.c(position);
+				leftPoint.set(position);
 				leftPoint.x -= 272;
 
-				rightPoint.c(position);
+				rightPoint.set(position);
 				rightPoint.x += 272;
 
-				bottomPoint.c(position);
+				bottomPoint.set(position);
 				bottomPoint.y -= height * 2;
 
-				topPoint.c(position);
+				topPoint.set(position);
 				topPoint.y += height * 2;
-				body.c(position.x, position.y);
-				hitbox.c(position.x, position.y);
-				hitbox.a(90 + rotation);
-				leftPart.c(leftPoint.x, leftPoint.y);
-				rightPart.c(rightPoint.x, rightPoint.y);
-				bottomPart.c(bottomPoint.x, bottomPoint.y);
-				topPart.c(topPoint.x, topPoint.y);
+				body.setPosition(position.x, position.y);
+				hitbox.setPosition(position.x, position.y);
+				hitbox.setRotation(90 + rotation);
+				leftPart.setPosition(leftPoint.x, leftPoint.y);
+				rightPart.setPosition(rightPoint.x, rightPoint.y);
+				bottomPart.setPosition(bottomPoint.x, bottomPoint.y);
+				topPart.setPosition(topPoint.x, topPoint.y);
 				System.out.println("TELEPORTED ROCKET U");
 			}
 		}

@@ -1,9 +1,10 @@
 package app.rocket;
 
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
+import com.badlogic.gdx.math.Circle;
 import java.util.Random;
 
 import app.game.GameWorld;
@@ -14,23 +15,23 @@ import app.game.GameWorld;
  */
 public class SpecialStar {
 	private int size;
-	private com.badlogic.gdx.math.a_2 hitCircle;
-	private j position;
-	private j velocity;
-	private t spawnTimer;
-	private t.a_2 spawnTask;
+	private Circle hitCircle;
+	private Vector2 position;
+	private Vector2 velocity;
+	private Timer spawnTimer;
+	private Timer.Task spawnTask;
 	private int height;
 	private float screenHeight;
 	private float screenWidth;
-	public f_2 hitbox;
+	public Polygon hitbox;
 	private Random random;
 	private int spawnY;
 	private float age;
 	private int rotationSpeed;
 	private boolean hard;
-	private t hitTimer;
+	private Timer hitTimer;
 	private boolean hit;
-	private t.a_2 hitResetTask;
+	private Timer.Task hitResetTask;
 
 	public SpecialStar(float x, float y, int size, int starHeight, float height, float width, int xModify, int yModify, int rotationSpeed, GameWorld world) {
 		this.size = size;
@@ -38,11 +39,11 @@ public class SpecialStar {
 		this.screenHeight = height;
 		this.screenWidth = width;
 		this.height = starHeight;
-		hitCircle = new com.badlogic.gdx.math.a_2();
-		spawnTimer = new t();
-		hitTimer = new t();
+		hitCircle = new Circle();
+		spawnTimer = new Timer();
+		hitTimer = new Timer();
 		
-		hitbox = new f_2(new float[] {
+		hitbox = new Polygon(new float[] {
 				0,
 				0,
 				0,
@@ -54,10 +55,10 @@ public class SpecialStar {
 		});
 		
 		random = new Random();
-		position = new j(x, y);
-		velocity = new j(xModify, yModify);
+		position = new Vector2(x, y);
+		velocity = new Vector2(xModify, yModify);
 
-		spawnTask = new t.a_2() {
+		spawnTask = new Timer.Task() {
 			@Override
 			public void run() {
 				int xSpawn;
@@ -93,7 +94,7 @@ public class SpecialStar {
 			}
 		};
 
-		hitResetTask = new t.a_2() {
+		hitResetTask = new Timer.Task() {
 			@Override
 			public void run() {
 				hit = false;
@@ -103,12 +104,12 @@ public class SpecialStar {
 
 	public void checkHit() {
 		// A hit counts only once until hitResetTask clears hit.
-		if (hitTimer.b() && !hit) {
+		if (hitTimer.isEmpty() && !hit) {
 			System.out.println("SpecialStarHit");
 			// Adds a random 150..209.
-			velocity.a(random.nextInt(60) + 150);
+			velocity.rotateDeg(random.nextInt(60) + 150);
 			hit = true;
-			hitTimer.a(hitResetTask, 2);
+			hitTimer.scheduleTask(hitResetTask, 2);
 		}
 	}
 
@@ -133,43 +134,43 @@ public class SpecialStar {
 			position.x = -9;
 		}
 
-		j step = velocity.b();
-		step.c(delta);
-		position.a(step);
+		Vector2 step = velocity.cpy();
+		step.scl(delta);
+		position.add(step);
 		// Advances by rotationSpeed each call, independent of delta.
 		age += rotationSpeed;
 
 		// Centred at half size and half height from position, with radius size/2 - 1; for example,
 		// size 10 gives 4.
-		hitCircle.a(position.x + (float) size / 2, position.y + (float) height / 2, (float) size / 2 - 1);
-		hitbox.c(position.x + 1, position.y + 2);
+		hitCircle.set(position.x + (float) size / 2, position.y + (float) height / 2, (float) size / 2 - 1);
+		hitbox.setPosition(position.x + 1, position.y + 2);
 	}
 
 	public void moveOffscreen() {
-		position.c(-1000, -1000);
-		velocity.c(0, 0);
-		hitCircle.b(-1000, -1000);
-		hitbox.c(-1000, -1000);
+		position.set(-1000, -1000);
+		velocity.set(0, 0);
+		hitCircle.setPosition(-1000, -1000);
+		hitbox.setPosition(-1000, -1000);
 	}
 
 	public void scheduleSpawn() {
-		if (spawnTimer.b()) {
+		if (spawnTimer.isEmpty()) {
 			// Only one spawn is pending at a time; the delay is a random 5..14.
-			spawnTimer.a(spawnTask, random.nextInt(10) + 5);
+			spawnTimer.scheduleTask(spawnTask, random.nextInt(10) + 5);
 			System.out.println("sheduled SpecialStar");
 		}
 	}
 
 	public void clearTimers() {
-		spawnTimer.d();
-		hitTimer.d();
+		spawnTimer.stop();
+		hitTimer.stop();
 	}
 
 	public void updateTimers(long time) {
-		spawnTimer.a(time);
-		hitTimer.a(time);
-		spawnTimer.c();
-		hitTimer.c();
+		spawnTimer.delay(time);
+		hitTimer.delay(time);
+		spawnTimer.start();
+		hitTimer.start();
 	}
 
 	public void setAge(float age) {
@@ -193,7 +194,7 @@ public class SpecialStar {
 		return size;
 	}
 
-	public com.badlogic.gdx.math.a_2 getHitCircle() {
+	public Circle getHitCircle() {
 		return hitCircle;
 	}
 
@@ -210,7 +211,7 @@ public class SpecialStar {
 	}
 
 	public void setVelocity(float x, float y) {
-		velocity.c(x, y);
+		velocity.set(x, y);
 	}
 
 	public float getHeight() {

@@ -2,11 +2,9 @@ package app.rocket;
 
 import app.game.GameWorld;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.t;
 
 import java.util.Random;
 
@@ -22,10 +20,10 @@ public class Star {
     private float boundsWidth;
     private float boundsHeight;
 
-    public j position;
-    private j velocity;
-    private a_2 hitbox;
-    public f_2 hitPolygon;
+    public Vector2 position;
+    private Vector2 velocity;
+    private Circle hitbox;
+    public Polygon hitPolygon;
     private boolean starHit;
     private float time;
     private int speed;
@@ -40,14 +38,14 @@ public class Star {
         boundsWidth = bW;
         boundsHeight = bH;
         this.height = height;
-        position = new j(x, y);
-        velocity = new j(vX, vY);
+        position = new Vector2(x, y);
+        velocity = new Vector2(vX, vY);
 
-        hitbox = new a_2();
-        starTimer = new t();
-        hitTimer = new t();
+        hitbox = new Circle();
+        starTimer = new Timer();
+        hitTimer = new Timer();
 
-        hitPolygon = new f_2(new float[]{0, 0, 0, 6, 6, 6, 6, 0});
+        hitPolygon = new Polygon(new float[]{0, 0, 0, 6, 6, 6, 6, 0});
         random = new Random();
         spawnTask = new Timer.Task() {
             @Override
@@ -87,7 +85,7 @@ public class Star {
         
     }
 
-    private t hitTimer;
+    private Timer hitTimer;
 
     private int fallSpeed;
 
@@ -100,7 +98,7 @@ public class Star {
             System.out.println("starHit");
             // Gives 150..209.
             int rand = random.nextInt(60) + 150;
-            velocity.a(rand);
+            velocity.rotateDeg(rand);
 
             starHit = true;
             hitTimer.scheduleTask(resetTask, 3);
@@ -127,14 +125,14 @@ public class Star {
             }
         }
 
-        position.a(velocity.b().c(delta));
+        position.add(velocity.cpy().scl(delta));
         // Advances by speed once per call, independent of delta.
         time += speed;
         // Arguments are the sprite centre and half the width less one, e.g. width 8 at x 10 gives
         // 14 and 3.
-        hitbox.a(position.x + width / 2f, position.y + height / 2f, width / 2f - 1);
+        hitbox.set(position.x + width / 2f, position.y + height / 2f, width / 2f - 1);
 
-        hitPolygon.c(position.x + 1, position.y + 2);
+        hitPolygon.setPosition(position.x + 1, position.y + 2);
     }
 
     public void setVelocity(float x, float y) {
@@ -142,15 +140,15 @@ public class Star {
         velocity.y = y;
     }
 
-    private t starTimer;
+    private Timer starTimer;
 
     public void updateTimers(long delta){
         // delta is in milliseconds, as Timer.delay expects; this pushes back the pending spawn and
         // hit reset.
         starTimer.delay(delta);
         hitTimer.delay(delta);
-        starTimer.c();
-        hitTimer.c();
+        starTimer.start();
+        hitTimer.start();
     }
 
     public float getHeight() {
@@ -181,7 +179,7 @@ public class Star {
         return position.y;
     }
 
-    public a_2 getHitbox() {
+    public Circle getHitbox() {
         return hitbox;
     }
 
@@ -200,8 +198,8 @@ public class Star {
             // nextInt throws if boundsHeight truncates to 0 or less.
             position.x = random.nextInt((int) boundsHeight);
             position.y = -1000;
-            hitbox.b(-10000, -10000);
-            hitPolygon.c(-10000, -10000);
+            hitbox.setPosition(-10000, -10000);
+            hitPolygon.setPosition(-10000, -10000);
 
             starTimer.scheduleTask(spawnTask, random.nextInt(3) + 2);
         }else{
@@ -212,8 +210,8 @@ public class Star {
 
     public void stopTimers() {
 
-        starTimer.d();
-        hitTimer.d();
+        starTimer.stop();
+        hitTimer.stop();
 
     }
 }

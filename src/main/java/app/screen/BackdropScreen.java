@@ -4,10 +4,10 @@ import app.assets.UpgradeScreen;
 import app.config.HudPanel;
 import app.config.ScreenScale;
 import com.badlogic.gdx.Gdx;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
 import com.brisavex.rocketgame.GameProgress;
 
-public class BackdropScreen implements p {
+public class BackdropScreen implements Screen {
 public HudPanel renderer;
 
 
@@ -31,15 +31,15 @@ public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical
 
 
 @Override
-public void A() {}
+public void hide() {}
 
 @Override
-public void a(int arg0, int arg1) {
+public void resize(int arg0, int arg1) {
 	
 } 
 
  @Override
- public void a (float timePassed) {
+ public void render (float timePassed) {
     	
  	renderer.render(timePassed);
  	    }
@@ -51,10 +51,14 @@ public void pause() {
 } 
 
 @Override
-public void z() {
+public void show() {
 }
 
 @Override
 public void resume() {
+}
+
+@Override
+public void dispose() {
 }
 }

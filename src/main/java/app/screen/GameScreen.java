@@ -4,10 +4,10 @@ import app.assets.GameInput;
 import app.game.GameRenderer;
 import app.game.GameWorld;
 import com.badlogic.gdx.Gdx;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
 import com.brisavex.rocketgame.GameProgress;
 
-public class GameScreen implements p {
+public class GameScreen implements Screen {
 
 	private GameState state = GameState.RUN;
 	private float elapsedTime;
@@ -72,7 +72,7 @@ public class GameScreen implements p {
 	}
 
 	@Override
-	public void A() {
+	public void hide() {
 		Game_log("hide called");
 	}
 
@@ -89,7 +89,7 @@ public class GameScreen implements p {
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		elapsedTime += delta;
 
 		switch (state) {
@@ -161,6 +161,10 @@ public class GameScreen implements p {
 		Game_log("resume called");
 	}
 
+	@Override
+	public void dispose() {
+	}
+
 	public void pauseHidden() {
 		Game_log("pauseHidden called");
 		state = GameState.PAUSEHIDDEN;
@@ -172,13 +176,13 @@ public class GameScreen implements p {
 	}
 
 	@Override
-	public void z() {
+	public void show() {
 		Game_log("show called");
 
 	}
 
 	@Override
-	public void a(int arg0, int arg1) {
+	public void resize(int arg0, int arg1) {
 
 	}
 

@@ -4,11 +4,12 @@ import app.network.session.MenuInputHandler;
 import app.network.session.LobbyScreen;
 import app.network.session.NetSession;
 import com.badlogic.gdx.Gdx;
-import b.c.a.k;
-import b.c.a.p;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.input.GestureDetector;
 import com.brisavex.rocketgame.GameProgress;
 
-public class MenuScreen implements p {
+public class MenuScreen implements Screen {
 private LobbyScreen renderer;
 private NetSession menuStage;
 private GameProgress game;
@@ -31,9 +32,9 @@ public MenuScreen(GameProgress _g) {
 	this.renderer = new LobbyScreen(starField,logicalHeight,input);
 	
 	// Both receivers are added in this order, the wrapped input first.
-	k multiplexer = new k();
-	multiplexer.a(new b.c.a.u.a_2(input));
-	multiplexer.a(input);
+	InputMultiplexer multiplexer = new InputMultiplexer();
+	multiplexer.addProcessor(new GestureDetector(input));
+	multiplexer.addProcessor(input);
 	
 	Gdx.input.setInputProcessor(multiplexer);
 	
@@ -41,10 +42,10 @@ public MenuScreen(GameProgress _g) {
 
 
 @Override
-public void A() {}
+public void hide() {}
 
 @Override
-public void a(int arg0, int arg1) {
+public void resize(int arg0, int arg1) {
 	
 } 
 
@@ -54,7 +55,7 @@ public void startGame() {
 }
 
  @Override
- public void a (float timePassed) {
+ public void render (float timePassed) {
  	       	        // Draws before updating the drag, so each frame shows the state from before
  	       	        // that update.
  	       	        renderer.render();
@@ -69,11 +70,15 @@ public void pause() {
 } 
 
 @Override
-public void z() {
+public void show() {
 }
 
 @Override
 public void resume() {
+}
+
+@Override
+public void dispose() {
 }
 
 

@@ -3,13 +3,13 @@ package app.screen;
 import app.assets.Balance;
 import app.assets.TouchController;
 import com.badlogic.gdx.Gdx;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
 import com.brisavex.rocketgame.GameProgress;
 import game.screen.GameScreen;
 
 import java.util.Random;
 
-public class StarField implements p {
+public class StarField implements Screen {
 public int getLifeTime() {
 		return lifeTime;
 	}
@@ -83,7 +83,7 @@ public int getLifeTime() {
 		return scrollSpeed;
 	}
 	@Override
-	public void A() {}
+	public void hide() {}
 	public int[] getStarBlue() {
 		return starBlue;
 	}
@@ -107,22 +107,25 @@ public int getLifeTime() {
 	}
 
 	@Override
-	public void a(float timePassed) {
+	public void render(float timePassed) {
 		elapsed+=timePassed;
 		renderer.render(elapsed, timePassed);
 	}
 	@Override
-	public void a(int arg0, int arg1) {}
+	public void resize(int arg0, int arg1) {}
 
 	
 	@Override
-	public void z() {}
+	public void show() {}
 
 	@Override
 	public void pause() {}
 
 	@Override
 	public void resume() {}
+
+	@Override
+	public void dispose() {}
 
 	public void spawn(int c1, int c2, int c3) {
 		this.renderer.setColor(c1, c2,c3);

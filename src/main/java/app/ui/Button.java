@@ -1,8 +1,10 @@
 package app.ui;
 
 import com.brisavex.rocketgame.GameProgress;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.assets.Assets;
 
 /**
@@ -17,7 +19,7 @@ public class Button {
     private float height;
     private int downIndex;
     private int upIndex;
-    private i bounds;
+    private Rectangle bounds;
     // 2 when the bounds are kept in doubled coordinates, so moves keep them under the drawing
     private float boundsScale = 1;
     public boolean pressed = false;
@@ -38,12 +40,12 @@ public class Button {
     public Button(float x, float y, float width, float height,
                      GameProgress entity)
     {
-        b.c.a.t.b_2 color = b.c.a.t.b_2.t;
+        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        bounds = new i(x,y,width,height);
+        bounds = new Rectangle(x,y,width,height);
         this.upIndex = 1;
         this.downIndex = 1;
         System.out.println("x "+x+ " y "+ y + " width "+width+" height "+height);
@@ -54,7 +56,7 @@ public class Button {
      */
     public Button(GameProgress listener, float x, float y, float width, float height,int upIndex, int downIndex, boolean level)
     {
-        b.c.a.t.b_2 color = b.c.a.t.b_2.t;
+        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -64,13 +66,13 @@ public class Button {
         this.rotation = 0;
         this.listener = listener;
         // bounds are kept in doubled coordinates
-        bounds = new i(x*2,y*2,width*2,height*2);
+        bounds = new Rectangle(x*2,y*2,width*2,height*2);
         boundsScale = 2;
         System.out.println("x "+x+ " y "+ y + " width "+width+" height "+height);
     }
     public Button(GameProgress listener, float x, float y, float width, float height, int upIndex, int downIndex)
     {
-        b.c.a.t.b_2 color = b.c.a.t.b_2.t;
+        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -80,7 +82,7 @@ public class Button {
         this.rotation = 0;
         this.listener = listener;
         // Bounds use the values as given, the same as drawRotated() paints them.
-        bounds = new i(x,y,width,height);
+        bounds = new Rectangle(x,y,width,height);
         System.out.println("x "+x+ " y "+ y + " width "+width+" height "+height);
     }
 
@@ -88,16 +90,16 @@ public class Button {
     {
         this.x += x;
         this.y += y;
-        bounds.b(this.x*boundsScale,this.y*boundsScale);
+        bounds.setPosition(this.x*boundsScale,this.y*boundsScale);
     }
 
     /**
      * Position and size are doubled when drawing, so a 10x10 button covers 20x20 on screen.
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.i batch)
+    public void draw(SpriteBatch batch)
     {
         if(!hidden) {
-            batch.a((pressed) ? Assets.regions[downIndex] :
+            batch.draw((pressed) ? Assets.regions[downIndex] :
                             Assets.regions[upIndex], x * 2,
                     y * 2, width * 2, height * 2);
         }
@@ -107,7 +109,7 @@ public class Button {
     {
         if(!disabled)
         {
-            return bounds.a(scr_x,scr_y);
+            return bounds.contains(scr_x,scr_y);
         }
         else{
             return false;
@@ -121,7 +123,7 @@ public class Button {
     public boolean touchUp(int screenX, int screenY, float value)
     {
         if(!disabled) {
-            if (bounds.a(screenX, screenY)) {
+            if (bounds.contains(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
                     if (listener != null) {
@@ -141,7 +143,7 @@ public class Button {
      */
     public boolean release(int scr_x, int scr_y, boolean rel_on_us) {
         if (!disabled) {
-            if (bounds.a(scr_x, scr_y)) {
+            if (bounds.contains(scr_x, scr_y)) {
                 if (pressed) {
                     pressed = false;
                     return true;
@@ -157,13 +159,13 @@ public class Button {
     {
         this.x = x;
         this.y =y;
-        bounds.b(this.x*boundsScale,this.y*boundsScale);
+        bounds.setPosition(this.x*boundsScale,this.y*boundsScale);
     }
-    public void drawRotated(com.badlogic.gdx.graphics.g2d.i spriteBatch)
+    public void drawRotated(SpriteBatch spriteBatch)
     {
         if(!hidden) {
-            k image = (pressed) ? Assets.regions[downIndex] : Assets.regions[upIndex];
-            spriteBatch.a(image, x, y, width, height, width, height, 1, 1, rotation);
+            TextureRegion image = (pressed) ? Assets.regions[downIndex] : Assets.regions[upIndex];
+            spriteBatch.draw(image, x, y, width, height, width, height, 1, 1, rotation);
         }
     }
 
@@ -173,7 +175,7 @@ public class Button {
     public boolean press(int screenX, int screenY)
     {
         if(!disabled) {
-            if (bounds.a(screenX, screenY)) {
+            if (bounds.contains(screenX, screenY)) {
                 pressed = true;
                 System.out.println("button pressed");
                 return true;
@@ -189,7 +191,7 @@ public class Button {
     public boolean onRelease(int screenX, int screenY)
     {
         if(!disabled) {
-            if (bounds.a(screenX, screenY)) {
+            if (bounds.contains(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
                     listener.uiManager.playButton();

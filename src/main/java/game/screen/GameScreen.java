@@ -7,17 +7,19 @@ import app.assets.TouchController;
 import app.ui.Button;
 import app.screen.StarField;
 import com.badlogic.gdx.Gdx;
-import b.c.a.t.k;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import com.brisavex.rocketgame.GameProgress;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.d_2;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,9 +51,9 @@ public class GameScreen {
 	 */
 	private float barWidth = (panelWidth - 21) / 2 - 5 - 7 - 3;
 	
-	private ArrayList<f_2> effects = new ArrayList<f_2>();
+	private ArrayList<ParticleEffect> effects = new ArrayList<ParticleEffect>();
 	private float slideTravel = 0f;
-	private j flameVector = new j(7, 0);
+	private Vector2 flameVector = new Vector2(7, 0);
 	// movement
 	private boolean slidingIn = false;
 	public boolean launching = false;
@@ -86,7 +88,7 @@ public class GameScreen {
 	private boolean popupVisible = false;
 	public int dialogState = 0;
 	private int dialogIndex = 0;
-	private c_2 messageFont = new c_2(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont messageFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<>();
 	public boolean messageActive = false;
 	/**
@@ -108,14 +110,14 @@ public class GameScreen {
 	public float buttonHeight = 30;
 	public float buttonScale = 1;
 	// title
-	private e_2 titleLayout = new e_2();
+	private GlyphLayout titleLayout = new GlyphLayout();
 	private String titleText = "";
 	/**
 	 * Starts past the 5 s fade, so no title shows before setTitle.
 	 */
 	private float titleTimer = 100;
-	private c_2 titleFont = new c_2(Gdx.files.internal("data/text.fnt"));
-	private c_2 shadowFont = new c_2(Gdx.files.internal("data/shadow.fnt"));
+	private BitmapFont titleFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private int dayLevel;
 	private boolean bonusUnlocked;
 	private int coins;
@@ -128,19 +130,19 @@ public class GameScreen {
 	private List<Button> drawables;
 	private Button menuTop;
 	private Button menuBottom;
-	private i spriteBatch;
-	private o shapeRenderer;
+	private SpriteBatch spriteBatch;
+	private ShapeRenderer shapeRenderer;
 	private int[] pointX;
 	private int[] pointY;
 	private int[] colorRed;
 	private int[] colorGreen;
 	private int[] colorBlue;
-	private j frontOffset;
-	private j bodyOffset;
-	private j finOffset;
-	private j baseOffset;
+	private Vector2 frontOffset;
+	private Vector2 bodyOffset;
+	private Vector2 finOffset;
+	private Vector2 baseOffset;
 	private float rotationAngle;
-	private f_2 rocketFlame;
+	private ParticleEffect rocketFlame;
 	public int styleIndex;
 
 	/**
@@ -148,8 +150,8 @@ public class GameScreen {
 	 * the buttons and the flame effect.
 	 */
 	public GameScreen (int screenHeight, TouchController controller, StarField rocket, GameProgress game) {
-		titleFont.c().a(0.25f, -0.25f);
-		shadowFont.c().a(0.25f, -0.25f);
+		titleFont.getData().setScale(0.25f, -0.25f);
+		shadowFont.getData().setScale(0.25f, -0.25f);
 		dayLevel = game.dayStreak;
 		// Assigned only here, so calendar row k lights up once dayLevel reaches k: dayLevel 3
 		// lights days 1 to 3. With it false, row k would need dayLevel above k.
@@ -163,16 +165,16 @@ public class GameScreen {
 		bodyIndex = Balance.adjustType(rocket.getDepth(), rocket.layer * (1 + 6));
 		this.rocket = rocket;
 		this.game = game;
-		k camera;
-		camera = new k();
-		camera.a(true, 272, 2 * screenHeight);
+		OrthographicCamera camera;
+		camera = new OrthographicCamera();
+		camera.setToOrtho(true, 272, 2 * screenHeight);
 		drawables = controller.getButtons();
 		menuTop = controller.upButton;
 		menuBottom = controller.downButton;
-		spriteBatch = new i();
-		spriteBatch.a(camera.f);
-		shapeRenderer = new o();
-		shapeRenderer.a(camera.f);
+		spriteBatch = new SpriteBatch();
+		spriteBatch.setProjectionMatrix(camera.combined);
+		shapeRenderer = new ShapeRenderer();
+		shapeRenderer.setProjectionMatrix(camera.combined);
 		pointX = rocket.getStarX();
 		pointY = rocket.getStarY();
 		colorRed = rocket.getStarRed();
@@ -183,28 +185,28 @@ public class GameScreen {
 		for (int i = 0; i < 10; i++) {
 			System.out.println(pointX[i] + "mainRenderer");
 		}
-		frontOffset = new j(5, 0);
-		bodyOffset = new j(16, 0);
-		finOffset = new j(0, -4);
-		baseOffset = new j(0, -10);
-		j gunVector = new j(25, -1);
-		j tailVector = new j(0, -1);
+		frontOffset = new Vector2(5, 0);
+		bodyOffset = new Vector2(16, 0);
+		finOffset = new Vector2(0, -4);
+		baseOffset = new Vector2(0, -10);
+		Vector2 gunVector = new Vector2(25, -1);
+		Vector2 tailVector = new Vector2(0, -1);
 		// Types 4 and 6 take their offsets from Balance.sizeFactor. refreshState repeats the
 		// bodyOffset part, so change both together.
 		if (rocketType == 4 || rocketType == 6 ) {
-			gunVector.c((Balance.sizeFactor * 20) + 5, -1);
-			bodyOffset.c((Balance.sizeFactor * 20) + -4, 0);
+			gunVector.set((Balance.sizeFactor * 20) + 5, -1);
+			bodyOffset.set((Balance.sizeFactor * 20) + -4, 0);
 		}
 		// rotationAngle is assigned only here, so the sprites in render always use an angle of 90.
 		rotationAngle = 0 + 0;
-		frontOffset.d(rotationAngle + 180);
-		bodyOffset.d(rotationAngle + 180);
-		gunVector.d(rotationAngle + 180);
-		tailVector.d(rotationAngle - 90);
-		finOffset.d(rotationAngle - 90);
-		baseOffset.d(rotationAngle - 90);
-		frontOffset.a(baseOffset);
-		rocketFlame = new f_2();
+		frontOffset.setAngleDeg(rotationAngle + 180);
+		bodyOffset.setAngleDeg(rotationAngle + 180);
+		gunVector.setAngleDeg(rotationAngle + 180);
+		tailVector.setAngleDeg(rotationAngle - 90);
+		finOffset.setAngleDeg(rotationAngle - 90);
+		baseOffset.setAngleDeg(rotationAngle - 90);
+		frontOffset.add(baseOffset);
+		rocketFlame = new ParticleEffect();
 		// Must follow the offset setup above, since setFireStyle places the flame from those
 		// offsets.
 		setFireStyle(fireStyle);
@@ -216,8 +218,8 @@ public class GameScreen {
 	 */
 	private void updateEffects (float deltaTime) {
 		for (int i = 0; i < effects.size(); i++) {
-			effects.get(i).a(spriteBatch, deltaTime * 1.5f);
-			if (effects.get(i).b()) {
+			effects.get(i).draw(spriteBatch, deltaTime * 1.5f);
+			if (effects.get(i).isComplete()) {
 				effects.remove(i).dispose();
 				i--;
 			}
@@ -228,52 +230,52 @@ public class GameScreen {
 	 * Yes and no frames below the dialog box; a pressed button is drawn grey at 0.9 alpha, an
 	 * unpressed one white at 0.7.
 	 */
-	private void drawChoiceButtons (float deltaTime, i batch) {
+	private void drawChoiceButtons (float deltaTime, SpriteBatch batch) {
 		// Ensure the spriteBatch is used
-		boolean wasDrawing = batch.f();
+		boolean wasDrawing = batch.isDrawing();
 		if (!wasDrawing) {
-			batch.a();
+			batch.begin();
 		}
 		// Buttons sit 5 units under the dialog box. With the box drawn at y = 100, it starts at 90
 		// and is lines * 15 + 20 tall, so it ends at 110 + lines * 15. The buttons start at 115 +
 		// lines * 15; three lines put them at 160.
 		buttonY = (wrappedLines.size() * 15) + 100 + 15;
 		if (yesPressed) {// rgba
-			batch.a(0.7f, 0.7f, 0.7f, 0.9f);
+			batch.setColor(0.7f, 0.7f, 0.7f, 0.9f);
 		} else {
-			batch.a(1, 1, 1, 0.7f);
+			batch.setColor(1, 1, 1, 0.7f);
 		}
 		// yes
-		batch.a(Assets.frameTopLeft, yesButtonX, buttonY, 8, 7);
-		batch.a(Assets.frameTopRight, yesButtonX + buttonWidth - 8, buttonY, 8, 7);
-		batch.a(Assets.frameBottomLeft, yesButtonX, buttonY + buttonHeight - 7, 8, 7);
-		batch.a(Assets.frameBottomRight, yesButtonX + buttonWidth - 8, buttonY + buttonHeight - 7);
-		batch.a(Assets.frameTop, yesButtonX + 8, buttonY, buttonWidth - 16, 7);
-		batch.a(Assets.frameLeft, yesButtonX, buttonY + 7, 8, buttonHeight - 14);
-		batch.a(Assets.frameBottom, yesButtonX + 8, buttonY + buttonHeight - 7, buttonWidth - 16, 7);
-		batch.a(Assets.frameRight, yesButtonX + buttonWidth - 8, buttonY + 7, 8, buttonHeight - 14);
-		batch.a(Assets.frameCenter, yesButtonX + 8, buttonY + 7, buttonWidth - 16, buttonHeight - 14);
-		messageFont.a(batch, "yes", yesButtonX + 12, buttonY + 22 - 15);
+		batch.draw(Assets.frameTopLeft, yesButtonX, buttonY, 8, 7);
+		batch.draw(Assets.frameTopRight, yesButtonX + buttonWidth - 8, buttonY, 8, 7);
+		batch.draw(Assets.frameBottomLeft, yesButtonX, buttonY + buttonHeight - 7, 8, 7);
+		batch.draw(Assets.frameBottomRight, yesButtonX + buttonWidth - 8, buttonY + buttonHeight - 7);
+		batch.draw(Assets.frameTop, yesButtonX + 8, buttonY, buttonWidth - 16, 7);
+		batch.draw(Assets.frameLeft, yesButtonX, buttonY + 7, 8, buttonHeight - 14);
+		batch.draw(Assets.frameBottom, yesButtonX + 8, buttonY + buttonHeight - 7, buttonWidth - 16, 7);
+		batch.draw(Assets.frameRight, yesButtonX + buttonWidth - 8, buttonY + 7, 8, buttonHeight - 14);
+		batch.draw(Assets.frameCenter, yesButtonX + 8, buttonY + 7, buttonWidth - 16, buttonHeight - 14);
+		messageFont.draw(batch, "yes", yesButtonX + 12, buttonY + 22 - 15);
 		if (noPressed) {// rgba
-			batch.a(0.7f, 0.7f, 0.7f, 0.9f);
+			batch.setColor(0.7f, 0.7f, 0.7f, 0.9f);
 		} else {
-			batch.a(1, 1, 1, 0.7f);
+			batch.setColor(1, 1, 1, 0.7f);
 		}
 		// no
-		batch.a(Assets.frameTopLeft, noButtonX, buttonY, 8, 7);
-		batch.a(Assets.frameTopRight, noButtonX + buttonWidth - 8, buttonY, 8, 7);
-		batch.a(Assets.frameBottomLeft, noButtonX, buttonY + buttonHeight - 7, 8, 7);
-		batch.a(Assets.frameBottomRight, noButtonX + buttonWidth - 8, buttonY + buttonHeight - 7);
-		batch.a(Assets.frameTop, noButtonX + 8, buttonY, buttonWidth - 16, 7);
-		batch.a(Assets.frameLeft, noButtonX, buttonY + 7, 8, buttonHeight - 14);
-		batch.a(Assets.frameBottom, noButtonX + 8, buttonY + buttonHeight - 7, buttonWidth - 16, 7);
-		batch.a(Assets.frameRight, noButtonX + buttonWidth - 8, buttonY + 7, 8, buttonHeight - 14);
-		batch.a(Assets.frameCenter, noButtonX + 8, buttonY + 7, buttonWidth - 16, buttonHeight - 14);
-		batch.a(1, 1, 1, 1);
-		messageFont.a(batch, "no", noButtonX + 16, buttonY + 22 - 15);
+		batch.draw(Assets.frameTopLeft, noButtonX, buttonY, 8, 7);
+		batch.draw(Assets.frameTopRight, noButtonX + buttonWidth - 8, buttonY, 8, 7);
+		batch.draw(Assets.frameBottomLeft, noButtonX, buttonY + buttonHeight - 7, 8, 7);
+		batch.draw(Assets.frameBottomRight, noButtonX + buttonWidth - 8, buttonY + buttonHeight - 7);
+		batch.draw(Assets.frameTop, noButtonX + 8, buttonY, buttonWidth - 16, 7);
+		batch.draw(Assets.frameLeft, noButtonX, buttonY + 7, 8, buttonHeight - 14);
+		batch.draw(Assets.frameBottom, noButtonX + 8, buttonY + buttonHeight - 7, buttonWidth - 16, 7);
+		batch.draw(Assets.frameRight, noButtonX + buttonWidth - 8, buttonY + 7, 8, buttonHeight - 14);
+		batch.draw(Assets.frameCenter, noButtonX + 8, buttonY + 7, buttonWidth - 16, buttonHeight - 14);
+		batch.setColor(1, 1, 1, 1);
+		messageFont.draw(batch, "no", noButtonX + 16, buttonY + 22 - 15);
 		// End the spriteBatch only if it was started here
 		if (!wasDrawing) {
-			batch.c();
+			batch.end();
 		}
 	}
 
@@ -281,11 +283,11 @@ public class GameScreen {
 	 * Types fullText out at charDelay per character, wrapped and framed at (x, y), with the
 	 * speaking portrait. Draws nothing while fullText is null or empty.
 	 */
-	private void drawDialogText (float deltaTime, i batch, float x, float y) {
+	private void drawDialogText (float deltaTime, SpriteBatch batch, float x, float y) {
 		// Ensure spriteBatch is rendering
-		boolean wasDrawing = batch.f();
+		boolean wasDrawing = batch.isDrawing();
 		if (!wasDrawing) {
-			batch.a();
+			batch.begin();
 		}
 		// Build the dialog if message is active
 		if (fullText != null && !fullText.equals("")) {
@@ -339,20 +341,20 @@ public class GameScreen {
 				float dialogY = y - 10;
 				float dialogHeight = (wrappedLines.size() * 15) + 20;
 				// Dialog background
-				batch.a(1, 1, 1, 0.7f);
-				batch.a(Assets.frameTopLeft, x - dx, dialogY, 8, 7);
-				batch.a(Assets.frameTopRight, x - dx + width - 8, dialogY, 8, 7);
-				batch.a(Assets.frameBottomLeft, x - dx, dialogY + dialogHeight - 7, 8, 7);
-				batch.a(Assets.frameBottomRight, x - dx + width - 8, dialogY + dialogHeight - 7);
-				batch.a(Assets.frameTop, x - dx + 8, dialogY, width - 16, 7);
-				batch.a(Assets.frameLeft, x - dx, dialogY + 7, 8, dialogHeight - 14);
-				batch.a(Assets.frameBottom, x - dx + 8, dialogY + dialogHeight - 7, width - 16, 7);
-				batch.a(Assets.frameRight, x - dx + width - 8, dialogY + 7, 8, dialogHeight - 14);
-				batch.a(Assets.frameCenter, x - dx + 8, dialogY + 7, width - 16, dialogHeight - 14);
+				batch.setColor(1, 1, 1, 0.7f);
+				batch.draw(Assets.frameTopLeft, x - dx, dialogY, 8, 7);
+				batch.draw(Assets.frameTopRight, x - dx + width - 8, dialogY, 8, 7);
+				batch.draw(Assets.frameBottomLeft, x - dx, dialogY + dialogHeight - 7, 8, 7);
+				batch.draw(Assets.frameBottomRight, x - dx + width - 8, dialogY + dialogHeight - 7);
+				batch.draw(Assets.frameTop, x - dx + 8, dialogY, width - 16, 7);
+				batch.draw(Assets.frameLeft, x - dx, dialogY + 7, 8, dialogHeight - 14);
+				batch.draw(Assets.frameBottom, x - dx + 8, dialogY + dialogHeight - 7, width - 16, 7);
+				batch.draw(Assets.frameRight, x - dx + width - 8, dialogY + 7, 8, dialogHeight - 14);
+				batch.draw(Assets.frameCenter, x - dx + 8, dialogY + 7, width - 16, dialogHeight - 14);
 				// Draw text
-				batch.a(1, 1, 1, 1);
+				batch.setColor(1, 1, 1, 1);
 				for (int i = 0; i < wrappedLines.size(); i++) {
-					messageFont.a(batch, wrappedLines.get(i), x, y + (i * 15));
+					messageFont.draw(batch, wrappedLines.get(i), x, y + (i * 15));
 				}
 			}
 			// Animation
@@ -360,18 +362,18 @@ public class GameScreen {
 			float iconOffsetY = 0f;
 			if (bounceEnabled && typeTime + 1 < 1) {
 				// Slide-in offset using a vector movement
-				j bounceVector = new j(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
-				bounceVector.d(8);
+				Vector2 bounceVector = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+				bounceVector.setAngleDeg(8);
 				// This factor equals (1 + cos(pi * (typeTime + 1))) / 2: 1 at typeTime -1, 0.5 at
 				// -0.5 and 0 at 0. The offset therefore shrinks to nothing as the portrait
 				// arrives.
-				bounceVector.c(1 - (float) (0.5 * Math.sin(Math.PI * (typeTime + 1) + (3 * Math.PI / 2)) + 0.5));
+				bounceVector.scl(1 - (float) (0.5 * Math.sin(Math.PI * (typeTime + 1) + (3 * Math.PI / 2)) + 0.5));
 				iconOffsetX = -bounceVector.x;
 				iconOffsetY = bounceVector.y;
 			}
 			// An iconType outside 0 to 3 draws no portrait.
 			if(showIcon){
-				com.badlogic.gdx.graphics.g2d.k iconRegion = null;
+				TextureRegion iconRegion = null;
 				boolean shouldDraw = false;
 				if(iconType == 0) {
 					// Idle frame once every character is revealed or while sliding in. Otherwise
@@ -410,26 +412,26 @@ public class GameScreen {
 
 				// Draw icon with effects
 				if (shouldDraw) {
-					batch.a(iconRegion, (Balance.gravityLow + iconOffsetX), (Balance.gravityHigh + iconOffsetY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+					batch.draw(iconRegion, (Balance.gravityLow + iconOffsetX), (Balance.gravityHigh + iconOffsetY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
 				}
 			}
 		}
 		// End spriteBatch if it was opened here
 		if (!wasDrawing) {
-			batch.c();
+			batch.end();
 		}
 	}
 
 	/**
 	 * Draws the popup portrait sliding in.
 	 */
-	private void drawPopup (i batch, float deltaTime, int iconType) {
+	private void drawPopup (SpriteBatch batch, float deltaTime, int iconType) {
 		// Ensure spriteBatch is rendering
-		boolean wasDrawing = batch.f();
+		boolean wasDrawing = batch.isDrawing();
 		if (!wasDrawing) {
-			batch.a();
+			batch.begin();
 		}
-		com.badlogic.gdx.graphics.g2d.k iconRegion = null;
+		TextureRegion iconRegion = null;
 		boolean shouldDraw = false;
 		// Update popup timer and compute movement
 		popupTimer += deltaTime;
@@ -440,12 +442,12 @@ public class GameScreen {
 		// have a popup portrait; any other value still runs the second but draws nothing.
 		if (popupTimer + 1 < 1) {
 			// Slide offset using sine wave
-			j pos = new j(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
-			pos.d(8);
+			Vector2 pos = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+			pos.setAngleDeg(8);
 			// Here the factor has no "1 -": it is (1 - cos(pi * (popupTimer + 1))) / 2, running
 			// from 0 to 1 over the second after showPopup. The portrait therefore moves away from
 			// its rest position instead of towards it.
-			pos.c((float) (0.5 * Math.sin(Math.PI * (popupTimer + 1) + (3 * Math.PI / 2)) + 0.5));
+			pos.scl((float) (0.5 * Math.sin(Math.PI * (popupTimer + 1) + (3 * Math.PI / 2)) + 0.5));
 			moveX = -pos.x;
 			moveY = pos.y;
 		} else {
@@ -461,12 +463,12 @@ public class GameScreen {
 				shouldDraw = true;
 			}
 			if (shouldDraw) {
-				batch.a(iconRegion, (Balance.gravityLow + moveX), (Balance.gravityHigh + moveY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+				batch.draw(iconRegion, (Balance.gravityLow + moveX), (Balance.gravityHigh + moveY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
 			}
 		}
 		// End spriteBatch if it was opened here
 		if (!wasDrawing) {
-			batch.c();
+			batch.end();
 		}
 	}
 
@@ -481,7 +483,7 @@ public class GameScreen {
 			typeTime += -1;
 		}
 		fullText = message;
-		messageFont.c().a(0.25f, -0.25f);
+		messageFont.getData().setScale(0.25f, -0.25f);
 		messageActive = true;
 		showIcon = iconActive;
 		this.iconType = iconType;
@@ -547,120 +549,120 @@ public class GameScreen {
 		// This decides frameOffset for the draws below: 10 for rocket types 4 and 6, otherwise 0,
 		// whatever the branches above set.
 		frameOffset = (rocketType == 4 || rocketType == 6) ? 10 : 0;
-		spriteBatch.a();
+		spriteBatch.begin();
 		// speedScale 0 shows this icon with Balance.healthA instead of the medal dots.
 		if (rocket.speedScale == 0) {
-			spriteBatch.a(Assets.offerIcon, scrollX * 2 + 570.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 5, 14, 14);
-			Assets.smallFont.a(spriteBatch, "" + Balance.healthA, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
-			spriteBatch.a(Assets.starIcon, scrollX * 2 + 585.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18, 8, 9);
+			spriteBatch.draw(Assets.offerIcon, scrollX * 2 + 570.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 5, 14, 14);
+			Assets.smallFont.draw(spriteBatch, "" + Balance.healthA, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
+			spriteBatch.draw(Assets.starIcon, scrollX * 2 + 585.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18, 8, 9);
 		}
 		int starOwned = game.getStarOwned();
 		String starOwnedString = "" + starOwned;
 		// Same leftward-growing layout: three digits put the text at 423.8 - 8 - 5 = 410.8.
-		Assets.smallFont.a(spriteBatch, "" + starOwned, 423.8f - ((starOwnedString.length() * 3) - 1) + scrollX * 2 - 5, 6);
-		spriteBatch.a(Assets.starIcon, 423.8f - ((starOwnedString.length() * 3) - 1) - 13 + scrollX * 2, 7, 6.2222223f, 7);
+		Assets.smallFont.draw(spriteBatch, "" + starOwned, 423.8f - ((starOwnedString.length() * 3) - 1) + scrollX * 2 - 5, 6);
+		spriteBatch.draw(Assets.starIcon, 423.8f - ((starOwnedString.length() * 3) - 1) - 13 + scrollX * 2, 7, 6.2222223f, 7);
 		String gemOwnedString = "" + game.gemOwned;
-		Assets.smallFont.a(spriteBatch, gemOwnedString, 454.8f - ((gemOwnedString.length() * 3) - 1) + scrollX * 2 - 5, 6);
-		spriteBatch.a(Assets.gemIcon, 454.8f - ((gemOwnedString.length() * 3) - 1) - 13 + scrollX * 2, 7, 7, 7);
+		Assets.smallFont.draw(spriteBatch, gemOwnedString, 454.8f - ((gemOwnedString.length() * 3) - 1) + scrollX * 2 - 5, 6);
+		spriteBatch.draw(Assets.gemIcon, 454.8f - ((gemOwnedString.length() * 3) - 1) - 13 + scrollX * 2, 7, 7, 7);
 		// left stats gui box
-		spriteBatch.a(Assets.highlightTopLeft, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTopRight, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTop, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
-		spriteBatch.a(Assets.highlightLeft, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightRight, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightCenter, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.a(Assets.statIconBase, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 7, contentY - 3.0f, 5, 3);
-		spriteBatch.a(Assets.statIconTall, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 11, contentY - 13.5f, 9.5f, 13.5f);
-		spriteBatch.a(Assets.statIconWide, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 19, contentY - 9, 12.5f, 9);
+		spriteBatch.draw(Assets.highlightTopLeft, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTopRight, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTop, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
+		spriteBatch.draw(Assets.highlightLeft, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightRight, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightCenter, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
+		spriteBatch.draw(Assets.statIconBase, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 7, contentY - 3.0f, 5, 3);
+		spriteBatch.draw(Assets.statIconTall, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 11, contentY - 13.5f, 9.5f, 13.5f);
+		spriteBatch.draw(Assets.statIconWide, hudOffsetX + 290.8f + scrollX * 2 + panelWidth * 2 / 3 + 19, contentY - 9, 12.5f, 9);
 		// middle rocket box
-		spriteBatch.a(Assets.icons[81], scrollX * 2 + 382.8f, 2, 14.666667f, 14.666667f);
-		spriteBatch.a(Assets.frameTopLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.frameTopRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.frameTop, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
-		spriteBatch.a(Assets.frameLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.frameRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.frameCenter, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
-		spriteBatch.a(Assets.bodySprites[bodyIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 18.5f, contentY - 10, 9 / 4f, 20 / 4f, 18 / 4f, 10 / 4f, 1, 1, 90);
-		spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
+		spriteBatch.draw(Assets.icons[81], scrollX * 2 + 382.8f, 2, 14.666667f, 14.666667f);
+		spriteBatch.draw(Assets.frameTopLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.frameTopRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.frameTop, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
+		spriteBatch.draw(Assets.frameLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.frameRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.frameCenter, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
+		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
+		spriteBatch.draw(Assets.bodySprites[bodyIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 18.5f, contentY - 10, 9 / 4f, 20 / 4f, 18 / 4f, 10 / 4f, 1, 1, 90);
+		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
 		// The thruster animation index comes from columnCount with 0 and 1 swapped and 6 moved to
 		// 7; other values pass through.
 		int kType = rocket.columnCount;
 		if(kType==0)kType=1;
 		else if(kType==1)kType=0;
 		else if(kType==6)kType=7;
-		spriteBatch.a(Assets.thrusterAnimations[kType].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
+		spriteBatch.draw(Assets.thrusterAnimations[kType].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
 		// right stats gui box
-		spriteBatch.a(Assets.highlightTopLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTopRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTop, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
-		spriteBatch.a(Assets.highlightLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightCenter, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.a(Assets.slotIconLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10, contentY - 11, 8, 9);
-		spriteBatch.a(Assets.slotIconMiddle, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 11, 8, 9);
-		spriteBatch.a(Assets.slotIconRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 22, contentY - 11, 8, 9);
+		spriteBatch.draw(Assets.highlightTopLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTopRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTop, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
+		spriteBatch.draw(Assets.highlightLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightCenter, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
+		spriteBatch.draw(Assets.slotIconLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10, contentY - 11, 8, 9);
+		spriteBatch.draw(Assets.slotIconMiddle, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 11, 8, 9);
+		spriteBatch.draw(Assets.slotIconRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 22, contentY - 11, 8, 9);
 		// style box
-		spriteBatch.a(Assets.highlightTopLeft, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTopRight, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
-		spriteBatch.a(Assets.highlightTop, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
-		spriteBatch.a(Assets.highlightLeft, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightRight, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
-		spriteBatch.a(Assets.highlightCenter, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
+		spriteBatch.draw(Assets.highlightTopLeft, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTopRight, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
+		spriteBatch.draw(Assets.highlightTop, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 16, 24, 7);
+		spriteBatch.draw(Assets.highlightLeft, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightRight, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
+		spriteBatch.draw(Assets.highlightCenter, hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
 		// Integer division: styleIndex 14 selects styleAnimations[2]. styleIndex is also added to
 		// the rocket animation index.
-		spriteBatch.a(Assets.styleAnimations[styleIndex / 7].getKeyFrame(elapsedTime), hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 14, contentY - 15, 13, 14);
+		spriteBatch.draw(Assets.styleAnimations[styleIndex / 7].getKeyFrame(elapsedTime), hudOffsetX + 332.8f + scrollX * 2 + panelWidth * 2 / 3 + 14, contentY - 15, 13, 14);
 		// main panel bg
-		spriteBatch.a(Assets.frameTopLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY, 8, 7);
-		spriteBatch.a(Assets.frameTopRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY, 8, 7);
-		spriteBatch.a(Assets.frameBottomLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY + contentHeight - 7, 8, 7);
-		spriteBatch.a(Assets.frameBottomRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY + contentHeight - 7);
-		spriteBatch.a(Assets.frameTop, hudOffsetX + scrollX * 2 + 380.8f + 8, contentY, panelWidth - 16, 7);
-		spriteBatch.a(Assets.frameLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY + 7, 8, contentHeight - 14);
-		spriteBatch.a(Assets.frameBottom, hudOffsetX + scrollX * 2 + 380.8f + 8, contentY + contentHeight - 7, panelWidth - 16, 7);
-		spriteBatch.a(Assets.frameRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY + 7, 8, contentHeight - 14);
-		spriteBatch.a(Assets.panelFill, hudOffsetX + scrollX * 2 + 380.8f + 8, screenHeight / 2f, panelWidth * 2.5f, contentHeight - screenHeight / 2f + 14);
-		spriteBatch.a(Assets.dividerLeft, hudOffsetX + scrollX * 2 + 380.8f + 7, contentY + 7 + 4 - 4, 4, ((screenHeight / 2) - 14 - 18) + 4);
-		spriteBatch.a(Assets.dividerRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 7 - 4, contentY + 7 + 4 - 4, 4, ((screenHeight / 2) - 14 - 18) + 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f - 4, panelWidth - 6 - 14 + 4, 4);
-		spriteBatch.a(Assets.dividerTop, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, contentY + 7, panelWidth - 6 - 14 + 4, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7), ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 2, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 3, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 4, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 5, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 6, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerLeft, hudOffsetX + scrollX * 2 + 380.8f + 7, screenHeight / 2f + 3, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
-		spriteBatch.a(Assets.dividerRight, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2 + ((panelWidth - 21) / 2), screenHeight / 2f + 3, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
-		spriteBatch.a(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerTop, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3, ((panelWidth - 21) / 2) + 3, 4);
-		spriteBatch.a(Assets.dividerLeft, 272 - hudOffsetX + scrollX * 2 + 380.8f - 8 - ((panelWidth - 21) / 2), screenHeight / 2f + 4, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
-		spriteBatch.a(Assets.dividerRight, 272 - hudOffsetX + scrollX * 2 + 380.8f - 8 + ((panelWidth - 21) / 2) - ((panelWidth - 6 - 14 + 4) / 2), screenHeight / 2f + 4, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f - 1);
-		spriteBatch.a(Assets.dividerBottom, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) - 1, 4);
-		spriteBatch.a(Assets.dividerTop, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), screenHeight / 2f + 3, ((panelWidth - 21) / 2) - 1, 4);
-		spriteBatch.a(Assets.bodySprites[bodyIndex], scrollX * 2 + 119.25f + 380.8f, screenHeight / 4f - 11.35f, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 2.5f, 2.5f, 90);
-		spriteBatch.a(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
+		spriteBatch.draw(Assets.frameTopLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY, 8, 7);
+		spriteBatch.draw(Assets.frameTopRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY, 8, 7);
+		spriteBatch.draw(Assets.frameBottomLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY + contentHeight - 7, 8, 7);
+		spriteBatch.draw(Assets.frameBottomRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY + contentHeight - 7);
+		spriteBatch.draw(Assets.frameTop, hudOffsetX + scrollX * 2 + 380.8f + 8, contentY, panelWidth - 16, 7);
+		spriteBatch.draw(Assets.frameLeft, hudOffsetX + scrollX * 2 + 380.8f, contentY + 7, 8, contentHeight - 14);
+		spriteBatch.draw(Assets.frameBottom, hudOffsetX + scrollX * 2 + 380.8f + 8, contentY + contentHeight - 7, panelWidth - 16, 7);
+		spriteBatch.draw(Assets.frameRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 8, contentY + 7, 8, contentHeight - 14);
+		spriteBatch.draw(Assets.panelFill, hudOffsetX + scrollX * 2 + 380.8f + 8, screenHeight / 2f, panelWidth * 2.5f, contentHeight - screenHeight / 2f + 14);
+		spriteBatch.draw(Assets.dividerLeft, hudOffsetX + scrollX * 2 + 380.8f + 7, contentY + 7 + 4 - 4, 4, ((screenHeight / 2) - 14 - 18) + 4);
+		spriteBatch.draw(Assets.dividerRight, hudOffsetX + scrollX * 2 + 380.8f + panelWidth - 7 - 4, contentY + 7 + 4 - 4, 4, ((screenHeight / 2) - 14 - 18) + 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f - 4, panelWidth - 6 - 14 + 4, 4);
+		spriteBatch.draw(Assets.dividerTop, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, contentY + 7, panelWidth - 6 - 14 + 4, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7), ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 2, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 3, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 4, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 5, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7) * 6, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerLeft, hudOffsetX + scrollX * 2 + 380.8f + 7, screenHeight / 2f + 3, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
+		spriteBatch.draw(Assets.dividerRight, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2 + ((panelWidth - 21) / 2), screenHeight / 2f + 3, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
+		spriteBatch.draw(Assets.dividerBottom, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerTop, hudOffsetX + scrollX * 2 + 380.8f + 3 + 7 - 2, screenHeight / 2f + 3, ((panelWidth - 21) / 2) + 3, 4);
+		spriteBatch.draw(Assets.dividerLeft, 272 - hudOffsetX + scrollX * 2 + 380.8f - 8 - ((panelWidth - 21) / 2), screenHeight / 2f + 4, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f);
+		spriteBatch.draw(Assets.dividerRight, 272 - hudOffsetX + scrollX * 2 + 380.8f - 8 + ((panelWidth - 21) / 2) - ((panelWidth - 6 - 14 + 4) / 2), screenHeight / 2f + 4, 4, contentY + contentHeight - 7 - 4 - screenHeight / 2f - 1);
+		spriteBatch.draw(Assets.dividerBottom, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) - 1, 4);
+		spriteBatch.draw(Assets.dividerTop, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), screenHeight / 2f + 3, ((panelWidth - 21) / 2) - 1, 4);
+		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 119.25f + 380.8f, screenHeight / 4f - 11.35f, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 2.5f, 2.5f, 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
 		// True only when the scrollSpeed 4/6 branch set sizeFactor and the rocketType check left
 		// it, unless Balance.sizeFactor itself equals 1 or 0.75. The engine then shifts 11 along
 		// x.
 		if (sizeFactor == Balance.sizeFactor) {
-			spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], scrollX * 2 + 79.25f + 380.8f + 11, screenHeight / 4f - 21.25f, 25 / 5f, 125 / 5f, 85 / 5f, 10, 2.5f, 2.5f, 90);
+			spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], scrollX * 2 + 79.25f + 380.8f + 11, screenHeight / 4f - 21.25f, 25 / 5f, 125 / 5f, 85 / 5f, 10, 2.5f, 2.5f, 90);
 		} else {
-			spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], scrollX * 2 + 79.25f + 380.8f, screenHeight / 4f - 21.25f, 25 / 5f, 125 / 5f, 85 / 5f, 10, 2.5f, 2.5f, 90);
+			spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], scrollX * 2 + 79.25f + 380.8f, screenHeight / 4f - 21.25f, 25 / 5f, 125 / 5f, 85 / 5f, 10, 2.5f, 2.5f, 90);
 		}
 		// labels
-		Assets.labelFont.a(spriteBatch, "TOP SPEED", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "TOP SPEED", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0 + screenHeight / 2f + 8);
 		// Rows step by (contentY + contentHeight - 11 - screenHeight / 2) / 7.5. With contentY 20,
 		// contentHeight 2 * screenHeight - 40 and screenHeight 240, that is 329 / 7.5 ≈ 43.9.
-		Assets.labelFont.a(spriteBatch, "HP", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 1 + screenHeight / 2f + 8);
-		Assets.labelFont.a(spriteBatch, "HANDLING", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 2 + screenHeight / 2f + 8);
-		Assets.labelFont.a(spriteBatch, "ACCELERATION", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 3 + screenHeight / 2f + 8);
-		Assets.labelFont.a(spriteBatch, "MAGAZINE SIZE", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4 + screenHeight / 2f + 8);
-		Assets.labelFont.a(spriteBatch, "GUNS", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5 + screenHeight / 2f + 8);
-		Assets.labelFont.a(spriteBatch, "MASS", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, screenHeight / 2f + 8 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 6);
-		spriteBatch.a(Assets.frameCenter, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 2.5f, contentY - 1, 69 / 2f, 12 / 2f);
-		spriteBatch.a(Assets.frameLeft, panelWidth * 2 / 3 + (hudOffsetX - 6 + scrollX * 2 + 380.8f), contentY - 9, 8, 12);
-		spriteBatch.a(Assets.frameRight, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 12);
+		Assets.labelFont.draw(spriteBatch, "HP", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 1 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "HANDLING", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 2 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "ACCELERATION", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 3 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "MAGAZINE SIZE", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "GUNS", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5 + screenHeight / 2f + 8);
+		Assets.labelFont.draw(spriteBatch, "MASS", 272 - hudOffsetX + scrollX * 2 - 8 - ((panelWidth - 21) / 2) + 8 + 380.8f, screenHeight / 2f + 8 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 6);
+		spriteBatch.draw(Assets.frameCenter, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 2.5f, contentY - 1, 69 / 2f, 12 / 2f);
+		spriteBatch.draw(Assets.frameLeft, panelWidth * 2 / 3 + (hudOffsetX - 6 + scrollX * 2 + 380.8f), contentY - 9, 8, 12);
+		spriteBatch.draw(Assets.frameRight, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 12);
 		for (int i = 0; i < drawables.size(); i++) {// draw buttons
 			Button button = drawables.get(i);
 			// Only the button at index 5 is drawn again over the stats panel; with five or fewer
@@ -669,7 +671,7 @@ public class GameScreen {
 				button.draw(spriteBatch);
 			}
 		}
-		spriteBatch.c();
+		spriteBatch.end();
 	}
 
 	private void updateLaunch (float delta) {
@@ -709,7 +711,7 @@ public class GameScreen {
 		drawRocketPanel(elapsedTime, deltaTime);// background and buttons
 		// Bars use the label rows: top speed 0, HP 1, handling 2, acceleration 3, magazine 4, guns
 		// 5, mass 6. Each bar sits 12 below its label.
-		shapeRenderer.a(o.a_2.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		// stat bars
 		drawTopSpeedBar();
 		drawAccelerationBar();
@@ -718,35 +720,35 @@ public class GameScreen {
 		drawMagazineBar();
 		drawGunsBar();
 		drawMassBar();
-		shapeRenderer.a(b.c.a.t.b_2.e);// medal
+		shapeRenderer.setColor(Color.BLACK);// medal
 		// One dot per point of speedScale from 1 to 3; 0 draws none.
 		if (rocket.speedScale == 1) {
-			shapeRenderer.a(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
 		} else if (rocket.speedScale == 2) {
-			shapeRenderer.a(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
-			shapeRenderer.a(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
 		} else if (rocket.speedScale == 3) {
-			shapeRenderer.a(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
-			shapeRenderer.a(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
-			shapeRenderer.a(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
+			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
 		}
-		shapeRenderer.a();
+		shapeRenderer.end();
 	}
 
 	// create particle effect
 	private void spawnEffect (float x, float y) {
-		f_2 effect = new f_2();
-		effect.a(Gdx.files.internal("effects/yellowstar.p"), Gdx.files.internal("data"));
-		for (int i = 0; i < effect.a().b; i++) {
-			((com.badlogic.gdx.graphics.g2d.g_2) effect.a().get(i)).b(x, y);
+		ParticleEffect effect = new ParticleEffect();
+		effect.load(Gdx.files.internal("effects/yellowstar.p"), Gdx.files.internal("data"));
+		for (int i = 0; i < effect.getEmitters().size; i++) {
+			effect.getEmitters().get(i).setPosition(x, y);
 		}
-		effect.d();
+		effect.start();
 		effects.add(effect);
 	}
 
 	private void positionFlame() {
-		float angleRadians = d_2.b(90);
-		float angleDegrees = d_2.e(90);
+		float angleRadians = MathUtils.cosDeg(90);
+		float angleDegrees = MathUtils.sinDeg(90);
 		// Same 204 origin and doubled scroll as the rocket sprites in render; types 4 and 6 sit
 		// 5.5 further along x.
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
@@ -761,7 +763,7 @@ public class GameScreen {
 		// - angleRadians), and the next to y1 + 13 - 12.5 * (angleRadians + angleDegrees).
 		// setFireStyle repeats this placement, so change both together.
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
-		rocketFlame.a(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
+		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
 	}
 
 	private void drawDayCalendar() {
@@ -778,115 +780,115 @@ public class GameScreen {
 		float y6 = separatorSpacing * 6 + 25;
 		float y7 = separatorSpacing * 7 + 25;
 		// outline
-		spriteBatch.a(Assets.frameTopLeft, panelX, 25, 8, 7);
-		spriteBatch.a(Assets.frameTopRight, panelX + normalWidth - 8, 25, 8, 7);
-		spriteBatch.a(Assets.frameTop, panelX + 8, 25, normalWidth - 16, 7);
-		spriteBatch.a(Assets.frameBottomLeft, panelX, 25 + height - 7, 8, 7);
-		spriteBatch.a(Assets.frameBottomRight, panelX + normalWidth - 8, 25 + height - 7);
-		spriteBatch.a(Assets.frameLeft, panelX, 25 + 7, 8, height - 14);
-		spriteBatch.a(Assets.frameBottom, panelX + 8, 25 + height - 7, normalWidth - 16, 7);
-		spriteBatch.a(Assets.frameRight, panelX + normalWidth - 8, 25 + 7, 8, height - 14);
-		spriteBatch.a(Assets.panelFill, panelX + 8, 25 + 7, 555, height - 14);
+		spriteBatch.draw(Assets.frameTopLeft, panelX, 25, 8, 7);
+		spriteBatch.draw(Assets.frameTopRight, panelX + normalWidth - 8, 25, 8, 7);
+		spriteBatch.draw(Assets.frameTop, panelX + 8, 25, normalWidth - 16, 7);
+		spriteBatch.draw(Assets.frameBottomLeft, panelX, 25 + height - 7, 8, 7);
+		spriteBatch.draw(Assets.frameBottomRight, panelX + normalWidth - 8, 25 + height - 7);
+		spriteBatch.draw(Assets.frameLeft, panelX, 25 + 7, 8, height - 14);
+		spriteBatch.draw(Assets.frameBottom, panelX + 8, 25 + height - 7, normalWidth - 16, 7);
+		spriteBatch.draw(Assets.frameRight, panelX + normalWidth - 8, 25 + 7, 8, height - 14);
+		spriteBatch.draw(Assets.panelFill, panelX + 8, 25 + 7, 555, height - 14);
 		// separators
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y1, normalWidth - 6, 4);
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y2, normalWidth - 6, 4);
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y3, normalWidth - 6, 4);
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y4, normalWidth - 6, 4);
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y5, normalWidth - 6, 4);
-		spriteBatch.a(Assets.dividerBottom, panelX + 3, y6, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y1, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y2, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y3, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y4, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y5, normalWidth - 6, 4);
+		spriteBatch.draw(Assets.dividerBottom, panelX + 3, y6, normalWidth - 6, 4);
 		// highlight the days collected so far
 		if (dayLevel > 1 || bonusUnlocked) {
-			spriteBatch.a(Assets.highlightTopLeft, panelX, 25, 8, 7);
-			spriteBatch.a(Assets.highlightTopRight, panelX + normalWidth - 8, 25, 8, 7);
-			spriteBatch.a(Assets.highlightTop, panelX + 8, 25, normalWidth - 16, 7);
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + 7, 8, separatorSpacing - 7);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + 7, 8, separatorSpacing - 7);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + 7, 555, separatorSpacing - 7);
+			spriteBatch.draw(Assets.highlightTopLeft, panelX, 25, 8, 7);
+			spriteBatch.draw(Assets.highlightTopRight, panelX + normalWidth - 8, 25, 8, 7);
+			spriteBatch.draw(Assets.highlightTop, panelX + 8, 25, normalWidth - 16, 7);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + 7, 8, separatorSpacing - 7);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + 7, 8, separatorSpacing - 7);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + 7, 555, separatorSpacing - 7);
 		}
 		if (dayLevel > 2 || (dayLevel > 1 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + separatorSpacing + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + separatorSpacing + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + separatorSpacing + 4, 555, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y1, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + separatorSpacing + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + separatorSpacing + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + separatorSpacing + 4, 555, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y1, normalWidth - 6, 4);
 		}
 		if (dayLevel > 3 || (dayLevel > 2 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 2) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 2) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 2) + 4, 555, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y2, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 2) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 2) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 2) + 4, 555, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y2, normalWidth - 6, 4);
 		}
 		if (dayLevel > 4 || (dayLevel > 3 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 3) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 3) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 3) + 4, 555, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y3, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 3) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 3) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 3) + 4, 555, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y3, normalWidth - 6, 4);
 		}
 		if (dayLevel > 5 || (dayLevel > 4 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 4) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 4) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 4) + 4, 555, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y4, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 4) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 4) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 4) + 4, 555, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y4, normalWidth - 6, 4);
 		}
 		if (dayLevel > 6 || (dayLevel > 5 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 5) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 5) + 4, 8, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 5) + 4, 555, separatorSpacing - 4);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y5, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 5) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 5) + 4, 8, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 5) + 4, 555, separatorSpacing - 4);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y5, normalWidth - 6, 4);
 		}
 		if (dayLevel > 7 || (dayLevel > 6 && bonusUnlocked)) {
-			spriteBatch.a(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 6) + 4, 8, separatorSpacing - 4 - 5);
-			spriteBatch.a(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 6) + 4, 8, separatorSpacing - 4 - 5);
-			spriteBatch.a(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 6) + 4, 555, separatorSpacing - 4 - 5);
-			spriteBatch.a(Assets.highlightBottomLeft, panelX, 25 + height - 7, 8, 7);
-			spriteBatch.a(Assets.highlightBottomRight, panelX + normalWidth - 8, 25 + height - 7);
-			spriteBatch.a(Assets.highlightBottom, panelX + 8, 25 + height - 7, normalWidth - 16, 7);
-			spriteBatch.a(Assets.highlightDivider, panelX + 3, y6, normalWidth - 6, 4);
+			spriteBatch.draw(Assets.highlightLeft, panelX, 25 + (separatorSpacing * 6) + 4, 8, separatorSpacing - 4 - 5);
+			spriteBatch.draw(Assets.highlightRight, panelX + normalWidth - 8, 25 + (separatorSpacing * 6) + 4, 8, separatorSpacing - 4 - 5);
+			spriteBatch.draw(Assets.highlightFill, panelX + 8, 25 + (separatorSpacing * 6) + 4, 555, separatorSpacing - 4 - 5);
+			spriteBatch.draw(Assets.highlightBottomLeft, panelX, 25 + height - 7, 8, 7);
+			spriteBatch.draw(Assets.highlightBottomRight, panelX + normalWidth - 8, 25 + height - 7);
+			spriteBatch.draw(Assets.highlightBottom, panelX + 8, 25 + height - 7, normalWidth - 16, 7);
+			spriteBatch.draw(Assets.highlightDivider, panelX + 3, y6, normalWidth - 6, 4);
 		}
 		// text
-		e_2 glyphLayout = new e_2();
-		glyphLayout.a(Assets.textFont, "Day 1");
+		GlyphLayout glyphLayout = new GlyphLayout();
+		glyphLayout.setText(Assets.textFont, "Day 1");
 		// Label heights use contentHeight, which stays 100 until drawRocketPanel first sets it to
 		// 2 * screenHeight - 40. With screenHeight 240, that moves the offset from about 14.3 to
 		// about 62.9.
-		Assets.textFont.a(spriteBatch, "Day 1", panelX + 25, y1 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 2", panelX + 25, y2 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 3", panelX + 25, y3 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 4", panelX + 25, y4 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 5", panelX + 25, y5 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 6", panelX + 25, y6 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "Day 7", panelX + 25, y7 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 3", panelX + 125, y1 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 5", panelX + 125, y2 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 6", panelX + 125, y3 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 8", panelX + 125, y4 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 10", panelX + 125, y5 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 25", panelX + 125, y6 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 50", panelX + 75, y7 - contentHeight / 7 + glyphLayout.c);
-		Assets.textFont.a(spriteBatch, "+ 10", panelX + 147, y7 - contentHeight / 7 + glyphLayout.c);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y1 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y1 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y1 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y2 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y2 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y2 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y3 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y3 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y3 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y4 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y4 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y4 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y5 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y5 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y5 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 + 25, y6 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 + 25, y6 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 + 25, y6 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 160 - 30, y7 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 152 - 30, y7 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.starIcon, panelX + 144 - 30, y7 - contentHeight / 7 - 16, 16, 18);
-		spriteBatch.a(Assets.gemIcon, panelX + 210 - 15, y7 - contentHeight / 7 - 16, 16, 16);
-		spriteBatch.a(Assets.gemIcon, panelX + 202 - 15, y7 - contentHeight / 7 - 16, 16, 16);
-		spriteBatch.a(Assets.gemIcon, panelX + 194 - 15, y7 - contentHeight / 7 - 16, 16, 16);
+		Assets.textFont.draw(spriteBatch, "Day 1", panelX + 25, y1 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 2", panelX + 25, y2 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 3", panelX + 25, y3 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 4", panelX + 25, y4 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 5", panelX + 25, y5 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 6", panelX + 25, y6 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "Day 7", panelX + 25, y7 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 3", panelX + 125, y1 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 5", panelX + 125, y2 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 6", panelX + 125, y3 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 8", panelX + 125, y4 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 10", panelX + 125, y5 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 25", panelX + 125, y6 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 50", panelX + 75, y7 - contentHeight / 7 + glyphLayout.height);
+		Assets.textFont.draw(spriteBatch, "+ 10", panelX + 147, y7 - contentHeight / 7 + glyphLayout.height);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y1 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y1 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y1 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y2 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y2 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y2 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y3 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y3 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y3 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y4 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y4 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y4 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y5 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y5 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y5 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 + 25, y6 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 + 25, y6 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 + 25, y6 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 160 - 30, y7 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 152 - 30, y7 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.starIcon, panelX + 144 - 30, y7 - contentHeight / 7 - 16, 16, 18);
+		spriteBatch.draw(Assets.gemIcon, panelX + 210 - 15, y7 - contentHeight / 7 - 16, 16, 16);
+		spriteBatch.draw(Assets.gemIcon, panelX + 202 - 15, y7 - contentHeight / 7 - 16, 16, 16);
+		spriteBatch.draw(Assets.gemIcon, panelX + 194 - 15, y7 - contentHeight / 7 - 16, 16, 16);
 	}
 
 	/**
@@ -905,96 +907,96 @@ public class GameScreen {
 	private void drawOptions() {
 		int normalWidth = 360 - 130 - 8;
 		float topMargin = screenHeight - 50;
-		spriteBatch.a(Assets.frameTopLeft, panelX, topMargin, 8, 7);// corners
-		spriteBatch.a(Assets.frameTopRight, panelX + normalWidth - 8, topMargin, 8, 7);
-		spriteBatch.a(Assets.frameTop, panelX + 8, topMargin, normalWidth - 16, 7);
-		spriteBatch.a(Assets.frameBottomLeft, panelX, topMargin + 100 - 7, 8, 7);
-		spriteBatch.a(Assets.frameBottomRight, panelX + normalWidth - 8, topMargin + 100 - 7);
-		spriteBatch.a(Assets.frameLeft, panelX, topMargin + 7, 8, 100 - 7 - 7);
-		spriteBatch.a(Assets.frameBottom, panelX + 8, topMargin + 100 - 7, normalWidth - 16, 7);
-		spriteBatch.a(Assets.frameRight, panelX + normalWidth - 8, topMargin + 7, 8, 100 - 7 - 7);
-		spriteBatch.a(Assets.panelFill, panelX + 8, topMargin + 7, 555, 100 - 7 - 7);
-		Assets.textFont.a(spriteBatch, "Sound", panelX + 25, 20 + topMargin);
+		spriteBatch.draw(Assets.frameTopLeft, panelX, topMargin, 8, 7);// corners
+		spriteBatch.draw(Assets.frameTopRight, panelX + normalWidth - 8, topMargin, 8, 7);
+		spriteBatch.draw(Assets.frameTop, panelX + 8, topMargin, normalWidth - 16, 7);
+		spriteBatch.draw(Assets.frameBottomLeft, panelX, topMargin + 100 - 7, 8, 7);
+		spriteBatch.draw(Assets.frameBottomRight, panelX + normalWidth - 8, topMargin + 100 - 7);
+		spriteBatch.draw(Assets.frameLeft, panelX, topMargin + 7, 8, 100 - 7 - 7);
+		spriteBatch.draw(Assets.frameBottom, panelX + 8, topMargin + 100 - 7, normalWidth - 16, 7);
+		spriteBatch.draw(Assets.frameRight, panelX + normalWidth - 8, topMargin + 7, 8, 100 - 7 - 7);
+		spriteBatch.draw(Assets.panelFill, panelX + 8, topMargin + 7, 555, 100 - 7 - 7);
+		Assets.textFont.draw(spriteBatch, "Sound", panelX + 25, 20 + topMargin);
 		game.syncCloudStatus();
 		// syncCloudStatus runs every frame the options show, before cloudAvailable is read.
 		String loginText = game.cloudAvailable ? "Sign out" : "Sign in to google";
-		Assets.textFont.a(spriteBatch, loginText, panelX + 25, topMargin + 60);
+		Assets.textFont.draw(spriteBatch, loginText, panelX + 25, topMargin + 60);
 		menuTop.draw(spriteBatch);
 		menuBottom.draw(spriteBatch);
 	}
 
 	private void drawAccelerationBar() {
 		float height = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 3;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.columnCount) / (Balance.combinedStat(rocket.depth, rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.columnCount) / (Balance.combinedStat(rocket.depth, rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
 	}
 
 	private void drawMagazineBar() {
 		float acceleration = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, acceleration, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, acceleration, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Fill width is (barWidth - 4) times the ratio, with no clamp. With barWidth 100.5,
 		// spawnRate 10 fills 48.25, and a spawnRate above 20 runs past the frame.
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.spawnRate / 20f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.spawnRate / 20f), 20 - 4 - 4);
 	}
 
 	private void drawGunsBar() {
 		float handling = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, handling, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, handling + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, handling, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Same 0 to 3 scale as the medal dots in drawStatsScreen; speedScale 2 fills two thirds,
 		// about 64.3.
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.speedScale / 3f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.speedScale / 3f), 20 - 4 - 4);
 	}
 
 	private void drawHandlingBar() {
 		float yPosition = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 2;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, yPosition, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.rowCount) / Balance.maxDuration()), 20 - 4 - 4);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, yPosition, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.rowCount) / Balance.maxDuration()), 20 - 4 - 4);
 	}
 
 	private void drawHpBar() {
 		float height = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 1;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.scrollSpeed) / Balance.maxSpeed()), 20 - 4 - 4);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.scrollSpeed) / Balance.maxSpeed()), 20 - 4 - 4);
 	}
 
 	private void drawMassBar() {
 		float height = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 6;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.depth,rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) ), 20 - 4 - 4);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, height, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.depth,rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) ), 20 - 4 - 4);
 	}
 
 	private void drawTopSpeedBar() {
 		float fillWidth = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0;
-		shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.a(barX + scrollX * 2 + 380.8f, fillWidth, barWidth, 20 - 4);
-		shapeRenderer.b(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, barWidth - 4, 20 - 4 - 4);
-		shapeRenderer.b(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.a(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.depth) / Balance.maxSize()), 20 - 4 - 4);
+		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, fillWidth, barWidth, 20 - 4);
+		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.depth) / Balance.maxSize()), 20 - 4 - 4);
 	}
 
 	public void spawnDayEffect() {
@@ -1051,11 +1053,11 @@ public class GameScreen {
 		if (launching) {
 			updateLaunch(deltaTime);
 		}
-		shapeRenderer.a(o.a_2.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		// stars
 		for (int i = 0; i < colorRed.length; i++) {
-			shapeRenderer.b(colorRed[i] / 255f, colorGreen[i] / 255f, colorBlue[i] / 255f, 1);
-			shapeRenderer.a(pointX[i] + scrollX * 2, pointY[i] + scrollY * 2, 1, 1);
+			shapeRenderer.setColor(colorRed[i] / 255f, colorGreen[i] / 255f, colorBlue[i] / 255f, 1);
+			shapeRenderer.rect(pointX[i] + scrollX * 2, pointY[i] + scrollY * 2, 1, 1);
 		}
 		// cycle the button color between 100 and 255 per channel
 		if (colorPhase == 1) {
@@ -1122,37 +1124,37 @@ public class GameScreen {
 					colorG--;
 			}
 		}
-		shapeRenderer.b(colorR / 255f, colorG / 255f, colorB / 255f, 1);
-		shapeRenderer.a(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8, 60 * 2, 20 * 2);
-		shapeRenderer.a(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 20f + 52, 60 * 2, 20 * 2);
+		shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8, 60 * 2, 20 * 2);
+		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 20f + 52, 60 * 2, 20 * 2);
 		// speedScale 0 greys the third button, and the cycling colour is set back afterwards for
 		// the next rectangle.
 		if (rocket.speedScale == 0) {
-			shapeRenderer.b(0.3f, 0.3f, 0.3f, 1);
-			shapeRenderer.a(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
-			shapeRenderer.b(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+			shapeRenderer.setColor(0.3f, 0.3f, 0.3f, 1);
+			shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
+			shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		} else {
-			shapeRenderer.a(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
+			shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
 		}
-		shapeRenderer.a(249 + scrollX * 2, 6 + 6 + scrollY * 2, 8 * 2, 8 * 2);
+		shapeRenderer.rect(249 + scrollX * 2, 6 + 6 + scrollY * 2, 8 * 2, 8 * 2);
 		// progressbar
 		if (scrollY != 0) {
-			shapeRenderer.b(50 / 255f, 50 / 255f, 50 / 255f, 1);// rgba
+			shapeRenderer.setColor(50 / 255f, 50 / 255f, 50 / 255f, 1);// rgba
 			// Drawn at screenHeight * 3 + scrollY * 2, so this bar reaches y 10 exactly when the
 			// slide-up has moved scrollY to -1.5 * screenHeight.
-			shapeRenderer.a(85 * 2 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + scrollY * 2), 34 * 2, 5 * 2);
-			shapeRenderer.b(100 / 255f, 100 / 255f, 100 / 255f, 1);
-			shapeRenderer.a(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
-			shapeRenderer.b(150 / 255f, 0, 0, 1);
-			shapeRenderer.a(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
-			shapeRenderer.b(1, 1, 1, 1);
+			shapeRenderer.rect(85 * 2 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + scrollY * 2), 34 * 2, 5 * 2);
+			shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
+			shapeRenderer.rect(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
+			shapeRenderer.setColor(150 / 255f, 0, 0, 1);
+			shapeRenderer.rect(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
+			shapeRenderer.setColor(1, 1, 1, 1);
 			if (rocket.speedScale > 0)
-				shapeRenderer.a(17 * 3 + 2, scrollY * 2 + (screenHeight * 2) - 50 + screenHeight * 3, 3, 40);
+				shapeRenderer.rect(17 * 3 + 2, scrollY * 2 + (screenHeight * 2) - 50 + screenHeight * 3, 3, 40);
 		}
-		shapeRenderer.a();
-		spriteBatch.a();
+		shapeRenderer.end();
+		spriteBatch.begin();
 		// rocket flame
-		rocketFlame.a(spriteBatch, deltaTime);
+		rocketFlame.draw(spriteBatch, deltaTime);
 		// The flame was drawn first, so the rocket parts below cover it. Types 4 and 6 use a front
 		// sprite b * 2 = 15 tall instead of 20, plus the engine sprites offset by 10.
 		float b = 10f;
@@ -1163,9 +1165,9 @@ public class GameScreen {
 			frameOffset = 0;
 			b = 10f;
 		}
-		spriteBatch.a(Assets.bodySprites[bodyIndex], scrollX * 2 + 204, scrollY * 2 + -6, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 1, 1, rotationAngle + 90);
-		spriteBatch.a(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
-		spriteBatch.a(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
+		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 204, scrollY * 2 + -6, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 1, 1, rotationAngle + 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
+		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
 		// Buttons come after the rocket, so they draw over it.
 		drawSprites();
 		// hud top
@@ -1173,19 +1175,19 @@ public class GameScreen {
 		// Each digit moves the number 3 further left, so it grows leftwards from x 38. Three
 		// digits put the text at 30 and the star icon at 17. The shadow sits one unit off the text
 		// in both x and y.
-		Assets.textShadowFont.a(spriteBatch, "" + coins, (68 - 30) - (coinsString.length() * 3) + scrollX * 2, scrollY * 2 + 12);
-		Assets.textFont.a(spriteBatch, "" + coins, (68 - 30) - ((coinsString.length() * 3) - 1) + scrollX * 2, scrollY * 2 + 11);
-		spriteBatch.a(Assets.starIcon, (68 - 30) - ((coinsString.length() * 3) - 1) - 13 + scrollX * 2, scrollY * 2 + 13, 8.888889f, 10);
+		Assets.textShadowFont.draw(spriteBatch, "" + coins, (68 - 30) - (coinsString.length() * 3) + scrollX * 2, scrollY * 2 + 12);
+		Assets.textFont.draw(spriteBatch, "" + coins, (68 - 30) - ((coinsString.length() * 3) - 1) + scrollX * 2, scrollY * 2 + 11);
+		spriteBatch.draw(Assets.starIcon, (68 - 30) - ((coinsString.length() * 3) - 1) - 13 + scrollX * 2, scrollY * 2 + 13, 8.888889f, 10);
 		String gemString = "" + game.gemOwned;
-		Assets.textShadowFont.a(spriteBatch, gemString, (68 + 30) - (gemString.length() * 3) + scrollX * 2, scrollY * 2 + 12);
-		Assets.textFont.a(spriteBatch, gemString, (68 + 30) - ((gemString.length() * 3) - 1) + scrollX * 2, scrollY * 2 + 11);
-		spriteBatch.a(Assets.gemIcon, (68 + 30) - ((gemString.length() * 3) - 1) - 13 + scrollX * 2, scrollY * 2 + 13, 10f, 10f);
-		Assets.textShadowFont.a(spriteBatch, "0", scrollX * 2 + 65, screenHeight * 3 + 12 + scrollY * 2);
-		Assets.textFont.a(spriteBatch, "0", scrollX * 2 + 66, screenHeight * 3 + 11 + scrollY * 2);
+		Assets.textShadowFont.draw(spriteBatch, gemString, (68 + 30) - (gemString.length() * 3) + scrollX * 2, scrollY * 2 + 12);
+		Assets.textFont.draw(spriteBatch, gemString, (68 + 30) - ((gemString.length() * 3) - 1) + scrollX * 2, scrollY * 2 + 11);
+		spriteBatch.draw(Assets.gemIcon, (68 + 30) - ((gemString.length() * 3) - 1) - 13 + scrollX * 2, scrollY * 2 + 13, 10f, 10f);
+		Assets.textShadowFont.draw(spriteBatch, "0", scrollX * 2 + 65, screenHeight * 3 + 12 + scrollY * 2);
+		Assets.textFont.draw(spriteBatch, "0", scrollX * 2 + 66, screenHeight * 3 + 11 + scrollY * 2);
 		updateEffects(deltaTime);
 		if (scrollY != 0) {
 			if (rocket.speedScale > 0)
-				spriteBatch.a(Assets.icons[510], 10, (2 * screenHeight) - 50 + scrollY * 2 + screenHeight * 3, 40, 40);
+				spriteBatch.draw(Assets.icons[510], 10, (2 * screenHeight) - 50 + scrollY * 2 + screenHeight * 3, 40, 40);
 		}
 		// calendar
 		if (showCalendar)
@@ -1202,12 +1204,12 @@ public class GameScreen {
 			if (titleTimer > startFadeTime) {
 				fadeFraction = 1.0f - (titleTimer - startFadeTime) / (endFadeTime - startFadeTime);
 			}
-			titleFont.a(1, 1, 1, fadeFraction);
-			shadowFont.a(1, 1, 1, fadeFraction);
+			titleFont.setColor(1, 1, 1, fadeFraction);
+			shadowFont.setColor(1, 1, 1, fadeFraction);
 			// 136 is half of the 272 wide layout.
-			titleFont.a(spriteBatch, titleText, 136 - titleLayout.b_4 / 2, 50);
+			titleFont.draw(spriteBatch, titleText, 136 - titleLayout.width / 2, 50);
 		}
-		spriteBatch.c();
+		spriteBatch.end();
 		// The stats screen is drawn only once the launch slide has moved scrollX below 0. It comes
 		// after the sprite pass above and before the dialog, so the dialog covers it.
 		if (scrollX < 0) {
@@ -1231,36 +1233,36 @@ public class GameScreen {
 
 	// new effect for every change of rocket
 	public void setFireStyle(int id) {
-		// Each call builds a new f_2, so the scaling below by 0.9, 0.8 and 0.6 starts from the
+		// Each call builds a new ParticleEffect, so the scaling below by 0.9, 0.8 and 0.6 starts from the
 		// file's values again and never compounds. An id outside 0 to 6 loads no file. The
 		// placement reads frontOffset, bodyOffset and finOffset.
 		rocketFlame.dispose();
-		rocketFlame = new f_2();
+		rocketFlame = new ParticleEffect();
 		if (id == 0) {
-			rocketFlame.a(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
 		} else if (id == 1) {
-			rocketFlame.a(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
 		} else if (id == 2) {
-			rocketFlame.a(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
 		} else if (id == 3) {
-			rocketFlame.a(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
 		} else if (id == 4) {
-			rocketFlame.a(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
 		} else if (id == 5) {
-			rocketFlame.a(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
 		} else if (id == 6) {
-			rocketFlame.a(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
+			rocketFlame.load(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
 		}
 		// shrink the emitter values
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().h(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().c() * 0.9f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().g(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).j().b() * 0.9f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).c().h(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).c().c() * 0.8f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).c().g(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).c().b() * 0.8f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).h().h(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).h().c() * 0.6f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).h().g(((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).h().b() * 0.6f);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).a(true);
-		float angleRadians = d_2.b(90);
-		float angleDegrees = d_2.e(90);
+		rocketFlame.getEmitters().get(0).getXScale().setHighMin(rocketFlame.getEmitters().get(0).getXScale().getHighMin() * 0.9f);
+		rocketFlame.getEmitters().get(0).getXScale().setHighMax(rocketFlame.getEmitters().get(0).getXScale().getHighMax() * 0.9f);
+		rocketFlame.getEmitters().get(0).getLife().setHighMin(rocketFlame.getEmitters().get(0).getLife().getHighMin() * 0.8f);
+		rocketFlame.getEmitters().get(0).getLife().setHighMax(rocketFlame.getEmitters().get(0).getLife().getHighMax() * 0.8f);
+		rocketFlame.getEmitters().get(0).getVelocity().setHighMin(rocketFlame.getEmitters().get(0).getVelocity().getHighMin() * 0.6f);
+		rocketFlame.getEmitters().get(0).getVelocity().setHighMax(rocketFlame.getEmitters().get(0).getVelocity().getHighMax() * 0.6f);
+		rocketFlame.getEmitters().get(0).setAttached(true);
+		float angleRadians = MathUtils.cosDeg(90);
+		float angleDegrees = MathUtils.sinDeg(90);
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
 			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
@@ -1273,16 +1275,16 @@ public class GameScreen {
 		float c6 = -12.5f * angleDegrees;
 		float d6 = -62.5f * angleRadians;
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
-		rocketFlame.a(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().h(90 + 45);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().g(90 + 135);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().d(180);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).b().c(180);
-		flameVector.d(90);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).g().f(flameVector.x);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).f().f(flameVector.y);
-		((com.badlogic.gdx.graphics.g2d.g_2) rocketFlame.a().get(0)).a(true);
-		rocketFlame.d();
+		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
+		rocketFlame.getEmitters().get(0).getAngle().setHighMin(90 + 45);
+		rocketFlame.getEmitters().get(0).getAngle().setHighMax(90 + 135);
+		rocketFlame.getEmitters().get(0).getAngle().setLowMin(180);
+		rocketFlame.getEmitters().get(0).getAngle().setLowMax(180);
+		flameVector.setAngleDeg(90);
+		rocketFlame.getEmitters().get(0).getXOffsetValue().setLow(flameVector.x);
+		rocketFlame.getEmitters().get(0).getYOffsetValue().setLow(flameVector.y);
+		rocketFlame.getEmitters().get(0).setAttached(true);
+		rocketFlame.start();
 	}
 
 	/**
@@ -1300,7 +1302,7 @@ public class GameScreen {
 		// it must follow titleText.
 		titleTimer = 0;
 		titleText = title;
-		titleLayout.a(titleFont, titleText);
+		titleLayout.setText(titleFont, titleText);
 	}
 
 	public void startSlideIn () {
@@ -1411,8 +1413,8 @@ public class GameScreen {
 	public void refreshState() {
 		if (rocketType == 4 || rocketType == 6) {
 			// Recomputed from the same constants as the constructor.
-			bodyOffset.c((Balance.sizeFactor * 20) + -4, 0);
-			bodyOffset.d(rotationAngle + 180);
+			bodyOffset.set((Balance.sizeFactor * 20) + -4, 0);
+			bodyOffset.setAngleDeg(rotationAngle + 180);
 		}
 		// coins is read only here and in the constructor, so call this after the star count
 		// changes.

@@ -4,14 +4,14 @@ import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
-import b.c.a.l;
+import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
 /**
  * Server-side input for player1 of ServerWorld. It spends remainingShots and exposes cooldown
  * progress through getAbilityCharge.
  */
-public class AbilityInputHandler implements l{
+public class AbilityInputHandler implements InputProcessor{
     Button backButton;
     private float cellWidth;
     private float cellHeight;
@@ -108,24 +108,30 @@ public class AbilityInputHandler implements l{
         }
     }
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return true;
     }
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
+    }
+
+    // A cancelled touch is handled as a touch up.
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
     }
 
     /**
      * The release is reported as unhandled once player1's maxSpeed is zero or below.
      */
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         if (keycode ==  62){
             this.endAbility();
         }
@@ -142,7 +148,7 @@ public class AbilityInputHandler implements l{
      * gates it.
      */
     @Override
-    public boolean c(int keycode) {
+    public boolean keyDown(int keycode) {
         if(keycode == 4){
             if(game.view.state != ServerRenderer.STATE_RUNNING) {
                 game.connection.stopServer();
@@ -163,7 +169,7 @@ public class AbilityInputHandler implements l{
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if (abilityButton.contains(toGridX(screenX), toGridY(screenY))) {
             abilityPointer = pointer;
             abilityButton.press(toGridX(screenX), toGridY(screenY));
@@ -200,7 +206,7 @@ public class AbilityInputHandler implements l{
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         gridX = toGridX(screenX);
         gridY = toGridY(screenY);
         System.out.println("TouchUp, " + gridX + ", " + gridY);
@@ -225,7 +231,7 @@ public class AbilityInputHandler implements l{
         return true;
     }
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
     /**

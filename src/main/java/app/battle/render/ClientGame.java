@@ -4,7 +4,7 @@ import app.assets.ItemBag;
 import app.assets.ScaleTable;
 import app.network.session.NetClient;
 import com.badlogic.gdx.Gdx;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
 import com.brisavex.rocketgame.GameProgress;
 
 /**
@@ -12,7 +12,7 @@ import com.brisavex.rocketgame.GameProgress;
  * after start(1).
  */
 public class ClientGame
-        implements p {
+        implements Screen {
     private GameProgress app;
     private GameWorld world;
     public float scale;
@@ -46,7 +46,7 @@ public class ClientGame
     }
 
     @Override
-    public void A() {
+    public void hide() {
     }
 
     public ClientRenderer getUi() {
@@ -54,7 +54,7 @@ public class ClientGame
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // Any other state makes the frame a no-op.
         if (this.state == 1) {
             this.elapsed += delta;
@@ -83,7 +83,7 @@ public class ClientGame
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     public float getHeight() {
@@ -115,6 +115,10 @@ public class ClientGame
     }
 
     @Override
-    public void z() {
+    public void dispose() {
+    }
+
+    @Override
+    public void show() {
     }
 }

@@ -9,8 +9,6 @@ import app.rocket.Rocket2;
 import com.brisavex.rocketgame.GameProgress;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.j;
 
 import java.util.ArrayList;
 
@@ -33,8 +31,8 @@ public class GameWorld {
     private ArrayList<Orbiter> effects = new ArrayList();
     public int abilityCharges = 0;
     public int maxAbilityCharges = 0;
-    private c_2.a_2 impulse1 = new c_2.a_2();
-    private c_2.a_2 impulse2 = new c_2.a_2();
+    private Intersector.MinimumTranslationVector impulse1 = new Intersector.MinimumTranslationVector();
+    private Intersector.MinimumTranslationVector impulse2 = new Intersector.MinimumTranslationVector();
     private float lastCollisionTime = 0.0f;
     public int level = 0;
     private int tickCount;
@@ -101,7 +99,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition(Vector2 pos) {
-        this.player1.setPositionIfValid(new j(pos));
+        this.player1.setPositionIfValid(new Vector2(pos));
     }
 
     /**
@@ -156,7 +154,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition2(Vector2 velocity) {
-        this.player1.setSteering(new j(velocity));
+        this.player1.setSteering(new Vector2(velocity));
     }
 
     public Asteroid getPlanet1() {
@@ -179,7 +177,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition3(Vector2 pos) {
-        this.player2.setPositionIfValid(new j(pos));
+        this.player2.setPositionIfValid(new Vector2(pos));
     }
 
     public Asteroid getPlanet2() {
@@ -192,7 +190,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition4(Vector2 velocity) {
-        this.player2.setSteering(new j(velocity));
+        this.player2.setSteering(new Vector2(velocity));
     }
 
     public Asteroid getPlanet3() {
@@ -233,7 +231,7 @@ public class GameWorld {
 
     /**
      * Only rockets with maxSpeed above zero collide. A rocket that hits a planet loses a tenth of
-     * getSteering().c() from maxSpeed after the c(-0.2f) call, then is pushed out.
+     * getSteering().len() from maxSpeed after the scl(-0.2f) call, then is pushed out.
      */
     private void resolveCollisions(float currentTime) {
         boolean hitPlayer1;
@@ -242,31 +240,31 @@ public class GameWorld {
             hitPlayer1 = false;
             hitPlayer2 = false;
             for (int i = 0; i < this.planets.size(); ++i) {
-                if (this.player1 != null && this.player1.maxSpeed > 0.0f && c_2.a(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
+                if (this.player1 != null && this.player1.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
                     this.onPlayer1Hit();
-                    this.player1.getSteering().c(-0.2f);
+                    this.player1.getSteering().scl(-0.2f);
                     hitPlayer1 = true;
                     if (this.sound != null) {
                         this.sound.playExplosionLight(false);
                     }
-                    float damage1 = this.player1.getSteering().c() / 10.0f;
+                    float damage1 = this.player1.getSteering().len() / 10.0f;
                     this.player1.maxSpeed -= damage1;
                     this.applyImpulse1();
                 }
-                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !c_2.a(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
+                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
                 this.onPlayer2Hit();
-                this.player2.getSteering().c(-0.2f);
+                this.player2.getSteering().scl(-0.2f);
                 if (this.sound != null) {
                     this.sound.playExplosion(false);
                 }
                 hitPlayer2 = true;
-                float damage1 = this.player2.getSteering().c() / 10.0f;
+                float damage1 = this.player2.getSteering().len() / 10.0f;
                 this.player2.maxSpeed -= damage1;
                 this.applyImpulse2();
             }
             // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
             // overlap lasting several frames does not deal damage repeatedly.
-            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && c_2.a(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
+            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
                 if (currentTime - this.lastCollisionTime > 0.2f) {
                     if (this.sound != null) {
                         this.sound.playExplosion(false);
@@ -296,13 +294,13 @@ public class GameWorld {
                     System.out.println(player2Damage + " damage1");
                     this.player1.maxSpeed -= player1Damage / 10.0f;
                     this.player2.maxSpeed -= player2Damage / 10.0f;
-                    this.player2.setSteering(new j(newV2x, newV2y));
-                    this.player1.setSteering(new j(newV1x, newV1y));
+                    this.player2.setSteering(new Vector2(newV2x, newV2y));
+                    this.player1.setSteering(new Vector2(newV1x, newV1y));
                 }
-                // If neither rocket hit a planet, impulse1's b is halved, impulse2 takes its a and
-                // the negated b, and both rockets are pushed. If only player2 hit a planet, only
+                // If neither rocket hit a planet, impulse1's depth is halved, impulse2 takes its normal and
+                // the negated depth, and both rockets are pushed. If only player2 hit a planet, only
                 // player1 is pushed and the method returns. If only player1 hit, impulse2 takes
-                // impulse1's a and the negated b, and only player2 is pushed. If both hit, neither
+                // impulse1's normal and the negated depth, and only player2 is pushed. If both hit, neither
                 // is pushed here.
                 if (!(hitPlayer1 && hitPlayer2)) {
                     if (!hitPlayer1) {
@@ -310,14 +308,14 @@ public class GameWorld {
                             this.applyImpulse1();
                             return;
                         } else {
-                            this.impulse1.b *= 0.5f;
-                            this.impulse2.a = this.impulse1.a;
-                            this.impulse2.b = -1.0f * this.impulse1.b;
+                            this.impulse1.depth *= 0.5f;
+                            this.impulse2.normal = this.impulse1.normal;
+                            this.impulse2.depth = -1.0f * this.impulse1.depth;
                             this.applyImpulse1();
                         }
                     } else {
-                        this.impulse2.a = this.impulse1.a;
-                        this.impulse2.b = -1.0f * this.impulse1.b;
+                        this.impulse2.normal = this.impulse1.normal;
+                        this.impulse2.depth = -1.0f * this.impulse1.depth;
                     }
                     this.applyImpulse2();
                 }
@@ -327,7 +325,7 @@ public class GameWorld {
 
     // pushes the rocket out along the collision normal, splitting the depth over x and y
     private void applyImpulse1() {
-        j loc = this.impulse1.a.b();
+        Vector2 loc = this.impulse1.normal.cpy();
         boolean signX = false;
         boolean signY = false;
         if (loc.x < 0.0f) {
@@ -339,17 +337,17 @@ public class GameWorld {
             signY = true;
         }
         // The depth is split between x and y in proportion to the normal's absolute components.
-        // For example, a normal of (-3, 1) with b = 2 gives shares 0.75 and 0.25, so (1.5, 0.5)
+        // For example, a normal of (-3, 1) with depth 2 gives shares 0.75 and 0.25, so (1.5, 0.5)
         // becomes (-1.5, 0.5). A zero normal puts all the depth on y.
         float dist = loc.x + loc.y;
         float r1 = dist != 0.0f ? loc.x / dist : 0.0f;
         float r2 = 1.0f - r1;
-        loc.c(r1 * this.impulse1.b, r2 * this.impulse1.b);
+        loc.set(r1 * this.impulse1.depth, r2 * this.impulse1.depth);
         if (signX) {
-            loc.c(-1.0f * loc.x, loc.y);
+            loc.set(-1.0f * loc.x, loc.y);
         }
         if (signY) {
-            loc.c(loc.x, -1.0f * loc.y);
+            loc.set(loc.x, -1.0f * loc.y);
         }
         // A NaN result skips the move instead of placing the rocket at NaN.
         if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
@@ -361,7 +359,7 @@ public class GameWorld {
      * Same split as applyImpulse1, using impulse2 and player2.
      */
     private void applyImpulse2() {
-        j loc = this.impulse2.a.b();
+        Vector2 loc = this.impulse2.normal.cpy();
         boolean signX = false;
         boolean signY = false;
         if (loc.x < 0.0f) {
@@ -375,12 +373,12 @@ public class GameWorld {
         float dist = loc.x + loc.y;
         float r1 = dist != 0.0f ? loc.x / dist : 0.0f;
         float r2 = 1.0f - r1;
-        loc.c(r1 * this.impulse2.b, r2 * this.impulse2.b);
+        loc.set(r1 * this.impulse2.depth, r2 * this.impulse2.depth);
         if (signX) {
-            loc.c(-1.0f * loc.x, loc.y);
+            loc.set(-1.0f * loc.x, loc.y);
         }
         if (signY) {
-            loc.c(loc.x, -1.0f * loc.y);
+            loc.set(loc.x, -1.0f * loc.y);
         }
         if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
             this.player2.setPosition(loc);

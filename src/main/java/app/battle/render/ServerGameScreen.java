@@ -3,10 +3,11 @@ package app.battle.render;
 import app.assets.ScaleTable;
 import app.network.session.GameServer;
 import app.network.session.LobbyScreen;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.Gdx;
 import com.brisavex.rocketgame.GameProgress;
 
-public class ServerGameScreen implements p{
+public class ServerGameScreen implements Screen{
 
     public boolean started = false;
     private float elapsed;
@@ -18,7 +19,7 @@ public class ServerGameScreen implements p{
     private ServerWorld world;
 
     @Override
-    public void A() {
+    public void hide() {
 
     }
 
@@ -34,8 +35,8 @@ public class ServerGameScreen implements p{
     public ServerGameScreen(GameProgress gameProgress, GameServer broadcaster)
     {
         LobbyScreen settings = broadcaster.getMenu().getRenderer();
-        screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-        screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[settings.worldSizeIndex]) * 2;
         world = new ServerWorld(gameProgress,viewHeight,broadcaster,settings.pendingCountFirst,
                 settings.pendingCountSecond,
@@ -60,7 +61,7 @@ public class ServerGameScreen implements p{
     }
 
     @Override
-    public void a(float f)
+    public void render(float f)
     {
         // No update, render or state send happens until start() sets started.
         if(started)
@@ -91,15 +92,15 @@ public class ServerGameScreen implements p{
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     public void start(boolean host)
     {
-        // From here on, a() runs each frame and input is routed to the ability handler.
+        // From here on, render() runs each frame and input is routed to the ability handler.
         started = true;
-        com.badlogic.gdx.Gdx.input.setInputProcessor(inputController);
+        Gdx.input.setInputProcessor(inputController);
         System.out.println("Starting servergame" + host+started );
     }
 
@@ -114,7 +115,11 @@ public class ServerGameScreen implements p{
     }
 
     @Override
-    public void z() {
+    public void dispose() {
+    }
+
+    @Override
+    public void show() {
 
     }
 

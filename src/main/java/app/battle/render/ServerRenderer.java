@@ -16,12 +16,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.j;
-import com.badlogic.gdx.utils.t;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -36,19 +30,19 @@ public class ServerRenderer {
      */
     static int STATE_RUNNING = 887;
     private OrthographicCamera camera;
-    private o shapes;
-    private i batch;
+    private ShapeRenderer shapes;
+    private SpriteBatch batch;
 
     private AbilityInputHandler listener;
     private boolean showFireworks = false;
-    private ArrayList<f_2> fireworks;
+    private ArrayList<ParticleEffect> fireworks;
 
     float screenHeight;
     private int shipTypeA, flameIndexA, fireTypeA;
     private int shipTypeB, flameIndexB;
     private Random rng;
-    private j shipOffsetA, bodyOffsetA, gunOffsetA, gunTipA, barOffsetA, barShiftA, smokeOffsetA, gunVecA;
-    private j shipOffsetB, bodyOffsetB, gunOffsetB, gunTipB, barOffsetB, barShiftB, smokeOffsetB, gunVecB;
+    private Vector2 shipOffsetA, bodyOffsetA, gunOffsetA, gunTipA, barOffsetA, barShiftA, smokeOffsetA, gunVecA;
+    private Vector2 shipOffsetB, bodyOffsetB, gunOffsetB, gunTipB, barOffsetB, barShiftB, smokeOffsetB, gunVecB;
     private int[] xsA, ysA, redsA, greensA, bluesA;
 
     int state = STATE_RUNNING;
@@ -56,14 +50,14 @@ public class ServerRenderer {
     private static int STATE_LOST = 1616161616;
     private String countdownText, labelA, labelB;
     private float elapsed = 0;
-    private c_2 fontA, shadowFontA, fontB, countdownFont, shadowFontB;
+    private BitmapFont fontA, shadowFontA, fontB, countdownFont, shadowFontB;
     private ArrayList<Asteroid> shots;
     private int hitCountA, smokeIndexA, flameOffsetA, flameBaseA;
     private int hitCountB, smokeIndexB, flameOffsetB, flameBaseB;
     private boolean rectRunningA, rectRunningB;
     float lastDelta = 0;
     private float hpA, lastHpA, hpB, lastHpB;
-    private t timerA, timerB;
+    private Timer timerA, timerB;
     private Timer.Task taskA, taskB;
 
     private ArrayList<Float> particleAges = new ArrayList<Float>();
@@ -73,8 +67,8 @@ public class ServerRenderer {
 
     private float topY;
 
-    private f_2 fireA, fireB;
-    private j trailVecA = new j(7,0), trailVecB = new j(7,0);
+    private ParticleEffect fireA, fireB;
+    private Vector2 trailVecA = new Vector2(7,0), trailVecB = new Vector2(7,0);
     private ServerWorld match;
 
     ServerRenderer(float screenHeight, ServerWorld model, int fireTypeA, int flameIndexA, int finTypeA, int shipTypeA) {
@@ -90,8 +84,8 @@ public class ServerRenderer {
         this.smokeIndexA = Balance.adjustType(model.getPlayer1().speedLevel,model.getPlayer1().finType * 7);
         this.flameBaseA = Balance.stepTable[model.getPlayer1().finType];
 
-        this.gunVecA = new j(0, 0);
-        this.gunVecB = new j(0, 0);
+        this.gunVecA = new Vector2(0, 0);
+        this.gunVecB = new Vector2(0, 0);
 
         rng = new Random();
 
@@ -119,7 +113,7 @@ public class ServerRenderer {
         match = model;
         model.setView(this);
 
-        fireworks = new ArrayList<f_2>();
+        fireworks = new ArrayList<ParticleEffect>();
 
         // shots is the same list object as match.planets, so later changes to it are drawn.
         shots = match.planets;
@@ -134,38 +128,38 @@ public class ServerRenderer {
         // runnables run in order, so it runs before any drawing runnable queued later by update.
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                batch = new i();
-                batch.a(camera.combined);
-                shapes = new o();
-                shapes.a(camera.combined);
+                batch = new SpriteBatch();
+                batch.setProjectionMatrix(camera.combined);
+                shapes = new ShapeRenderer();
+                shapes.setProjectionMatrix(camera.combined);
             }
         });
 
-        shipOffsetA = new j(5.0F, 0.0F);
-        bodyOffsetA = new j(0.0F, 0.0F);
-        gunOffsetA = new j(16.0F, 0.0F);
-        gunTipA = new j(25.0F, -1.0F);
-        barOffsetA = new j(0.0F, -1.0F);
-        barShiftA = new j(0.0F, -4.0F);
-        smokeOffsetA = new j(0.0F, -10.0F);
+        shipOffsetA = new Vector2(5.0F, 0.0F);
+        bodyOffsetA = new Vector2(0.0F, 0.0F);
+        gunOffsetA = new Vector2(16.0F, 0.0F);
+        gunTipA = new Vector2(25.0F, -1.0F);
+        barOffsetA = new Vector2(0.0F, -1.0F);
+        barShiftA = new Vector2(0.0F, -4.0F);
+        smokeOffsetA = new Vector2(0.0F, -10.0F);
 
         // Ship types 4 and 6 use a moved gun tip and gun offset. With sizeFactor 1 these come to x
         // 25 and 16, the same as the defaults above. The same types also use flame regions from
         // index 10 and a 0.75 height factor when drawn.
         if (this.shipTypeA == 4 || this.shipTypeA == 6) {
-            gunTipA.c(5.0F + 20.0F * Balance.sizeFactor, -1.0F);
-            gunOffsetA.c(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
+            gunTipA.set(5.0F + 20.0F * Balance.sizeFactor, -1.0F);
+            gunOffsetA.set(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
         }
 
-        shipOffsetB = new j(5.0F, 0.0F);
-        bodyOffsetB = new j(0.0F, 0.0F);
-        gunOffsetB = new j(16.0F, 0.0F);
-        gunTipB = new j(25.0F, -1.0F);
-        barOffsetB = new j(0.0F, -1.0F);
-        barShiftB = new j(0.0F, -4.0F);
-        smokeOffsetB = new j(0.0F, -10.0F);
+        shipOffsetB = new Vector2(5.0F, 0.0F);
+        bodyOffsetB = new Vector2(0.0F, 0.0F);
+        gunOffsetB = new Vector2(16.0F, 0.0F);
+        gunTipB = new Vector2(25.0F, -1.0F);
+        barOffsetB = new Vector2(0.0F, -1.0F);
+        barShiftB = new Vector2(0.0F, -4.0F);
+        smokeOffsetB = new Vector2(0.0F, -10.0F);
 
-        this.timerA = new t();
+        this.timerA = new Timer();
         this.rectRunningA = false;
         if (model.getPlayer1() != null) {
             // hpA starts at the full value, so the first hit starts from a full bar.
@@ -176,7 +170,7 @@ public class ServerRenderer {
                 rectRunningA = true;
             }
         };
-        this.timerB = new t();
+        this.timerB = new Timer();
         this.rectRunningB = false;
         if (model.getPlayer2() != null) {
             this.hpB = model.getPlayer2().speedScale;
@@ -192,7 +186,7 @@ public class ServerRenderer {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                fireA = new f_2();
+                fireA = new ParticleEffect();
 
                 if (ServerRenderer.this.fireTypeA == 0) fireA.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
                 else if (ServerRenderer.this.fireTypeA == 1) fireA.load(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
@@ -202,19 +196,19 @@ public class ServerRenderer {
                 else if (ServerRenderer.this.fireTypeA == 5) fireA.load(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
                 else if (ServerRenderer.this.fireTypeA == 6) fireA.load(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
 
-                fireA.d();
+                fireA.start();
             }
         });
 
-        fontA = new c_2(Gdx.files.internal("data/text.fnt"));
-        shadowFontA = new c_2(Gdx.files.internal("data/shadow.fnt"));
-        fontB = new c_2(Gdx.files.internal("data/text.fnt"));
-        countdownFont = new c_2(Gdx.files.internal("data/text.fnt"));
-        shadowFontB = new c_2(Gdx.files.internal("data/shadow.fnt"));
+        fontA = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+        shadowFontA = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
+        fontB = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+        countdownFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+        shadowFontB = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
         // The second factor is negated in every such call in this class, pairing with the y-down
         // camera.
-        fontB.c().a(0.25F * ScaleTable.scales[model.playerIndex],0.25F * -ScaleTable.scales[model.playerIndex]);
-        fontB.a(1, 1, 1, 1);
+        fontB.getData().setScale(0.25F * ScaleTable.scales[model.playerIndex],0.25F * -ScaleTable.scales[model.playerIndex]);
+        fontB.setColor(1, 1, 1, 1);
 
     }
 
@@ -243,10 +237,10 @@ public class ServerRenderer {
             float alphaFactor = 0.7F + textAlpha * 0.3F;
 
 
-            this.countdownFont.c().a(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
-            this.countdownFont.a(1.0F, 1.0F, 1.0F, alphaFactor);
-            this.shadowFontB.c().a(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
-            this.shadowFontB.a(1.0F, 1.0F, 1.0F, alphaFactor);
+            this.countdownFont.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.countdownFont.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
+            this.shadowFontB.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.shadowFontB.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
         }
     }
 
@@ -270,32 +264,32 @@ public class ServerRenderer {
             }
         }
 
-        fireA.a(fireVertices[4], fireVertices[5]);
+        fireA.setPosition(fireVertices[4], fireVertices[5]);
         // dist is the length of gunVecA and bearing points from it back toward the origin. With
         // gunVecA = (0, 125), dist is 125, bearing is -90 degrees, and the range below becomes 50
         // to 200.
-        gunVecA.d(0);
-        gunVecA.c(0, 125);
-        gunVecA.d(match.getPlayer1().getAngle());
-        gunVecA.a(match.getPlayer1().getSteering().x * -1, match.getPlayer1().getSteering().y * -1);
+        gunVecA.setAngleDeg(0);
+        gunVecA.set(0, 125);
+        gunVecA.setAngleDeg(match.getPlayer1().getAngle());
+        gunVecA.add(match.getPlayer1().getSteering().x * -1, match.getPlayer1().getSteering().y * -1);
         float dist = (float) Math.sqrt(gunVecA.x*gunVecA.x + gunVecA.y*gunVecA.y);
         float bearing = (float) Math.toDegrees(Math.atan2(0 - gunVecA.y, 0 - gunVecA.x));
 
         // Only the first emitter is tuned, so every fire effect needs at least one emitter.
-        fireA.a().get(0).h().h(dist - 75);
-        fireA.a().get(0).h().g(dist + 75);
+        fireA.getEmitters().get(0).getVelocity().setHighMin(dist - 75);
+        fireA.getEmitters().get(0).getVelocity().setHighMax(dist + 75);
 
-        fireA.a().get(0).b().h(bearing);
-        fireA.a().get(0).b().g(bearing);
-        fireA.a().get(0).b().d(bearing);
-        fireA.a().get(0).b().c(bearing);
+        fireA.getEmitters().get(0).getAngle().setHighMin(bearing);
+        fireA.getEmitters().get(0).getAngle().setHighMax(bearing);
+        fireA.getEmitters().get(0).getAngle().setLowMin(bearing);
+        fireA.getEmitters().get(0).getAngle().setLowMax(bearing);
 
-        trailVecA.d(match.getPlayer1().getAngle() + 90);
+        trailVecA.setAngleDeg(match.getPlayer1().getAngle() + 90);
 
-        fireA.a().get(0).g().f(trailVecA.x);
-        fireA.a().get(0).g().b(trailVecA.x);
-        fireA.a().get(0).f().f(trailVecA.y);
-        fireA.a().get(0).f().b(trailVecA.y);
+        fireA.getEmitters().get(0).getXOffsetValue().setLow(trailVecA.x);
+        fireA.getEmitters().get(0).getXOffsetValue().setLowMax(trailVecA.x);
+        fireA.getEmitters().get(0).getYOffsetValue().setLow(trailVecA.y);
+        fireA.getEmitters().get(0).getYOffsetValue().setLowMax(trailVecA.y);
 
         fireA.draw(batch, delta);
     }
@@ -315,28 +309,28 @@ public class ServerRenderer {
         if (fireVertices[5] > screenHeight) {
             fireVertices[5] -= screenHeight;
         }
-        fireB.a(fireVertices[4], fireVertices[5]);
-        gunVecB.d(0);
-        gunVecB.c(0, 125);
-        gunVecB.d(match.getPlayer2().getAngle());
-        gunVecB.a(match.getPlayer2().getSteering().x * -1, match.getPlayer2().getSteering().y * -1);
+        fireB.setPosition(fireVertices[4], fireVertices[5]);
+        gunVecB.setAngleDeg(0);
+        gunVecB.set(0, 125);
+        gunVecB.setAngleDeg(match.getPlayer2().getAngle());
+        gunVecB.add(match.getPlayer2().getSteering().x * -1, match.getPlayer2().getSteering().y * -1);
         float dist = (float) Math.sqrt(gunVecB.x*gunVecB.x + gunVecB.y*gunVecB.y);
         float bearing = (float) Math.toDegrees(Math.atan2(0 - gunVecB.y, 0 - gunVecB.x));
 
-        fireB.a().get(0).h().h(dist - 75);
-        fireB.a().get(0).h().g(dist + 75);
+        fireB.getEmitters().get(0).getVelocity().setHighMin(dist - 75);
+        fireB.getEmitters().get(0).getVelocity().setHighMax(dist + 75);
 
-        fireB.a().get(0).b().h(bearing);
-        fireB.a().get(0).b().g(bearing);
-        fireB.a().get(0).b().d(bearing);
-        fireB.a().get(0).b().c(bearing);
+        fireB.getEmitters().get(0).getAngle().setHighMin(bearing);
+        fireB.getEmitters().get(0).getAngle().setHighMax(bearing);
+        fireB.getEmitters().get(0).getAngle().setLowMin(bearing);
+        fireB.getEmitters().get(0).getAngle().setLowMax(bearing);
 
-        trailVecB.d(match.getPlayer2().getAngle() + 90);
+        trailVecB.setAngleDeg(match.getPlayer2().getAngle() + 90);
 
-        fireB.a().get(0).g().f(trailVecB.x);
-        fireB.a().get(0).g().b(trailVecB.x);
-        fireB.a().get(0).f().f(trailVecB.y);
-        fireB.a().get(0).f().b(trailVecB.y);
+        fireB.getEmitters().get(0).getXOffsetValue().setLow(trailVecB.x);
+        fireB.getEmitters().get(0).getXOffsetValue().setLowMax(trailVecB.x);
+        fireB.getEmitters().get(0).getYOffsetValue().setLow(trailVecB.y);
+        fireB.getEmitters().get(0).getYOffsetValue().setLowMax(trailVecB.y);
 
         fireB.draw(batch, delta);
     }
@@ -349,7 +343,7 @@ public class ServerRenderer {
     private void spawnFirework(float x, float y) {
 
         int selection = rng.nextInt(10) + 1;
-        f_2 firework = new f_2();
+        ParticleEffect firework = new ParticleEffect();
 
             if (selection == 1) firework.load(Gdx.files.internal("effects/firework1.p"), Gdx.files.internal("data"));
             else if (selection == 2) firework.load(Gdx.files.internal("effects/firework2.p"), Gdx.files.internal("data"));
@@ -364,14 +358,14 @@ public class ServerRenderer {
 
         float fireworkX = (float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2);
         float fireworkY = (float)rng.nextInt((int)screenHeight);
-        for (int j = 0; j < firework.a().size; j++) firework.a().get(j).b(fireworkX, fireworkY);
+        for (int j = 0; j < firework.getEmitters().size; j++) firework.getEmitters().get(j).setPosition(fireworkX, fireworkY);
 
-        firework.d();
+        firework.start();
         fireworks.add(firework);
     }
 
     /**
-     * Entries are removed in update when b() reports true.
+     * Entries are removed in update when isComplete() reports true.
      */
     private void updateFireworks(float delta) {
         for(int i = 0; i< fireworks.size(); i++) {
@@ -386,7 +380,7 @@ public class ServerRenderer {
      */
     private void updateHitTaskA(float delta) {
 
-        if (timerA.b() && !rectRunningA ) {
+        if (timerA.isEmpty() && !rectRunningA ) {
             if (hpA > match.getPlayer1().maxSpeed) {
                 timerA.scheduleTask(taskA, 1);
                 System.out.println("recttask scheduled" + match.getPlayer1().maxSpeed + " rocket hp - rectlength" + hpA);
@@ -397,7 +391,7 @@ public class ServerRenderer {
             // again and records the new value, so the shrink waits a full second after the latest
             // hit. A maxSpeed of 0 or less does not reschedule.
             if (hpA > match.getPlayer1().maxSpeed && !rectRunningA && match.getPlayer1().maxSpeed < lastHpA && match.getPlayer1().maxSpeed > 0) {
-                timerA.a();
+                timerA.clear();
                 timerA.scheduleTask(taskA, 1);
                 System.out.println("rescheduled");
                 this.lastHpA = match.getPlayer1().maxSpeed;
@@ -421,7 +415,7 @@ public class ServerRenderer {
 
     private void updateHitTaskB(float delta) {
 
-        if (timerB.b() && !rectRunningB ) {
+        if (timerB.isEmpty() && !rectRunningB ) {
             if (hpB > match.getPlayer2().maxSpeed) {
                 timerB.scheduleTask(taskB, 1);
                 System.out.println("recttask scheduled" + match.getPlayer2().maxSpeed + " rocket hp - rectlength" + hpB);
@@ -429,7 +423,7 @@ public class ServerRenderer {
             }
         } else {
             if (hpB > match.getPlayer2().maxSpeed && !rectRunningB && match.getPlayer2().maxSpeed < lastHpB && match.getPlayer2().maxSpeed > 0) {
-                timerB.a();
+                timerB.clear();
                 timerB.scheduleTask(taskB, 1);
                 System.out.println("rescheduled");
                 this.lastHpB = match.getPlayer2().maxSpeed;
@@ -453,17 +447,17 @@ public class ServerRenderer {
      * ending at topY - 10. maxAmmo must not be 0.
      */
     private void drawAmmoA() {
-        shapes.b(1, 1, 1, 0.5f);
-        shapes.a(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]), topY - 10 - (40 * ScaleTable.scales[match.playerIndex]), 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex]);
-        shapes.b(1, 1, 1, 1);
-        shapes.a(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.playerIndex], 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex] * match.remainingShots / match.maxAmmo);
+        shapes.setColor(1, 1, 1, 0.5f);
+        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]), topY - 10 - (40 * ScaleTable.scales[match.playerIndex]), 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex]);
+        shapes.setColor(1, 1, 1, 1);
+        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.playerIndex], 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex] * match.remainingShots / match.maxAmmo);
     }
 
     private void drawHealthBarsA() {
-        shapes.b(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 93.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
-        shapes.b(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 93.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
         float speed = match.getPlayer1().maxSpeed;
         // A negative maxSpeed is shown as 0, so the width never goes negative. hpA is clamped in
         // the field itself.
@@ -473,21 +467,21 @@ public class ServerRenderer {
 
         if (hpA < 0) hpA = 0;
 
-        shapes.b(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
+        shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
         // Both widths are fractions of speedScale times 38, so speedScale must not be 0. For
         // example, with speedScale 100, hpA 80 and maxSpeed 60, the widths are 30.4 and 22.8
         // units. hpA comes before maxSpeed, and since hpA is not below maxSpeed its width is the
         // longer one.
-        shapes.a(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
-        shapes.b(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
     }
 
     private void drawHealthBarsB() {
-        shapes.b(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 226.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
-        shapes.b(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 226.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
         float speed = match.getPlayer2().maxSpeed;
         if (match.getPlayer2().maxSpeed < 0.0F) {
             speed = 0.0F;
@@ -495,16 +489,16 @@ public class ServerRenderer {
 
         if (hpB < 0) hpB = 0;
 
-        shapes.b(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
-        shapes.b(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.a(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
     }
 
     private void drawGrid() {
         for (int i = 0; i < this.xsA.length; i++) {
-            shapes.b(this.redsA[i] / 255.0F, this.greensA[i] / 255.0F, this.bluesA[i] / 255.0F, 1.0F);
-            shapes.a(this.xsA[i] * ScaleTable.scales[match.playerIndex], this.ysA[i] * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex]);
+            shapes.setColor(this.redsA[i] / 255.0F, this.greensA[i] / 255.0F, this.bluesA[i] / 255.0F, 1.0F);
+            shapes.rect(this.xsA[i] * ScaleTable.scales[match.playerIndex], this.ysA[i] * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex]);
         }
     }
 
@@ -513,16 +507,16 @@ public class ServerRenderer {
      * int cast, because nextInt rejects a bound of 0.
      */
     private void resetFireA() {
-        fireA.a().get(0).b(false);
+        fireA.getEmitters().get(0).setContinuous(false);
         for (int i = 0; i < 15; i++) {
-            addSpark(match.getPlayer1().getShape().getBounds().x + rng.nextInt((int) match.getPlayer1().getShape().getBounds().width), match.getPlayer1().getShape().getBounds().y + rng.nextInt((int) match.getPlayer1().getShape().getBounds().height));
+            addSpark(match.getPlayer1().getShape().getBoundingRectangle().x + rng.nextInt((int) match.getPlayer1().getShape().getBoundingRectangle().width), match.getPlayer1().getShape().getBoundingRectangle().y + rng.nextInt((int) match.getPlayer1().getShape().getBoundingRectangle().height));
         }
     }
 
     private void resetFireB() {
-        fireB.a().get(0).b(false);
+        fireB.getEmitters().get(0).setContinuous(false);
         for (int i = 0; i < 15; i++) {
-            addSpark(match.getPlayer2().getShape().getBounds().x + rng.nextInt((int) match.getPlayer2().getShape().getBounds().width), match.getPlayer2().getShape().getBounds().y + rng.nextInt((int) match.getPlayer2().getShape().getBounds().height));
+            addSpark(match.getPlayer2().getShape().getBoundingRectangle().x + rng.nextInt((int) match.getPlayer2().getShape().getBoundingRectangle().width), match.getPlayer2().getShape().getBoundingRectangle().y + rng.nextInt((int) match.getPlayer2().getShape().getBoundingRectangle().height));
         }
     }
 
@@ -554,10 +548,10 @@ public class ServerRenderer {
         }
 
 
-        this.fontA.c().a(ScaleTable.scales[match.playerIndex] * rectMove, -ScaleTable.scales[match.playerIndex] * rectMove);
-        this.shadowFontA.c().a(ScaleTable.scales[match.playerIndex] * rectMove, ScaleTable.scales[match.playerIndex] * -rectMove);
-        this.fontA.a(1.0F, 1.0F, 1.0F, alpha);
-        this.shadowFontA.a(1.0F, 1.0F, 1.0F, alpha);
+        this.fontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, -ScaleTable.scales[match.playerIndex] * rectMove);
+        this.shadowFontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, ScaleTable.scales[match.playerIndex] * -rectMove);
+        this.fontA.setColor(1.0F, 1.0F, 1.0F, alpha);
+        this.shadowFontA.setColor(1.0F, 1.0F, 1.0F, alpha);
     }
 
     int getHitCountA() {
@@ -588,11 +582,11 @@ public class ServerRenderer {
         flameBaseB = Balance.stepTable[tierB];
 
         if (bodyType == 4 || bodyType == 6) {
-            gunTipB.c(5.0F + 20.0F * Balance.sizeFactor, -1.0F);
-            gunOffsetB.c(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
+            gunTipB.set(5.0F + 20.0F * Balance.sizeFactor, -1.0F);
+            gunOffsetB.set(-4.0F + 20.0F * Balance.sizeFactor, 0.0F);
         }
 
-        fireB = new f_2();
+        fireB = new ParticleEffect();
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (fireType == 0) fireB.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
@@ -603,7 +597,7 @@ public class ServerRenderer {
                 else if (fireType == 5) fireB.load(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
                 else if (fireType == 6) fireB.load(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
 
-                fireB.d();
+                fireB.start();
             }
         });
 
@@ -649,10 +643,10 @@ public class ServerRenderer {
         }
 
         if (match.getPlayer1().maxSpeed <= 0) {
-            fireA.a().get(0).b(false);
+            fireA.getEmitters().get(0).setContinuous(false);
         }
         if (match.getPlayer2().maxSpeed <= 0) {
-            fireB.a().get(0).b(false);
+            fireB.getEmitters().get(0).setContinuous(false);
         }
 
         // After the match ends, each update has a 1 in 30 chance to add a firework while
@@ -665,7 +659,7 @@ public class ServerRenderer {
 
         // Step i back after removing, or the element shifted into slot i would be skipped.
         for (int i=0; i < fireworks.size(); i++) {
-            if (fireworks.get(i).b()) {
+            if (fireworks.get(i).isComplete()) {
                 fireworks.remove(i).dispose();
                 i--;
             }
@@ -695,44 +689,44 @@ public class ServerRenderer {
                 Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
                 Gdx.gl.glClear(16384);
-                shapes.a(o.a_2.Filled);
+                shapes.begin(ShapeRenderer.ShapeType.Filled);
 
                 drawGrid();
 
-                shapes.b(1.0F, 1.0F, 1.0F, 1.0F);
+                shapes.setColor(1.0F, 1.0F, 1.0F, 1.0F);
                 ArrayList<Orbiter>  rockets = match.getMissiles();
                 for (int i = 0; i < rockets.size(); i++) {
                     Orbiter rocket = rockets.get(i);
-                    shapes.a(rocket.getPosition().x, rocket.getPosition().y, 2.0F, 2.0F);
+                    shapes.rect(rocket.getPosition().x, rocket.getPosition().y, 2.0F, 2.0F);
                 }
-                shapes.a();
+                shapes.end();
 
-                batch.a();
+                batch.begin();
 
                 // Fire is drawn before the ships in the same batch, so ship sprites land over the
                 // flames.
                 updateFireA(delta);
                 updateFireB(delta);
 
-                bodyOffsetA.d(match.getPlayer1().getAngle() + 180);
-                shipOffsetA.c(5,0);
-                shipOffsetA.d(match.getPlayer1().getAngle() + 180);
-                smokeOffsetA.d(match.getPlayer1().getAngle() - 90);
-                shipOffsetA.a(smokeOffsetA);
-                gunOffsetA.d(match.getPlayer1().getAngle() + 180);
-                gunTipA.d(match.getPlayer1().getAngle() + 180);
-                barOffsetA.d(match.getPlayer1().getAngle() - 90);
-                barShiftA.d(match.getPlayer1().getAngle() - 90);
+                bodyOffsetA.setAngleDeg(match.getPlayer1().getAngle() + 180);
+                shipOffsetA.set(5,0);
+                shipOffsetA.setAngleDeg(match.getPlayer1().getAngle() + 180);
+                smokeOffsetA.setAngleDeg(match.getPlayer1().getAngle() - 90);
+                shipOffsetA.add(smokeOffsetA);
+                gunOffsetA.setAngleDeg(match.getPlayer1().getAngle() + 180);
+                gunTipA.setAngleDeg(match.getPlayer1().getAngle() + 180);
+                barOffsetA.setAngleDeg(match.getPlayer1().getAngle() - 90);
+                barShiftA.setAngleDeg(match.getPlayer1().getAngle() - 90);
 
-                bodyOffsetB.d(match.getPlayer2().getAngle() + 180);
-                shipOffsetB.c(5,0);
-                shipOffsetB.d(match.getPlayer2().getAngle() + 180);
-                smokeOffsetB.d(match.getPlayer2().getAngle() - 90);
-                shipOffsetB.a(smokeOffsetB);
-                gunOffsetB.d(match.getPlayer2().getAngle() + 180);
-                gunTipB.d(match.getPlayer2().getAngle() + 180);
-                barOffsetB.d(match.getPlayer2().getAngle() - 90);
-                barShiftB.d(match.getPlayer2().getAngle() - 90);
+                bodyOffsetB.setAngleDeg(match.getPlayer2().getAngle() + 180);
+                shipOffsetB.set(5,0);
+                shipOffsetB.setAngleDeg(match.getPlayer2().getAngle() + 180);
+                smokeOffsetB.setAngleDeg(match.getPlayer2().getAngle() - 90);
+                shipOffsetB.add(smokeOffsetB);
+                gunOffsetB.setAngleDeg(match.getPlayer2().getAngle() + 180);
+                gunTipB.setAngleDeg(match.getPlayer2().getAngle() + 180);
+                barOffsetB.setAngleDeg(match.getPlayer2().getAngle() - 90);
+                barShiftB.setAngleDeg(match.getPlayer2().getAngle() - 90);
 
                 for (int i = 0; i < particleAges.size(); i++) {
                     batch.draw(Assets.sparkAnimation.getKeyFrame(particleAges.get(i)), (particlePositions.get(i * 2) - 15.0F * particleSizes.get(i)), (particlePositions.get(i * 2 + 1) - 15.0F * particleSizes.get(i)), 30.0F * particleSizes.get(i), 30.0F * particleSizes.get(i));
@@ -862,49 +856,49 @@ public class ServerRenderer {
                     updateFireworks(delta);
                 }
 
-                batch.c();
+                batch.end();
 
 
-                shapes.a(o.a_2.Filled);
+                shapes.begin(ShapeRenderer.ShapeType.Filled);
                 // hpA and hpB advance with the delta of each posted frame, before their bars are
                 // drawn.
                 updateHitTaskA(delta);
                 updateHitTaskB(delta);
                 drawHealthBarsA();
                 drawHealthBarsB();
-                shapes.a();
+                shapes.end();
 
-                shapes.a(o.a_2.Line);
-                shapes.setColor(b.c.a.t.b_2.E);
-                shapes.a();
+                shapes.begin(ShapeRenderer.ShapeType.Line);
+                shapes.setColor(Color.PINK);
+                shapes.end();
 
                 // 3042 is GL_BLEND. It is enabled so the 0.4 and 0.5 alpha colours below blend,
                 // and disabled again before the batch pass.
                 Gdx.gl.glEnable(3042);
-                shapes.a(o.a_2.Filled);
+                shapes.begin(ShapeRenderer.ShapeType.Filled);
 
                 if (topY > screenHeight) {
-                    shapes.b(0.1f, 0.1f, 0.1f, 0.9f);
-                    shapes.a(-2f, screenHeight, ScaleTable.scaledSizes[match.playerIndex] * 2 + 5, topY - screenHeight + 5);
+                    shapes.setColor(0.1f, 0.1f, 0.1f, 0.9f);
+                    shapes.rect(-2f, screenHeight, ScaleTable.scaledSizes[match.playerIndex] * 2 + 5, topY - screenHeight + 5);
                 }
-                shapes.b(1f, 1f, 1f, .4f);
+                shapes.setColor(1f, 1f, 1f, .4f);
                 // The charge fill grows upward from the same bottom edge as the ammo bar. With
                 // charge 0.25 and scale 1, y = topY - 50 + 30 and height 10, covering topY - 20 to
                 // topY - 10. Charge is expected in 0..1.
-                shapes.a(10, topY - 10 - 40 * ScaleTable.scales[match.playerIndex] + 40 * ScaleTable.scales[match.playerIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.playerIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.playerIndex]);
-                shapes.setColor(b.c.a.t.b_2.E);
+                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.playerIndex] + 40 * ScaleTable.scales[match.playerIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.playerIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.playerIndex]);
+                shapes.setColor(Color.PINK);
                 drawAmmoA();
-                shapes.a();
+                shapes.end();
 
                 Gdx.gl.glDisable(3042);
 
                 // The ability button gets its own batch pass after the shapes, so it sits on top
                 // of the HUD.
-                batch.a();
+                batch.begin();
 
                 listener.getAbilityButton().draw(batch);
 
-                batch.c();
+                batch.end();
             }
         });
 

@@ -9,9 +9,10 @@ import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 import app.rocket.Rocket2;
 import com.brisavex.rocketgame.GameProgress;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
 
+import com.badlogic.gdx.math.Intersector;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,13 +32,13 @@ public class ServerWorld {
     private float elapsedTime, gameHeight;
     ArrayList<Asteroid> planets = new ArrayList<Asteroid>();
     private ArrayList<Orbiter> missiles = new ArrayList<Orbiter>();
-    private ArrayList<j> prevMissilePositions = new ArrayList<j>(),
-    missilePositions = new ArrayList<j>();
-    private com.badlogic.gdx.math.c_2.a_2 collisionA = new com.badlogic.gdx.math.c_2.a_2(),
-    collisionB = new com.badlogic.gdx.math.c_2.a_2();
+    private ArrayList<Vector2> prevMissilePositions = new ArrayList<Vector2>(),
+    missilePositions = new ArrayList<Vector2>();
+    private Intersector.MinimumTranslationVector collisionA = new Intersector.MinimumTranslationVector(),
+    collisionB = new Intersector.MinimumTranslationVector();
     private float lastBounceTime = 0f;
     public int playerIndex;
-    private f_2 bottomBound, topBound, leftBound, rightBound;
+    private Polygon bottomBound, topBound, leftBound, rightBound;
     public boolean mirrored;
     GameServer connection;
     public GameProgress game;
@@ -103,7 +104,7 @@ public class ServerWorld {
                 // exceed 60 or this throws IllegalArgumentException. A width of 800 gives x in
                 // 30..769.
                 planets.add(new Asteroid(
-                        new j(r.nextInt(ScaleTable.scaledSizes[p] * 2 - 60) + 30,
+                        new Vector2(r.nextInt(ScaleTable.scaledSizes[p] * 2 - 60) + 30,
                                 r.nextInt((int) thisGameHeight - 60) + 30), indexes.get(n)));
                 indexes.remove(n);
             }
@@ -144,7 +145,7 @@ public class ServerWorld {
         fireLevel = gunNeed == 0 ? g.getGameWorld().depth : fireLevel-1;
         
         mapIndex = g.getGameWorld().layer;
-        this.player1 = new Rocket2(thisGameHeight, new j(ScaleTable.scaledSizes[p], 20f), 90f,
+        this.player1 = new Rocket2(thisGameHeight, new Vector2(ScaleTable.scaledSizes[p], 20f), 90f,
                 shipType,
                 speedLevel, thrustLevel, fireLevel, mapIndex);
         this.player1.asteroids = planets;
@@ -154,13 +155,13 @@ public class ServerWorld {
         // Each array lists four x,y corners of a 500-unit band just outside the field. The bottom
         // and top bands run 500 past both sides so the corners are covered. resize rebuilds the
         // same bands for the new height.
-        this.bottomBound = new f_2(new float[] { -500, -500, ScaleTable.scaledSizes[p] * 2 + 500, -500,
+        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[p] * 2 + 500, -500,
                 ScaleTable.scaledSizes[p] * 2 + 500, 0f, -500, 0f });
-        this.rightBound = new f_2(new float[] { ScaleTable.scaledSizes[p] * 2, 0, ScaleTable.scaledSizes[p] * 2 + 500, 0,
+        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[p] * 2, 0, ScaleTable.scaledSizes[p] * 2 + 500, 0,
                 ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight, ScaleTable.scaledSizes[p] * 2, thisGameHeight });
-        this.topBound = new f_2(new float[] { -500, thisGameHeight, -500, thisGameHeight + 500,
+        this.topBound = new Polygon(new float[] { -500, thisGameHeight, -500, thisGameHeight + 500,
                 ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight + 500, ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight });
-        this.leftBound = new f_2(new float[] { -500, 0f, 0f, 0f, 0f, thisGameHeight, -500, thisGameHeight });
+        this.leftBound = new Polygon(new float[] { -500, 0f, 0f, 0f, 0f, thisGameHeight, -500, thisGameHeight });
     }
 
     private void checkCollisions(float time) {
@@ -172,35 +173,35 @@ public class ServerWorld {
                 // A ship whose maxSpeed is zero or below is skipped for planet and ship
                 // collisions.
                 if (player1 != null && player1.maxSpeed > 0
-                        && com.badlogic.gdx.math.c_2.a(player1.getShape(), planets.get(x).getShape(), collisionA)) {
+                        && Intersector.overlapConvexPolygons(player1.getShape(), planets.get(x).getShape(), collisionA)) {
                     playerOneCollided = true;
 
-                    // The crash sound plays only when collisionA.b exceeds 3, while the bounce
+                    // The crash sound plays only when collisionA.depth exceeds 3, while the bounce
                     // applies on every overlap.
-                    if (collisionA.b > 3) {
+                    if (collisionA.depth > 3) {
                         if (effects != null) {
                             effects.playExplosion(false);
                         }
                     }
-                    player1.getSteering().c(-0.2f);
+                    player1.getSteering().scl(-0.2f);
 
-                    float damage = player1.getSteering().c() / 10;
+                    float damage = player1.getSteering().len() / 10;
                     player1.maxSpeed -= damage;
                     bouncePlayer1();
                     onPlayer1Damaged();
                 }
                 if (player2 != null && player2.maxSpeed > 0 && planets.size() > x
-                        && com.badlogic.gdx.math.c_2.a(player2.getShape(), planets.get(x).getShape(), collisionB)) {
+                        && Intersector.overlapConvexPolygons(player2.getShape(), planets.get(x).getShape(), collisionB)) {
                     playerTwoCollided = true;
 
-                    if (collisionB.b > 3) {
+                    if (collisionB.depth > 3) {
                         if (effects != null) {
                             effects.playExplosionLight(false);
                         }
                     }
-                    player2.getSteering().c(-0.2f);
+                    player2.getSteering().scl(-0.2f);
 
-                    player2.maxSpeed -= player2.getSteering().c() / 10;
+                    player2.maxSpeed -= player2.getSteering().len() / 10;
                     bouncePlayer2();
                     onPlayer2Damaged();
                 }
@@ -209,67 +210,67 @@ public class ServerWorld {
             // The four outer bands are tested only when hasVolley is true.
             if (hasVolley) {
                 if (player2 != null) {
-                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), bottomBound, collisionB)) {
+                    if (Intersector.overlapConvexPolygons(player2.getShape(), bottomBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().c(-0.2f);
+                        player2.getSteering().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), topBound, collisionB)) {
+                    if (Intersector.overlapConvexPolygons(player2.getShape(), topBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().c(-0.2f);
+                        player2.getSteering().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), leftBound, collisionB)) {
+                    if (Intersector.overlapConvexPolygons(player2.getShape(), leftBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().c(-0.2f);
+                        player2.getSteering().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player2.getShape(), rightBound, collisionB)) {
+                    if (Intersector.overlapConvexPolygons(player2.getShape(), rightBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().c(-0.2f);
+                        player2.getSteering().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
                 }
 
                 if (player1 != null) {
-                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), bottomBound, collisionA)) {
+                    if (Intersector.overlapConvexPolygons(player1.getShape(), bottomBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().c(-0.2f);
+                        player1.getSteering().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), topBound, collisionA)) {
+                    if (Intersector.overlapConvexPolygons(player1.getShape(), topBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().c(-0.2f);
+                        player1.getSteering().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), rightBound, collisionA)) {
+                    if (Intersector.overlapConvexPolygons(player1.getShape(), rightBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().c(-0.2f);
+                        player1.getSteering().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
-                    if (com.badlogic.gdx.math.c_2.a(player1.getShape(), leftBound, collisionA)) {
+                    if (Intersector.overlapConvexPolygons(player1.getShape(), leftBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().c(-0.2f);
+                        player1.getSteering().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
                 }
             }
             if (player1 != null && player2 != null && player1.maxSpeed > 0 && player2.maxSpeed > 0
-                    && com.badlogic.gdx.math.c_2.a(player1.getShape(), player2.getShape(), collisionA)) {
+                    && Intersector.overlapConvexPolygons(player1.getShape(), player2.getShape(), collisionA)) {
                 // Overlap lasts several frames, so the exchange runs at most once per 0.2 units of
                 // the time argument, with lastBounceTime holding the last one. The push-out below
                 // still runs on every overlapping frame.
@@ -331,21 +332,21 @@ public class ServerWorld {
                     player2.maxSpeed -= damagePlayerTwo / 10;
 
                     //Set new velocity based upon final_v equations.
-                    player2.setSteering(new j(fvXP2, fvYP2));
+                    player2.setSteering(new Vector2(fvXP2, fvYP2));
                     // Both results were computed from the start values captured above, so the
                     // order of the two setSteering calls does not matter.
-                    player1.setSteering(new j(fvXP1, fvYP1));
+                    player1.setSteering(new Vector2(fvXP1, fvYP1));
                 }
 
                 // Extra push-out when a player also hit a planet or wall this frame.
                 if (playerOneCollided && playerTwoCollided) {
-                    // Worked numbers: a collisionA.b of 8 becomes 4 and collisionB.b becomes -2.
-                    // collisionB also takes collisionA.a, so the two ships get opposite, unequal
+                    // Worked numbers: a collisionA.depth of 8 becomes 4 and collisionB.depth becomes -2.
+                    // collisionB also takes collisionA.normal, so the two ships get opposite, unequal
                     // offsets.
                     if (collisionA != null && collisionB != null) {
-                        collisionA.b *= 0.5f;
-                        collisionB.a = collisionA.a;
-                        collisionB.b = collisionA.b * -0.5f;
+                        collisionA.depth *= 0.5f;
+                        collisionB.normal = collisionA.normal;
+                        collisionB.depth = collisionA.depth * -0.5f;
                     }
                     bouncePlayer1();
                     bouncePlayer2();
@@ -375,8 +376,8 @@ public class ServerWorld {
                     continue;
                 }
 
-                j prevPos = prevMissilePositions.get(i);
-                j pos = missilePositions.get(i);
+                Vector2 prevPos = prevMissilePositions.get(i);
+                Vector2 pos = missilePositions.get(i);
                 // player1's volleys construct Orbiter with last argument 1 and player2's with 2. A
                 // missile whose frameCount is 1 is never tested against player1, and one whose
                 // frameCount is 2 is never tested against player2.
@@ -384,8 +385,8 @@ public class ServerWorld {
                     // Each missile is tested with its positions before and after this step and at
                     // its current position. player1, player2 and view must exist once any missile
                     // does.
-                    if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player1.getShape()) ||
-                            player1.getShape().a(m.getPosition())) {
+                    if (Intersector.intersectSegmentPolygon(prevPos, pos, player1.getShape()) ||
+                            player1.getShape().contains(m.getPosition())) {
                         System.out.println("Missile hit player1");
                         view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
@@ -398,8 +399,8 @@ public class ServerWorld {
                 }
 
                 if (m.frameCount != 2) {
-                    if (com.badlogic.gdx.math.c_2.a(prevPos, pos, player2.getShape()) ||
-                            player2.getShape().a(m.getPosition())) {
+                    if (Intersector.intersectSegmentPolygon(prevPos, pos, player2.getShape()) ||
+                            player2.getShape().contains(m.getPosition())) {
 
                         view.addSpark(m.getPosition().x, m.getPosition().y);
                         if (effects != null) {
@@ -412,8 +413,8 @@ public class ServerWorld {
 
                 if (planets != null) {
                     for (int j = 0; j < planets.size(); j++) {
-                        if (com.badlogic.gdx.math.c_2.a(prevPos, pos, planets.get(j).getShape()) ||
-                                planets.get(j).getShape().a(m.getPosition())) {
+                        if (Intersector.intersectSegmentPolygon(prevPos, pos, planets.get(j).getShape()) ||
+                                planets.get(j).getShape().contains(m.getPosition())) {
                             System.out.println("Missile1 hitplanet" + j);
 
                             view.addSpark(m.getPosition().x, m.getPosition().y);
@@ -435,11 +436,11 @@ public class ServerWorld {
     }
 
     private void bouncePlayer1() {
-        // Signs are stripped, collisionA.b is split between the two components by their share of
-        // the sum, and the signs are restored. For (-3, 1) and b 8, xFactor is 0.75, giving (6, 2)
+        // Signs are stripped, collisionA.depth is split between the two components by their share of
+        // the sum, and the signs are restored. For (-3, 1) and depth 8, xFactor is 0.75, giving (6, 2)
         // and then (-6, 2). A zero sum puts the whole amount on the second component. A NaN result
         // leaves the position unchanged.
-        j normal = collisionA.a.b();
+        Vector2 normal = collisionA.normal.cpy();
 
         boolean xFlipped = false;
         boolean yFlipped = false;
@@ -460,14 +461,14 @@ public class ServerWorld {
         if (sum != 0) {
             xFactor = normal.x / sum;
         }
-        normal.c(xFactor * collisionA.b, (1f - xFactor) * collisionA.b);
+        normal.set(xFactor * collisionA.depth, (1f - xFactor) * collisionA.depth);
 
         if (xFlipped) {
-            normal.c(normal.x * -1f, normal.y);
+            normal.set(normal.x * -1f, normal.y);
         }
 
         if (yFlipped) {
-            normal.c(normal.x, normal.y * -1f);
+            normal.set(normal.x, normal.y * -1f);
         }
 
         if (Float.isNaN(normal.x) || Float.isNaN(normal.y)) {
@@ -480,7 +481,7 @@ public class ServerWorld {
     private void bouncePlayer2() {
 
         // Same split as bouncePlayer1, driven by collisionB.
-        j normal = collisionB.a.b();
+        Vector2 normal = collisionB.normal.cpy();
 
         boolean xFlipped = false;
         boolean yFlipped = false;
@@ -501,14 +502,14 @@ public class ServerWorld {
         if (sum != 0) {
             xFactor = normal.x / sum;
         }
-        normal.c(xFactor * collisionB.b, (1f - xFactor) * collisionB.b);
+        normal.set(xFactor * collisionB.depth, (1f - xFactor) * collisionB.depth);
 
         if (xFlipped) {
-            normal.c(normal.x * -1f, normal.y);
+            normal.set(normal.x * -1f, normal.y);
         }
 
         if (yFlipped) {
-            normal.c(normal.x, normal.y * -1f);
+            normal.set(normal.x, normal.y * -1f);
         }
 
         if (Float.isNaN(normal.x) || Float.isNaN(normal.y)) {
@@ -522,7 +523,7 @@ public class ServerWorld {
         // Modes 2 and 3 read indices 8 and 9, so the array needs at least ten entries. Mode 1
         // fires from 0,1, mode 2 from 2,3 and 8,9, and mode 3 adds 0,1. Any other mode plays the
         // shot sound and fires nothing.
-        float[] nose = player2.getShape().b();
+        float[] nose = player2.getShape().getTransformedVertices();
 
         Orbiter orbiter;
 
@@ -530,7 +531,7 @@ public class ServerWorld {
         if (volleyModeRemote == 1) {
             // Every missile goes into missiles and both position lists together, which keeps their
             // indices aligned. missileIdCounter rises once per missile.
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -539,7 +540,7 @@ public class ServerWorld {
             missilePositions.add(orbiter.getPosition());
         }
         else if (volleyModeRemote == 2) {
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -547,7 +548,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new j(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             second.advance(0f);
             missileIdCounter++;
@@ -556,7 +557,7 @@ public class ServerWorld {
             missilePositions.add(second.getPosition());
         }
         else if (volleyModeRemote == 3) {
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new j(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -564,7 +565,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new j(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             second.advance(0f);
             missileIdCounter++;
@@ -572,7 +573,7 @@ public class ServerWorld {
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new j(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+            Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
                     planets, playerIndex, 2);
             third.advance(0f);
             missileIdCounter++;
@@ -627,7 +628,7 @@ public class ServerWorld {
         System.out.println("creating player 2");
         // The field is scaledSizes[playerIndex]*2 wide, so x here is its middle. player2 faces -90
         // at the given altitude, while player1 faces 90 from y 20.
-        this.player2 = new Rocket2(gameHeight, new j(ScaleTable.scaledSizes[playerIndex], altitude), -90f, shipType,
+        this.player2 = new Rocket2(gameHeight, new Vector2(ScaleTable.scaledSizes[playerIndex], altitude), -90f, shipType,
         		eng, thrs, gun, map);
         this.player2.asteroids = planets;
         this.player2.sizeIndex = playerIndex;
@@ -657,13 +658,13 @@ public class ServerWorld {
         view.screenHeight = newHeight;
         this.player1.resize(newHeight);
         this.player2.resize(newHeight);
-        this.bottomBound = new f_2(new float[] { -500, -500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, -500,
+        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, -500,
                 ScaleTable.scaledSizes[playerIndex] * 2 + 500, 0f, -500, 0f });
-        this.rightBound = new f_2(new float[] { ScaleTable.scaledSizes[playerIndex] * 2, 0, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
+        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[playerIndex] * 2, 0, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
                 0, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight, ScaleTable.scaledSizes[playerIndex] * 2, newHeight });
-        this.topBound = new f_2(new float[] { -500, newHeight, -500, newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
+        this.topBound = new Polygon(new float[] { -500, newHeight, -500, newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
                 newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight });
-        this.leftBound = new f_2(new float[] { -500, 0f, 0f, 0f, 0f, newHeight, -500, newHeight });
+        this.leftBound = new Polygon(new float[] { -500, 0f, 0f, 0f, 0f, newHeight, -500, newHeight });
         for (int q = 0; q < percentages.size(); q++) {
             planets.get(q).setY(percentages.get(q) * newHeight);
         }
@@ -687,11 +688,11 @@ public class ServerWorld {
         remainingShots--;
         // Same index layout as spawnMissiles. remainingShots falls by one on every call, whatever
         // volleyMode is.
-        float[] nose = player1.getShape().b();
+        float[] nose = player1.getShape().getTransformedVertices();
         Orbiter orbiter;
         effects.playShot(false, elapsedTime);
         if (volleyMode == 1) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -700,7 +701,7 @@ public class ServerWorld {
             missilePositions.add(orbiter.getPosition());
         }
         else if (volleyMode == 2) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -708,7 +709,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new j(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             second.advance(0f);
             missileIdCounter++;
@@ -717,7 +718,7 @@ public class ServerWorld {
             missilePositions.add(second.getPosition());
         }
         else if (volleyMode == 3) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new j(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -725,7 +726,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new j(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             second.advance(0f);
             missileIdCounter++;
@@ -733,7 +734,7 @@ public class ServerWorld {
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new j(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+            Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
                     planets, playerIndex, 1);
             third.advance(0f);
             missileIdCounter++;

@@ -4,7 +4,7 @@ import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
-import b.c.a.l;
+import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
 /**
@@ -13,7 +13,7 @@ import com.brisavex.rocketgame.GameProgress;
  * STATE_RUNNING.
  */
 public class TouchInputHandler
-        implements l {
+        implements InputProcessor {
     Button backButton;
     float cellWidth;
     float cellHeight;
@@ -114,12 +114,18 @@ public class TouchInputHandler
      * Returns false so these events stay unhandled here.
      */
     @Override
-    public boolean a(int keycode) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
+    // A cancelled touch is handled as a touch up.
     @Override
-    public boolean a(char character) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
         return false;
     }
 
@@ -127,7 +133,7 @@ public class TouchInputHandler
      * Any key release stops turning. Keycode 62 also stops the ability from repeating.
      */
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         if (keycode == 62) {
             this.endAbility();
         }
@@ -136,7 +142,7 @@ public class TouchInputHandler
     }
 
     @Override
-    public boolean c(int keycode) {
+    public boolean keyDown(int keycode) {
         // After the menu check the keycode still falls through to the turn and ability checks
         // below.
         if (keycode == 4) {
@@ -168,7 +174,7 @@ public class TouchInputHandler
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Remembering the pointer lets the touch-up from the same finger release this button.
         if (this.abilityButton.contains(this.toGridX(screenX), this.toGridY(screenY))) {
             this.abilityPointer = pointer;
@@ -220,7 +226,7 @@ public class TouchInputHandler
      * came from.
      */
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         this.gridX = this.toGridX(screenX);
         this.gridY = this.toGridY(screenY);
         System.out.println("TouchUp, " + this.gridX + ", " + this.gridY);
@@ -240,12 +246,12 @@ public class TouchInputHandler
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return true;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 

@@ -11,7 +11,6 @@ import app.rocket.Rocket2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 
@@ -104,11 +103,11 @@ public class ClientListener extends Listener {
 			client.getLobby().getWorld().paused = lvlinf.mode;
 			wrapEnabled = client.getLobby().getWorld().inputEnabled = lvlinf.wrap;
 			
-			client.getLobby().getWorld().setPlanet1(new Asteroid(new j(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
-			client.getLobby().getWorld().setPlanet2(new Asteroid(new j(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
-			client.getLobby().getWorld().setPlanet3(new Asteroid(new j(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
-			client.getLobby().getWorld().setPlanet4(new Asteroid(new j(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
-			client.getLobby().getWorld().setPlanet5(new Asteroid(new j(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
+			client.getLobby().getWorld().setPlanet1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
+			client.getLobby().getWorld().setPlanet2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
+			client.getLobby().getWorld().setPlanet3(new Asteroid(new Vector2(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
+			client.getLobby().getWorld().setPlanet4(new Asteroid(new Vector2(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
+			client.getLobby().getWorld().setPlanet5(new Asteroid(new Vector2(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
 			
 			ArrayList<Asteroid> astList = new ArrayList<Asteroid>();
 			// Radii set the count; an entry without a matching x or y is logged and skipped, so
@@ -117,7 +116,7 @@ public class ClientListener extends Listener {
 			for(int i = 0; i < radiiCount; i++) {
 				if(lvlinf.xs != null && lvlinf.ys != null && i < lvlinf.xs.length && i < lvlinf.ys.length)
 				{
-					astList.add(new Asteroid(new j(lvlinf.xs[i], lvlinf.ys[i]), lvlinf.radii[i]));
+					astList.add(new Asteroid(new Vector2(lvlinf.xs[i], lvlinf.ys[i]), lvlinf.radii[i]));
 				} else {
 					System.out.println("something is null, iteration: " + i );
 				}
@@ -169,11 +168,11 @@ public class ClientListener extends Listener {
 			
 			// Rocket1 takes the host's loadout at the origin facing 0; rocket2 takes the resolved
 			// indexes at (136, ipos) facing -90. Both share astList.
-			client.getLobby().getWorld().setPlayer1(new Rocket2(client.getLobby().getHeight(), new j(0f, 0f), 0f,
+			client.getLobby().getWorld().setPlayer1(new Rocket2(client.getLobby().getHeight(), new Vector2(0f, 0f), 0f,
 					ammoCount, gunCount, eldCount, mittCount, topCount));
 			client.getLobby().getWorld().player1.asteroids = astList;
 			client.getLobby().getWorld().player1.sizeIndex = lvlinf.worldHeight;
-			client.getLobby().getWorld().setPlayer2(new Rocket2(client.getLobby().getHeight(), new j(136f, ipos), -90f,
+			client.getLobby().getWorld().setPlayer2(new Rocket2(client.getLobby().getHeight(), new Vector2(136f, ipos), -90f,
 					index1, index2, index3, index4, index5));
 			client.getLobby().getWorld().player2.asteroids = astList;
 			client.getLobby().getWorld().player2.sizeIndex = lvlinf.worldHeight;
@@ -236,7 +235,7 @@ public class ClientListener extends Listener {
 				int orbiterCount = Math.min(Math.min(p.vx.size(), p.vy.size()),
 						Math.min(Math.min(p.px.size(), p.py.size()), p.killed.size()));
 				for (int i = 0; i < orbiterCount; i++) {
-					Orbiter orbiter = new Orbiter(client.getUiController().logicalHeight, new j(p.vx.get(i), p.vy.get(i)), new j(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
+					Orbiter orbiter = new Orbiter(client.getUiController().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
 							worldHeight);
 					// Gravity follows the wrap flag and type the height from the last LevelInfo;
 					// before one arrives they are true and 0.

@@ -8,7 +8,9 @@ import app.battle.render.ServerGameScreen;
 import app.rocket.Orbiter;
 import com.brisavex.rocketgame.GameProgress;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Circle;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Server;
 
@@ -45,8 +47,8 @@ public class GameServer {
         kryoServer.getKryo().register(int[].class);
         kryoServer.getKryo().register(float[].class);
         kryoServer.getKryo().register(Orbiter.class);
-        kryoServer.getKryo().register(j.class);
-        kryoServer.getKryo().register(com.badlogic.gdx.math.a_2.class);
+        kryoServer.getKryo().register(Vector2.class);
+        kryoServer.getKryo().register(Circle.class);
         int port = gamecode + 28493; // TCP and UDP share one port derived from the game key
         try {
             kryoServer.bind(port, port);
@@ -54,7 +56,7 @@ public class GameServer {
             e.printStackTrace();
         }
         this.context.getRenderer().setShowSettingsScreen(true);
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 kryoServer.start();

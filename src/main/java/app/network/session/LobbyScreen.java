@@ -4,11 +4,13 @@ import app.assets.Assets;
 import app.assets.LlamaText;
 import app.screen.StarField;
 import app.ui.Button;
-import b.c.a.t.k;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import java.util.List;
 
 /**
@@ -59,9 +61,9 @@ public class LobbyScreen
     private float rowY;
     private int planetCount;
     private MenuInputHandler menuScreen;
-    k camera;
-    public i batch;
-    o shapeRenderer;
+    OrthographicCamera camera;
+    public SpriteBatch batch;
+    ShapeRenderer shapeRenderer;
 
     private int[] starX;
     private int[] starY;
@@ -76,7 +78,7 @@ public class LobbyScreen
 
     void moveCamera(float x, float y)
     {
-        camera.a(x, y);
+        camera.translate(x, y);
     }
 
     void setPlanetCount(int planetCount)
@@ -118,14 +120,14 @@ public class LobbyScreen
         rowY = 160;
         planetCount = 1;
         this.menuScreen = menuScreen;
-        camera = new k();
+        camera = new OrthographicCamera();
         // Together with panelX 10 and panelWidth 252, the 272 leaves 10 units on each side of
         // every panel.
-        camera.a(true, 272 , screenHeight * 2 );
-        batch = new i();
-        batch.a(camera.f);
-        shapeRenderer = new o();
-        shapeRenderer.a(camera.f);
+        camera.setToOrtho(true, 272 , screenHeight * 2 );
+        batch = new SpriteBatch();
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer = new ShapeRenderer();
+        shapeRenderer.setProjectionMatrix(camera.combined);
         starX = starField.getStarX();
         starY = starField.getStarY();
         starRed = starField.getStarRed();
@@ -151,78 +153,78 @@ public class LobbyScreen
         float rowY4 = rowY3 + (availableScreenHeight / 6);
         float rowY5 = 25 + availableScreenHeight;
 
-        batch.a();
+        batch.begin();
 
         //panel frame
-        batch.a(Assets.panelTopLeft, panelX, 25, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, 25, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, 25 + availableScreenHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, 25 + availableScreenHeight - 7);
+        batch.draw(Assets.panelTopLeft, panelX, 25, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, 25, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, 25 + availableScreenHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, 25 + availableScreenHeight - 7);
         // Edges fill the space between the 8×7 corners, hence width minus 16 (two 8-wide corners)
         // and height minus 14 (two 7-high corners). Top sits at the smaller y and Bottom at the
         // larger, so these layouts treat y as growing downward.
-        batch.a(Assets.panelTop, panelX + 8, 25, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, 25 + 7, 8, availableScreenHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, 25 + availableScreenHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, 25 + 7, 8, availableScreenHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, 25 + 7, panelWidth - 16, availableScreenHeight - 14);
+        batch.draw(Assets.panelTop, panelX + 8, 25, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, 25 + 7, 8, availableScreenHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, 25 + availableScreenHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, 25 + 7, 8, availableScreenHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, 25 + 7, panelWidth - 16, availableScreenHeight - 14);
 
         //separator lines
-        batch.a(Assets.separator, panelX + 3, rowY1, panelWidth - 6, 4 );
-        batch.a(Assets.separator, panelX + 3, rowY2, panelWidth - 6, 4 );
-        batch.a(Assets.separator, panelX + 3, rowY3, panelWidth - 6, 4 );
-        batch.a(Assets.separator, panelX + 3, rowY4, panelWidth - 6, 4 );
+        batch.draw(Assets.separator, panelX + 3, rowY1, panelWidth - 6, 4 );
+        batch.draw(Assets.separator, panelX + 3, rowY2, panelWidth - 6, 4 );
+        batch.draw(Assets.separator, panelX + 3, rowY3, panelWidth - 6, 4 );
+        batch.draw(Assets.separator, panelX + 3, rowY4, panelWidth - 6, 4 );
 
         // Icons sit at quarter points of the band between the panel edge at 25 + 7 and rowY1 - 4.
         // The -10 centres a 20-unit icon on each point. With rowY1 at 111 the band is 75 high, so
         // the icons start at about 40.8, 59.5 and 78.3.
-        batch.a(Assets.connectedIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10, 20, 20 );
-        batch.a(Assets.notConnectedIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10, 20, 20 );
-        batch.a(Assets.searchingIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10, 20, 20 );
+        batch.draw(Assets.connectedIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10, 20, 20 );
+        batch.draw(Assets.notConnectedIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10, 20, 20 );
+        batch.draw(Assets.searchingIcon, panelX + 23, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10, 20, 20 );
         // Each shadow line is drawn before its matching font line and offset by about 1, so the
         // main text covers it.
-        Assets.shadowFont.a(batch, "Connected", panelX + 23 + 20 + 10 - 1, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10) - 1);
-        Assets.font.a(batch, "Connected", panelX + 23 + 20 + 10, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10);
-        Assets.shadowFont.a(batch, "Not Connected", panelX + 23 + 20 + 10 - 1, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10) - 1);
-        Assets.font.a(batch, "Not Connected", panelX + 23 + 20 + 10 - 1, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10);
-        Assets.shadowFont.a(batch, "Searching", panelX + 23 + 20 + 10, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10) - 1);
-        Assets.font.a(batch, "Searching", panelX + 23 + 20 + 10 - 1, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10);
+        Assets.shadowFont.draw(batch, "Connected", panelX + 23 + 20 + 10 - 1, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10) - 1);
+        Assets.font.draw(batch, "Connected", panelX + 23 + 20 + 10, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 1) - 10);
+        Assets.shadowFont.draw(batch, "Not Connected", panelX + 23 + 20 + 10 - 1, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10) - 1);
+        Assets.font.draw(batch, "Not Connected", panelX + 23 + 20 + 10 - 1, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 2) - 10);
+        Assets.shadowFont.draw(batch, "Searching", panelX + 23 + 20 + 10, (25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10) - 1);
+        Assets.font.draw(batch, "Searching", panelX + 23 + 20 + 10 - 1, 25 + 7 + (((rowY1 - 4)-(25 + 7))/4 * 3) - 10);
 
         // The code help lines sit at fifths of the band between rowY1 + 4 and rowY2 - 4. The last
         // two get an extra 5 to set the two-line note apart.
-        Assets.shadowFont.a(batch, "Code: ----", panelX + 23 - 1, rowY1 + 4  + (((rowY2 - 4)-(rowY1 + 4))/5 * 1) - 10 - 1);
-        Assets.font.a(batch, "Code: ----", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 1) - 10);
+        Assets.shadowFont.draw(batch, "Code: ----", panelX + 23 - 1, rowY1 + 4  + (((rowY2 - 4)-(rowY1 + 4))/5 * 1) - 10 - 1);
+        Assets.font.draw(batch, "Code: ----", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 1) - 10);
 
-        Assets.shadowFont.a(batch, "Write your host's code.", panelX + 23 - 1, rowY1 + 4  + (((rowY2 - 4)-(rowY1 + 4))/5 * 2) - 10 - 1);
-        Assets.font.a(batch, "Write your host's code.", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 2) - 10);
+        Assets.shadowFont.draw(batch, "Write your host's code.", panelX + 23 - 1, rowY1 + 4  + (((rowY2 - 4)-(rowY1 + 4))/5 * 2) - 10 - 1);
+        Assets.font.draw(batch, "Write your host's code.", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 2) - 10);
 
-        Assets.shadowFont.a(batch, "Both players must be", panelX + 23 - 1, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 3) - 10 + 5 - 1);
-        Assets.font.a(batch, "Both players must be", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 3) - 10 + 5);
+        Assets.shadowFont.draw(batch, "Both players must be", panelX + 23 - 1, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 3) - 10 + 5 - 1);
+        Assets.font.draw(batch, "Both players must be", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 3) - 10 + 5);
 
-        Assets.shadowFont.a(batch, "on the same network.", panelX + 23 - 1, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 4) - 10 + 5 - 1);
-        Assets.font.a(batch, "on the same network.", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 4) - 10 + 5);
+        Assets.shadowFont.draw(batch, "on the same network.", panelX + 23 - 1, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 4) - 10 + 5 - 1);
+        Assets.font.draw(batch, "on the same network.", panelX + 23, rowY1 + 4 + (((rowY2 - 4)-(rowY1 + 4))/5 * 4) - 10 + 5);
 
-        batch.a(Assets.hotspotIcon, panelX + 23, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/2 * 1 - 15, 30, 30 );
+        batch.draw(Assets.hotspotIcon, panelX + 23, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/2 * 1 - 15, 30, 30 );
 
-        Assets.shadowFont.a(batch, "No wifi?", panelX + 23 - 1+ 10 + 30, (rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 1) - 10 - 1);
-        Assets.font.a(batch, "No wifi?", panelX + 23 + 10 + 30, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 1 - 10);
+        Assets.shadowFont.draw(batch, "No wifi?", panelX + 23 - 1+ 10 + 30, (rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 1) - 10 - 1);
+        Assets.font.draw(batch, "No wifi?", panelX + 23 + 10 + 30, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 1 - 10);
 
-        Assets.shadowFont.a(batch, "Use a hotspot!", panelX + 23 - 1+ 10 + 30, (rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 2) - 10 - 1);
-        Assets.font.a(batch, "Use a hotspot!", panelX + 23 + 10 + 30, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 2 - 10);
+        Assets.shadowFont.draw(batch, "Use a hotspot!", panelX + 23 - 1+ 10 + 30, (rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 2) - 10 - 1);
+        Assets.font.draw(batch, "Use a hotspot!", panelX + 23 + 10 + 30, rowY2 + 4 + ((rowY3 - 4)-(rowY2 + 4))/3 * 2 - 10);
 
-        Assets.shadowFont.a(batch, "The host controls", panelX + 23 - 1, (rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 1) - 10 - 1);
-        Assets.font.a(batch, "The host controls", panelX + 23, rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 1 - 10);
+        Assets.shadowFont.draw(batch, "The host controls", panelX + 23 - 1, (rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 1) - 10 - 1);
+        Assets.font.draw(batch, "The host controls", panelX + 23, rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 1 - 10);
 
-        Assets.shadowFont.a(batch, "the game settings.", panelX + 23 - 1, (rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 2) - 10 - 1);
-        Assets.font.a(batch, "the game settings.", panelX + 23, rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 2 - 10);
+        Assets.shadowFont.draw(batch, "the game settings.", panelX + 23 - 1, (rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 2) - 10 - 1);
+        Assets.font.draw(batch, "the game settings.", panelX + 23, rowY3 + 4 + (rowY4 - (rowY3 + 4))/3 * 2 - 10);
 
-        Assets.shadowFont.a(batch, "Sometimes connecting", panelX + 23 - 1, (rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 1) - 10 - 1);
-        Assets.font.a(batch, "Sometimes connecting", panelX + 23, rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 1 - 10);
+        Assets.shadowFont.draw(batch, "Sometimes connecting", panelX + 23 - 1, (rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 1) - 10 - 1);
+        Assets.font.draw(batch, "Sometimes connecting", panelX + 23, rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 1 - 10);
 
-        Assets.shadowFont.a(batch, "takes a few tries", panelX + 23 - 1, (rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 2) - 10 - 1);
-        Assets.font.a(batch, "takes a few tries", panelX + 23, rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 2 - 10);
+        Assets.shadowFont.draw(batch, "takes a few tries", panelX + 23 - 1, (rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 2) - 10 - 1);
+        Assets.font.draw(batch, "takes a few tries", panelX + 23, rowY4 + 4 + (rowY5 - (rowY4 + 4))/3 * 2 - 10);
 
-        batch.c();
+        batch.end();
     }
 
     private void drawCodeScreen()
@@ -233,41 +235,41 @@ public class LobbyScreen
         rowY = screenHeight/2;
         panelHeight = 80;
 
-        batch.a();
+        batch.begin();
         //panel frame
-        batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-        batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+        batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+        batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
         // Only the three STATE_ values pick an icon; any other value of state leaves the corner
         // empty.
         if(state == STATE_CONNECTED)
         {
-            batch.a(Assets.connectedIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
+            batch.draw(Assets.connectedIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
         }
         else if(state == STATE_NOT_CONNECTED)
         {
-            batch.a(Assets.notConnectedIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
+            batch.draw(Assets.notConnectedIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
         }
         else if(state == STATE_SEARCHING)
         {
-            batch.a(Assets.searchingIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
+            batch.draw(Assets.searchingIcon, panelX + panelWidth * .9f, rowY + panelHeight * .1f, 16, 16);
         }
 
-        com.badlogic.gdx.graphics.g2d.e_2 codeLayout = new com.badlogic.gdx.graphics.g2d.e_2();
-        codeLayout.a(Assets.font, "Code: ");
-        float textWidth = codeLayout.c;
-        Assets.shadowFont.a(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight / 2 + textWidth/2);
-        Assets.font.a(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight / 2 + textWidth/2);
+        GlyphLayout codeLayout = new GlyphLayout();
+        codeLayout.setText(Assets.font, "Code: ");
+        float textWidth = codeLayout.height;
+        Assets.shadowFont.draw(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight / 2 + textWidth/2);
+        Assets.font.draw(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight / 2 + textWidth/2);
         // playerViews must hold at least one entry here, since get(0) throws on an empty list.
         playerViews.get(0).setPosition((panelX + panelWidth * .9f)/2 - 4, (rowY + panelHeight/2 + textWidth/2)/2);
-        batch.c();
+        batch.end();
     }
 
     private void drawPlayers()
@@ -276,7 +278,7 @@ public class LobbyScreen
         // two exist. With fewer, none are drawn.
         if(!menuScreen.isLocked())
         {
-            batch.a();
+            batch.begin();
 
             for(int i = 0; i < playerViews.size(); i++)
             {
@@ -286,7 +288,7 @@ public class LobbyScreen
         }
         else
         {
-            batch.a();
+            batch.begin();
 
             if(playerViews.size()>=2)
             {
@@ -297,168 +299,168 @@ public class LobbyScreen
             }
         }
 
-        // Both branches call batch.a() once, and this single batch.c() pairs with either.
-        batch.c();
+        // Both branches call batch.begin() once, and this single batch.end() pairs with either.
+        batch.end();
     }
 
     private void drawSettingsScreen()
     {
-        batch.a();
+        batch.begin();
 
         // The main rows stand at y 20, 60, 110 and 180 with heights 30, 40, 60 and 40, each
         // followed by a 10-unit gap.
         rowY = 20;
         panelHeight = 30;
-        batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-        batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+        batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+        batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
-        Assets.shadowFont.a(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight/2 - 9);
-        Assets.font.a(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight/2 - 8);
+        Assets.shadowFont.draw(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight/2 - 9);
+        Assets.font.draw(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight/2 - 8);
 
         if(!playerConnected)
         {
-            batch.a(Assets.notConnectedIcon, panelX + 225, rowY + panelHeight/2 - 8, 16, 16);
+            batch.draw(Assets.notConnectedIcon, panelX + 225, rowY + panelHeight/2 - 8, 16, 16);
         }
         else
         {
-            batch.a(Assets.connectedIcon, panelX + 225, rowY + panelHeight/2 - 8, 16, 16);
+            batch.draw(Assets.connectedIcon, panelX + 225, rowY + panelHeight/2 - 8, 16, 16);
         }
 
         rowY = 60;
         panelHeight = 40;
-        batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-        batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+        batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+        batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
         // Planet icons accumulate, one more sprite per threshold passed. Counts above 5 show the
         // same five, and counts of 0 or less show none while the label still prints the number.
         if (planetCount > 0)
         {
-            batch.a(Assets.sprites[34], panelX + 12, rowY + panelHeight/2 - 13, 20, 20);
+            batch.draw(Assets.sprites[34], panelX + 12, rowY + panelHeight/2 - 13, 20, 20);
         }
         if(planetCount > 1)
         {
-            batch.a(Assets.sprites[32], panelX + 14, rowY + panelHeight/2 - 8, 25, 25);
+            batch.draw(Assets.sprites[32], panelX + 14, rowY + panelHeight/2 - 8, 25, 25);
         }
         if(planetCount > 2)
         {
-            batch.a(Assets.sprites[33], panelX + 20, rowY + panelHeight/2 - 5, 24.5f, 18);
+            batch.draw(Assets.sprites[33], panelX + 20, rowY + panelHeight/2 - 5, 24.5f, 18);
         }
         if(planetCount > 3)
         {
-            batch.a(Assets.sprites[31], panelX + 25, rowY + panelHeight/2 - 15, 12, 12);
+            batch.draw(Assets.sprites[31], panelX + 25, rowY + panelHeight/2 - 15, 12, 12);
         }
         if(planetCount > 4)
         {
-            batch.a(Assets.sprites[30], panelX + 15, rowY + panelHeight/2 - 6, 15, 15);
+            batch.draw(Assets.sprites[30], panelX + 15, rowY + panelHeight/2 - 6, 15, 15);
         }
-        Assets.shadowFont.a(batch, "Planets: " + planetCount, panelX + 50, rowY + panelHeight/2 - 9);
-        Assets.font.a(batch, "Planets: " + planetCount, panelX + 51, rowY + panelHeight/2 - 8);
+        Assets.shadowFont.draw(batch, "Planets: " + planetCount, panelX + 50, rowY + panelHeight/2 - 9);
+        Assets.font.draw(batch, "Planets: " + planetCount, panelX + 51, rowY + panelHeight/2 - 8);
 
         rowY = 110;
         panelHeight = 60;
-        batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-        batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
-        Assets.shadowFont.a(batch, "Start game", panelX + 21, rowY + panelHeight/2 - 9);
-        Assets.font.a(batch, "Start game", panelX + 22, rowY + panelHeight/2 - 8);
+        batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+        batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+        Assets.shadowFont.draw(batch, "Start game", panelX + 21, rowY + panelHeight/2 - 9);
+        Assets.font.draw(batch, "Start game", panelX + 22, rowY + panelHeight/2 - 8);
 
         rowY = 180;
         panelHeight = 40;
-        batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-        batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-        batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-        batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-        batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-        batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-        batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-        batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
-        Assets.shadowFont.a(batch, "Advanced settings", panelX + 21, rowY + panelHeight / 2 - 9);
-        Assets.font.a(batch, "Advanced settings", panelX + 22, rowY + panelHeight / 2 - 8);
+        batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+        batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+        batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+        batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+        batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+        batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+        batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+        batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+        Assets.shadowFont.draw(batch, "Advanced settings", panelX + 21, rowY + panelHeight / 2 - 9);
+        Assets.font.draw(batch, "Advanced settings", panelX + 22, rowY + panelHeight / 2 - 8);
 
         // The extra rows keep the 40-unit height and 10-unit gap: 230, 280, 330.
         if(showExtraSettings)
         {
             rowY = 230;
             panelHeight = 40;
-            batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-            batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-            batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-            batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-            batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-            batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-            batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+            batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+            batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+            batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+            batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+            batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+            batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+            batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
 
-            Assets.shadowFont.a(batch, "Gravity", panelX + 21, rowY + panelHeight/2 - 9);
-            Assets.font.a(batch, "Gravity", panelX + 22, rowY + panelHeight/2 - 8);
+            Assets.shadowFont.draw(batch, "Gravity", panelX + 21, rowY + panelHeight/2 - 9);
+            Assets.font.draw(batch, "Gravity", panelX + 22, rowY + panelHeight/2 - 8);
 
             rowY = 280;
             panelHeight = 40;
-            batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-            batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-            batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-            batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-            batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-            batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-            batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
-            Assets.shadowFont.a(batch, "border", panelX + 21, rowY + panelHeight / 2 - 9);
-            Assets.font.a(batch, "border", panelX + 22, rowY + panelHeight / 2 - 8);
+            batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+            batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+            batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+            batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+            batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+            batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+            batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+            Assets.shadowFont.draw(batch, "border", panelX + 21, rowY + panelHeight / 2 - 9);
+            Assets.font.draw(batch, "border", panelX + 22, rowY + panelHeight / 2 - 8);
 
             rowY = 330;
             panelHeight = 40;
-            batch.a(Assets.panelTopLeft, panelX, rowY, 8 , 7);
-            batch.a(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
-            batch.a(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
-            batch.a(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
-            batch.a(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
-            batch.a(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
-            batch.a(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
-            batch.a(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
-            Assets.shadowFont.a(batch, "World Size: ", panelX + 21, rowY + panelHeight / 2 - 9);
-            Assets.font.a(batch, "World Size: ", panelX + 22, rowY + panelHeight / 2 - 8);
+            batch.draw(Assets.panelTopLeft, panelX, rowY, 8 , 7);
+            batch.draw(Assets.panelTopRight, panelX + panelWidth - 8, rowY, 8 , 7);
+            batch.draw(Assets.panelBottomLeft, panelX, rowY + panelHeight - 7, 8 , 7);
+            batch.draw(Assets.panelBottomRight, panelX + panelWidth - 8, rowY + panelHeight - 7);
+            batch.draw(Assets.panelTop, panelX + 8, rowY, panelWidth - 16, 7 );
+            batch.draw(Assets.panelLeft, panelX, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelBottom, panelX + 8, rowY + panelHeight - 7, panelWidth - 16, 7 );
+            batch.draw(Assets.panelRight, panelX + panelWidth - 8, rowY + 7, 8, panelHeight - 14 );
+            batch.draw(Assets.panelFill, panelX + 8, rowY + 7, panelWidth - 16, panelHeight - 14);
+            Assets.shadowFont.draw(batch, "World Size: ", panelX + 21, rowY + panelHeight / 2 - 9);
+            Assets.font.draw(batch, "World Size: ", panelX + 22, rowY + panelHeight / 2 - 8);
             String[] sizeStrings = LlamaText.sizeNames;
             // worldSizeIndex must be a valid index into LlamaText.sizeNames, or this line throws
             // ArrayIndexOutOfBoundsException.
-            Assets.shadowFont.a(batch, sizeStrings[worldSizeIndex], panelX + 111, rowY + panelHeight / 2 - 9);
-            Assets.font.a(batch, sizeStrings[worldSizeIndex], panelX + 112, rowY + panelHeight / 2 - 8);
+            Assets.shadowFont.draw(batch, sizeStrings[worldSizeIndex], panelX + 111, rowY + panelHeight / 2 - 9);
+            Assets.font.draw(batch, sizeStrings[worldSizeIndex], panelX + 112, rowY + panelHeight / 2 - 8);
 
         }
 
-        batch.c();
+        batch.end();
     }
 
     public void render()
     {
 
-        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // 16384 = GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        shapeRenderer.a(o.a_2.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
         // The loop bound comes from starBlue, so starX, starY, starRed and starGreen must be at
         // least as long.
@@ -466,8 +468,8 @@ public class LobbyScreen
         {
             // The cast comes before the division so the 0–255 channel avoids integer division,
             // which would give 0 for every value below 255.
-            shapeRenderer.b((float)starRed[i]/255, (float)starGreen[i]/255, (float)starBlue[i]/255, 1 );
-            shapeRenderer.a(starX[i], starY[i], 1, 1);
+            shapeRenderer.setColor((float)starRed[i]/255, (float)starGreen[i]/255, (float)starBlue[i]/255, 1 );
+            shapeRenderer.rect(starX[i], starY[i], 1, 1);
         }
 
         // The fade advances only while neither the code nor the settings screen is showing.
@@ -595,15 +597,15 @@ public class LobbyScreen
                 }
             }
 
-            shapeRenderer.b((float)redLevel/255, (float)greenLevel/255, (float)blueLevel/255, 1 );
+            shapeRenderer.setColor((float)redLevel/255, (float)greenLevel/255, (float)blueLevel/255, 1 );
             // x 76 with width 120 spans 76 to 196, centred on 136, half of the 272 passed to the
             // camera. With screenHeight 240 the first rectangle starts at y 168 and the second at
             // 168 + 12 + 52 = 232. That leaves a 24-unit gap below the first one's 40-unit height.
-            shapeRenderer.a( 76, screenHeight/3*2 + 8, 120, 40  );
-            shapeRenderer.a( 76, screenHeight/3*2 + 8 + screenHeight/20 + 52, 120, 40  );
+            shapeRenderer.rect( 76, screenHeight/3*2 + 8, 120, 40  );
+            shapeRenderer.rect( 76, screenHeight/3*2 + 8 + screenHeight/20 + 52, 120, 40  );
         }
 
-        shapeRenderer.a();
+        shapeRenderer.end();
 
         if(showCodeScreen)
         {

@@ -2,16 +2,17 @@ package app.network.session;
 
 import app.screen.MenuScreen;
 import app.ui.Button;
-import b.c.a.l;
-import b.c.a.u.a_2.b_2;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.brisavex.rocketgame.GameProgress;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuInputHandler implements l, b_2 {
+public class MenuInputHandler implements InputProcessor, GestureListener {
     private GameProgress game;
     private float scaleX;
     private float scaleY;
@@ -30,7 +31,7 @@ public class MenuInputHandler implements l, b_2 {
     private float topOffset;
 
     public MenuInputHandler(GameProgress game, NetSession client, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchBackKey(true);
         this.game = game;
         this.scaleX = scaleX;
         this.scaleY = scaleY;
@@ -124,26 +125,26 @@ public class MenuInputHandler implements l, b_2 {
                 cap = buttons.get(i).getY() + 20;
             }
         }
-        if (dragVelY < -0.5f && topOffset + (menu.getRenderer().camera.a.b - topOffset) * 0.5 < cap) {
-            if (cap - topOffset + (menu.getRenderer().camera.a.b - topOffset) * 0.5 < movement) {
-                movement = cap - menu.getRenderer().camera.a.b;
+        if (dragVelY < -0.5f && topOffset + (menu.getRenderer().camera.position.y - topOffset) * 0.5 < cap) {
+            if (cap - topOffset + (menu.getRenderer().camera.position.y - topOffset) * 0.5 < movement) {
+                movement = cap - menu.getRenderer().camera.position.y;
             }
             menu.getRenderer().moveCamera(0, -movement);
-            menu.getRenderer().camera.a();
-            menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-            menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-            menu.getRenderer().shapeRenderer.a(menu.getRenderer().camera.f);
+            menu.getRenderer().camera.update();
+            menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+            menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+            menu.getRenderer().shapeRenderer.setProjectionMatrix(menu.getRenderer().camera.combined);
             dragVelY *= Math.pow(0.1, delta);
             System.out.println("dragVelY: " + dragVelY);
-        } else if (dragVelY > 0.5f && menu.getRenderer().camera.a.b > topOffset) {
-            if (menu.getRenderer().camera.a.b - topOffset < movement) {
-                movement = menu.getRenderer().camera.a.b - topOffset;
+        } else if (dragVelY > 0.5f && menu.getRenderer().camera.position.y > topOffset) {
+            if (menu.getRenderer().camera.position.y - topOffset < movement) {
+                movement = menu.getRenderer().camera.position.y - topOffset;
             }
             menu.getRenderer().moveCamera(0, -movement);
-            menu.getRenderer().camera.a();
-            menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-            menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-            menu.getRenderer().shapeRenderer.a(menu.getRenderer().camera.f);
+            menu.getRenderer().camera.update();
+            menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+            menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+            menu.getRenderer().shapeRenderer.setProjectionMatrix(menu.getRenderer().camera.combined);
             dragVelY *= Math.pow(0.1, delta);
         } else {
             dragVelY = 0;
@@ -151,34 +152,40 @@ public class MenuInputHandler implements l, b_2 {
     }
 
     @Override
-    public void a() {
+    public void pinchStop() {
 
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    // A cancelled touch is handled as a touch up.
+    @Override
+    public boolean touchCancelled(int x, int y, int pointer, int button) {
+        return touchUp(x, y, pointer, button);
+    }
+
+    @Override
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean a(int x, int y) {
+    public boolean touchDragged(int x, int y, int button) {
         return false;
     }
 
     @Override
-    public boolean a(int x, int y, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (touchPointer == pointer) {
             touchPointer = 69133769;
         }
         returnPending = false;
         x = toGameX(x);
         y = toGameY(y);
-        float yOffset = (menu.getRenderer().camera.a.b - topOffset) * 0.5f;
+        float yOffset = (menu.getRenderer().camera.position.y - topOffset) * 0.5f;
         y += yOffset;
         for (int i = 0; i < buttons.size(); i++) {
             if (buttons.get(i).onRelease(x, y)) {
@@ -281,17 +288,17 @@ public class MenuInputHandler implements l, b_2 {
     }
 
     @Override
-    public boolean b(float x, float y) {
+    public boolean zoom(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return true;
     }
 
     @Override
-    public boolean c(int keycode) {
+    public boolean keyDown(int keycode) {
         // back key
         if (keycode == 4) {
             game.showWorld(menu.starField);
@@ -304,14 +311,14 @@ public class MenuInputHandler implements l, b_2 {
     }
 
     @Override
-    public boolean a(float x, float velocityY, int pointer) {
+    public boolean fling(float x, float velocityY, int pointer) {
         dragVelY = velocityY;
         System.out.println("fling");
         return false;
     }
 
     @Override
-    public boolean a(float x, float y, float deltaX, float deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         dragVelY = 0;
         y = deltaY;
         System.out.println("Dragged screenY: " + y);
@@ -321,43 +328,43 @@ public class MenuInputHandler implements l, b_2 {
                 cap = buttons.get(i).getY() + 20;
             }
         }
-        if (y < 0 && topOffset + (menu.getRenderer().camera.a.b - topOffset) * 0.5 < cap) {
-            if (cap - topOffset + (menu.getRenderer().camera.a.b - topOffset) * 0.5 < y) {
-                y = cap - menu.getRenderer().camera.a.b;
+        if (y < 0 && topOffset + (menu.getRenderer().camera.position.y - topOffset) * 0.5 < cap) {
+            if (cap - topOffset + (menu.getRenderer().camera.position.y - topOffset) * 0.5 < y) {
+                y = cap - menu.getRenderer().camera.position.y;
             }
-        } else if (!(y > 0 && menu.getRenderer().camera.a.b > topOffset)) {
+        } else if (!(y > 0 && menu.getRenderer().camera.position.y > topOffset)) {
             return false;
-        } else if (menu.getRenderer().camera.a.b - topOffset < y) {
-            y = menu.getRenderer().camera.a.b - topOffset;
+        } else if (menu.getRenderer().camera.position.y - topOffset < y) {
+            y = menu.getRenderer().camera.position.y - topOffset;
         }
 
         menu.getRenderer().moveCamera(0, -2 * toUnitY(y));
-        menu.getRenderer().camera.a();
-        menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-        menu.getRenderer().batch.a(menu.getRenderer().camera.f);
-        menu.getRenderer().shapeRenderer.a(menu.getRenderer().camera.f);
+        menu.getRenderer().camera.update();
+        menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+        menu.getRenderer().batch.setProjectionMatrix(menu.getRenderer().camera.combined);
+        menu.getRenderer().shapeRenderer.setProjectionMatrix(menu.getRenderer().camera.combined);
         return false;
     }
 
     @Override
-    public boolean a(float x, float y, int pointer, int button) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         touchPointer = pointer;
         dragVelY = 0;
         x = toGameX(x);
         y = toGameY(y);
-        float yOffset = (menu.getRenderer().camera.a.b - topOffset) * 0.5f;
+        float yOffset = (menu.getRenderer().camera.position.y - topOffset) * 0.5f;
         y += yOffset;
         System.out.println(x + " " + y);
         boolean cancel = true;
         for (int i = 0; i < buttons.size(); i++) {
             if (buttons.get(i).press(x, y)) {
                 System.out.println("button: " + i + "tapped");
-                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
+                Gdx.input.setOnscreenKeyboardVisible(false);
                 keyboardOn = false;
                 cancel = false;
             }
@@ -366,37 +373,37 @@ public class MenuInputHandler implements l, b_2 {
         if (buttons.size() == 3 && started && cancel) {
             keyboardOn = !keyboardOn;
             if (keyboardOn) {
-                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
+                Gdx.input.setOnscreenKeyboardVisible(false);
             } else {
-                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
+                Gdx.input.setOnscreenKeyboardVisible(true);
             }
 
             if (buttons.get(0).contains(x, y)) {
-                com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
+                Gdx.input.setOnscreenKeyboardVisible(false);
             }
         }
         return true;
     }
 
     @Override
-    public boolean b(float x, float y, int pointer, int button) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         dragVelY = 0;
         System.out.println("panstop");
         return false;
     }
 
     @Override
-    public boolean c(float x, float y, int pointer, int button) {
+    public boolean tap(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean a(j response1, j response2, j response3, j response4) {
+    public boolean pinch(Vector2 response1, Vector2 response2, Vector2 response3, Vector2 response4) {
         return false;
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         if (character != 'm') {
             if ("abcdefghijklmnopqrstuvwxyzåäö<3".contains("" + character)) {
                 typedText += character;
@@ -442,7 +449,7 @@ public class MenuInputHandler implements l, b_2 {
     }
 
     @Override
-    public boolean a(float x, float y) {
+    public boolean longPress(float x, float y) {
         System.out.println("long press");
         return false;
     }

@@ -9,7 +9,8 @@ import app.screen.MenuScreen;
 
 import com.brisavex.rocketgame.GameProgress;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Circle;
 import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
 
@@ -63,8 +64,8 @@ public class NetClient {
 		kryoClient.getKryo().register(int[].class);
 		kryoClient.getKryo().register(float[].class);
 		kryoClient.getKryo().register(Orbiter.class);
-		kryoClient.getKryo().register(j.class);
-		kryoClient.getKryo().register(com.badlogic.gdx.math.a_2.class);
+		kryoClient.getKryo().register(Vector2.class);
+		kryoClient.getKryo().register(Circle.class);
 
 		uiController.getRenderer().setJoining(true);
 		uiController.getInput().setVisible(true);

@@ -6,6 +6,7 @@ import app.network.packet.PlayerSync;
 
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
+import com.badlogic.gdx.Gdx;
 
 public class ServerListener extends Listener {
     private GameServer server;
@@ -33,7 +34,7 @@ public class ServerListener extends Listener {
         if (server.client != null && server.client.started) {
             //cancel ongoing battle
             server.stopServer();
-            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     server.game.showWorldWithMessage(server.game.getGameWorld(), "Disconnected");

@@ -12,10 +12,10 @@ import app.screen.BackdropScreen;
 import app.screen.GameScreen;
 import app.screen.MenuScreen;
 import app.screen.StarField;
-import b.c.a.f_2;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import b.c.a.p;
+import com.badlogic.gdx.Screen;
 
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Random;
 
 // --- game logic ---
-public class GameProgress extends f_2 implements d.a.a.b_2 {
+public class GameProgress extends Game implements d.a.a.b_2 {
 	private StarField gameWorld;
 	public GameScreen menuScreen;
 	private MenuScreen infoScreen;
@@ -134,18 +134,18 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	/**
-	 * The message goes to the shop renderer or the world renderer depending on the type of e(). On
+	 * The message goes to the shop renderer or the world renderer depending on the type of getScreen(). On
 	 * any other screen, only the gems are added.
 	 */
 	public void addBarrelOfGems() {
 		addGems(Thresholds.midLimit);
-		if (e() instanceof BackdropScreen) {
+		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Barrel of Gems purchased");
 			for (int i = 0; i < 5; i++) {
 				shopScreen.renderer.spawnFirework();
 
 			}
-		} else if (e() instanceof StarField) {
+		} else if (getScreen() instanceof StarField) {
 			gameWorld.renderer.setTitle("Barrel of Gems purchased");
 		}
 
@@ -153,13 +153,13 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void addBucketOfGems() {
 		addGems(Thresholds.lowLimit);
-		if (e() instanceof BackdropScreen) {
+		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Bucket of Gems purchased");
 			for (int i = 0; i < 5; i++) {
 				shopScreen.renderer.spawnFirework();
 
 			}
-		} else if (e() instanceof StarField) {
+		} else if (getScreen() instanceof StarField) {
 			gameWorld.renderer.setTitle("Bucket of Gems purchased");
 		}
 
@@ -167,30 +167,30 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void addChestOfGems() {
 		addGems(Thresholds.highLimit);
-		if (e() instanceof BackdropScreen) {
+		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Chest of Gems purchased");
 			for (int i = 0; i < 5; i++) {
 				shopScreen.renderer.spawnFirework();
 
 			}
-		} else if (e() instanceof StarField) {
+		} else if (getScreen() instanceof StarField) {
 			gameWorld.renderer.setTitle("Chest of Gems purchased");
 		}
 
 	}
 
 	public void purchaseCancelled() {
-		if (e() instanceof BackdropScreen) {
+		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Purchase Cancelled");
-		} else if (e() instanceof StarField) {
+		} else if (getScreen() instanceof StarField) {
 			gameWorld.renderer.setTitle("Purchase Cancelled");
 		}
 	}
 
 	public void purchaseFailed() {
-		if (e() instanceof BackdropScreen) {
+		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("There was a problem \nwith the purchase");
-		} else if (e() instanceof StarField) {
+		} else if (getScreen() instanceof StarField) {
 			gameWorld.renderer.setTitle("There was a problem \nwith the purchase");
 		}
 	}
@@ -603,7 +603,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
 		gameWorld.spawn(etop, egap, eld);
-		a((p) gameWorld);
+		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
 		if (pendingWorldBonus != 0) {
@@ -615,7 +615,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	public void openShop(int et, int en, int em, int ek, int ei, int ej, int el) {
-		a(shopScreen = new BackdropScreen(this, et, en, em, ek, ei, ej, el));
+		setScreen(shopScreen = new BackdropScreen(this, et, en, em, ek, ei, ej, el));
 		uiManager.reset();
 		// The tutorial step is shown only while firstShop is true, and the flag is cleared both in
 		// memory and in preferences.
@@ -660,7 +660,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, em, ej, ek, ei, 4, ec, el, ee);
 		gameWorld.spawn(eh, ef, ed);
-		a((p) gameWorld);
+		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			gameWorld.renderer.startDialogSection(pendingWorldBonus);
@@ -677,7 +677,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	 */
 	public void showWorld(StarField e) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-		a((p) world);
+		setScreen((Screen) world);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
@@ -690,7 +690,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 
 	public void showWorldWithMessage(StarField e, String m) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-		a((p) world);
+		setScreen((Screen) world);
 		world.renderer.setTitle(m);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
@@ -703,14 +703,14 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	public void setClientWorld(ClientGame e, NetClient s) {
-		super.a(e);
+		super.setScreen(e);
 		uiManager.reset();
-		super.d();
+		super.render();
 		System.out.println("client world set to screeen!");
 	}
 
 	public void setServerWorld(ServerGameScreen eld, GameServer s) {
-		a(eld);
+		setScreen(eld);
 		uiManager.reset();
 		System.out.println("server world set to screen");
 	}
@@ -747,7 +747,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		preferences.putInteger("guns", guns);
 		preferences.putInteger("ammo", ammo);
 		preferences.flush();
-		a(menuScreen = new GameScreen(this));
+		setScreen(menuScreen = new GameScreen(this));
 		uiManager.reset();
 		if (listener != null)
 			listener.loadInterstitialAd();
@@ -875,7 +875,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	private void applyPendingBonus() {
 		// If no world has been built yet, the bonus is neither shown nor queued.
 		if (this.gameWorld != null) {
-			if (e() instanceof StarField) {
+			if (getScreen() instanceof StarField) {
 				// The dialog is not started while a message is up or while dialog state is already
 				// 1.
 				if (!gameWorld.renderer.messageActive && gameWorld.renderer.dialogState != 1) {
@@ -917,7 +917,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	public void openMenu() {
-		a(menuScreen = new GameScreen(this));
+		setScreen(menuScreen = new GameScreen(this));
 		uiManager.reset();
 		// The pending action opens section 2 once, then the flag is cleared.
 		if (pendingMenuAction) {
@@ -932,7 +932,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	public void openInfo() {
-		a(infoScreen = new MenuScreen(this));
+		setScreen(infoScreen = new MenuScreen(this));
 		uiManager.reset();
 	}
 
@@ -949,7 +949,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	 * top, 1 for the three star levels and 0 for the rest. It then applies the daily login reward.
 	 */
 	@Override
-	public void b() {
+	public void create() {
 		if (listener != null) {
 			cloudAvailable = listener.isSignedIn();
 		}
@@ -1092,7 +1092,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			Assets.music.setVolume(0.2f);
 			Assets.music.play();
 		}
-		// A handler set from outside before b() runs is kept; otherwise a default one is created.
+		// A handler set from outside before create() runs is kept; otherwise a default one is created.
 		if (lifecycleHandler == null) {
 			lifecycleHandler = new d.a.a.c_2();
 		}
@@ -1104,10 +1104,10 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			firstRun = false;
 			gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 			preferences.putBoolean("firstrun", false);
-			a(menuScreen = new GameScreen(this, oell));
+			setScreen(menuScreen = new GameScreen(this, oell));
 		} else {
 			gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-			a((p) gameWorld);
+			setScreen((Screen) gameWorld);
 		}
 		uiManager.reset();
 	}

@@ -53,7 +53,7 @@ public class BattleClient {
 					player.run(() -> Gdx.input.getInputProcessor().keyUp(Integer.parseInt(command[1])));
 					break;
 				default:
-					answer = player.run(() -> state(player.game.e()));
+					answer = player.run(() -> state(player.game.getScreen()));
 				}
 				System.out.println("BATTLE " + answer);
 			}
@@ -64,14 +64,14 @@ public class BattleClient {
 
 	/** From the hangar: a tap closes the day's calendar if it shows, then MULTIPLAYER (the hangar's third button) opens the lobby. */
 	static MenuScreen lobby (Player player) {
-		if (player.run(() -> ((StarField)player.game.e()).renderer.showCalendar)) player.tapLogical(68, 157);
+		if (player.run(() -> ((StarField)player.game.getScreen()).renderer.showCalendar)) player.tapLogical(68, 157);
 		player.tapLogical(68, 157);
 		return (MenuScreen)player.screen();
 	}
 
 	/** Taps the centre of the lobby's button number i (MenuInputHandler's list, in the lobby's 136-wide units). */
 	static void tapButton (Player player, int i) {
-		player.tapButton(() -> ((MenuScreen)player.game.e()).getInput().d().get(i));
+		player.tapButton(() -> ((MenuScreen)player.game.getScreen()).getInput().d().get(i));
 	}
 
 	/** What the player sees: the screen, the lobby's code screen, typed code and lamp, the match's rockets and end state, or the hangar's title. */

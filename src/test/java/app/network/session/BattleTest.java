@@ -29,11 +29,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.c_2;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Circle;
 import com.brisavex.rocketgame.Player;
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryonet.Client;
@@ -206,7 +206,7 @@ public class BattleTest {
 		ended();
 		client.ask("down 4");
 		client.await(state -> state.startsWith("screen=StarField"));
-		host.await(() -> host.game.e() instanceof StarField);
+		host.await(() -> host.game.getScreen() instanceof StarField);
 		assertEquals("Disconnected", field(((StarField)host.screen()).renderer, "titleText"));
 		assertStopped();
 	}
@@ -344,13 +344,13 @@ public class BattleTest {
 			Rectangle body = opponent.getShape().getBoundingRectangle();
 			float health = opponent.maxSpeed;
 			// a new missile of player 2 (last argument 2) passes player 2
-			Orbiter own = new Orbiter(match.viewHeight, -90, new j(body.x + body.width / 2, body.y + body.height / 2), new j(), 0, new ArrayList<>(), 1, 2);
+			Orbiter own = new Orbiter(match.viewHeight, -90, new Vector2(body.x + body.width / 2, body.y + body.height / 2), new Vector2(), 0, new ArrayList<>(), 1, 2);
 			missiles.add(own);
 			world.update(0, 0);
 			assertEquals(health, opponent.maxSpeed, 0);
 			assertFalse(own.isDead());
 			missiles.remove(own);
-			Orbiter shot = new Orbiter(match.viewHeight, 90, new j(body.x + body.width / 2, body.y + body.height / 2), new j(), 1, new ArrayList<>(), 1, 1);
+			Orbiter shot = new Orbiter(match.viewHeight, 90, new Vector2(body.x + body.width / 2, body.y + body.height / 2), new Vector2(), 1, new ArrayList<>(), 1, 1);
 			missiles.add(shot);
 			world.update(0, 0);
 			assertEquals(health - 4, opponent.maxSpeed, 0);
@@ -463,12 +463,12 @@ public class BattleTest {
 			two.updatePhysics(0);
 			// a planet of radius 15 over the left 0.4 of player 1
 			ArrayList<Asteroid> planets = new ArrayList<>();
-			planets.add(new Asteroid(new j(box.x + box.width * 0.4f - 30, box.y + box.height / 2 - 15), 0));
+			planets.add(new Asteroid(new Vector2(box.x + box.width * 0.4f - 30, box.y + box.height / 2 - 15), 0));
 			world.planets = planets;
 			assertTrue(Intersector.overlapConvexPolygons(one.getShape(), planets.get(0).getShape()));
 			assertFalse(Intersector.overlapConvexPolygons(two.getShape(), planets.get(0).getShape()));
 			assertTrue(Intersector.overlapConvexPolygons(one.getShape(), two.getShape()));
-			((c_2.a_2)field(world, "impulse2")).b = 1000;
+			((Intersector.MinimumTranslationVector)field(world, "impulse2")).depth = 1000;
 			float x = two.getPosition().x, y = two.getPosition().y;
 			world.update(0, 10);
 			assertTrue(Math.abs(two.getPosition().x - x) + Math.abs(two.getPosition().y - y) < 50);
@@ -481,11 +481,11 @@ public class BattleTest {
 		joining();
 		LobbyScreen lobby = ((MenuScreen)host.screen()).getRenderer();
 		Set<Float> widths = ConcurrentHashMap.newKeySet();
-		host.run(() -> lobby.batch = new i() {
+		host.run(() -> lobby.batch = new SpriteBatch() {
 			@Override
-			public void a (TextureRegion region, float x, float y, float width, float height) {
+			public void draw (TextureRegion region, float x, float y, float width, float height) {
 				if (region == Assets.panelFill && x == 10 + 8) widths.add(width);
-				super.a(region, x, y, width, height);
+				super.draw(region, x, y, width, height);
 			}
 		});
 		tapButton(host, 2);
@@ -589,7 +589,7 @@ public class BattleTest {
 	/** The registrations of GameServer and NetClient, in their order. */
 	private static void register (Kryo kryo) {
 		for (Class<?> type : new Class<?>[] {CodeReply.class, LevelInfo.class, PlayerSync.class, ArrayList.class, int[].class, float[].class,
-			Orbiter.class, j.class, com.badlogic.gdx.math.a_2.class})
+			Orbiter.class, Vector2.class, Circle.class})
 			kryo.register(type);
 	}
 
@@ -651,8 +651,8 @@ public class BattleTest {
 
 	private GameServer server () {
 		return host.run(() -> {
-			if (!(host.game.e() instanceof MenuScreen)) return null;
-			NetSession session = (NetSession)field(((MenuScreen)host.game.e()).getInput(), "controller");
+			if (!(host.game.getScreen() instanceof MenuScreen)) return null;
+			NetSession session = (NetSession)field(((MenuScreen)host.game.getScreen()).getInput(), "controller");
 			return session == null ? null : session.getServer();
 		});
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.android.billingclient.api.a_2;
 import com.badlogic.gdx.utils.TimeUtils;
 
+import com.badlogic.gdx.Gdx;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +149,7 @@ public class CloudTest {
 	}
 
 	private void tapShopButton (int index) {
-		player.tapButton(() -> ((UpgradeScreen)com.badlogic.gdx.Gdx.input.getInputProcessor()).getButtons().get(index));
+		player.tapButton(() -> ((UpgradeScreen)Gdx.input.getInputProcessor()).getButtons().get(index));
 	}
 
 	/** From the hangar into a round. */

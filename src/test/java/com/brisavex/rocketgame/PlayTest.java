@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.math.Vector2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +93,7 @@ public class PlayTest {
 	private void takeOnRocket (GameWorld world, Callable<Boolean> taken, Placement placement) {
 		player.await(() -> player.run(() -> {
 			if (taken.call()) return true;
-			float[] v = world.getPlayer().getBody().b();
+			float[] v = world.getPlayer().getBody().getTransformedVertices();
 			float x = 0, y = 0;
 			for (int k = 0; k < v.length; k += 2) {
 				x += v[k] / (v.length / 2);
@@ -110,7 +110,7 @@ public class PlayTest {
 
 	/** A special star's hitbox follows its position each frame. */
 	private static void onRocket (SpecialStar star, float x, float y) throws ReflectiveOperationException {
-		j position = Player.field(star, "position");
+		Vector2 position = Player.field(star, "position");
 		position.x = x - 4;
 		position.y = y - 5;
 	}
@@ -278,11 +278,11 @@ public class PlayTest {
 		takeOnRocket(world, () -> rocket.getHealth() < health, (x, y) -> {
 			Rocket asteroid = asteroids.get(asteroids.size() - 1);
 			asteroid.setVelocity(0, 0);
-			asteroid.move(new j(x - asteroid.getX() - asteroid.getWidth() / 2, y - asteroid.getY() - asteroid.getLength() / 2));
+			asteroid.move(new Vector2(x - asteroid.getX() - asteroid.getWidth() / 2, y - asteroid.getY() - asteroid.getLength() / 2));
 		});
 		// the hit effect is drawn, so its particles come out
 		player.frames(10);
-		assertTrue(get(() -> Player.<f_2>field(world.screen.getCamera(), "hitFx").getEmitters().first().getActiveCount()) > 0);
+		assertTrue(get(() -> Player.<ParticleEffect>field(world.screen.getCamera(), "hitFx").getEmitters().first().getActiveCount()) > 0);
 		// the heal star (offered only when hurt) heals
 		float hurt = get(rocket::getHealth);
 		takeOnRocket(world, () -> game.greenStarStats == 1, (x, y) -> onRocket(world.healStar, x, y));
@@ -347,10 +347,10 @@ public class PlayTest {
 		player.await(() -> get(() -> game.highscore) == 12);
 		assertEquals("12", savedPreferences().getProperty("highscore"));
 		// the death screen's fireworks go once they have burnt out
-		ArrayList<f_2> fireworks = get(() -> Player.field(world.screen.getCamera(), "fireworks"));
+		ArrayList<ParticleEffect> fireworks = get(() -> Player.field(world.screen.getCamera(), "fireworks"));
 		player.await(() -> get(fireworks::size) > 0);
-		f_2 firework = get(() -> fireworks.get(0));
-		player.await(() -> get(firework::b));
+		ParticleEffect firework = get(() -> fireworks.get(0));
+		player.await(() -> get(firework::isComplete));
 		assertFalse(get(() -> fireworks.contains(firework)));
 		// retry (right): a new round, paying 12 + round(144 * 0.02)
 		player.tapLogical(102, H / 2);
@@ -446,8 +446,8 @@ public class PlayTest {
 
 	@Test
 	public void aNaNStepLeavesTheBattleRocketWhereItWas () {
-		Rocket2 rocket = new Rocket2(240, new j(50, 60), 0, 0, 0, 0, 0, 0);
-		rocket.setSteering(new j(Float.NaN, 0));
+		Rocket2 rocket = new Rocket2(240, new Vector2(50, 60), 0, 0, 0, 0, 0, 0);
+		rocket.setSteering(new Vector2(Float.NaN, 0));
 		rocket.updatePhysics(0.1f);
 		assertEquals(50, rocket.getPosition().x, 0);
 	}

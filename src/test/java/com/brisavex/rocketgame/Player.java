@@ -86,7 +86,7 @@ public final class Player {
 		Field field = AndroidLauncher.class.getDeclaredField("rocketGame");
 		field.setAccessible(true);
 		game = (GameProgress)field.get(launcher.get());
-		await(() -> game.e() != null);
+		await(() -> game.getScreen() != null);
 	}
 
 	/** Runs a step on the game's loop and answers its result. */
@@ -136,7 +136,7 @@ public final class Player {
 	}
 
 	public Screen screen () {
-		return run(() -> game.e());
+		return run(() -> game.getScreen());
 	}
 
 	/** A finger down and up at this pixel. */

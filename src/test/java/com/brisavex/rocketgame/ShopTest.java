@@ -40,7 +40,7 @@ public class ShopTest {
 	private void tapShopButton () {
 		float h = 1920 * 136 / 1080f;
 		player.tapLogical(74 / 2f + 31, h / 3 + h / 40 + 26 + 13);
-		player.await(() -> player.run(() -> player.game.e() instanceof BackdropScreen));
+		player.await(() -> player.run(() -> player.game.getScreen() instanceof BackdropScreen));
 	}
 
 	/** The shop's input processor and panel; read them on the game's loop. */
@@ -49,7 +49,7 @@ public class ShopTest {
 	}
 
 	private HudPanel panel () {
-		return ((BackdropScreen)player.game.e()).renderer;
+		return ((BackdropScreen)player.game.getScreen()).renderer;
 	}
 
 	/** Taps the centre of the shop's button at this list index, as a player aims. */
@@ -213,10 +213,10 @@ public class ShopTest {
 		tap(20);
 		tap(5);
 		assertTrue(player.run(() -> panel().effectsActive));
-		player.await(() -> player.run(() -> player.game.e() instanceof StarField));
+		player.await(() -> player.run(() -> player.game.getScreen() instanceof StarField));
 		assertEquals(1, pref("top"));
 		assertEquals(1, pref("skin"));
-		StarField hangar = player.run(() -> (StarField)player.game.e());
+		StarField hangar = player.run(() -> (StarField)player.game.getScreen());
 		assertEquals(1, hangar.depth);
 		assertEquals(1, hangar.layer);
 
@@ -224,9 +224,9 @@ public class ShopTest {
 		tap(18);
 		tap(19);
 		player.key(4);
-		player.await(() -> player.run(() -> player.game.e() instanceof StarField));
+		player.await(() -> player.run(() -> player.game.getScreen() instanceof StarField));
 		assertEquals(0, pref("skin"));
-		assertEquals(0, player.run(() -> ((StarField)player.game.e()).layer).intValue());
+		assertEquals(0, player.run(() -> ((StarField)player.game.getScreen()).layer).intValue());
 		assertEquals(100, stars());
 	}
 
@@ -238,7 +238,7 @@ public class ShopTest {
 		assertFalse(player.run(() -> player.game.preferences.getBoolean("firstshop", true)));
 		dismiss();
 		tap(5);
-		player.await(() -> player.run(() -> player.game.e() instanceof StarField));
+		player.await(() -> player.run(() -> player.game.getScreen() instanceof StarField));
 		tapShopButton();
 		assertFalse(player.run(() -> panel().active));
 	}
