@@ -7,8 +7,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.widget.Toast;
 
-import b.d.b.b.h.h_2;
-
 import com.android.billingclient.api.f_2;
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.i;
@@ -17,9 +15,29 @@ import com.android.billingclient.api.k;
 import com.android.billingclient.api.l;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.games.l.e_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClientStatusCodes;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,34 +46,34 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-public class AndroidLauncher extends AndroidApplication implements AdController, com.google.android.gms.ads.x.d_2, i {
+public class AndroidLauncher extends AndroidApplication implements AdController, RewardedVideoAdListener, i {
 
-private h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> openConflictedSnapshot(
-    final int requestCode, String id, final int retryCount, e_2 metadata) {
+private Task<SnapshotsClient.DataOrConflict<Snapshot>> openConflictedSnapshot(
+    final int requestCode, String id, final int retryCount, SnapshotMetadata metadata) {
   String message = "Resolving conflict retry count = " + retryCount + " conflictid = " + id;
   Log.i("SpaceLlama", message);
-  return openSnapshot(metadata).b(new ConflictReopenFunction(this, id, requestCode, retryCount));
+  return openSnapshot(metadata).continueWithTask(new ConflictReopenFunction(this, id, requestCode, retryCount));
 
 }
 
   // Opens the snapshot by its metadata if it has a name, otherwise by the current save name.
-  private h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> openSnapshot(e_2 metadata) {
-    boolean byMetadata = metadata != null && metadata.G0() != null;
+  private Task<SnapshotsClient.DataOrConflict<Snapshot>> openSnapshot(SnapshotMetadata metadata) {
+    boolean byMetadata = metadata != null && metadata.getUniqueName() != null;
     if (byMetadata) {
       Log.i("SpaceLlama", "Opening snapshot using metadata: " + metadata);
     } else {
       Log.i("SpaceLlama", "Opening snapshot using currentSaveName: " + currentSaveName);
     }
-    String filename = byMetadata ? metadata.G0() : currentSaveName;
+    String filename = byMetadata ? metadata.getUniqueName() : currentSaveName;
 
-    h_2<com.google.android.gms.common.api.l> waitTask = SnapshotCoordinator.getInstance().waitForClosed(filename);
-    waitTask.a(new b.d.b.b.h.d_2() {
+    Task<Result> waitTask = SnapshotCoordinator.getInstance().waitForClosed(filename);
+    waitTask.addOnFailureListener(new OnFailureListener() {
       @Override
-      public void a(Exception exception) {
+      public void onFailure(Exception exception) {
         reportSnapshotError(exception, "There was a problem waiting for the file to close!");
       }
     });
-    return waitTask.b(new SnapshotOpenContinuation(this, byMetadata, metadata, filename));
+    return waitTask.continueWithTask(new SnapshotOpenContinuation(this, byMetadata, metadata, filename));
   }
 
 private void onDisconnected() {
@@ -103,15 +121,15 @@ private void onDisconnected() {
   }
 
   
-  public void signOut2() {
+  public void signOut() {
     // Sign out
-    signInClient.j().a(this, new b.d.b.b.h.c_2<Void>() {
+    signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
       @Override
-      public void a(h_2<Void> task) {
-        if (!task.e()) {
+      public void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
           // It failed
           String message = "signOut() failed!";
-          reportSnapshotError(task.a(), message);
+          reportSnapshotError(task.getException(), message);
         }
 
         onDisconnected();
@@ -122,13 +140,12 @@ private void onDisconnected() {
   
   public void checkSilentSignIn() {
     // Check to see if the user is already signed in.
-    signInClient.k().a(this, new b.d.b.b.h.c_2<GoogleSignInAccount>() {
+    signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
         @Override
-        public void a(h_2<GoogleSignInAccount> task) {
-          if (task.e()) {
-            onAccountChanged(task.b());
+        public void onComplete(Task<GoogleSignInAccount> task) {
+          if (task.isSuccessful()) {
+            onAccountChanged(task.getResult());
           } else {
-            task.a();
             // Player will need to sign-in explicitly using via UI
             onDisconnected();
           }
@@ -144,23 +161,23 @@ private void onDisconnected() {
       if (intentData != null) {
         if (intentData.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
           // Load a snapshot.
-          e_2 snapshotMetadata = (e_2) intentData.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
-          currentSaveName = snapshotMetadata.G0();
+          SnapshotMetadata snapshotMetadata = intentData.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
+          currentSaveName = snapshotMetadata.getUniqueName();
 
           loadSnapshot(snapshotMetadata);
         } else if (intentData.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
           // Create a new snapshot named with a unique string
           currentSaveName = "snapshotTemp-" + Long.toString(System.currentTimeMillis());
 
-          saveSnapshot((e_2) null);
+          saveSnapshot(null);
         }
       }
     } else if (requestCode == AndroidLauncher.RC_SELECT_SNAPSHOT) {
       // Load a snapshot.
       if (resultCode == Activity.RESULT_OK) {
         if (intentData != null && intentData.hasExtra("snapshotmeta")) {
-          e_2 snapshotMetadata = (e_2) intentData.getParcelableExtra("snapshotmeta");
-          currentSaveName = snapshotMetadata.G0();
+          SnapshotMetadata snapshotMetadata = intentData.getParcelableExtra("snapshotmeta");
+          currentSaveName = snapshotMetadata.getUniqueName();
 
           message = "ok - loading " + currentSaveName;
           loadSnapshot(snapshotMetadata);
@@ -171,14 +188,14 @@ private void onDisconnected() {
     } else if (requestCode == AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT) {
       String conflictid;
       int retrycount;
-      e_2 snapshotmeta;
+      SnapshotMetadata snapshotmeta;
         
       message = "Loading a snapshot resultCode = " + resultCode;
         
       if (resultCode == Activity.RESULT_OK && intentData != null && intentData.hasExtra("snapshotmeta")) {
         conflictid = intentData.getStringExtra("conflictId");
         retrycount = intentData.getIntExtra("retrycount", AndroidLauncher.MAX_RETRY_COUNT);
-        snapshotmeta = (e_2) intentData.getParcelableExtra("snapshotmeta");
+        snapshotmeta = intentData.getParcelableExtra("snapshotmeta");
           
         if (conflictid == null) {
           loadSnapshot(snapshotmeta);
@@ -187,15 +204,15 @@ private void onDisconnected() {
           openConflictedSnapshot(requestCode, conflictid, retrycount, snapshotmeta);        	
         }
       }
-    } else if (requestCode == AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_v2) {
+    } else if (requestCode == AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_TO_SAVE) {
       String conflictid;
       int retrycount;
-      e_2 snapshotmeta;
+      SnapshotMetadata snapshotmeta;
 
       if (resultCode == Activity.RESULT_OK && intentData != null && intentData.hasExtra("snapshotmeta")) {
         conflictid = intentData.getStringExtra("conflictId");
         retrycount = intentData.getIntExtra("retrycount", AndroidLauncher.MAX_RETRY_COUNT);
-        snapshotmeta = (e_2) intentData.getParcelableExtra("snapshotmeta");
+        snapshotmeta = intentData.getParcelableExtra("snapshotmeta");
           
         if (conflictid == null) {
           saveSnapshot(snapshotmeta);
@@ -206,16 +223,16 @@ private void onDisconnected() {
       }
     } else if (requestCode == RC_SIGN_IN) {
         
-      h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(intentData);
+      Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intentData);
     
       try {
-        GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b_2.class);
+        GoogleSignInAccount account = task.getResult(ApiException.class);
         onAccountChanged(account);
-      } catch (com.google.android.gms.common.api.b_2 exception) {
+      } catch (ApiException exception) {
         // Sign-in failed.
-        String s = exception.getMessage();
+        String errorMessage = exception.getMessage();
 
-        if (s == null || s.isEmpty()) {
+        if (errorMessage == null || errorMessage.isEmpty()) {
           message = getString(R.string.signin_other_error);
         }
         onDisconnected();
@@ -227,45 +244,45 @@ private void onDisconnected() {
 
   
   
-  private h_2<e_2> commitSnapshot(com.google.android.gms.games.l.a_2 snapshot) {
+  private Task<SnapshotMetadata> commitSnapshot(Snapshot snapshot) {
     // Set the data payload for the snapshot
-    snapshot.H0().b(saveGame.toBytes());
+    snapshot.getSnapshotContents().writeBytes(saveGame.toBytes());
 
 
-    com.google.android.gms.games.l.g_2.a_2 builder = new com.google.android.gms.games.l.g_2.a_2();
+    SnapshotMetadataChange.Builder builder = new SnapshotMetadataChange.Builder();
     
-    builder.a("Modified data at: " + Calendar.getInstance().getTime());
-    com.google.android.gms.games.l.g_2 metadataChange = builder.a();
+    builder.setDescription("Modified data at: " + Calendar.getInstance().getTime());
+    SnapshotMetadataChange metadataChange = builder.build();
 
     // Commit the operation
     return SnapshotCoordinator.getInstance().commitAndClose(snapshotsClient, snapshot, metadataChange);
   }
   
-  void saveSnapshot(final e_2 currentsnapshotmeta) {
-	openSnapshot(currentsnapshotmeta).a(new b.d.b.b.h.c_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>() {
+  void saveSnapshot(final SnapshotMetadata metadata) {
+	openSnapshot(metadata).addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
 		@Override
-		public void a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>  openLocalSnaphotTask) {
-			if (!openLocalSnaphotTask.e()) {
+		public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask) {
+			if (!openTask.isSuccessful()) {
 				// The open failed: there is no snapshot to write.
 				return;
 			}
-			com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> openedsSnapshot = openLocalSnaphotTask.b();
+			SnapshotsClient.DataOrConflict<Snapshot> openedSnapshot = openTask.getResult();
 
-			com.google.android.gms.games.l.a_2 localSnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_v2, openedsSnapshot, 0);
+			Snapshot localSnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT_TO_SAVE, openedSnapshot, 0);
 			
 			if (localSnapshot == null) {
 		      // Conflict still exists, wait until resolved
 		      // and try again later.
 			} else {
-				String desc = "Writing data to snapshot: " + localSnapshot.r0().G0();
+				String desc = "Writing data to snapshot: " + localSnapshot.getMetadata().getUniqueName();
 				
-				commitSnapshot(localSnapshot).a(new b.d.b.b.h.c_2<e_2>() {
+				commitSnapshot(localSnapshot).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
 					@Override
-					public void a(h_2<e_2> task) {
-						if (task.e()) {
+					public void onComplete(Task<SnapshotMetadata> task) {
+						if (task.isSuccessful()) {
 		                  Log.i("SpaceLlama", "Snapshot saved!");
 		                } else {
-		                	reportSnapshotError(task.a(), getString(R.string.write_snapshot_error));
+		                	reportSnapshotError(task.getException(), getString(R.string.write_snapshot_error));
 		                }
 					}
 				});
@@ -278,8 +295,8 @@ private void onDisconnected() {
   void reportSnapshotError(Exception exception, String message) {
     int statusCode = 0;
 
-    if (exception instanceof com.google.android.gms.common.api.b_2) {
-      statusCode = ((com.google.android.gms.common.api.b_2) exception).a();
+    if (exception instanceof ApiException) {
+      statusCode = ((ApiException) exception).getStatusCode();
     }
 
     String statusError =
@@ -291,17 +308,17 @@ private void onDisconnected() {
 
     String snapshoterror;
     switch (statusCode) {
-      case 26570: // snapshot not found
+      case GamesClientStatusCodes.SNAPSHOT_NOT_FOUND:
     	snapshoterror = "Error: Snapshot not found";
     	Log.i("SpaceLlama", snapshoterror);
     	Toast.makeText(getBaseContext(),snapshoterror, Toast.LENGTH_SHORT).show();
         break;
-      case 26572: // snapshot contents unavailable
+      case GamesClientStatusCodes.SNAPSHOT_CONTENTS_UNAVAILABLE:
     	snapshoterror = "Error: Snapshot contents unavailable";
     	Log.i("SpaceLlama", snapshoterror);
     	Toast.makeText(getBaseContext(),snapshoterror, Toast.LENGTH_SHORT).show();
         break;
-      case 26575: // snapshot folder unavailable
+      case GamesClientStatusCodes.SNAPSHOT_FOLDER_UNAVAILABLE:
     	Log.i("SpaceLlama", "Error: Snapshot folder unavailable");
     	Toast.makeText(getBaseContext(),"Error: Snapshot folder unavailable.", Toast.LENGTH_SHORT).show();
         break;
@@ -313,13 +330,13 @@ private void onDisconnected() {
   }
   
   // Loads the game data from the cloud.
-  void loadSnapshot(e_2 metadata) {
+  void loadSnapshot(SnapshotMetadata metadata) {
     
-	openSnapshot(metadata).a(new b.d.b.b.h.e_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>() {
+	openSnapshot(metadata).addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
 	    @Override
-	    public void a(com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> snapshotTaskResult) {
+	    public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> snapshotTaskResult) {
 	    	
-    		com.google.android.gms.games.l.a_2 localsnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT, snapshotTaskResult, 0);
+    		Snapshot localsnapshot = resolveConflict(AndroidLauncher.RC_REOPEN_CONFLICTED_SNAPSHOT, snapshotTaskResult, 0);
     		if (localsnapshot == null) {
     		    // Conflict still exists, wait until resolved
     		    // and try again later.
@@ -335,9 +352,9 @@ private void onDisconnected() {
     		}
     	    if (localsnapshot!= null) {
 
-    	    	SnapshotCoordinator.getInstance().discardAndClose(snapshotsClient, localsnapshot).a(new b.d.b.b.h.d_2() {
+    	    	SnapshotCoordinator.getInstance().discardAndClose(snapshotsClient, localsnapshot).addOnFailureListener(new OnFailureListener() {
             		@Override
-            		public void a(Exception exception) {
+            		public void onFailure(Exception exception) {
             			String message = "There was a problem discarding the snapshot!";
             			reportSnapshotError(exception, message);
             		}
@@ -351,8 +368,8 @@ private void onDisconnected() {
   
   
   
-  private void loadSavedGame(com.google.android.gms.games.l.a_2 snapshot) throws IOException {
-	    saveGame = new SaveGame(snapshot.H0().g0());
+  private void loadSavedGame(Snapshot snapshot) throws IOException {
+	    saveGame = new SaveGame(snapshot.getSnapshotContents().readFully());
 	    
 	    Log.i("SpaceLlama", "mSaveGame is null: " + (saveGame == null ? "true" : "false"));
 	    Log.i("SpaceLlama", "rocketGame is null: " + (rocketGame == null ? "true" : "false"));
@@ -369,34 +386,34 @@ private void onDisconnected() {
 
   
   
-  com.google.android.gms.games.l.a_2 resolveConflict(
-          final int resultCode, com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> result, final int retryCount) {
-        if (!result.c()) {
+  Snapshot resolveConflict(
+          final int requestCode, SnapshotsClient.DataOrConflict<Snapshot> result, final int retryCount) {
+        if (!result.isConflict()) {
           // There was no conflict, proceed with the result.
-          return result.b();
+          return result.getData();
         } else {
           Log.i("SpaceLlama", "Open resulted in a conflict!");
           // There was a conflict.  Try resolving it.
-          com.google.android.gms.games.j.b_2 conflict = result.a();
-          com.google.android.gms.games.l.a_2 snapshot = conflict.b();
-          com.google.android.gms.games.l.a_2 conflictSnapshot = conflict.a();
-          com.google.android.gms.games.l.a_2 resolvedSnapshot = snapshot;
+          SnapshotsClient.SnapshotConflict conflict = result.getConflict();
+          Snapshot snapshot = conflict.getSnapshot();
+          Snapshot conflictSnapshot = conflict.getConflictingSnapshot();
+          Snapshot resolvedSnapshot = snapshot;
 
-          List<com.google.android.gms.games.l.a_2> snapshotList = new ArrayList<com.google.android.gms.games.l.a_2>(2);
+          List<Snapshot> snapshotList = new ArrayList<Snapshot>(2);
 
           snapshotList.add(snapshot);
           snapshotList.add(conflictSnapshot);
           
           // Resolve between conflicts by selecting the newest of the conflicting snapshots.
-          if (snapshot.r0().d0() < conflictSnapshot.r0().d0()) {
+          if (snapshot.getMetadata().getLastModifiedTimestamp() < conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
         	  resolvedSnapshot = conflictSnapshot;
           }
 
           // The other snapshot is released and the server takes the chosen one; once that is done the listener opens
           // the resolved snapshot again by its metadata.
           SnapshotCoordinator.getInstance().discardAndClose(snapshotsClient, resolvedSnapshot == snapshot ? conflictSnapshot : snapshot);
-          SnapshotCoordinator.getInstance().resolveConflict(snapshotsClient, conflict.c(), resolvedSnapshot)
-              .a(new ConflictReopenListener(new ConflictReopenFunction(this, conflict.c(), resultCode, retryCount + 1)));
+          SnapshotCoordinator.getInstance().resolveConflict(snapshotsClient, conflict.getConflictId(), resolvedSnapshot)
+              .addOnCompleteListener(new ConflictReopenListener(new ConflictReopenFunction(this, conflict.getConflictId(), requestCode, retryCount + 1)));
           Log.i("SpaceLlama", "Resolved conflict by selecting the most recent snapshot");
           return null;
         }
@@ -404,7 +421,7 @@ private void onDisconnected() {
   }
   
   public void loadLatestSnapshot() {
-    loadSnapshot((e_2) null);
+    loadSnapshot(null);
   }
   
   
@@ -416,24 +433,24 @@ private void onDisconnected() {
   private static final int RC_LIST_SAVED_GAMES = 9002;
   private static final int RC_SELECT_SNAPSHOT = 9003;
   private static final int RC_REOPEN_CONFLICTED_SNAPSHOT = 9005;
-  private static final int RC_REOPEN_CONFLICTED_SNAPSHOT_v2 = 9004;
+  private static final int RC_REOPEN_CONFLICTED_SNAPSHOT_TO_SAVE = 9004;
   private static final int MAX_RETRY_COUNT = 50;
   
   // ADS
-  private static final String IFADS_REWARDED_AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
-  private static final String IFADS_INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+  private static final String REWARDED_AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
+  private static final String INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
   
   SaveGame saveGame = new SaveGame();
   private GameProgress rocketGame;
 
-  private com.google.android.gms.auth.api.signin.b_2 signInClient;
+  private GoogleSignInClient signInClient;
   GoogleSignInAccount signedInAccount = null;
   
-  com.google.android.gms.games.j snapshotsClient = null;
+  SnapshotsClient snapshotsClient = null;
 
   
-  private com.google.android.gms.ads.x.c_2 rewardedAd;
-  private com.google.android.gms.ads.InterstitialAd interstitialAd;
+  private RewardedVideoAd rewardedAd;
+  private InterstitialAd interstitialAd;
 
   
   private com.android.billingclient.api.a_2 billingClient;
@@ -462,19 +479,19 @@ private void onDisconnected() {
     rocketGame = new GameProgress(this);
     initialize(rocketGame, config);
 	
-    GoogleSignInOptions.a_2 signInOptionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
-    signInOptionsBuilder.a(com.google.android.gms.drive.b_2.e);
-    GoogleSignInOptions myGoogle = signInOptionsBuilder.a();
+    GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+    signInOptionsBuilder.requestScopes(Drive.SCOPE_APPFOLDER);
+    GoogleSignInOptions signInOptions = signInOptionsBuilder.build();
     
-    signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, myGoogle);
+    signInClient = GoogleSignIn.getClient(this, signInOptions);
     saveGame = new SaveGame();
     
-    rewardedAd = com.google.android.gms.ads.l.a(this);
-    interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+    rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+    interstitialAd = new InterstitialAd(this);
     
     // assign the listener to the rewarded ad and the unit to the interstitial
-    rewardedAd.a(this);
-    interstitialAd.setAdUnitId(IFADS_INTERSTITIAL_AD_UNIT_ID);
+    rewardedAd.setRewardedVideoAdListener(this);
+    interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
     
     loadRewardedAd();
     
@@ -499,7 +516,7 @@ private void onDisconnected() {
   
   
   public void startSignInIntent() {
-    startActivityForResult(signInClient.h(), RC_SIGN_IN);
+    startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
   }
   
   
@@ -530,7 +547,7 @@ private void onDisconnected() {
   }
   
   private void signInSuccess(GoogleSignInAccount googleAccount) {
-    snapshotsClient = com.google.android.gms.games.c_2.a(this, googleAccount);
+    snapshotsClient = Games.getSnapshotsClient(this, googleAccount);
     logStatus("Sign-in successful! Loading game state from cloud.");
    
     loadLatestSnapshot();
@@ -552,8 +569,8 @@ private void onDisconnected() {
       runOnUiThread(new Runnable() {
           @Override
           public void run() {
-              if (rewardedAd.x()) {
-                  rewardedAd.z();
+              if (rewardedAd.isLoaded()) {
+                  rewardedAd.show();
               } else {
             	  loadRewardedAd();
               }
@@ -583,8 +600,8 @@ private void onDisconnected() {
 	    runOnUiThread(new Runnable() {
 	        @Override
 	        public void run() {
-	            rewardedAd.a(IFADS_REWARDED_AD_UNIT_ID,
-	                    new com.google.android.gms.ads.d_2.a_2().a());
+	            rewardedAd.loadAd(REWARDED_AD_UNIT_ID,
+	                    new AdRequest.Builder().build());
 	        }
 	    });
 
@@ -595,7 +612,7 @@ private void onDisconnected() {
 	    runOnUiThread(new Runnable() {
 	        @Override
 	        public void run() {
-	        	interstitialAd.loadAd(new com.google.android.gms.ads.d_2.a_2().a());
+	        	interstitialAd.loadAd(new AdRequest.Builder().build());
 	        }
 	    });
 
@@ -607,9 +624,9 @@ private void onDisconnected() {
   }
 
   @Override
-  public void setSavedState(Map<String, Integer> values, long duration) {
+  public void setSavedState(Map<String, Integer> values, long savedTime) {
       saveGame.savedValues = values;
-      saveGame.savedTime = duration;
+      saveGame.savedTime = savedTime;
   }
 
   @Override
@@ -618,39 +635,38 @@ private void onDisconnected() {
   }
   
   @Override
-  public void D() {
+  public void onRewardedVideoAdLoaded() {
   }
   
   @Override
-  public void E() {
+  public void onRewardedVideoAdClosed() {
 	loadRewardedAd();
   }
   
   @Override
-  public void d0() {
+  public void onRewardedVideoCompleted() {
 	loadRewardedAd();
   }
   
   @Override
-  public void g0() {
+  public void onRewardedVideoAdOpened() {
   }
   
   @Override
-  public void h0() {
+  public void onRewardedVideoStarted() {
   }
   
   @Override
-  public void k0() {
+  public void onRewardedVideoAdLeftApplication() {
   }
   
   @Override
-  public void a(com.google.android.gms.ads.x.b_2 rewardItem) {
-	    int i = rewardItem.M(); // Reward count
-	    System.out.println("you got " + rewardItem.M() + " " + rewardItem.getType());
-        Toast.makeText(this, "you got " + rewardItem.M() + " " + rewardItem.getType(), Toast.LENGTH_SHORT).show();
+  public void onRewarded(RewardItem rewardItem) {
+	    System.out.println("you got " + rewardItem.getAmount() + " " + rewardItem.getType());
+        Toast.makeText(this, "you got " + rewardItem.getAmount() + " " + rewardItem.getType(), Toast.LENGTH_SHORT).show();
 
 	    if (rewardItem.getType().equals("Gem")) {
-			rocketGame.addGems(i);
+			rocketGame.addGems(rewardItem.getAmount());
 	        rocketGame.incrementAdsWatched();
 	    } else if (rewardItem.getType().equals("Revive")){
 	        rocketGame.menuScreen.logic.restartGame();
@@ -687,7 +703,7 @@ private void onDisconnected() {
   
   
   @Override
-  public void c(int errorCode) {
+  public void onRewardedVideoAdFailedToLoad(int errorCode) {
   }
   
   
@@ -859,12 +875,12 @@ private void onDisconnected() {
   @Override
   public void resetProgress() {
     rocketGame.uploadToCloud();
-    saveSnapshot((e_2) null);
+    saveSnapshot(null);
   }
   
   @Override
   public void onGameReset() {
-    signOut2();
+    signOut();
     // clear all data
     saveGame = new SaveGame();
     resetState();

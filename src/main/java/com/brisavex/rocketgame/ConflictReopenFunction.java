@@ -1,10 +1,13 @@
 package com.brisavex.rocketgame;
 
-import b.d.b.b.h.h_2;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 class ConflictReopenFunction
     implements
-    b.d.b.b.h.a_2<    com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>, h_2<    com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>> {
+    Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<SnapshotsClient.DataOrConflict<Snapshot>>> {
  final AndroidLauncher launcher;
  final String conflictId;
  final int requestCode;
@@ -18,14 +21,14 @@ class ConflictReopenFunction
  }
 
 @Override
-public h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> task) {
-  com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2> result = task.b();
-  com.google.android.gms.games.l.a_2 snapshot = result.b();
+public Task<SnapshotsClient.DataOrConflict<Snapshot>> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+  SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
+  Snapshot snapshot = result.getData();
 
-  final h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> conflictContinuationTask =
+  final Task<SnapshotsClient.DataOrConflict<Snapshot>> conflictContinuationTask =
       SnapshotCoordinator.getInstance().resolveConflict(launcher.snapshotsClient, conflictId, snapshot);
   
-  conflictContinuationTask.a(new ConflictReopenListener(this));
+  conflictContinuationTask.addOnCompleteListener(new ConflictReopenListener(this));
   
   return conflictContinuationTask;  
   

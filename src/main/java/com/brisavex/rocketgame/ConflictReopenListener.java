@@ -3,9 +3,12 @@ package com.brisavex.rocketgame;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.d.b.b.h.h_2;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class ConflictReopenListener implements b.d.b.b.h.c_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> {
+class ConflictReopenListener implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
   final ConflictReopenFunction function;
 
   ConflictReopenListener(ConflictReopenFunction function) {
@@ -13,23 +16,23 @@ class ConflictReopenListener implements b.d.b.b.h.c_2<com.google.android.gms.gam
   }
 
 @Override
-public void a(h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> task) {
-  if (!task.e()) {
+public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+  if (!task.isSuccessful()) {
     function.launcher.reportSnapshotError(
-        task.a(),
+        task.getException(),
         "There was a problem opening a file for resolving the conflict!");
     return;
   }
   
 
-  com.google.android.gms.games.l.a_2 snapshot = function.launcher.resolveConflict(function.requestCode, task.b(), function.retryCount);
+  Snapshot snapshot = function.launcher.resolveConflict(function.requestCode, task.getResult(), function.retryCount);
   String message = "resolved snapshot conflict - snapshot is " + snapshot;
   
   if (snapshot != null) {
     // Closed here, so that the request below can open it again.
     SnapshotCoordinator.getInstance().discardAndClose(function.launcher.snapshotsClient, snapshot);
     Intent data = new Intent("");
-    data.putExtra("snapshotmeta", snapshot.r0().v0());
+    data.putExtra("snapshotmeta", snapshot.getMetadata().freeze());
     function.launcher.onActivityResult(function.requestCode, Activity.RESULT_OK, data);           
   }
   }

@@ -1,9 +1,11 @@
 package com.brisavex.rocketgame;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Reports a failure to open the snapshot.
  */
-class OpenFailureHandler implements b.d.b.b.h.d_2 {
+class OpenFailureHandler implements OnFailureListener {
 
   final private SnapshotOpenContinuation continuation;
 
@@ -12,7 +14,7 @@ class OpenFailureHandler implements b.d.b.b.h.d_2 {
   }
 
   @Override
-  public void a(Exception exception) {
+  public void onFailure(Exception exception) {
     String message =
         this.continuation.launcher.getString(
             continuation.byMetadata

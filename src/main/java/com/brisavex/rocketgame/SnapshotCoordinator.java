@@ -1,11 +1,12 @@
 package com.brisavex.rocketgame;
 
-import b.d.b.b.h.h_2;
-
-import com.google.android.gms.games.j;
-import com.google.android.gms.games.l.a_2;
-import com.google.android.gms.games.l.e_2;
-import com.google.android.gms.games.l.g_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -40,60 +41,60 @@ public class SnapshotCoordinator {
 	}
 
 	/** Tasks complete at once here, so a file that is still open is reported as a failure instead of waited for. */
-	public h_2<com.google.android.gms.common.api.l> waitForClosed(String filename) {
+	public Task<Result> waitForClosed(String filename) {
 		if (isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is still open"));
+			return Tasks.forException(new IllegalStateException(filename + " is still open"));
 		}
-		return h_2.forResult(null);
+		return Tasks.forResult(null);
 	}
 
-	public h_2<j.a_2<a_2>> open(j snapshotsClient, e_2 metadata) {
-		String filename = metadata.G0();
+	public Task<SnapshotsClient.DataOrConflict<Snapshot>> open(SnapshotsClient snapshotsClient, SnapshotMetadata metadata) {
+		String filename = metadata.getUniqueName();
 		if (isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is already open"));
+			return Tasks.forException(new IllegalStateException(filename + " is already open"));
 		}
 		return opened(filename, snapshotsClient.open(metadata));
 	}
 
-	public h_2<j.a_2<a_2>> open(j snapshotsClient, String filename, boolean createIfNotFound) {
+	public Task<SnapshotsClient.DataOrConflict<Snapshot>> open(SnapshotsClient snapshotsClient, String filename, boolean createIfNotFound) {
 		if (isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is already open"));
+			return Tasks.forException(new IllegalStateException(filename + " is already open"));
 		}
 		return opened(filename, snapshotsClient.open(filename, createIfNotFound));
 	}
 
-	public h_2<e_2> commitAndClose(j snapshotsClient, a_2 snapshot, g_2 metadataChange) {
-		String filename = snapshot.r0().G0();
+	public Task<SnapshotMetadata> commitAndClose(SnapshotsClient snapshotsClient, Snapshot snapshot, SnapshotMetadataChange metadataChange) {
+		String filename = snapshot.getMetadata().getUniqueName();
 		if (!isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is not open"));
+			return Tasks.forException(new IllegalStateException(filename + " is not open"));
 		}
-		h_2<e_2> commitTask = snapshotsClient.commitAndClose(snapshot, metadataChange);
+		Task<SnapshotMetadata> commitTask = snapshotsClient.commitAndClose(snapshot, metadataChange);
 		setClosed(filename);
 		return commitTask;
 	}
 
-	public h_2<Void> discardAndClose(j snapshotsClient, a_2 snapshot) {
-		String filename = snapshot.r0().G0();
+	public Task<Void> discardAndClose(SnapshotsClient snapshotsClient, Snapshot snapshot) {
+		String filename = snapshot.getMetadata().getUniqueName();
 		if (!isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is not open"));
+			return Tasks.forException(new IllegalStateException(filename + " is not open"));
 		}
-		h_2<Void> discardTask = snapshotsClient.discardAndClose(snapshot);
+		Task<Void> discardTask = snapshotsClient.discardAndClose(snapshot);
 		setClosed(filename);
 		return discardTask;
 	}
 
 	/** Resolving opens the file again, so it fails while the file is open. */
-	public h_2<j.a_2<a_2>> resolveConflict(j snapshotsClient, String conflictId, a_2 snapshot) {
-		String filename = snapshot.r0().G0();
+	public Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveConflict(SnapshotsClient snapshotsClient, String conflictId, Snapshot snapshot) {
+		String filename = snapshot.getMetadata().getUniqueName();
 		if (isAlreadyOpen(filename)) {
-			return h_2.forException(new IllegalStateException(filename + " is already open"));
+			return Tasks.forException(new IllegalStateException(filename + " is already open"));
 		}
 		return opened(filename, snapshotsClient.resolveConflict(conflictId, snapshot));
 	}
 
 	/** A successful open (a conflict included) leaves the file open until a commit or a discard. */
-	private h_2<j.a_2<a_2>> opened(String filename, h_2<j.a_2<a_2>> openTask) {
-		if (openTask.e()) {
+	private Task<SnapshotsClient.DataOrConflict<Snapshot>> opened(String filename, Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask) {
+		if (openTask.isSuccessful()) {
 			setOpen(filename);
 		}
 		return openTask;

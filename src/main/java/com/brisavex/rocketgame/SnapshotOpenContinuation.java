@@ -1,30 +1,33 @@
 package com.brisavex.rocketgame;
 
-import b.d.b.b.h.h_2;
-
-import com.google.android.gms.games.l.e_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Opens the snapshot, by metadata or by file name, once the previous task has finished.
  */
-class SnapshotOpenContinuation implements b.d.b.b.h.a_2<com.google.android.gms.common.api.l, h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>>> {
+class SnapshotOpenContinuation implements Continuation<Result, Task<SnapshotsClient.DataOrConflict<Snapshot>>> {
 
   final AndroidLauncher launcher;
   final boolean byMetadata;
-  final e_2 metadata;
+  final SnapshotMetadata metadata;
   final String filename;
 
-  SnapshotOpenContinuation(AndroidLauncher lanucher, boolean byMetadata, e_2 metadata, String filename) {
-    this.launcher = lanucher;
+  SnapshotOpenContinuation(AndroidLauncher launcher, boolean byMetadata, SnapshotMetadata metadata, String filename) {
+    this.launcher = launcher;
     this.byMetadata = byMetadata;
     this.metadata = metadata;
     this.filename = filename;
   }
 
 @Override
-public h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> a(h_2<com.google.android.gms.common.api.l> task) {
+public Task<SnapshotsClient.DataOrConflict<Snapshot>> then(Task<Result> task) {
   
-	final h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2>> openTask;
+	final Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask;
   
   if (byMetadata) {
     openTask =
@@ -38,7 +41,7 @@ public h_2<com.google.android.gms.games.j.a_2<com.google.android.gms.games.l.a_2
                 .open(this.launcher.snapshotsClient, filename, true);    
   }
   
-  openTask.a(new OpenFailureHandler(this)); 
+  openTask.addOnFailureListener(new OpenFailureHandler(this)); 
   return openTask;
   
   }

@@ -10,6 +10,14 @@ import android.content.Intent;
 
 import com.android.billingclient.api.a_2;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +50,10 @@ public class CloudTest {
 	/** The stand-ins keep static state (cloud saves, owned purchases, the next reward, the signed-in account): none leaks. */
 	@Before
 	public void resetServices () throws Exception {
-		com.google.android.gms.games.j.reset();
+		SnapshotsClient.reset();
 		a_2.setPurchaseOutcome(1, null, 0, null);
-		com.google.android.gms.ads.x.c_2.setNextReward(null, 0);
-		com.google.android.gms.auth.api.signin.a_2.a(RuntimeEnvironment.getApplication(), null).j();
+		RewardedVideoAd.setNextReward(null, 0);
+		GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), null).signOut();
 		((Set<?>)Player.field(SnapshotCoordinator.getInstance(), "openFiles")).clear();
 	}
 
@@ -109,15 +117,15 @@ public class CloudTest {
 
 	/** Another device's save: committed to the cloud under the game's save name. */
 	private static void storeInCloud (Map<String, Integer> values) {
-		com.google.android.gms.games.j client = new com.google.android.gms.games.j();
-		com.google.android.gms.games.l.a_2 snapshot = client.open("snapshotTemp", true).b().b();
-		snapshot.H0().b(bytes(values));
-		client.commitAndClose(snapshot, new com.google.android.gms.games.l.g_2.a_2().a());
+		SnapshotsClient client = new SnapshotsClient();
+		Snapshot snapshot = client.open("snapshotTemp", true).getResult().getData();
+		snapshot.getSnapshotContents().writeBytes(bytes(values));
+		client.commitAndClose(snapshot, new SnapshotMetadataChange.Builder().build());
 	}
 
 	/** What the cloud holds under the game's save name. */
 	private static Map<String, Integer> cloud () throws Exception {
-		return new SaveGame(new com.google.android.gms.games.j().open("snapshotTemp", false).b().b().H0().g0()).savedValues;
+		return new SaveGame(new SnapshotsClient().open("snapshotTemp", false).getResult().getData().getSnapshotContents().readFully()).savedValues;
 	}
 
 	/** Taps through the hangar's dialogue until its yes/no question, then answers it. */
@@ -255,11 +263,11 @@ public class CloudTest {
 	public void conflictTakesTheNewestSnapshot () throws Exception {
 		start(10, 2, 20);
 		storeInCloud(cloudMap("totalStarScore", 900));
-		com.google.android.gms.games.j.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() - 3600000);
+		SnapshotsClient.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() - 3600000);
 		signIn();
 		assertEquals(Integer.valueOf(900), launcher.getSavedValues().get("totalStarScore"));
-		assertFalse("the conflict is resolved on the server", new com.google.android.gms.games.j().open("snapshotTemp", false).b().c());
-		com.google.android.gms.games.j.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() + 3600000);
+		assertFalse("the conflict is resolved on the server", new SnapshotsClient().open("snapshotTemp", false).getResult().isConflict());
+		SnapshotsClient.setConflict("snapshotTemp", bytes(cloudMap("totalStarScore", 700)), TimeUtils.millis() + 3600000);
 		launcher.loadLatestSnapshot();
 		assertEquals(Integer.valueOf(700), launcher.getSavedValues().get("totalStarScore"));
 		assertEquals(Integer.valueOf(700), cloud().get("totalStarScore"));
@@ -278,14 +286,14 @@ public class CloudTest {
 		start(10, 2, 20);
 		signIn();
 		// a saved game picked by metadata that the cloud no longer has
-		Intent picked = new Intent().putExtra("snapshotmeta", new com.google.android.gms.games.l.e_2("gone", 0, null));
+		Intent picked = new Intent().putExtra("snapshotmeta", new SnapshotMetadata("gone", 0, null));
 		java.lang.reflect.Method result = AndroidLauncher.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 		result.setAccessible(true);
 		result.invoke(launcher, 9003, Activity.RESULT_OK, picked);
 		assertEquals("Error: Snapshot not found", ShadowToast.getTextOfLatestToast());
-		launcher.reportSnapshotError(new com.google.android.gms.common.api.b_2(26572), "read");
+		launcher.reportSnapshotError(new ApiException(26572), "read");
 		assertEquals("Error: Snapshot contents unavailable", ShadowToast.getTextOfLatestToast());
-		launcher.reportSnapshotError(new com.google.android.gms.common.api.b_2(26575), "read");
+		launcher.reportSnapshotError(new ApiException(26575), "read");
 		assertEquals("Error: Snapshot folder unavailable.", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -334,7 +342,7 @@ public class CloudTest {
 	public void rewardedAdGrantsOnlyASetReward () throws Exception {
 		start(10, 2, 20);
 		openGemShop();
-		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 7);
+		RewardedVideoAd.setNextReward("Gem", 7);
 		tapShopButton(43);
 		player.await(() -> player.run(() -> game.gemOwned) == 9);
 		assertEquals(1, (int)player.run(() -> game.adsWatched));
@@ -357,7 +365,7 @@ public class CloudTest {
 			return null;
 		});
 		player.await(() -> player.run(() -> world.gameOverShown && world.screen.getState() == GameScreen.GameState.PAUSED));
-		com.google.android.gms.ads.x.c_2.setNextReward("Revive", 1);
+		RewardedVideoAd.setNextReward("Revive", 1);
 		float height = player.run(() -> ((StarField)game.getGameWorld()).logicalHeight);
 		player.tapLogical(34, height / 2);
 		player.await(() -> player.run(() -> !world.getPlayer().dead && world.getPlayer().health > 0));
@@ -366,14 +374,14 @@ public class CloudTest {
 	@Test
 	public void interstitialLoadsOnPlayAndShowsOnTheHangarApartFromTheRewardedAd () throws Exception {
 		start(10, 2, 20);
-		com.google.android.gms.ads.x.c_2 rewarded = com.google.android.gms.ads.l.a(launcher);
+		RewardedVideoAd rewarded = MobileAds.getRewardedVideoAdInstance(launcher);
 		Object ad = Player.field(launcher, "interstitialAd");
 		// no ad is loaded (as after a failed load), so that the load at the start of play shows
 		Player.setField(ad, "loaded", false);
 		GameWorld world = play();
 		player.await(() -> Player.field(ad, "loaded"));
 		// a reward set for the rewarded ad is not the interstitial's to give
-		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 1);
+		RewardedVideoAd.setNextReward("Gem", 1);
 		player.key(4);
 		float height = player.run(() -> game.getGameWorld().logicalHeight);
 		player.tapLogical(34, height / 2);
@@ -381,7 +389,7 @@ public class CloudTest {
 		player.frames(3);
 		assertEquals("the interstitial gives no reward", 2, (int)player.run(() -> game.gemOwned));
 		assertFalse("the interstitial was shown", (Boolean)Player.field(ad, "loaded"));
-		assertTrue("the rewarded ad stays loaded", rewarded.x());
+		assertTrue("the rewarded ad stays loaded", rewarded.isLoaded());
 	}
 
 	@Test

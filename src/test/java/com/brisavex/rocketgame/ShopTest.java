@@ -13,6 +13,7 @@ import app.screen.StarField;
 import app.ui.Button;
 
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class ShopTest {
 
 	@After
 	public void finish () {
-		com.google.android.gms.ads.x.c_2.setNextReward(null, 0);
+		RewardedVideoAd.setNextReward(null, 0);
 		if (player != null) player.finish();
 	}
 
@@ -295,11 +296,11 @@ public class ShopTest {
 	public void atMostFiveAdsADay () throws Exception {
 		openShop("adswatched", 4);
 		tap(42);
-		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 3);
+		RewardedVideoAd.setNextReward("Gem", 3);
 		tap(43);
 		player.await(() -> player.run(() -> player.game.adsWatched == 5));
 		assertEquals(5, pref("adswatched"));
-		com.google.android.gms.ads.x.c_2.setNextReward("Gem", 3);
+		RewardedVideoAd.setNextReward("Gem", 3);
 		tap(43);
 		assertEquals("You can only watch 5 \nads per day", message());
 		player.frames(5);

@@ -13,7 +13,7 @@ public class InterstitialAd {
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void loadAd(d_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 

@@ -8,8 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class GoogleSignInOptions {
-	/** DEFAULT_GAMES_SIGN_IN */
-	public static final GoogleSignInOptions p = new GoogleSignInOptions(
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(
 			Collections.singletonList(new Scope("https://www.googleapis.com/auth/games_lite")));
 
 	final List<Scope> scopes;
@@ -19,21 +18,19 @@ public class GoogleSignInOptions {
 	}
 
 	/** Stands in for GoogleSignInOptions.Builder. */
-	public static class a_2 {
+	public static class Builder {
 		private final List<Scope> scopes;
 
-		public a_2(GoogleSignInOptions options) {
+		public Builder(GoogleSignInOptions options) {
 			scopes = new ArrayList<Scope>(options.scopes);
 		}
 
-		/** requestScopes */
-		public a_2 a(Scope scope) {
+		public Builder requestScopes(Scope scope) {
 			scopes.add(scope);
 			return this;
 		}
 
-		/** build */
-		public GoogleSignInOptions a() {
+		public GoogleSignInOptions build() {
 			return new GoogleSignInOptions(scopes);
 		}
 	}

@@ -1,10 +1,10 @@
 // Stands in for com.google.android.gms.games.snapshot.SnapshotMetadataChange and its Builder.
-package com.google.android.gms.games.l;
+package com.google.android.gms.games.snapshot;
 
-public class g_2 {
+public class SnapshotMetadataChange {
 	private final String description;
 
-	g_2(String description) {
+	SnapshotMetadataChange(String description) {
 		this.description = description;
 	}
 
@@ -13,18 +13,16 @@ public class g_2 {
 	}
 
 	/** Stands in for SnapshotMetadataChange.Builder. */
-	public static class a_2 {
+	public static class Builder {
 		private String description;
 
-		/** setDescription */
-		public a_2 a(String description) {
+		public Builder setDescription(String description) {
 			this.description = description;
 			return this;
 		}
 
-		/** build */
-		public g_2 a() {
-			return new g_2(description);
+		public SnapshotMetadataChange build() {
+			return new SnapshotMetadataChange(description);
 		}
 	}
 }

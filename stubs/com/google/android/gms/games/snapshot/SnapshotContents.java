@@ -1,21 +1,19 @@
 // Stands in for com.google.android.gms.games.snapshot.SnapshotContents: the bytes of an opened saved game.
-package com.google.android.gms.games.l;
+package com.google.android.gms.games.snapshot;
 
-public class b_2 {
+public class SnapshotContents {
 	private byte[] bytes;
 
-	b_2(byte[] bytes) {
+	SnapshotContents(byte[] bytes) {
 		this.bytes = bytes.clone();
 	}
 
-	/** writeBytes */
-	public boolean b(byte[] content) {
+	public boolean writeBytes(byte[] content) {
 		bytes = content.clone();
 		return true;
 	}
 
-	/** readFully */
-	public byte[] g0() {
+	public byte[] readFully() {
 		return bytes.clone();
 	}
 }

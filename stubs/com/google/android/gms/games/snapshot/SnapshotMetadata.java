@@ -1,33 +1,30 @@
 // Stands in for com.google.android.gms.games.snapshot.SnapshotMetadata: unique name, last-modified time, description.
-package com.google.android.gms.games.l;
+package com.google.android.gms.games.snapshot;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class e_2 implements Parcelable {
+public class SnapshotMetadata implements Parcelable {
 	private final String uniqueName;
 	private final long lastModified;
 	private final String description;
 
-	public e_2(String uniqueName, long lastModified, String description) {
+	public SnapshotMetadata(String uniqueName, long lastModified, String description) {
 		this.uniqueName = uniqueName;
 		this.lastModified = lastModified;
 		this.description = description;
 	}
 
-	/** getUniqueName */
-	public String G0() {
+	public String getUniqueName() {
 		return uniqueName;
 	}
 
-	/** getLastModifiedTimestamp */
-	public long d0() {
+	public long getLastModifiedTimestamp() {
 		return lastModified;
 	}
 
-	/** freeze */
-	public e_2 v0() {
-		return new e_2(uniqueName, lastModified, description);
+	public SnapshotMetadata freeze() {
+		return new SnapshotMetadata(uniqueName, lastModified, description);
 	}
 
 	@Override
@@ -48,15 +45,15 @@ public class e_2 implements Parcelable {
 		out.writeString(description);
 	}
 
-	public static final Parcelable.Creator<e_2> CREATOR = new Parcelable.Creator<e_2>() {
+	public static final Parcelable.Creator<SnapshotMetadata> CREATOR = new Parcelable.Creator<SnapshotMetadata>() {
 		@Override
-		public e_2 createFromParcel(Parcel in) {
-			return new e_2(in.readString(), in.readLong(), in.readString());
+		public SnapshotMetadata createFromParcel(Parcel in) {
+			return new SnapshotMetadata(in.readString(), in.readLong(), in.readString());
 		}
 
 		@Override
-		public e_2[] newArray(int size) {
-			return new e_2[size];
+		public SnapshotMetadata[] newArray(int size) {
+			return new SnapshotMetadata[size];
 		}
 	};
 }

@@ -5,12 +5,11 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class c_2 {
-	private c_2() {
+public final class Games {
+	private Games() {
 	}
 
-	/** getSnapshotsClient */
-	public static j a(Activity activity, GoogleSignInAccount account) {
-		return new j();
+	public static SnapshotsClient getSnapshotsClient(Activity activity, GoogleSignInAccount account) {
+		return new SnapshotsClient();
 	}
 }

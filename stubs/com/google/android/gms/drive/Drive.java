@@ -3,10 +3,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Scope;
 
-public final class b_2 {
-	private b_2() {
+public final class Drive {
+	private Drive() {
 	}
 
-	/** SCOPE_APPFOLDER */
-	public static final Scope e = new Scope("https://www.googleapis.com/auth/drive.appdata");
+	public static final Scope SCOPE_APPFOLDER = new Scope("https://www.googleapis.com/auth/drive.appdata");
 }

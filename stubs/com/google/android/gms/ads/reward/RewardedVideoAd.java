@@ -1,47 +1,45 @@
 // Stands in for com.google.android.gms.ads.reward.RewardedVideoAd: a load completes at once; a show reports closed,
 // and gives a reward only when a test's own call has set one.
-package com.google.android.gms.ads.x;
+package com.google.android.gms.ads.reward;
 
-public class c_2 {
-	private static b_2 nextReward;
+import com.google.android.gms.ads.AdRequest;
 
-	private d_2 listener;
+public class RewardedVideoAd {
+	private static RewardItem nextReward;
+
+	private RewardedVideoAdListener listener;
 	private boolean loaded;
 
 	/** Test hook: the next show rewards this type ("Gem" or "Revive") and amount; a null type sets no reward. */
 	public static synchronized void setNextReward(String type, int amount) {
-		nextReward = type == null ? null : new b_2(type, amount);
+		nextReward = type == null ? null : new RewardItem(type, amount);
 	}
 
-	/** setRewardedVideoAdListener */
-	public void a(d_2 listener) {
+	public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
 		this.listener = listener;
 	}
 
-	/** loadAd */
-	public void a(String adUnitId, com.google.android.gms.ads.d_2 request) {
+	public void loadAd(String adUnitId, AdRequest request) {
 		loaded = true;
 	}
 
-	/** isLoaded */
-	public boolean x() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** show */
-	public void z() {
+	public void show() {
 		if (!loaded)
 			return;
 		loaded = false;
-		b_2 reward;
-		synchronized (c_2.class) {
+		RewardItem reward;
+		synchronized (RewardedVideoAd.class) {
 			reward = nextReward;
 			nextReward = null;
 		}
 		if (listener != null) {
 			if (reward != null)
-				listener.a(reward);
-			listener.E();
+				listener.onRewarded(reward);
+			listener.onRewardedVideoAdClosed();
 		}
 	}
 }

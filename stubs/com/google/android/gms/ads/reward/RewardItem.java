@@ -1,17 +1,16 @@
 // Stands in for com.google.android.gms.ads.reward.RewardItem: a reward type and amount.
-package com.google.android.gms.ads.x;
+package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
 	private final String type;
 	private final int amount;
 
-	public b_2(String type, int amount) {
+	public RewardItem(String type, int amount) {
 		this.type = type;
 		this.amount = amount;
 	}
 
-	/** getAmount */
-	public int M() {
+	public int getAmount() {
 		return amount;
 	}
 
