@@ -18,14 +18,20 @@ import com.badlogic.gdx.Preferences;
 import b.c.a.p;
 
 import com.badlogic.gdx.utils.TimeUtils;
+import de.golfgl.gdxgamesvcs.IGameServiceClient;
+import de.golfgl.gdxgamesvcs.IGameServiceListener;
+import de.golfgl.gdxgamesvcs.NoGameServiceClient;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeComparator;
+
 // --- game logic ---
-public class GameProgress extends f_2 implements d.a.a.b_2 {
+public class GameProgress extends f_2 implements IGameServiceListener {
 	private StarField gameWorld;
 	public GameScreen menuScreen;
 	private MenuScreen infoScreen;
@@ -46,7 +52,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	public String noticeOne;
 	public String noticeTwo;
 	public String noticeThree;
-	public d.a.a.a_2 lifecycleHandler;
+	public IGameServiceClient gameServiceClient;
 
 	private int eld;
 	private int vinge;
@@ -941,7 +947,7 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void gsOnSessionActive() {
 	}
 
 	/**
@@ -983,16 +989,16 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		// A missing "saveddate" falls back to 1 ms after the epoch, so a fresh install is compared
 		// against a date far in the past.
 		Date savedPrefs = new Date(preferences.getLong("saveddate", 1L));
-		h.a.a.b_2 dateTime = new h.a.a.b_2(loginDate);
-		h.a.a.b_2 dateTimeSaved = new h.a.a.b_2(savedPrefs);
-		// dateTimeTooLong is the saved date passed through a(1). Comparing now against it
+		DateTime dateTime = new DateTime(loginDate);
+		DateTime dateTimeSaved = new DateTime(savedPrefs);
+		// dateTimeTooLong is the saved date plus one day. Comparing now against it
 		// separates a login that keeps the streak (tooLong of zero or below) from a gap that
 		// resets it (tooLong above zero).
-		h.a.a.b_2 dateTimeTooLong = new h.a.a.b_2(savedPrefs).a(1);
+		DateTime dateTimeTooLong = new DateTime(savedPrefs).plusDays(1);
 		// The branches below treat zero as a same-day login and a negative value as a saved date
 		// that lies before now.
-		int days = h.a.a.c_2.c().compare(dateTimeSaved, dateTime);
-		int tooLong = h.a.a.c_2.c().compare(dateTime, dateTimeTooLong);
+		int days = DateTimeComparator.getDateOnlyInstance().compare(dateTimeSaved, dateTime);
+		int tooLong = DateTimeComparator.getDateOnlyInstance().compare(dateTime, dateTimeTooLong);
 		System.out.println("login: dateTime: date compared: " + days);
 		System.out.println("login: dateTime: dateTooLongcompared" + tooLong);
 		// Same-day logins write nothing, so "saveddate" keeps the first login of that day.
@@ -1092,12 +1098,13 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 			Assets.music.setVolume(0.2f);
 			Assets.music.play();
 		}
-		// A handler set from outside before b() runs is kept; otherwise a default one is created.
-		if (lifecycleHandler == null) {
-			lifecycleHandler = new d.a.a.c_2();
+		// A game-service client set from outside before b() runs is kept; otherwise one that does nothing
+		// is created.
+		if (gameServiceClient == null) {
+			gameServiceClient = new NoGameServiceClient();
 		}
-		this.lifecycleHandler.a(this);
-		this.lifecycleHandler.a();
+		this.gameServiceClient.setListener(this);
+		this.gameServiceClient.resumeSession();
 		// Both branches build gameWorld. Later calls that read it without a null check, such as
 		// loadFromCloud, therefore find a world even when the first screen is the menu.
 		if (firstRun) {
@@ -1117,12 +1124,12 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		super.resume();
 		if (sound)
 			Assets.music.play();
-		lifecycleHandler.a();
+		gameServiceClient.resumeSession();
 
 	}
 
 	/**
-	 * Currencies are flushed before super.pause and the handler's b().
+	 * Currencies are flushed before super.pause and the game-service client's pauseSession().
 	 */
 	@Override
 	public void pause() {
@@ -1132,11 +1139,15 @@ public class GameProgress extends f_2 implements d.a.a.b_2 {
 		preferences.flush();
 		Assets.music.pause();
 		super.pause();
-		this.lifecycleHandler.b();
+		this.gameServiceClient.pauseSession();
 	}
 
 	@Override
-	public void c() {
+	public void gsOnSessionInactive() {
+	}
+
+	@Override
+	public void gsShowErrorToUser(GsErrorType errorType, String message, Throwable throwable) {
 	}
 
 	@Override
