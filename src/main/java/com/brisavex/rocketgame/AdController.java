@@ -17,7 +17,7 @@ public interface AdController {
 
 	Map<String, Integer> getSavedValues();
 
-	void setSavedState(Map<String, Integer> values, long duration);
+	void setSavedState(Map<String, Integer> values, long savedTime);
 
 	long getSavedTime();
 

@@ -30,7 +30,6 @@ import java.util.Random;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
 
-// --- game logic ---
 public class GameProgress extends f_2 implements IGameServiceListener {
 	private StarField gameWorld;
 	public GameScreen menuScreen;
@@ -213,9 +212,9 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 		preferences.putInteger("skin", count);
 	}
 
-	public void setHighscore(int highscore2) {
-		this.highscore = highscore2;
-		preferences.putInteger("highscore", highscore2);
+	public void setHighscore(int highscore) {
+		this.highscore = highscore;
+		preferences.putInteger("highscore", highscore);
 		preferences.flush();
 	}
 
@@ -284,8 +283,7 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 		cl.put("greenStarLevel", healStarLevel);
 		cl.put("blueStarLevel", slowStarLevel);
 		cl.put("pinkStarLevel", specStarLevel);
-		int eldFirstshop = firstShop ? 1 : 0;
-		cl.put("firstshop", eldFirstshop);
+		cl.put("firstshop", firstShop ? 1 : 0);
 		// Booleans are sent as 1 or 0, and loadFromCloud treats only 1 as true.
 		cl.put("topRed", topRed ? 1 : 0);
 		cl.put("topBlue", topBlue ? 1 : 0);
@@ -353,61 +351,61 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	}
 
 	// Returns true when the cloud save should replace the local preferences;
-	// eldLastTimeSaved is reused as the result flag once it has been compared.
-	public boolean chooseCloudOverPrefs(Map<String, Integer> map, long eldLastTimeSaved) {
+	// savedTime is reused as the result flag once it has been compared.
+	public boolean chooseCloudOverPrefs(Map<String, Integer> map, long savedTime) {
 		// A map without "totalStarScore" never replaces local data. Example: a cloud score of 120
 		// against a local 100 picks the cloud. At 100 against 100, the cloud wins only if its time
 		// is after the local "saveddate".
 		if (map.containsKey("totalStarScore")) {
 			if (map.get("totalStarScore") > preferences.getInteger("totalScore")) {
-				eldLastTimeSaved = 1L;
+				savedTime = 1L;
 				System.out.println("Using cloudsave due to totalScore");
 			} else if (map.get("totalStarScore") == preferences.getInteger("totalScore")) {
-				if (eldLastTimeSaved > preferences.getLong("saveddate")) {
-					eldLastTimeSaved = 1L;
+				if (savedTime > preferences.getLong("saveddate")) {
+					savedTime = 1L;
 					System.out.println("Using cloudsave due to newer date");
 				} else {
-					eldLastTimeSaved = 0L;
+					savedTime = 0L;
 					System.out.println("Using preferences due to better date");
 				}
 			} else {
-				eldLastTimeSaved = 0L;
+				savedTime = 0L;
 				System.out.println("Using preferences due to better progress");
 			}
 
 		} else {
 			return false;
 		}
-		return eldLastTimeSaved != 0L;
+		return savedTime != 0L;
 	}
 
 	// Returns true when the cloud save should replace the local preferences;
-	// eldLastTimeSaved is only used as the result flag here.
-	public boolean chooseCloudByStars(Map<String, Integer> map, long eldLastTimeSaved) {
+	// savedTime is only used as the result flag here.
+	public boolean chooseCloudByStars(Map<String, Integer> map, long savedTime) {
 		if (map.containsKey("totalStarScore")) {
 			if (map.get("totalStarScore") > preferences.getInteger("totalScore")) {
-				eldLastTimeSaved = 1L;
+				savedTime = 1L;
 				System.out.println("Using cloudsave due to totalScore");
 			} else if (map.get("totalStarScore") == preferences.getInteger("totalScore")) {
 				// On a tie in total score, the cloud is chosen only when its starOwned is below
 				// the local "starowned". An equal count keeps the preferences.
 				if (map.get("starOwned") < preferences.getInteger("starowned")) {
-					eldLastTimeSaved = 1L;
+					savedTime = 1L;
 					System.out.println("Using cloudsave due to lower star amount");
 				} else {
-					eldLastTimeSaved = 0L;
+					savedTime = 0L;
 					System.out.println("Using preferences due to lower star amount");
 				}
 
 			} else {
-				eldLastTimeSaved = 0L;
+				savedTime = 0L;
 				System.out.println("Using preferences due to better progress");
 			}
 
 		} else {
 			return false;
 		}
-		return eldLastTimeSaved != 0L;
+		return savedTime != 0L;
 	}
 
 	/**
@@ -591,14 +589,13 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	}
 
 	/**
-	 * The parameter eld hides the field of the same name. this.eld goes to the StarField
-	 * constructor, while the parameter goes to spawn together with etop and egap.
+	 * The three colour values go to spawn; the world is built with the equipment fields.
 	 */
-	public void startWorld(int eldStars, int etop, int egap, int eld, int egems) {
-		this.starOwned += eldStars;
-		this.gemOwned += egems;
+	public void startWorld(int stars, int colorR, int colorG, int colorB, int gems) {
+		this.starOwned += stars;
+		this.gemOwned += gems;
 		// Gems count 5 each toward totalStarScore, so 4 stars and 2 gems add 14.
-		this.totalStarScore += eldStars + (egems * 5);
+		this.totalStarScore += stars + (gems * 5);
 		preferences.putInteger("starowned", this.starOwned);
 		preferences.putInteger("gemowned", this.gemOwned);
 		preferences.putInteger("totalScore", this.totalStarScore);
@@ -608,7 +605,7 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
-		gameWorld.spawn(etop, egap, eld);
+		gameWorld.spawn(colorR, colorG, colorB);
 		a((p) gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
@@ -633,39 +630,38 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	}
 
 	/**
-	 * Parameters map to fields as em to eld, ej to vinge, ek to mitt, ei to top, ec to guns, el to
-	 * ammo and ee to skin. eb stars and gems are added to the totals, and eh, ef and ed go to
-	 * spawn.
+	 * Each equipment parameter sets the field of its name. The stars and gems are added to the
+	 * totals, and the three colour values go to spawn.
 	 */
-	public void resumeWorld(int em, int ej, int ek, int ei, int el, int ec, int eb, int eh, int ef, int ed, int ee,
-			int gems) {
-		this.eld = em;
-		this.vinge = ej;
-		this.mitt = ek;
-		this.top = ei;
-		this.guns = ec;
-		this.ammo = el;
-		this.skin = ee;
-		this.starOwned += eb;
+	public void resumeWorld(int eld, int vinge, int mitt, int top, int ammo, int guns, int stars, int colorR,
+			int colorG, int colorB, int skin, int gems) {
+		this.eld = eld;
+		this.vinge = vinge;
+		this.mitt = mitt;
+		this.top = top;
+		this.guns = guns;
+		this.ammo = ammo;
+		this.skin = skin;
+		this.starOwned += stars;
 		this.gemOwned += gems;
-		this.totalStarScore += eb + (gems * 5);
+		this.totalStarScore += stars + (gems * 5);
 		preferences.putInteger("starowned", this.starOwned);
 		preferences.putInteger("gemowned", this.gemOwned);
 		preferences.putInteger("totalScore", this.totalStarScore);
-		preferences.putInteger("eld", em);
-		preferences.putInteger("vinge", ej);
-		preferences.putInteger("mitt", ek);
-		preferences.putInteger("top", ei);
+		preferences.putInteger("eld", eld);
+		preferences.putInteger("vinge", vinge);
+		preferences.putInteger("mitt", mitt);
+		preferences.putInteger("top", top);
 		preferences.putInteger("ability", 4);
-		preferences.putInteger("guns", ec);
-		preferences.putInteger("ammo", el);
-		preferences.putInteger("skin", ee);
+		preferences.putInteger("guns", guns);
+		preferences.putInteger("ammo", ammo);
+		preferences.putInteger("skin", skin);
 		preferences.flush();
 		syncCloudSave();
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
-		gameWorld = new StarField(this, seed, em, ej, ek, ei, 4, ec, el, ee);
-		gameWorld.spawn(eh, ef, ed);
+		gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
+		gameWorld.spawn(colorR, colorG, colorB);
 		a((p) gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
@@ -681,7 +677,7 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	 * The new world is kept in a local variable. The gameWorld field still refers to the world
 	 * built earlier.
 	 */
-	public void showWorld(StarField e) {
+	public void showWorld(StarField previousWorld) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		a((p) world);
 		uiManager.reset();
@@ -694,10 +690,10 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 		}
 	}
 
-	public void showWorldWithMessage(StarField e, String m) {
+	public void showWorldWithMessage(StarField previousWorld, String message) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		a((p) world);
-		world.renderer.setTitle(m);
+		world.renderer.setTitle(message);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
@@ -791,8 +787,8 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	 * Returns true only on the call that first reaches Balance.pickupTop while lama7 is still
 	 * locked. Later calls return false.
 	 */
-	public boolean addBlueStars(int i) {
-		this.blueStarStats += i;
+	public boolean addBlueStars(int count) {
+		this.blueStarStats += count;
 		preferences.putInteger("bluestarstats", this.blueStarStats);
 		preferences.flush();
 		if (!lama7 && blueStarStats >= Balance.pickupTop) {
@@ -806,8 +802,8 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	/**
 	 * Same rule as addBlueStars, with Balance.pickupMax and lama8.
 	 */
-	public boolean addGreenStars(int i) {
-		this.greenStarStats += i;
+	public boolean addGreenStars(int count) {
+		this.greenStarStats += count;
 		preferences.putInteger("greenstarstats", this.greenStarStats);
 		preferences.flush();
 		if (!lama8 && greenStarStats >= Balance.pickupMax) {
@@ -821,8 +817,8 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	/**
 	 * Same rule as addBlueStars, with Balance.pickupHigh and lama6.
 	 */
-	public boolean addPinkStars(int i) {
-		this.pinkStarStats += i;
+	public boolean addPinkStars(int count) {
+		this.pinkStarStats += count;
 		preferences.putInteger("pinkstarstats", this.pinkStarStats);
 		preferences.flush();
 		if (!lama6 && pinkStarStats >= Balance.pickupHigh) {
@@ -908,9 +904,9 @@ public class GameProgress extends f_2 implements IGameServiceListener {
 	/**
 	 * A false result tells the caller that no world renderer was available to show the message.
 	 */
-	public boolean notifyPurchase(String productId) {
+	public boolean notifyPurchase(String itemName) {
 		if (gameWorld != null && this.gameWorld.renderer != null) {
-			gameWorld.renderer.setTitle("Pending purchase of: " + productId);
+			gameWorld.renderer.setTitle("Pending purchase of: " + itemName);
 			return true;
 		}
 		return false;
