@@ -18,14 +18,19 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 
 import com.badlogic.gdx.utils.TimeUtils;
+import de.golfgl.gdxgamesvcs.IGameServiceClient;
+import de.golfgl.gdxgamesvcs.IGameServiceListener;
+import de.golfgl.gdxgamesvcs.NoGameServiceClient;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-// --- game logic ---
-public class GameProgress extends Game implements d.a.a.b_2 {
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeComparator;
+
+public class GameProgress extends Game implements IGameServiceListener {
 	private StarField gameWorld;
 	public GameScreen menuScreen;
 	private MenuScreen infoScreen;
@@ -46,7 +51,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	public String noticeOne;
 	public String noticeTwo;
 	public String noticeThree;
-	public d.a.a.a_2 lifecycleHandler;
+	public IGameServiceClient gameServiceClient;
 
 	private int eld;
 	private int vinge;
@@ -207,9 +212,9 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		preferences.putInteger("skin", count);
 	}
 
-	public void setHighscore(int highscore2) {
-		this.highscore = highscore2;
-		preferences.putInteger("highscore", highscore2);
+	public void setHighscore(int highscore) {
+		this.highscore = highscore;
+		preferences.putInteger("highscore", highscore);
 		preferences.flush();
 	}
 
@@ -278,8 +283,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		cl.put("greenStarLevel", healStarLevel);
 		cl.put("blueStarLevel", slowStarLevel);
 		cl.put("pinkStarLevel", specStarLevel);
-		int eldFirstshop = firstShop ? 1 : 0;
-		cl.put("firstshop", eldFirstshop);
+		cl.put("firstshop", firstShop ? 1 : 0);
 		// Booleans are sent as 1 or 0, and loadFromCloud treats only 1 as true.
 		cl.put("topRed", topRed ? 1 : 0);
 		cl.put("topBlue", topBlue ? 1 : 0);
@@ -347,61 +351,61 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	// Returns true when the cloud save should replace the local preferences;
-	// eldLastTimeSaved is reused as the result flag once it has been compared.
-	public boolean chooseCloudOverPrefs(Map<String, Integer> map, long eldLastTimeSaved) {
+	// savedTime is reused as the result flag once it has been compared.
+	public boolean chooseCloudOverPrefs(Map<String, Integer> map, long savedTime) {
 		// A map without "totalStarScore" never replaces local data. Example: a cloud score of 120
 		// against a local 100 picks the cloud. At 100 against 100, the cloud wins only if its time
 		// is after the local "saveddate".
 		if (map.containsKey("totalStarScore")) {
 			if (map.get("totalStarScore") > preferences.getInteger("totalScore")) {
-				eldLastTimeSaved = 1L;
+				savedTime = 1L;
 				System.out.println("Using cloudsave due to totalScore");
 			} else if (map.get("totalStarScore") == preferences.getInteger("totalScore")) {
-				if (eldLastTimeSaved > preferences.getLong("saveddate")) {
-					eldLastTimeSaved = 1L;
+				if (savedTime > preferences.getLong("saveddate")) {
+					savedTime = 1L;
 					System.out.println("Using cloudsave due to newer date");
 				} else {
-					eldLastTimeSaved = 0L;
+					savedTime = 0L;
 					System.out.println("Using preferences due to better date");
 				}
 			} else {
-				eldLastTimeSaved = 0L;
+				savedTime = 0L;
 				System.out.println("Using preferences due to better progress");
 			}
 
 		} else {
 			return false;
 		}
-		return eldLastTimeSaved != 0L;
+		return savedTime != 0L;
 	}
 
 	// Returns true when the cloud save should replace the local preferences;
-	// eldLastTimeSaved is only used as the result flag here.
-	public boolean chooseCloudByStars(Map<String, Integer> map, long eldLastTimeSaved) {
+	// savedTime is only used as the result flag here.
+	public boolean chooseCloudByStars(Map<String, Integer> map, long savedTime) {
 		if (map.containsKey("totalStarScore")) {
 			if (map.get("totalStarScore") > preferences.getInteger("totalScore")) {
-				eldLastTimeSaved = 1L;
+				savedTime = 1L;
 				System.out.println("Using cloudsave due to totalScore");
 			} else if (map.get("totalStarScore") == preferences.getInteger("totalScore")) {
 				// On a tie in total score, the cloud is chosen only when its starOwned is below
 				// the local "starowned". An equal count keeps the preferences.
 				if (map.get("starOwned") < preferences.getInteger("starowned")) {
-					eldLastTimeSaved = 1L;
+					savedTime = 1L;
 					System.out.println("Using cloudsave due to lower star amount");
 				} else {
-					eldLastTimeSaved = 0L;
+					savedTime = 0L;
 					System.out.println("Using preferences due to lower star amount");
 				}
 
 			} else {
-				eldLastTimeSaved = 0L;
+				savedTime = 0L;
 				System.out.println("Using preferences due to better progress");
 			}
 
 		} else {
 			return false;
 		}
-		return eldLastTimeSaved != 0L;
+		return savedTime != 0L;
 	}
 
 	/**
@@ -585,14 +589,13 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	/**
-	 * The parameter eld hides the field of the same name. this.eld goes to the StarField
-	 * constructor, while the parameter goes to spawn together with etop and egap.
+	 * The three colour values go to spawn; the world is built with the equipment fields.
 	 */
-	public void startWorld(int eldStars, int etop, int egap, int eld, int egems) {
-		this.starOwned += eldStars;
-		this.gemOwned += egems;
+	public void startWorld(int stars, int colorR, int colorG, int colorB, int gems) {
+		this.starOwned += stars;
+		this.gemOwned += gems;
 		// Gems count 5 each toward totalStarScore, so 4 stars and 2 gems add 14.
-		this.totalStarScore += eldStars + (egems * 5);
+		this.totalStarScore += stars + (gems * 5);
 		preferences.putInteger("starowned", this.starOwned);
 		preferences.putInteger("gemowned", this.gemOwned);
 		preferences.putInteger("totalScore", this.totalStarScore);
@@ -602,7 +605,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
-		gameWorld.spawn(etop, egap, eld);
+		gameWorld.spawn(colorR, colorG, colorB);
 		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
@@ -627,39 +630,38 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	/**
-	 * Parameters map to fields as em to eld, ej to vinge, ek to mitt, ei to top, ec to guns, el to
-	 * ammo and ee to skin. eb stars and gems are added to the totals, and eh, ef and ed go to
-	 * spawn.
+	 * Each equipment parameter sets the field of its name. The stars and gems are added to the
+	 * totals, and the three colour values go to spawn.
 	 */
-	public void resumeWorld(int em, int ej, int ek, int ei, int el, int ec, int eb, int eh, int ef, int ed, int ee,
-			int gems) {
-		this.eld = em;
-		this.vinge = ej;
-		this.mitt = ek;
-		this.top = ei;
-		this.guns = ec;
-		this.ammo = el;
-		this.skin = ee;
-		this.starOwned += eb;
+	public void resumeWorld(int eld, int vinge, int mitt, int top, int ammo, int guns, int stars, int colorR,
+			int colorG, int colorB, int skin, int gems) {
+		this.eld = eld;
+		this.vinge = vinge;
+		this.mitt = mitt;
+		this.top = top;
+		this.guns = guns;
+		this.ammo = ammo;
+		this.skin = skin;
+		this.starOwned += stars;
 		this.gemOwned += gems;
-		this.totalStarScore += eb + (gems * 5);
+		this.totalStarScore += stars + (gems * 5);
 		preferences.putInteger("starowned", this.starOwned);
 		preferences.putInteger("gemowned", this.gemOwned);
 		preferences.putInteger("totalScore", this.totalStarScore);
-		preferences.putInteger("eld", em);
-		preferences.putInteger("vinge", ej);
-		preferences.putInteger("mitt", ek);
-		preferences.putInteger("top", ei);
+		preferences.putInteger("eld", eld);
+		preferences.putInteger("vinge", vinge);
+		preferences.putInteger("mitt", mitt);
+		preferences.putInteger("top", top);
 		preferences.putInteger("ability", 4);
-		preferences.putInteger("guns", ec);
-		preferences.putInteger("ammo", el);
-		preferences.putInteger("skin", ee);
+		preferences.putInteger("guns", guns);
+		preferences.putInteger("ammo", ammo);
+		preferences.putInteger("skin", skin);
 		preferences.flush();
 		syncCloudSave();
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
-		gameWorld = new StarField(this, seed, em, ej, ek, ei, 4, ec, el, ee);
-		gameWorld.spawn(eh, ef, ed);
+		gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
+		gameWorld.spawn(colorR, colorG, colorB);
 		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
@@ -675,7 +677,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	 * The new world is kept in a local variable. The gameWorld field still refers to the world
 	 * built earlier.
 	 */
-	public void showWorld(StarField e) {
+	public void showWorld(StarField previousWorld) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		setScreen((Screen) world);
 		uiManager.reset();
@@ -688,10 +690,10 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		}
 	}
 
-	public void showWorldWithMessage(StarField e, String m) {
+	public void showWorldWithMessage(StarField previousWorld, String message) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		setScreen((Screen) world);
-		world.renderer.setTitle(m);
+		world.renderer.setTitle(message);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
@@ -785,8 +787,8 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	 * Returns true only on the call that first reaches Balance.pickupTop while lama7 is still
 	 * locked. Later calls return false.
 	 */
-	public boolean addBlueStars(int i) {
-		this.blueStarStats += i;
+	public boolean addBlueStars(int count) {
+		this.blueStarStats += count;
 		preferences.putInteger("bluestarstats", this.blueStarStats);
 		preferences.flush();
 		if (!lama7 && blueStarStats >= Balance.pickupTop) {
@@ -800,8 +802,8 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	/**
 	 * Same rule as addBlueStars, with Balance.pickupMax and lama8.
 	 */
-	public boolean addGreenStars(int i) {
-		this.greenStarStats += i;
+	public boolean addGreenStars(int count) {
+		this.greenStarStats += count;
 		preferences.putInteger("greenstarstats", this.greenStarStats);
 		preferences.flush();
 		if (!lama8 && greenStarStats >= Balance.pickupMax) {
@@ -815,8 +817,8 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	/**
 	 * Same rule as addBlueStars, with Balance.pickupHigh and lama6.
 	 */
-	public boolean addPinkStars(int i) {
-		this.pinkStarStats += i;
+	public boolean addPinkStars(int count) {
+		this.pinkStarStats += count;
 		preferences.putInteger("pinkstarstats", this.pinkStarStats);
 		preferences.flush();
 		if (!lama6 && pinkStarStats >= Balance.pickupHigh) {
@@ -902,9 +904,9 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	/**
 	 * A false result tells the caller that no world renderer was available to show the message.
 	 */
-	public boolean notifyPurchase(String productId) {
+	public boolean notifyPurchase(String itemName) {
 		if (gameWorld != null && this.gameWorld.renderer != null) {
-			gameWorld.renderer.setTitle("Pending purchase of: " + productId);
+			gameWorld.renderer.setTitle("Pending purchase of: " + itemName);
 			return true;
 		}
 		return false;
@@ -941,7 +943,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void gsOnSessionActive() {
 	}
 
 	/**
@@ -983,16 +985,16 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		// A missing "saveddate" falls back to 1 ms after the epoch, so a fresh install is compared
 		// against a date far in the past.
 		Date savedPrefs = new Date(preferences.getLong("saveddate", 1L));
-		h.a.a.b_2 dateTime = new h.a.a.b_2(loginDate);
-		h.a.a.b_2 dateTimeSaved = new h.a.a.b_2(savedPrefs);
-		// dateTimeTooLong is the saved date passed through a(1). Comparing now against it
+		DateTime dateTime = new DateTime(loginDate);
+		DateTime dateTimeSaved = new DateTime(savedPrefs);
+		// dateTimeTooLong is the saved date plus one day. Comparing now against it
 		// separates a login that keeps the streak (tooLong of zero or below) from a gap that
 		// resets it (tooLong above zero).
-		h.a.a.b_2 dateTimeTooLong = new h.a.a.b_2(savedPrefs).a(1);
+		DateTime dateTimeTooLong = new DateTime(savedPrefs).plusDays(1);
 		// The branches below treat zero as a same-day login and a negative value as a saved date
 		// that lies before now.
-		int days = h.a.a.c_2.c().compare(dateTimeSaved, dateTime);
-		int tooLong = h.a.a.c_2.c().compare(dateTime, dateTimeTooLong);
+		int days = DateTimeComparator.getDateOnlyInstance().compare(dateTimeSaved, dateTime);
+		int tooLong = DateTimeComparator.getDateOnlyInstance().compare(dateTime, dateTimeTooLong);
 		System.out.println("login: dateTime: date compared: " + days);
 		System.out.println("login: dateTime: dateTooLongcompared" + tooLong);
 		// Same-day logins write nothing, so "saveddate" keeps the first login of that day.
@@ -1092,12 +1094,13 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 			Assets.music.setVolume(0.2f);
 			Assets.music.play();
 		}
-		// A handler set from outside before create() runs is kept; otherwise a default one is created.
-		if (lifecycleHandler == null) {
-			lifecycleHandler = new d.a.a.c_2();
+		// A game-service client set from outside before create() runs is kept; otherwise one that does nothing
+		// is created.
+		if (gameServiceClient == null) {
+			gameServiceClient = new NoGameServiceClient();
 		}
-		this.lifecycleHandler.a(this);
-		this.lifecycleHandler.a();
+		this.gameServiceClient.setListener(this);
+		this.gameServiceClient.resumeSession();
 		// Both branches build gameWorld. Later calls that read it without a null check, such as
 		// loadFromCloud, therefore find a world even when the first screen is the menu.
 		if (firstRun) {
@@ -1117,12 +1120,12 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		super.resume();
 		if (sound)
 			Assets.music.play();
-		lifecycleHandler.a();
+		gameServiceClient.resumeSession();
 
 	}
 
 	/**
-	 * Currencies are flushed before super.pause and the handler's b().
+	 * Currencies are flushed before super.pause and the game-service client's pauseSession().
 	 */
 	@Override
 	public void pause() {
@@ -1132,11 +1135,15 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		preferences.flush();
 		Assets.music.pause();
 		super.pause();
-		this.lifecycleHandler.b();
+		this.gameServiceClient.pauseSession();
 	}
 
 	@Override
-	public void c() {
+	public void gsOnSessionInactive() {
+	}
+
+	@Override
+	public void gsShowErrorToUser(GsErrorType errorType, String message, Throwable throwable) {
 	}
 
 	@Override
