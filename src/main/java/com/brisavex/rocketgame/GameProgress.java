@@ -15,7 +15,6 @@ import app.screen.StarField;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.Screen;
 
 import com.badlogic.gdx.utils.TimeUtils;
 import de.golfgl.gdxgamesvcs.IGameServiceClient;
@@ -606,7 +605,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
 		gameWorld.spawn(colorR, colorG, colorB);
-		setScreen((Screen) gameWorld);
+		setScreen(gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
 		if (pendingWorldBonus != 0) {
@@ -662,7 +661,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		gameWorld.spawn(colorR, colorG, colorB);
-		setScreen((Screen) gameWorld);
+		setScreen(gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			gameWorld.renderer.startDialogSection(pendingWorldBonus);
@@ -679,7 +678,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	 */
 	public void showWorld(StarField previousWorld) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-		setScreen((Screen) world);
+		setScreen(world);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
@@ -692,7 +691,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	public void showWorldWithMessage(StarField previousWorld, String message) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-		setScreen((Screen) world);
+		setScreen(world);
 		world.renderer.setTitle(message);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
@@ -704,15 +703,15 @@ public class GameProgress extends Game implements IGameServiceListener {
 		}
 	}
 
-	public void setClientWorld(ClientGame e, NetClient s) {
-		super.setScreen(e);
+	public void setClientWorld(ClientGame clientGame, NetClient client) {
+		super.setScreen(clientGame);
 		uiManager.reset();
 		super.render();
 		System.out.println("client world set to screeen!");
 	}
 
-	public void setServerWorld(ServerGameScreen eld, GameServer s) {
-		setScreen(eld);
+	public void setServerWorld(ServerGameScreen serverScreen, GameServer server) {
+		setScreen(serverScreen);
 		uiManager.reset();
 		System.out.println("server world set to screen");
 	}
@@ -981,7 +980,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		adsWatched = preferences.getInteger("adswatched", 0);
 		dayStreak = preferences.getInteger("daystreak", 0);
 		loginDate = new Date(TimeUtils.millis());
-		boolean oell = true;
+		boolean autopilot = true;
 		// A missing "saveddate" falls back to 1 ms after the epoch, so a fresh install is compared
 		// against a date far in the past.
 		Date savedPrefs = new Date(preferences.getLong("saveddate", 1L));
@@ -1107,10 +1106,10 @@ public class GameProgress extends Game implements IGameServiceListener {
 			firstRun = false;
 			gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 			preferences.putBoolean("firstrun", false);
-			setScreen(menuScreen = new GameScreen(this, oell));
+			setScreen(menuScreen = new GameScreen(this, autopilot));
 		} else {
 			gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-			setScreen((Screen) gameWorld);
+			setScreen(gameWorld);
 		}
 		uiManager.reset();
 	}
