@@ -43,7 +43,7 @@ public class Assets {
     public static TextureRegion regionAt51_0;
     /**
      * The border fields come in two sets built from one small block. A FlipY, FlipX or FlipXY
-     * suffix matches the flags passed to a right after construction: (false, true), (true, false)
+     * suffix matches the flags passed to flip right after construction: (false, true), (true, false)
      * or (true, true).
      */
     public static TextureRegion borderCornerFlipY;
@@ -272,12 +272,12 @@ public class Assets {
         // 7-by-7 ones.
         regionAt102_198 = new TextureRegion(stage, 102, 198, 21, 21); regionAt102_198.flip(false, true);
         regionAt123_198 = new TextureRegion(stage, 123, 198, 21, 21); regionAt123_198.flip(false, true);
-        // No call to a follows these two 40-by-11 regions, unlike the ones around them.
+        // No call to flip follows these two 40-by-11 regions, unlike the ones around them.
         // regionTable 91 and 92 hold these same objects, so adding a call here also changes those
         // entries.
         regionAt132_176 = new TextureRegion(stage, 132, 176, 40, 11);
         regionAt132_187 = new TextureRegion(stage, 132, 187, 40, 11);
-        // These are built first and passed to a in a separate batch below; the calls only need to
+        // These are built first and passed to flip in a separate batch below; the calls only need to
         // follow construction. 109 + 11 = 120 and 120 + 12 = 132, so together with the 40-wide
         // pair at 132 they fill rows 176 and 187 edge to edge.
         regionAt109_187 = new TextureRegion(stage, 109, 187, 11, 11);
@@ -288,7 +288,7 @@ public class Assets {
         regionAt109_176.flip(false, true);
         regionAt120_187.flip(false, true);
         regionAt120_176.flip(false, true);
-        // The three 7-by-7 regions get no call to a. They go into regionTable 16 to 18 as built.
+        // The three 7-by-7 regions get no call to flip. They go into regionTable 16 to 18 as built.
         regionAt88_198 = new TextureRegion(stage, 88, 198, 7, 7);
         regionAt95_198 = new TextureRegion(stage, 95, 198, 7, 7);
         regionAt88_205 = new TextureRegion(stage, 88, 205, 7, 7);
@@ -336,7 +336,7 @@ public class Assets {
         regionAt88_187 = new TextureRegion(stage, 88, 187, 21, 11); regionAt88_187.flip(false, true);
         regionAt88_176 = new TextureRegion(stage, 88, 176, 21, 11); regionAt88_176.flip(false, true);
 
-        // Pairs of 37-by-13 regions on rows 198 and 211, with the calls to a after each pair.
+        // Pairs of 37-by-13 regions on rows 198 and 211, with the calls to flip after each pair.
         // Sorted, the columns 416, 453, 490, 527 and 564 are 37 apart, so they sit edge to edge
         // even though they are built in another order.
         regionAt453_198 = new TextureRegion(stage, 453, 198, 37, 13);
@@ -449,14 +449,14 @@ public class Assets {
         // Corner, edge and pixel pieces in two styles, each in several flips
         borderCornerFlipY = new TextureRegion(stage, 0, 190, 8, 7); borderCornerFlipY.flip(false, true);
         // Same rectangle as the line above. The four corner variants differ only in what is passed
-        // to a, and this one is passed (false, false).
+        // to flip, and this one is passed (false, false).
         borderCorner = new TextureRegion(stage, 0, 190, 8, 7); borderCorner.flip(false, false);
         borderCornerFlipX = new TextureRegion(stage, 0, 190, 8, 7); borderCornerFlipX.flip(true, false);
         borderCornerFlipXY = new TextureRegion(stage, 0, 190, 8, 7); borderCornerFlipXY.flip(true, true);
         // The 1-wide side piece starts at 8, exactly where the 8-wide corner ends (0 + 8 = 8).
         borderSideFlipY = new TextureRegion(stage, 8, 190, 1, 7); borderSideFlipY.flip(false, true);
         // Edge pieces sit on row 197, directly under the 7-tall corner (190 + 7 = 197). This piece
-        // and every other one without a Flip suffix gets no call to a.
+        // and every other one without a Flip suffix gets no call to flip.
         borderEdge = new TextureRegion(stage, 0, 197, 8, 1);
         borderSide = new TextureRegion(stage, 8, 190, 1, 7);
         borderEdgeFlipX = new TextureRegion(stage, 0, 197, 8, 1); borderEdgeFlipX.flip(true, false);
@@ -1269,7 +1269,7 @@ public class Assets {
         regionTable[7] = new TextureRegion(stage, 0, 381, 50, 50); regionTable[8] = new TextureRegion(stage, 50, 381, 50, 50); regionTable[9] = new TextureRegion(stage, 100, 381, 50, 50);
         regionTable[30] = regionAt150_381; regionTable[31] = regionAt200_381; regionTable[32] = regionAt250_381; regionTable[33] = regionAt400_381; regionTable[34] = regionAt300_381; regionTable[35] = regionAt350_365;
         regionTable[10] = regionAt46_198; regionTable[11] = regionAt46_211; regionTable[12] = regionAt67_198; regionTable[13] = regionAt67_211; regionTable[14] = regionAt102_198; regionTable[15] = regionAt123_198;
-        // 91 and 92 hold the two 40-by-11 regions that had no call to a.
+        // 91 and 92 hold the two 40-by-11 regions that had no call to flip.
         regionTable[91] = regionAt132_176; regionTable[92] = regionAt132_187;
         regionTable[56] = regionAt453_198; regionTable[57] = regionAt453_211; regionTable[58] = regionAt490_198; regionTable[59] = regionAt490_211;
         regionTable[60] = regionAt416_198; regionTable[61] = regionAt416_211; regionTable[62] = regionAt88_187; regionTable[63] = regionAt88_176;
@@ -1286,7 +1286,7 @@ public class Assets {
         // The 718 pair is split between 90 and 93, with 91 and 92 between them holding the 132
         // pair.
         regionTable[90] = regionAt718_198; regionTable[93] = regionAt718_211;
-        // 16 to 18 hold the 7-by-7 regions, which had no call to a.
+        // 16 to 18 hold the 7-by-7 regions, which had no call to flip.
         regionTable[16] = regionAt88_198; regionTable[17] = regionAt95_198; regionTable[18] = regionAt88_205; regionTable[19] = new TextureRegion(stage, 999, 89, 1, 1);
         regionTable[20] = regionAt120_187; regionTable[21] = regionAt120_176; regionTable[22] = regionAt109_187; regionTable[23] = regionAt109_176; regionTable[40] = regionAt9_290;
 
