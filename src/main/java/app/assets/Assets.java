@@ -208,22 +208,22 @@ public class Assets {
      */
     public static TextureRegion[] regions, uiSprites, icons, hudRegions, sprites, asteroidRegions, spriteArrayH0,
             wingSprites, bodySprites, bodyRegions, smokeRegions, spriteArrayD0, cockpitSprites,
-            engineSprites, engineRegions, flameRegions, spriteArrayF0, wingIcons, spriteArrayE0, itemSprites;
+            engineSprites, engineRegions, flameRegions, spriteArrayF0, wingIcons, itemSprites;
     public static Animation<TextureRegion>[] hullAnimations, rocketAnimations, wingAnimations, shipAnimations,
             animationArrayK1, thrusterAnimations, tankAnimations, styleAnimations, itemAnimations;
     public static Animation<TextureRegion> particleAnimation, sparkAnimation, animationR1;
     public static BitmapFont scoreFont, textFont, numberFontOverlay, levelFont, priceFont, font, scoreShadowFont,
-            textShadowFont, numberFont, shadowFont, labelFont, sheety1;
+            textShadowFont, numberFont, shadowFont, labelFont;
     public static TextureRegion asteroid1, asteroid2, asteroid3, asteroid4, asteroid5, asteroid6, asteroid7, asteroid8,
             asteroid9, asteroidAlt1, asteroidAlt2, asteroidAlt3, asteroidAlt4, asteroidAlt5, asteroidAlt6,
             asteroidAlt7, asteroidAlt8, asteroidAlt9, cometSprite, cometAltSprite, sparkleSprite, offerIcon,
-            sprites2, portrait0Idle, speaker1Idle, bannerRegion, portrait0Talk1, portrait0TalkA,
+            portrait0Idle, speaker1Idle, bannerRegion, portrait0Talk1, portrait0TalkA,
             speaker1TalkA, portrait0Talk2, portrait0TalkB, speaker1TalkB, portrait1Idle, speaker2Idle,
             portrait1Talk1, portrait1TalkA, speaker2TalkA, portrait1Talk2, portrait1TalkB, speaker2TalkB,
             portrait2Idle, speaker3Idle, bannerAltRegion, portrait2Talk1, portrait2TalkA, speaker3TalkA,
             portrait2Talk2, portrait2TalkB, speaker3TalkB, portrait3Idle, speaker4Idle, portrait3Talk1,
             portrait3TalkA, speaker4TalkA, portrait3Talk2, portrait3TalkB, speaker4TalkB, starSprite,
-            starIcon, coinIcon, pointsIcon, priceIcon, spritew, slowStarSprite, slotIconLeft, upgradeIcon,
+            starIcon, coinIcon, pointsIcon, priceIcon, slowStarSprite, slotIconLeft, upgradeIcon,
             healStarSprite, slotIconMiddle, bonusIconA, specialStarSprite, slotIconRight, bonusIconB,
             rainbowStarSprite, levelBadge, gemSprite, gemIcon, bonusIcon, priceIconSquare, lockIcon,
             shopItem0, shopItem1, statIconBase, shopItem2, shopItem3, shopItem4, statIconTall, shopItem5,
@@ -1323,7 +1323,7 @@ public class Assets {
         regions = uiSprites = icons = hudRegions = sprites = asteroidRegions = spriteArrayH0 = regionTable;
         wingSprites = bodySprites = bodyRegions = smokeRegions = spriteArrayD0 = frames9x5;
         cockpitSprites = engineSprites = engineRegions = flameRegions = spriteArrayF0 = frames17x10;
-        wingIcons = spriteArrayE0 = staticFrames;
+        wingIcons = staticFrames;
         itemSprites = smallFirstFrames;
         hullAnimations = rocketAnimations = wingAnimations = shipAnimations = animationArrayK1 = frameAnimations;
         thrusterAnimations = tankAnimations = loopAnimations;
@@ -1332,7 +1332,6 @@ public class Assets {
         scoreFont = textFont = numberFontOverlay = levelFont = priceFont = font = largeFont;
         scoreShadowFont = textShadowFont = numberFont = shadowFont = largeShadowFont;
         labelFont = mediumFont;
-        sheety1 = smallFont;
         asteroid1 = regionAt0_43;
         asteroid2 = regionAt43_43;
         asteroid3 = regionAt88_43;
@@ -1354,7 +1353,7 @@ public class Assets {
         cometSprite = regionAt225_0;
         cometAltSprite = regionAt225_257;
         sparkleSprite = regionAt0_166;
-        offerIcon = sprites2 = regionAt0_496;
+        offerIcon = regionAt0_496;
         portrait0Idle = speaker1Idle = bannerRegion = regionAt1_535;
         portrait0Talk1 = portrait0TalkA = speaker1TalkA = regionAt1_589;
         portrait0Talk2 = portrait0TalkB = speaker1TalkB = regionAt1_643;
@@ -1367,7 +1366,7 @@ public class Assets {
         portrait3Idle = speaker4Idle = regionAt136_697;
         portrait3Talk1 = portrait3TalkA = speaker4TalkA = regionAt136_751;
         portrait3Talk2 = portrait3TalkB = speaker4TalkB = regionAt136_805;
-        starSprite = starIcon = coinIcon = pointsIcon = priceIcon = spritew = regionAt177_7;
+        starSprite = starIcon = coinIcon = pointsIcon = priceIcon = regionAt177_7;
         slowStarSprite = slotIconLeft = upgradeIcon = regionAt193_7;
         healStarSprite = slotIconMiddle = bonusIconA = regionAt209_7;
         specialStarSprite = slotIconRight = bonusIconB = regionAt193_25;

@@ -2202,9 +2202,9 @@ public class HudPanel {
             if(!(game2.game.gun1||game2.game.gun2)){
                 // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
                 // - 5 = 31.35.
-                batch.draw(Assets.sprites2, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.sheety1.draw(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
-                batch.draw(Assets.spritew, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
+                batch.draw(Assets.offerIcon, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
+                Assets.smallFont.draw(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
+                batch.draw(Assets.starIcon, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
         }
