@@ -206,12 +206,12 @@ public class Assets {
      * Names that the readers use for the fields above. Each one is the same object as the field it
      * is set from at the end of loadRegions, so it is null until loadRegions has run.
      */
-    public static TextureRegion[] regions, uiSprites, icons, hudRegions, sprites, asteroidRegions, spriteArrayH0,
-            wingSprites, bodySprites, bodyRegions, smokeRegions, spriteArrayD0, cockpitSprites,
-            engineSprites, engineRegions, flameRegions, spriteArrayF0, wingIcons, itemSprites;
+    public static TextureRegion[] regions, uiSprites, icons, hudRegions, sprites, asteroidRegions,
+            wingSprites, bodySprites, bodyRegions, smokeRegions, cockpitSprites,
+            engineSprites, engineRegions, flameRegions, wingIcons, itemSprites;
     public static Animation<TextureRegion>[] hullAnimations, rocketAnimations, wingAnimations, shipAnimations,
-            animationArrayK1, thrusterAnimations, tankAnimations, styleAnimations, itemAnimations;
-    public static Animation<TextureRegion> particleAnimation, sparkAnimation, animationR1;
+            thrusterAnimations, tankAnimations, styleAnimations, itemAnimations;
+    public static Animation<TextureRegion> particleAnimation, sparkAnimation;
     public static BitmapFont scoreFont, textFont, numberFontOverlay, levelFont, priceFont, font, scoreShadowFont,
             textShadowFont, numberFont, shadowFont, labelFont;
     public static TextureRegion asteroid1, asteroid2, asteroid3, asteroid4, asteroid5, asteroid6, asteroid7, asteroid8,
@@ -1320,15 +1320,15 @@ public class Assets {
         music = Gdx.audio.newMusic(Gdx.files.internal("data/music.mp3"));
 
         // The readers' names for the fields filled above.
-        regions = uiSprites = icons = hudRegions = sprites = asteroidRegions = spriteArrayH0 = regionTable;
-        wingSprites = bodySprites = bodyRegions = smokeRegions = spriteArrayD0 = frames9x5;
-        cockpitSprites = engineSprites = engineRegions = flameRegions = spriteArrayF0 = frames17x10;
+        regions = uiSprites = icons = hudRegions = sprites = asteroidRegions = regionTable;
+        wingSprites = bodySprites = bodyRegions = smokeRegions = frames9x5;
+        cockpitSprites = engineSprites = engineRegions = flameRegions = frames17x10;
         wingIcons = staticFrames;
         itemSprites = smallFirstFrames;
-        hullAnimations = rocketAnimations = wingAnimations = shipAnimations = animationArrayK1 = frameAnimations;
+        hullAnimations = rocketAnimations = wingAnimations = shipAnimations = frameAnimations;
         thrusterAnimations = tankAnimations = loopAnimations;
         styleAnimations = itemAnimations = smallAnimations;
-        particleAnimation = sparkAnimation = animationR1 = oneShotAnimation;
+        particleAnimation = sparkAnimation = oneShotAnimation;
         scoreFont = textFont = numberFontOverlay = levelFont = priceFont = font = largeFont;
         scoreShadowFont = textShadowFont = numberFont = shadowFont = largeShadowFont;
         labelFont = mediumFont;

@@ -757,7 +757,7 @@ public class ClientRenderer {
                 // gives a 30 by 30 box starting 15 units left of and above the spark.
                 for (int i = 0; i < particleX.size(); i++) {
                     try {
-                        spriteBatch.draw(Assets.animationR1.getKeyFrame(particleX.get(i)), particlePositions.get(i * 2) - particleScale.get(i) * 15, particlePositions.get(i * 2 + 1) - particleScale.get(i) * 15, particleScale.get(i) * 30, particleScale.get(i) * 30);
+                        spriteBatch.draw(Assets.sparkAnimation.getKeyFrame(particleX.get(i)), particlePositions.get(i * 2) - particleScale.get(i) * 15, particlePositions.get(i * 2 + 1) - particleScale.get(i) * 15, particleScale.get(i) * 30, particleScale.get(i) * 30);
                     } catch (IndexOutOfBoundsException e2) {
                     }
                 }
@@ -767,7 +767,7 @@ public class ClientRenderer {
                 if (battle.getPlayer1().maxSpeed > 0) {
                     float size = Balance.typeFactor(leftLevel);
                     float trimY = 1;
-                    // Levels 4 and 6 pick spriteArrayF0 entries 10 further on and draw the jet at
+                    // Levels 4 and 6 pick flameRegions entries 10 further on and draw the jet at
                     // 0.75 of its height, 15 instead of 20.
                     if (leftLevel == 4 || leftLevel == 6) {
                         leftFlameOffset = 10;
@@ -775,32 +775,32 @@ public class ClientRenderer {
                     } else leftFlameOffset = 0;
 
                     // rocket
-                    spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getPosition().x + leftNozzleOffset.x, battle.getPlayer1().getPosition().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getPosition().x + leftNozzleOffset.x, battle.getPlayer1().getPosition().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
 
                     // Player 1's jet animation is sampled at screenTime + Balance.friction, while
                     // player 2's uses plain screenTime, so the two are offset by that amount.
-                    spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                    spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                    spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     if (!battle.paused) {
                         if (battle.getPlayer1().isAtTop()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getRightLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getRightLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtRight()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getLeftLimit().x + leftNozzleOffset.x, battle.getPlayer1().getLeftLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getLeftLimit().x + leftJetOffset.x, battle.getPlayer1().getLeftLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getLeftLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getLeftLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getLeftLimit().x + leftNozzleOffset.x, battle.getPlayer1().getLeftLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getLeftLimit().x + leftJetOffset.x, battle.getPlayer1().getLeftLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getLeftLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getLeftLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtLeft()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getTopLimit().x + leftNozzleOffset.x, battle.getPlayer1().getTopLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getTopLimit().x + leftJetOffset.x, battle.getPlayer1().getTopLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getTopLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getTopLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getTopLimit().x + leftNozzleOffset.x, battle.getPlayer1().getTopLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getTopLimit().x + leftJetOffset.x, battle.getPlayer1().getTopLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getTopLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getTopLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
                         if (battle.getPlayer1().isAtBottom()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getBottomLimit().x + leftNozzleOffset.x, battle.getPlayer1().getBottomLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getBottomLimit().x + leftJetOffset.x, battle.getPlayer1().getBottomLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getBottomLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getBottomLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getBottomLimit().x + leftNozzleOffset.x, battle.getPlayer1().getBottomLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getBottomLimit().x + leftJetOffset.x, battle.getPlayer1().getBottomLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getBottomLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getBottomLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
 
                     }
@@ -814,30 +814,30 @@ public class ClientRenderer {
                         trimY = 0.75f;
                     } else rightFlameOffset = 0;
 
-                    spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getPosition().x + rightNozzleOffset.x, battle.getPlayer2().getPosition().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getPosition().x + rightNozzleOffset.x, battle.getPlayer2().getPosition().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
 
-                    spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                    spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                    spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     if (!battle.paused) {
                         if (battle.getPlayer2().isAtTop()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getRightLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getRightLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getRightLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getRightLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtRight()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getLeftLimit().x + rightNozzleOffset.x, battle.getPlayer2().getLeftLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getLeftLimit().x + rightJetOffset.x, battle.getPlayer2().getLeftLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getLeftLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getLeftLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getLeftLimit().x + rightNozzleOffset.x, battle.getPlayer2().getLeftLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getLeftLimit().x + rightJetOffset.x, battle.getPlayer2().getLeftLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getLeftLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getLeftLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtLeft()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getTopLimit().x + rightNozzleOffset.x, battle.getPlayer2().getTopLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getTopLimit().x + rightJetOffset.x, battle.getPlayer2().getTopLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getTopLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getTopLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getTopLimit().x + rightNozzleOffset.x, battle.getPlayer2().getTopLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getTopLimit().x + rightJetOffset.x, battle.getPlayer2().getTopLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getTopLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getTopLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                         if (battle.getPlayer2().isAtBottom()) {
-                            spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getBottomLimit().x + rightNozzleOffset.x, battle.getPlayer2().getBottomLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getBottomLimit().x + rightJetOffset.x, battle.getPlayer2().getBottomLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                            spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getBottomLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getBottomLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getBottomLimit().x + rightNozzleOffset.x, battle.getPlayer2().getBottomLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getBottomLimit().x + rightJetOffset.x, battle.getPlayer2().getBottomLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
+                            spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getBottomLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getBottomLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
                     }
 
@@ -852,11 +852,11 @@ public class ClientRenderer {
                         // every other size is drawn as a square with a side of twice the radius.
                         // The sprite index is size + 30 in all cases.
                         if (missiles.get(i).getSize() + 10 == 13) {
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x - 10.8f, missiles.get(i).getCenter().y, 81.6f, missiles.get(i).getRadius() * 2);
+                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x - 10.8f, missiles.get(i).getCenter().y, 81.6f, missiles.get(i).getRadius() * 2);
                         } else if (missiles.get(i).getSize() + 10 == 15) {
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
+                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
                         } else
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
+                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
                     }
 
                 }
@@ -938,7 +938,7 @@ public class ClientRenderer {
 
     public void setCounts(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         // stepIndex 2 gives an offset of 14, which is passed to both Balance lookups. rightStep is
-        // added to rightLevel to index animationArrayK1, so the sum must stay within that array.
+        // added to rightLevel to index shipAnimations, so the sum must stay within that array.
         int stepOffset = stepIndex * 7;
         rightRemap = Balance.remapType(remapIn, stepOffset);
         rightLevel = levelIn;
