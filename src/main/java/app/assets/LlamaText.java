@@ -174,20 +174,20 @@ public class LlamaText {
      * Matches shopItemNames by index; both hold eight entries.
      */
     public static String[] shopItemLabels = {
-                "("+Thresholds.minCount +"     )"
-            , "("+Thresholds.smallStep+"     )"
-            , "("+Thresholds.lowLimit+"     )"
-            , "("+Thresholds.mediumStep+"     )"
-            , "("+Thresholds.midLimit+"     )"
-            , "("+Thresholds.largeStep+"     )"
-            , "("+Thresholds.highLimit+"     )"
-            , "("+Thresholds.hugeStep+"     )"
+                "("+Thresholds.adRewardGems +"     )"
+            , "("+Thresholds.pileOfStars+"     )"
+            , "("+Thresholds.bucketOfGems+"     )"
+            , "("+Thresholds.bucketOfStars+"     )"
+            , "("+Thresholds.barrelOfGems+"     )"
+            , "("+Thresholds.barrelOfStars+"     )"
+            , "("+Thresholds.chestOfGems+"     )"
+            , "("+Thresholds.chestOfStars+"     )"
     };
     /**
      * Five entries; indexes 1 to 4 carry Thresholds values.
      */
     public static String[] gemLabels = {
- "", ""+Thresholds.tinyStep, ""+Thresholds.shortDelay, ""+Thresholds.longDelay, ""+Thresholds.maxCount
+ "", ""+Thresholds.pileOfStarsPrice, ""+Thresholds.bucketOfStarsPrice, ""+Thresholds.barrelOfStarsPrice, ""+Thresholds.chestOfStarsPrice
     };
 
 }

@@ -2031,13 +2031,13 @@ public class UpgradeScreen implements InputProcessor
 							{
 								// A shortage ends in continue while lastTapped still equals this
 								// index, so the next tap retries the trade without a new prompt.
-								if (this.game.gemOwned < Thresholds.tinyStep)
+								if (this.game.gemOwned < Thresholds.pileOfStarsPrice)
 								{
 									renderer.showText("Not enough gems");
 									continue;
 								}
-								this.game.spendGems(Thresholds.tinyStep);
-								this.game.addStars(Thresholds.smallStep);
+								this.game.spendGems(Thresholds.pileOfStarsPrice);
+								this.game.addStars(Thresholds.pileOfStars);
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
@@ -2064,13 +2064,13 @@ public class UpgradeScreen implements InputProcessor
 						{
 							if (lastTapped == 46)
 							{
-								if (this.game.gemOwned < Thresholds.shortDelay)
+								if (this.game.gemOwned < Thresholds.bucketOfStarsPrice)
 								{
 									renderer.showText("Not enough gems");
 									continue;
 								}
-								this.game.spendGems(Thresholds.shortDelay);
-								this.game.addStars(Thresholds.mediumStep);
+								this.game.spendGems(Thresholds.bucketOfStarsPrice);
+								this.game.addStars(Thresholds.bucketOfStars);
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
@@ -2092,13 +2092,13 @@ public class UpgradeScreen implements InputProcessor
 						{
 							if (lastTapped == 48)
 							{
-								if (this.game.gemOwned < Thresholds.longDelay)
+								if (this.game.gemOwned < Thresholds.barrelOfStarsPrice)
 								{
 									renderer.showText("Not enough gems");
 									continue;
 								}
-								this.game.spendGems(Thresholds.longDelay);
-								this.game.addStars(Thresholds.largeStep);
+								this.game.spendGems(Thresholds.barrelOfStarsPrice);
+								this.game.addStars(Thresholds.barrelOfStars);
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
@@ -2120,13 +2120,13 @@ public class UpgradeScreen implements InputProcessor
 						{
 							if (lastTapped == 50)
 							{
-								if (this.game.gemOwned < Thresholds.maxCount)
+								if (this.game.gemOwned < Thresholds.chestOfStarsPrice)
 								{
 									renderer.showText("Not enough gems");
 									continue;
 								}
-								this.game.spendGems(Thresholds.maxCount);
-								this.game.addStars(Thresholds.hugeStep);
+								this.game.spendGems(Thresholds.chestOfStarsPrice);
+								this.game.addStars(Thresholds.chestOfStars);
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();
 								this.gameContext.renderer.spawnFirework();

@@ -138,7 +138,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	 * any other screen, only the gems are added.
 	 */
 	public void addBarrelOfGems() {
-		addGems(Thresholds.midLimit);
+		addGems(Thresholds.barrelOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Barrel of Gems purchased");
 			for (int i = 0; i < 5; i++) {
@@ -152,7 +152,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	public void addBucketOfGems() {
-		addGems(Thresholds.lowLimit);
+		addGems(Thresholds.bucketOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Bucket of Gems purchased");
 			for (int i = 0; i < 5; i++) {
@@ -166,7 +166,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	public void addChestOfGems() {
-		addGems(Thresholds.highLimit);
+		addGems(Thresholds.chestOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Chest of Gems purchased");
 			for (int i = 0; i < 5; i++) {
