@@ -1,7 +1,6 @@
 package app.ui;
 
 import com.brisavex.rocketgame.GameProgress;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -38,9 +37,8 @@ public class Button {
      * default to region 1.
      */
     public Button(float x, float y, float width, float height,
-                     GameProgress entity)
+                     GameProgress listener)
     {
-        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -51,12 +49,11 @@ public class Button {
         System.out.println("x "+x+ " y "+ y + " width "+width+" height "+height);
     }
     /**
-     * This constructor suits draw(), which paints at twice x, y, width and height. The level
-     * argument has no effect.
+     * This constructor suits draw(), which paints at twice x, y, width and height. The doubled
+     * argument only picks this constructor; its value has no effect.
      */
-    public Button(GameProgress listener, float x, float y, float width, float height,int upIndex, int downIndex, boolean level)
+    public Button(GameProgress listener, float x, float y, float width, float height,int upIndex, int downIndex, boolean doubled)
     {
-        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -72,7 +69,6 @@ public class Button {
     }
     public Button(GameProgress listener, float x, float y, float width, float height, int upIndex, int downIndex)
     {
-        Color color = Color.YELLOW;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -105,11 +101,11 @@ public class Button {
         }
     }
 
-    public boolean contains(int scr_x, int scr_y)
+    public boolean contains(int screenX, int screenY)
     {
         if(!disabled)
         {
-            return bounds.contains(scr_x,scr_y);
+            return bounds.contains(screenX,screenY);
         }
         else{
             return false;
@@ -120,14 +116,14 @@ public class Button {
      * Returns true only when a press began on this button and ends inside it. Ending outside still
      * clears pressed, so dragging off cancels the click. A null listener is skipped.
      */
-    public boolean touchUp(int screenX, int screenY, float value)
+    public boolean touchUp(int screenX, int screenY, float time)
     {
         if(!disabled) {
             if (bounds.contains(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
                     if (listener != null) {
-                        listener.uiManager.playButtonAt(value);
+                        listener.uiManager.playButtonAt(time);
                     }
                     return true;
                 }
@@ -141,9 +137,9 @@ public class Button {
     /**
      * Same rule as touchUp, but no sound is played.
      */
-    public boolean release(int scr_x, int scr_y, boolean rel_on_us) {
+    public boolean release(int screenX, int screenY, boolean releasedHere) {
         if (!disabled) {
-            if (bounds.contains(scr_x, scr_y)) {
+            if (bounds.contains(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
                     return true;
