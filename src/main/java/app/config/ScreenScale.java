@@ -2,6 +2,6 @@ package app.config;
 
 public class ScreenScale {
 	
-	public ScreenScale(float unitpixels){
+	public ScreenScale(float logicalHeight){
 	}
 }
