@@ -7,6 +7,7 @@ import app.ui.Button;
 import com.brisavex.rocketgame.AdController;
 import com.brisavex.rocketgame.GameProgress;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class UpgradeScreen implements InputProcessor
 	public GameProgress game;
 	private float scaleX, scaleY;
 	private List<Button> buttons;
-	public int tankLevel, wingLevel, bodyLevel, engineLevel, crewLevel, cabinLevel, equippedRocket;
+	public int tankLevel, wingLevel, bodyLevel, engineLevel, crewLevel, cabinLevel, equippedSkin;
 	/**
 	 * The shown levels are what the rows preview. The unprefixed levels are what closing writes to
 	 * game.
@@ -55,14 +56,14 @@ public class UpgradeScreen implements InputProcessor
 	private Button rightPanel;
 	private Button smallPanel;
 	private Button centerPanel;
-	private BackdropScreen gameContext;
+	private BackdropScreen shopScreen;
 	public int shownBodyLevel, shownWingLevel, shownEngineLevel, shownTankLevel;
 
 	/**
 	 * Builds every touch area once. The initial levels become both the working and the shown
-	 * values, and the equipped skin is taken from equippedRocket2.
+	 * values, and skin becomes the equipped skin.
 	 */
-	public UpgradeScreen(GameProgress game, ScreenScale scale, float scaleX, float scaleY, BackdropScreen context, float actualWidth, int tankLevel, int engineLevel, int wingLevel, int bodyLevel, int equippedRocket, int currentCabinLevel, int currentCrewLevel, int equippedRocket2)
+	public UpgradeScreen(GameProgress game, ScreenScale scale, float scaleX, float scaleY, BackdropScreen shopScreen, float actualWidth, int tankLevel, int engineLevel, int wingLevel, int bodyLevel, int ability, int currentCabinLevel, int currentCrewLevel, int skin)
 	{
 		// Catching the back key keeps the platform from acting on it, so it reaches keyUp and
 		// saves the choices the way the close button does.
@@ -77,45 +78,45 @@ public class UpgradeScreen implements InputProcessor
 		this.engineLevel = engineLevel;
 		this.crewLevel = currentCrewLevel;
 		this.cabinLevel = currentCabinLevel;
-		this.equippedRocket = equippedRocket2;
+		this.equippedSkin = skin;
 		this.shownCabinLevel = currentCabinLevel;
 		this.shownCrewLevel = currentCrewLevel;
 		float cosA = MathUtils.cosDeg(90.0F);
 		float sinA = MathUtils.sinDeg(90.0F);
 		float quarterWidth = actualWidth / 4.0F;
 		float offsetA = quarterWidth - 11.35F + 25.0F;
-		float rnegX = cosA * -12.5F;
-		float rnegY = sinA * -62.5F;
-		float dax = rnegX - rnegY;
-		float rposX = sinA * -12.5F;
-		float rposY = cosA * -62.5F;
-		float dbx = rposX + rposY;
-		float cosTen = cosA * 10.0F;
-		float spanX = cosTen - rnegY;
+		float cosNear = cosA * -12.5F;
+		float sinFar = sinA * -62.5F;
+		float cornerX = cosNear - sinFar;
+		float sinNear = sinA * -12.5F;
+		float cosFar = cosA * -62.5F;
+		float cornerY = sinNear + cosFar;
+		float cosTip = cosA * 10.0F;
+		float spanX = cosTip - sinFar;
 		float leftRight = spanX + 124.25F;
-		float sinTen = sinA * 10.0F;
-		float leftBottom = sinTen + rposY + offsetA;
-		float leftSpan = leftBottom - (dbx + offsetA);
-		float leftX = (dax + 124.25F + (cosTen - sinA * -50.0F + 124.25F - leftRight)) / 2.0F / 1.0F;
-		float leftY = (sinTen + -50.0F * cosA + offsetA - leftSpan) / 2.0F / 1.0F;
+		float sinTip = sinA * 10.0F;
+		float leftBottom = sinTip + cosFar + offsetA;
+		float leftSpan = leftBottom - (cornerY + offsetA);
+		float leftX = (cornerX + 124.25F + (cosTip - sinA * -50.0F + 124.25F - leftRight)) / 2.0F / 1.0F;
+		float leftY = (sinTip + -50.0F * cosA + offsetA - leftSpan) / 2.0F / 1.0F;
 		float leftTop = leftBottom / 2.0F / 1.0F;
 		this.leftPanel = new Button(game, leftX, leftY, leftRight / 2.0F / 1.0F - leftX, leftTop - leftY, 1, 1);
 		Button narrowPanel = new Button(game, 95.0F, leftY, 10.0F, leftTop - leftY, 1, 1);
 		float offsetB = quarterWidth - 21.25F + 25.0F;
-		float rposX3 = cosA * 30.0F;
-		float rightRight = rposX3 - rnegY + 84.25F;
+		float cosThirty = cosA * 30.0F;
+		float rightRight = cosThirty - sinFar + 84.25F;
 		float sinThirty = 30.0F * sinA;
-		float rightBottom = sinThirty + rposY + offsetB;
-		float rightX = (dax + 84.25F + (rposX3 - sinA * -40.0F + 84.25F - rightRight)) / 2.0F / 1.0F;
-		float rightY = (sinThirty + cosA * -40.0F + offsetB - (rightBottom - (dbx + offsetB))) / 2.0F / 1.0F;
+		float rightBottom = sinThirty + cosFar + offsetB;
+		float rightX = (cornerX + 84.25F + (cosThirty - sinA * -40.0F + 84.25F - rightRight)) / 2.0F / 1.0F;
+		float rightY = (sinThirty + cosA * -40.0F + offsetB - (rightBottom - (cornerY + offsetB))) / 2.0F / 1.0F;
 		float rightWidth = rightRight / 2.0F / 1.0F - rightX;
 		this.rightPanel = new Button(game, rightX, rightY, rightWidth, rightBottom / 2.0F / 1.0F - rightY, 1, 1);
 		float smallRight = spanX + 111.75F;
-		float smallX = (dax + 111.75F + (cosTen - rposX + 111.75F - smallRight)) / 2.0F / 1.0F;
-		float smallY = (sinTen + rnegX + offsetA - leftSpan) / 2.0F / 1.0F;
+		float smallX = (cornerX + 111.75F + (cosTip - sinNear + 111.75F - smallRight)) / 2.0F / 1.0F;
+		float smallY = (sinTip + cosNear + offsetA - leftSpan) / 2.0F / 1.0F;
 		this.smallPanel = new Button(game, smallX + rightWidth, smallY, smallRight / 2.0F / 1.0F - smallX - rightWidth, leftTop - smallY, 1, 1);
 		this.centerPanel = new Button(game, smallX - 40.0F, smallY, 40.0F, leftTop - smallY, 1, 1);
-		Button btnCloseMap = new Button(game, 1.0F, 1.0F, 7.3333335F, 7.3333335F, 81, 80);
+		Button closeButton = new Button(game, 1.0F, 1.0F, 7.3333335F, 7.3333335F, 81, 80);
 		// The index of each button is its position in this list, and touchUp dispatches on those
 		// indices. The layout is: 0 to 4 select the part tabs, 5 closes and saves, 6 to 12 are the
 		// item rows, 13 and 14 are the basic and upgrade tabs, 15 to 17 are the upgrade buttons,
@@ -127,8 +128,8 @@ public class UpgradeScreen implements InputProcessor
 		this.buttons.add(rightPanel);
 		this.buttons.add(centerPanel);
 		this.buttons.add(narrowPanel);
-		this.buttons.add(btnCloseMap);
-		this.gameContext = context;
+		this.buttons.add(closeButton);
+		this.shopScreen = shopScreen;
 		this.shownBodyLevel = bodyLevel;
 		this.shownWingLevel = wingLevel;
 		this.shownEngineLevel = engineLevel;
@@ -268,7 +269,7 @@ public class UpgradeScreen implements InputProcessor
 	{
 		// While the renderer's active flag is set, no button is pressed. touchUp uses the same
 		// flag to advance text instead of dispatching.
-		if (!this.gameContext.renderer.active)
+		if (!this.shopScreen.renderer.active)
 		{
 			x = toWorldX(x);
 			y = toWorldY(y);
@@ -304,9 +305,9 @@ public class UpgradeScreen implements InputProcessor
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button)
 	{
-		if (this.gameContext.renderer.active)
+		if (this.shopScreen.renderer.active)
 		{
-			this.gameContext.renderer.advanceText();
+			this.shopScreen.renderer.advanceText();
 		}
 		else
 		{
@@ -318,8 +319,7 @@ public class UpgradeScreen implements InputProcessor
 
 				// One release can report true for several overlapping buttons. Each is handled in
 				// index order within this same loop.
-				boolean b = btn.touchUp(x, y, this.gameContext.renderer.animTime);
-				if (b)
+				if (btn.touchUp(x, y, this.shopScreen.renderer.animTime))
 				{
 					System.out.println(i + " touchUp");
 					// Closing copies the working levels and the equipped skin into game. In this
@@ -336,8 +336,8 @@ public class UpgradeScreen implements InputProcessor
 						this.game.setVingeCount(engineLevel);
 						this.game.setAmmoCount(crewLevel);
 						this.game.setGunsCount(cabinLevel);
-						this.game.setSkin(equippedRocket);
-						this.gameContext.renderer.effectsActive = true;
+						this.game.setSkin(equippedSkin);
+						this.shopScreen.renderer.effectsActive = true;
 					}
 					// Tab buttons change the mode before dispatch, so this same release is then
 					// handled under the new mode. Indices 13, 14, 18 and 42 match no action in any
@@ -345,22 +345,22 @@ public class UpgradeScreen implements InputProcessor
 					// before switching tabs is therefore still armed after coming back.
 					if (i == 13)
 					{
-						this.gameContext.renderer.mode = HudPanel.MODE_BASIC;
+						this.shopScreen.renderer.mode = HudPanel.MODE_BASIC;
 					}
 					else if (i == 14)
 					{
-						this.gameContext.renderer.mode = HudPanel.ANIM_SLIDE_IN;
+						this.shopScreen.renderer.mode = HudPanel.ANIM_SLIDE_IN;
 					}
 					else if (i == 18)
 					{
-						this.gameContext.renderer.mode = HudPanel.ANIM_HOLD;
+						this.shopScreen.renderer.mode = HudPanel.ANIM_HOLD;
 					}
 					else if (i == 42)
 					{
-						this.gameContext.renderer.mode = HudPanel.ANIM_SLIDE_OUT;
+						this.shopScreen.renderer.mode = HudPanel.ANIM_SLIDE_OUT;
 					}
 
-					HudPanel renderer = this.gameContext.renderer;
+					HudPanel renderer = this.shopScreen.renderer;
 					int mode = renderer.mode;
 					if (mode == HudPanel.MODE_BASIC)
 					{
@@ -426,10 +426,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.comboLimit);
 											this.game.setTopBlue(true);
 											bodyLevel = 0;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -455,10 +455,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.shakeSmall);
 											this.game.setMittBlue(true);
 											wingLevel = 0;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -484,10 +484,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.startLives);
 											this.game.setVingeBlue(true);
 											engineLevel = 0;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -513,10 +513,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.rewardStep);
 											this.game.setEldBlue(true);
 											tankLevel = 1;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -542,10 +542,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.healthB);
 											this.game.setGun2(true);
 											cabinLevel = 2;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -574,10 +574,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.comboStep);
 											this.game.setTopRed(true);
 											bodyLevel = 1;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -603,10 +603,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.shakeLarge);
 											this.game.setMittRed(true);
 											wingLevel = 1;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -632,10 +632,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.startAmmo);
 											this.game.setVingeRed(true);
 											engineLevel = 1;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -661,10 +661,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.rewardBonus);
 											this.game.setEldRed(true);
 											tankLevel = 0;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -693,10 +693,10 @@ public class UpgradeScreen implements InputProcessor
 												this.game.spendStars(Balance.healthC);
 												this.game.setGun3(true);
 												cabinLevel = 3;
-												this.gameContext.renderer.showText("Bought!");
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
+												this.shopScreen.renderer.showText("Bought!");
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
 											}
 											else
 											{
@@ -730,10 +730,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.bonusDelay);
 											this.game.setTopGreen(true);
 											bodyLevel = 3;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -759,10 +759,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.fadeTime);
 											this.game.setMittGreen(true);
 											wingLevel = 3;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -788,10 +788,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.startFuel);
 											this.game.setVingeGreen(true);
 											engineLevel = 3;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -817,10 +817,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.rewardExtra);
 											this.game.setEldGreen(true);
 											tankLevel = 3;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -856,10 +856,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.minSpawnGap);
 											this.game.setTopPink(true);
 											bodyLevel = 4;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -885,10 +885,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.scrollLimit);
 											this.game.setMittPink(true);
 											wingLevel = 4;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -914,10 +914,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.fuelCapacity);
 											this.game.setVingePink(true);
 											engineLevel = 4;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -943,10 +943,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.timeLimit);
 											this.game.setEldPink(true);
 											tankLevel = 4;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -972,10 +972,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.healthD);
 											this.game.setAmmo10(true);
 											crewLevel = 10;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1004,10 +1004,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.maxSpawnGap);
 											this.game.setTopRainbow(true);
 											bodyLevel = 5;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1033,10 +1033,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.mittRainbowPrice);
 											this.game.setMittRainbow(true);
 											wingLevel = 5;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1062,10 +1062,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.cooldownLevel4);
 											this.game.setVingeRainbow(true);
 											engineLevel = 5;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1091,10 +1091,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.eldRainbowPrice);
 											this.game.setEldRainbow(true);
 											tankLevel = 5;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1123,10 +1123,10 @@ public class UpgradeScreen implements InputProcessor
 												this.game.spendStars(Balance.ammo15Price);
 												this.game.setAmmo15(true);
 												crewLevel = 15;
-												this.gameContext.renderer.showText("Bought!");
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
+												this.shopScreen.renderer.showText("Bought!");
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
 											}
 											else
 											{
@@ -1160,10 +1160,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.topWhitePrice);
 											this.game.setTopWhite(true);
 											bodyLevel = 6;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1189,10 +1189,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.mittWhitePrice);
 											this.game.setMittWhite(true);
 											wingLevel = 6;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1218,10 +1218,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.rewardBase);
 											this.game.setVingeWhite(true);
 											engineLevel = 6;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1247,10 +1247,10 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.timeMax);
 											this.game.setEldWhite(true);
 											tankLevel = 6;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 										}
 										else
 										{
@@ -1279,10 +1279,10 @@ public class UpgradeScreen implements InputProcessor
 												this.game.spendStars(Balance.healthF);
 												this.game.setAmmo20(true);
 												crewLevel = 20;
-												this.gameContext.renderer.showText("Bought!");
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
-												this.gameContext.renderer.spawnFirework();
+												this.shopScreen.renderer.showText("Bought!");
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
+												this.shopScreen.renderer.spawnFirework();
 											}
 											else
 											{
@@ -1349,10 +1349,10 @@ public class UpgradeScreen implements InputProcessor
 											cabinLevel = 1;
 											shownCrewLevel = 5;
 											crewLevel = 5;
-											this.gameContext.renderer.showText("Bought!");
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
-											this.gameContext.renderer.spawnFirework();
+											this.shopScreen.renderer.showText("Bought!");
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
+											this.shopScreen.renderer.spawnFirework();
 											// Unlocking grants both gun1 and ammo5 and equips
 											// cabin level 1 with crew 5, the same crew level row 9
 											// selects for free.
@@ -1360,21 +1360,21 @@ public class UpgradeScreen implements InputProcessor
 										}
 										else
 										{
-											this.gameContext.renderer.showText("Not enough stars");
+											this.shopScreen.renderer.showText("Not enough stars");
 										}
 									}
 									else
 									{
 										lastTapped = 4;
 										unlockTapPending = false;
-										this.gameContext.renderer.showText("Tap again to unlock");
+										this.shopScreen.renderer.showText("Tap again to unlock");
 									}
 								}
 								else
 								{
 									// first tap shows the unlock info
 									unlockStarted = true;
-									this.gameContext.renderer.setSection(12);
+									this.shopScreen.renderer.setSection(12);
 									unlockTapPending = true;
 								}
 							}
@@ -1388,61 +1388,61 @@ public class UpgradeScreen implements InputProcessor
 							// "Max level" instead of "Not enough stars". Example: at level 39 one
 							// tap spends levelCost(39) and raises the level to 40, and the next
 							// tap shows "Max level".
-							if (this.game.starOwned < Balance.levelCost(renderer.bonusA) && this.gameContext.renderer.bonusA != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.bonusA) && this.shopScreen.renderer.bonusA != 40)
 							{
-								this.gameContext.renderer.showText("Not enough stars");
+								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.gameContext.renderer.bonusA < 40)
+							if (this.shopScreen.renderer.bonusA < 40)
 							{
 								// The cost is read before the increment, so levelCost receives the
 								// level being left, not the one reached.
-								this.game.spendStars(Balance.levelCost(this.gameContext.renderer.bonusA));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.bonusA));
 								this.game.incrementSlowStarLevel();
-								this.gameContext.renderer.bonusA++;
-								this.gameContext.renderer.showText("Upgraded");
+								this.shopScreen.renderer.bonusA++;
+								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
 							{
-								this.gameContext.renderer.showText("Max level");
+								this.shopScreen.renderer.showText("Max level");
 							}
 						}
 						else if (i == 16)
 						{
-							if (this.game.starOwned < Balance.levelCost(renderer.bonusB) && this.gameContext.renderer.bonusB != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.bonusB) && this.shopScreen.renderer.bonusB != 40)
 							{
-								this.gameContext.renderer.showText("Not enough stars");
+								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.gameContext.renderer.bonusB < 40)
+							if (this.shopScreen.renderer.bonusB < 40)
 							{
-								this.game.spendStars(Balance.levelCost(this.gameContext.renderer.bonusB));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.bonusB));
 								this.game.incrementHealStarLevel();
-								this.gameContext.renderer.bonusB++;
-								this.gameContext.renderer.showText("Upgraded");
+								this.shopScreen.renderer.bonusB++;
+								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
 							{
-								this.gameContext.renderer.showText("Max level");
+								this.shopScreen.renderer.showText("Max level");
 							}
 						}
 						else if (i == 17)
 						{
-							if (this.game.starOwned < Balance.levelCost(renderer.accelLevel) && this.gameContext.renderer.accelLevel != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.accelLevel) && this.shopScreen.renderer.accelLevel != 40)
 							{
-								this.gameContext.renderer.showText("Not enough stars");
+								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.gameContext.renderer.accelLevel < 40)
+							if (this.shopScreen.renderer.accelLevel < 40)
 							{
-								this.game.spendStars(Balance.levelCost(this.gameContext.renderer.accelLevel));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.accelLevel));
 								this.game.incrementSpecStarLevel();
-								this.gameContext.renderer.accelLevel++;
-								this.gameContext.renderer.showText("Upgraded");
+								this.shopScreen.renderer.accelLevel++;
+								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
 							{
-								this.gameContext.renderer.showText("Max level");
+								this.shopScreen.renderer.showText("Max level");
 							}
 						}
 						else
@@ -1452,9 +1452,9 @@ public class UpgradeScreen implements InputProcessor
 						// This is reached after both "Upgraded" and "Max level", so the fireworks
 						// also play when nothing was bought. Only "Not enough stars" skips them,
 						// through its continue.
-						this.gameContext.renderer.spawnFirework();
-						this.gameContext.renderer.spawnFirework();
-						this.gameContext.renderer.spawnFirework();
+						this.shopScreen.renderer.spawnFirework();
+						this.shopScreen.renderer.spawnFirework();
+						this.shopScreen.renderer.spawnFirework();
 						continue;
 					}
 					else if (mode == HudPanel.ANIM_HOLD)
@@ -1464,10 +1464,10 @@ public class UpgradeScreen implements InputProcessor
 						// buttons lie inside the skin buttons, so a tap on one also releases the
 						// skin under it. This flag turns that tap into opening the skin's section
 						// instead of equipping or buying it.
-						for (int i2 = 31; i2 < 42; i2++)
+						for (int infoIndex = 31; infoIndex < 42; infoIndex++)
 						{
-							Button btn2 = this.buttons.get(i2);
-							if (btn2.contains(x, y))
+							Button infoButton = this.buttons.get(infoIndex);
+							if (infoButton.contains(x, y))
 							{
 								System.out.println("infoPressed");
 								infoPressed = true;
@@ -1479,14 +1479,14 @@ public class UpgradeScreen implements InputProcessor
 						{
 							if (!infoPressed)
 							{
-								this.equippedRocket = 0;
+								this.equippedSkin = 0;
 								this.game.setSkin(0);
 								// stepTable is indexed by skin number 0 to 11, so it needs at
 								// least 12 entries.
-								this.gameContext.renderer.selectedPart = Balance.stepTable[0];
+								this.shopScreen.renderer.selectedPart = Balance.stepTable[0];
 								continue;
 							}
-							this.gameContext.renderer.setSection(1);
+							this.shopScreen.renderer.setSection(1);
 							continue;
 						}
 						else if (i == 20)
@@ -1498,15 +1498,15 @@ public class UpgradeScreen implements InputProcessor
 							// second.
 							if (infoPressed)
 							{
-								this.gameContext.renderer.setSection(1);
+								this.shopScreen.renderer.setSection(1);
 							}
 							if (!infoPressed)
 							{
 								if (this.game.lama1)
 								{
-									equippedRocket = 1;
+									equippedSkin = 1;
 									this.game.setSkin(1);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[1];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[1];
 								}
 								else if (lastTapped == 20)
 								{
@@ -1514,24 +1514,24 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendStars(Balance.scoreLow);
 										this.game.setLama1(true);
-										equippedRocket = 1;
+										equippedSkin = 1;
 										this.game.setSkin(1);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[1];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[1];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough stars");
+										this.shopScreen.renderer.showText("Not enough stars");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							if (infoPressed)
@@ -1545,9 +1545,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama2)
 								{
-									equippedRocket = 2;
+									equippedSkin = 2;
 									this.game.setSkin(2);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[2];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[2];
 								}
 								else if (lastTapped == 21)
 								{
@@ -1555,29 +1555,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendStars(Balance.scoreMid);
 										this.game.setLama2(true);
-										equippedRocket = 2;
+										equippedSkin = 2;
 										this.game.setSkin(2);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[2];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[2];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough stars");
+										this.shopScreen.renderer.showText("Not enough stars");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(2);
+								this.shopScreen.renderer.setSection(2);
 							}
 							if (infoPressed)
 							{
@@ -1590,9 +1590,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama3)
 								{
-									equippedRocket = 3;
+									equippedSkin = 3;
 									this.game.setSkin(3);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[3];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[3];
 								}
 								else if (lastTapped == 22)
 								{
@@ -1600,29 +1600,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendStars(Balance.scoreHigh);
 										this.game.setLama3(true);
-										equippedRocket = 3;
+										equippedSkin = 3;
 										this.game.setSkin(3);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[3];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[3];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough stars");
+										this.shopScreen.renderer.showText("Not enough stars");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(3);
+								this.shopScreen.renderer.setSection(3);
 							}
 							if (infoPressed)
 							{
@@ -1635,9 +1635,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama4)
 								{
-									equippedRocket = 4;
+									equippedSkin = 4;
 									this.game.setSkin(4);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[4];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[4];
 								}
 								else if (lastTapped == 23)
 								{
@@ -1645,29 +1645,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendStars(Balance.scoreTop);
 										this.game.setLama4(true);
-										equippedRocket = 4;
+										equippedSkin = 4;
 										this.game.setSkin(4);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[4];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[4];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough stars");
+										this.shopScreen.renderer.showText("Not enough stars");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(4);
+								this.shopScreen.renderer.setSection(4);
 							}
 							if (infoPressed)
 							{
@@ -1680,9 +1680,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama5)
 								{
-									equippedRocket = 5;
+									equippedSkin = 5;
 									this.game.setSkin(5);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[5];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[5];
 								}
 								else if (lastTapped == 24)
 								{
@@ -1690,29 +1690,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendStars(Balance.scoreMax);
 										this.game.setLama5(true);
-										equippedRocket = 5;
+										equippedSkin = 5;
 										this.game.setSkin(5);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[5];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[5];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough stars");
+										this.shopScreen.renderer.showText("Not enough stars");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(5);
+								this.shopScreen.renderer.setSection(5);
 							}
 							if (infoPressed)
 							{
@@ -1725,9 +1725,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama6)
 								{
-									equippedRocket = 6;
+									equippedSkin = 6;
 									this.game.setSkin(6);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[6];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[6];
 								}
 								else if (lastTapped == 25)
 								{
@@ -1737,29 +1737,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.bonusLow);
 										this.game.setLama6(true);
-										equippedRocket = 6;
+										equippedSkin = 6;
 										this.game.setSkin(6);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[6];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[6];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(6);
+								this.shopScreen.renderer.setSection(6);
 							}
 							if (infoPressed)
 							{
@@ -1772,9 +1772,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama7)
 								{
-									equippedRocket = 7;
+									equippedSkin = 7;
 									this.game.setSkin(7);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[7];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[7];
 								}
 								else if (lastTapped == 26)
 								{
@@ -1782,29 +1782,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.bonusMid);
 										this.game.setLama7(true);
-										equippedRocket = 7;
+										equippedSkin = 7;
 										this.game.setSkin(7);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[7];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[7];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(7);
+								this.shopScreen.renderer.setSection(7);
 							}
 							if (infoPressed)
 							{
@@ -1817,9 +1817,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama8)
 								{
-									equippedRocket = 8;
+									equippedSkin = 8;
 									this.game.setSkin(8);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[8];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[8];
 								}
 								else if (lastTapped == 27)
 								{
@@ -1827,29 +1827,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.bonusHigh);
 										this.game.setLama8(true);
-										equippedRocket = 8;
+										equippedSkin = 8;
 										this.game.setSkin(8);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[8];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[8];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(8);
+								this.shopScreen.renderer.setSection(8);
 							}
 							if (infoPressed)
 							{
@@ -1862,9 +1862,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama9)
 								{
-									equippedRocket = 9;
+									equippedSkin = 9;
 									this.game.setSkin(9);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[9];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[9];
 								}
 								else if (lastTapped == 28)
 								{
@@ -1872,29 +1872,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.bonusTop);
 										this.game.setLama9(true);
-										equippedRocket = 9;
+										equippedSkin = 9;
 										this.game.setSkin(9);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[9];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[9];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(9);
+								this.shopScreen.renderer.setSection(9);
 							}
 							if (infoPressed)
 							{
@@ -1907,9 +1907,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama10)
 								{
-									equippedRocket = 10;
+									equippedSkin = 10;
 									this.game.setSkin(10);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[10];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[10];
 								}
 								else if (lastTapped == 29)
 								{
@@ -1917,29 +1917,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.pickupLow);
 										this.game.setLama10(true);
-										equippedRocket = 10;
+										equippedSkin = 10;
 										this.game.setSkin(10);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[10];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[10];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(10);
+								this.shopScreen.renderer.setSection(10);
 							}
 							if (infoPressed)
 							{
@@ -1952,9 +1952,9 @@ public class UpgradeScreen implements InputProcessor
 							{
 								if (this.game.lama11)
 								{
-									equippedRocket = 11;
+									equippedSkin = 11;
 									this.game.setSkin(11);
-									this.gameContext.renderer.selectedPart = Balance.stepTable[11];
+									this.shopScreen.renderer.selectedPart = Balance.stepTable[11];
 								}
 								else if (lastTapped == 30)
 								{
@@ -1962,29 +1962,29 @@ public class UpgradeScreen implements InputProcessor
 									{
 										this.game.spendGems(Balance.pickupMid);
 										this.game.setLama11(true);
-										equippedRocket = 11;
+										equippedSkin = 11;
 										this.game.setSkin(11);
-										this.gameContext.renderer.selectedPart = Balance.stepTable[11];
-										this.gameContext.renderer.showText("Bought!");
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
-										this.gameContext.renderer.spawnFirework();
+										this.shopScreen.renderer.selectedPart = Balance.stepTable[11];
+										this.shopScreen.renderer.showText("Bought!");
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
+										this.shopScreen.renderer.spawnFirework();
 									}
 									else
 									{
-										this.gameContext.renderer.showText("Not enough gems");
+										this.shopScreen.renderer.showText("Not enough gems");
 									}
 								}
 								else
 								{
-									this.gameContext.renderer.showText("Tap again to buy");
+									this.shopScreen.renderer.showText("Tap again to buy");
 								}
 							}
 							else
 							{
-								this.gameContext.renderer.setSection(11);
+								this.shopScreen.renderer.setSection(11);
 							}
 							if (infoPressed)
 							{
@@ -2038,10 +2038,10 @@ public class UpgradeScreen implements InputProcessor
 								}
 								this.game.spendGems(Thresholds.pileOfStarsPrice);
 								this.game.addStars(Thresholds.pileOfStars);
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.showText("Bought!");
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.showText("Bought!");
 								// This value matches none of the 51 button indices. It disarms the
 								// confirmation, so the next tap on the same offer prompts again
 								// instead of trading a second time.
@@ -2071,10 +2071,10 @@ public class UpgradeScreen implements InputProcessor
 								}
 								this.game.spendGems(Thresholds.bucketOfStarsPrice);
 								this.game.addStars(Thresholds.bucketOfStars);
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.showText("Bought!");
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.showText("Bought!");
 								lastTapped = 6969420;
 								continue;
 							}
@@ -2099,10 +2099,10 @@ public class UpgradeScreen implements InputProcessor
 								}
 								this.game.spendGems(Thresholds.barrelOfStarsPrice);
 								this.game.addStars(Thresholds.barrelOfStars);
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.showText("Bought!");
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.showText("Bought!");
 								lastTapped = 6969420;
 								continue;
 							}
@@ -2127,10 +2127,10 @@ public class UpgradeScreen implements InputProcessor
 								}
 								this.game.spendGems(Thresholds.chestOfStarsPrice);
 								this.game.addStars(Thresholds.chestOfStars);
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.spawnFirework();
-								this.gameContext.renderer.showText("Bought!");
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.spawnFirework();
+								this.shopScreen.renderer.showText("Bought!");
 								lastTapped = 6969420;
 								continue;
 							}
@@ -2162,7 +2162,7 @@ public class UpgradeScreen implements InputProcessor
 	public boolean keyUp(int keycode)
 	{
 		// back key
-		if (keycode == 4)
+		if (keycode == Input.Keys.BACK)
 		{
 			// This repeats the save done for index 5 in touchUp. A value added to one save must be
 			// added to the other.
@@ -2173,8 +2173,8 @@ public class UpgradeScreen implements InputProcessor
 			this.game.setVingeCount(engineLevel);
 			this.game.setAmmoCount(crewLevel);
 			this.game.setGunsCount(cabinLevel);
-			this.game.setSkin(equippedRocket);
-			HudPanel renderer = this.gameContext.renderer;
+			this.game.setSkin(equippedSkin);
+			HudPanel renderer = this.shopScreen.renderer;
 			renderer.effectsActive = true;
 			// Unlike the close button, back also resets the renderer when it is active.
 			if (renderer.active)

@@ -185,9 +185,9 @@ public class HudPanel {
         batch.setProjectionMatrix(cam.combined);
         shapes = new ShapeRenderer();
         shapes.setProjectionMatrix(cam.combined);
-        // global.equippedRocket must be a valid index into Balance.stepTable, or this throws
+        // global.equippedSkin must be a valid index into Balance.stepTable, or this throws
         // ArrayIndexOutOfBoundsException.
-        selectedPart = Balance.stepTable[global.equippedRocket];
+        selectedPart = Balance.stepTable[global.equippedSkin];
         bufferOne = game.getStarX();
         bufferTwo = game.getStarY();
         bufferThree = game.getStarRed();
@@ -1760,7 +1760,7 @@ public class HudPanel {
 					type1,
 					type2,
 					type3,
-					game2.equippedRocket,
+					game2.equippedSkin,
 					0);
 		}
 	}
