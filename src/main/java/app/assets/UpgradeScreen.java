@@ -25,7 +25,7 @@ public class UpgradeScreen implements InputProcessor
 	private static int TAB_WINGS = 2;
 	private static int TAB_ENGINE = 3;
 	private static int TAB_TANK = 4;
-	private static int TAB_CABIN = 5;
+	private static int TAB_GUN = 5;
 	private boolean unlockStarted;
 	// indices of the info buttons inside the button list
 	public ArrayList<Integer> tickIndices = new ArrayList<>();
@@ -39,19 +39,19 @@ public class UpgradeScreen implements InputProcessor
 	 */
 	private int lastTapped = 0;
 	/**
-	 * Set by the first cabin-tab tap and cleared by the second, so the third tap is the first that
+	 * Set by the first gun-tab tap and cleared by the second, so the third tap is the first that
 	 * can buy.
 	 */
 	private boolean unlockTapPending = false;
 	public GameProgress game;
 	private float scaleX, scaleY;
 	private List<Button> buttons;
-	public int tankLevel, wingLevel, bodyLevel, engineLevel, crewLevel, cabinLevel, equippedSkin;
+	public int tankLevel, wingLevel, bodyLevel, engineLevel, ammoLevel, gunLevel, equippedSkin;
 	/**
 	 * The shown levels are what the rows preview. The unprefixed levels are what closing writes to
 	 * game.
 	 */
-	public int shownCabinLevel, shownCrewLevel;
+	public int shownGunLevel, shownAmmoLevel;
 	private Button leftPanel;
 	private Button rightPanel;
 	private Button smallPanel;
@@ -63,7 +63,7 @@ public class UpgradeScreen implements InputProcessor
 	 * Builds every touch area once. The initial levels become both the working and the shown
 	 * values, and skin becomes the equipped skin.
 	 */
-	public UpgradeScreen(GameProgress game, ScreenScale scale, float scaleX, float scaleY, BackdropScreen shopScreen, float actualWidth, int tankLevel, int engineLevel, int wingLevel, int bodyLevel, int ability, int currentCabinLevel, int currentCrewLevel, int skin)
+	public UpgradeScreen(GameProgress game, ScreenScale scale, float scaleX, float scaleY, BackdropScreen shopScreen, float actualWidth, int tankLevel, int engineLevel, int wingLevel, int bodyLevel, int ability, int currentGunLevel, int currentAmmoLevel, int skin)
 	{
 		// Catching the back key keeps the platform from acting on it, so it reaches keyUp and
 		// saves the choices the way the close button does.
@@ -76,11 +76,11 @@ public class UpgradeScreen implements InputProcessor
 		this.wingLevel = wingLevel;
 		this.bodyLevel = bodyLevel;
 		this.engineLevel = engineLevel;
-		this.crewLevel = currentCrewLevel;
-		this.cabinLevel = currentCabinLevel;
+		this.ammoLevel = currentAmmoLevel;
+		this.gunLevel = currentGunLevel;
 		this.equippedSkin = skin;
-		this.shownCabinLevel = currentCabinLevel;
-		this.shownCrewLevel = currentCrewLevel;
+		this.shownGunLevel = currentGunLevel;
+		this.shownAmmoLevel = currentAmmoLevel;
 		float cosA = MathUtils.cosDeg(90.0F);
 		float sinA = MathUtils.sinDeg(90.0F);
 		float quarterWidth = actualWidth / 4.0F;
@@ -334,8 +334,8 @@ public class UpgradeScreen implements InputProcessor
 						this.game.setMittCount(wingLevel);
 						this.game.setTopCount(bodyLevel);
 						this.game.setVingeCount(engineLevel);
-						this.game.setAmmoCount(crewLevel);
-						this.game.setGunsCount(cabinLevel);
+						this.game.setAmmoCount(ammoLevel);
+						this.game.setGunsCount(gunLevel);
 						this.game.setSkin(equippedSkin);
 						this.shopScreen.renderer.effectsActive = true;
 					}
@@ -370,8 +370,8 @@ public class UpgradeScreen implements InputProcessor
 						if (i >= 5)
 						{
 							// Row 6 is the free default on every tab and needs no confirmation:
-							// level 2 for body, wings, engine and tank, and cabin level 1 on the
-							// cabin tab. While selectedTab is still 0, no row changes anything,
+							// level 2 for body, wings, engine and tank, and gun level 1 on the
+							// gun tab. While selectedTab is still 0, no row changes anything,
 							// but the tap is still recorded.
 							if (i == 6)
 							{
@@ -395,10 +395,10 @@ public class UpgradeScreen implements InputProcessor
 									shownTankLevel = 2;
 									tankLevel = 2;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
-									shownCabinLevel = 1;
-									cabinLevel = 1;
+									shownGunLevel = 1;
+									gunLevel = 1;
 								}
 							}
 							else if (i == 7)
@@ -406,7 +406,7 @@ public class UpgradeScreen implements InputProcessor
 								// Rows map to levels per tab, not in row order. On body, wings and
 								// engine, row 7 is level 0 and row 8 is level 1. On tank, row 7 is
 								// level 1 and row 8 is level 0. Rows 9 to 12 are levels 3 to 6 on
-								// every tab but cabin. The shown level changes even when the item
+								// every tab but guns. The shown level changes even when the item
 								// is not owned, so it acts as a preview. The working level changes
 								// only when the item is owned or paid for.
 								if (selectedTab == TAB_BODY)
@@ -529,11 +529,11 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 1;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
 									if (this.game.gun2)
 									{
-										cabinLevel = 2;
+										gunLevel = 2;
 									}
 									else if (lastTapped == 7)
 									{
@@ -541,7 +541,7 @@ public class UpgradeScreen implements InputProcessor
 										{
 											this.game.spendStars(Balance.healthB);
 											this.game.setGun2(true);
-											cabinLevel = 2;
+											gunLevel = 2;
 											this.shopScreen.renderer.showText("Bought!");
 											this.shopScreen.renderer.spawnFirework();
 											this.shopScreen.renderer.spawnFirework();
@@ -556,7 +556,7 @@ public class UpgradeScreen implements InputProcessor
 									{
 										renderer.showText("Tap again to buy");
 									}
-									shownCabinLevel = 2;
+									shownGunLevel = 2;
 								}
 							}
 							else if (i == 8)
@@ -677,22 +677,22 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 0;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
 									if (this.game.gun3)
 									{
-										cabinLevel = 3;
+										gunLevel = 3;
 									}
 									else if (lastTapped == 8)
 									{
-										// the previous cabin level has to be owned first
+										// the previous gun level has to be owned first
 										if (this.game.gun2)
 										{
 											if (this.game.starOwned >= Balance.healthC)
 											{
 												this.game.spendStars(Balance.healthC);
 												this.game.setGun3(true);
-												cabinLevel = 3;
+												gunLevel = 3;
 												this.shopScreen.renderer.showText("Bought!");
 												this.shopScreen.renderer.spawnFirework();
 												this.shopScreen.renderer.spawnFirework();
@@ -712,7 +712,7 @@ public class UpgradeScreen implements InputProcessor
 									{
 										renderer.showText("Tap again to buy");
 									}
-									shownCabinLevel = 3;
+									shownGunLevel = 3;
 								}
 							}
 							else if (i == 9)
@@ -833,12 +833,12 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 3;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
-									// Crew level 5 is free and needs no ownership check. The paid
-									// crew levels 10, 15 and 20 sit on rows 10 to 12.
-									crewLevel = 5;
-									shownCrewLevel = 5;
+									// Ammo level 5 is free and needs no ownership check. The paid
+									// ammo levels 10, 15 and 20 sit on rows 10 to 12.
+									ammoLevel = 5;
+									shownAmmoLevel = 5;
 								}
 							}
 							else if (i == 10)
@@ -959,11 +959,11 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 4;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
 									if (this.game.ammo10)
 									{
-										crewLevel = 10;
+										ammoLevel = 10;
 									}
 									else if (lastTapped == 10)
 									{
@@ -971,7 +971,7 @@ public class UpgradeScreen implements InputProcessor
 										{
 											this.game.spendStars(Balance.healthD);
 											this.game.setAmmo10(true);
-											crewLevel = 10;
+											ammoLevel = 10;
 											this.shopScreen.renderer.showText("Bought!");
 											this.shopScreen.renderer.spawnFirework();
 											this.shopScreen.renderer.spawnFirework();
@@ -986,7 +986,7 @@ public class UpgradeScreen implements InputProcessor
 									{
 										renderer.showText("Tap again to buy");
 									}
-									shownCrewLevel = 10;
+									shownAmmoLevel = 10;
 								}
 							}
 							else if (i == 11)
@@ -1107,22 +1107,22 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 5;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
 									if (this.game.ammo15)
 									{
-										crewLevel = 15;
+										ammoLevel = 15;
 									}
 									else if (lastTapped == 11)
 									{
-										// the previous crew level has to be owned first
+										// the previous ammo level has to be owned first
 										if (this.game.ammo10)
 										{
 											if (this.game.starOwned >= Balance.ammo15Price)
 											{
 												this.game.spendStars(Balance.ammo15Price);
 												this.game.setAmmo15(true);
-												crewLevel = 15;
+												ammoLevel = 15;
 												this.shopScreen.renderer.showText("Bought!");
 												this.shopScreen.renderer.spawnFirework();
 												this.shopScreen.renderer.spawnFirework();
@@ -1142,7 +1142,7 @@ public class UpgradeScreen implements InputProcessor
 									{
 										renderer.showText("Tap again to buy");
 									}
-									shownCrewLevel = 15;
+									shownAmmoLevel = 15;
 								}
 							}
 							else if (i == 12)
@@ -1263,22 +1263,22 @@ public class UpgradeScreen implements InputProcessor
 									}
 									shownTankLevel = 6;
 								}
-								else if (selectedTab == TAB_CABIN)
+								else if (selectedTab == TAB_GUN)
 								{
 									if (this.game.ammo20)
 									{
-										crewLevel = 20;
+										ammoLevel = 20;
 									}
 									else if (lastTapped == 12)
 									{
-										// the previous crew level has to be owned first
+										// the previous ammo level has to be owned first
 										if (this.game.ammo15)
 										{
 											if (this.game.starOwned >= Balance.healthF)
 											{
 												this.game.spendStars(Balance.healthF);
 												this.game.setAmmo20(true);
-												crewLevel = 20;
+												ammoLevel = 20;
 												this.shopScreen.renderer.showText("Bought!");
 												this.shopScreen.renderer.spawnFirework();
 												this.shopScreen.renderer.spawnFirework();
@@ -1298,7 +1298,7 @@ public class UpgradeScreen implements InputProcessor
 									{
 										renderer.showText("Tap again to buy");
 									}
-									shownCrewLevel = 20;
+									shownAmmoLevel = 20;
 								}
 							}
 							else
@@ -1326,14 +1326,14 @@ public class UpgradeScreen implements InputProcessor
 							}
 							if (i == 4)
 							{
-								// The cabin tab stays locked until gun1 is owned. The first tap
+								// The gun tab stays locked until gun1 is owned. The first tap
 								// opens section 12 and sets unlockTapPending. The second tap only
 								// clears that flag and prompts. Only a third tap in a row on this
 								// button spends the stars, so the info view cannot turn straight
 								// into a purchase.
 								if (this.game.gun1)
 								{
-									selectedTab = TAB_CABIN;
+									selectedTab = TAB_GUN;
 								}
 								else if (unlockStarted)
 								{
@@ -1345,16 +1345,16 @@ public class UpgradeScreen implements InputProcessor
 											this.game.spendStars(Balance.healthA);
 											this.game.setAmmo5(true);
 											this.game.setGun1(true);
-											shownCabinLevel = 1;
-											cabinLevel = 1;
-											shownCrewLevel = 5;
-											crewLevel = 5;
+											shownGunLevel = 1;
+											gunLevel = 1;
+											shownAmmoLevel = 5;
+											ammoLevel = 5;
 											this.shopScreen.renderer.showText("Bought!");
 											this.shopScreen.renderer.spawnFirework();
 											this.shopScreen.renderer.spawnFirework();
 											this.shopScreen.renderer.spawnFirework();
 											// Unlocking grants both gun1 and ammo5 and equips
-											// cabin level 1 with crew 5, the same crew level row 9
+											// gun level 1 with ammo 5, the same ammo level row 9
 											// selects for free.
 											this.game.pendingMenuAction = true;
 										}
@@ -2171,8 +2171,8 @@ public class UpgradeScreen implements InputProcessor
 			this.game.setMittCount(wingLevel);
 			this.game.setTopCount(bodyLevel);
 			this.game.setVingeCount(engineLevel);
-			this.game.setAmmoCount(crewLevel);
-			this.game.setGunsCount(cabinLevel);
+			this.game.setAmmoCount(ammoLevel);
+			this.game.setGunsCount(gunLevel);
 			this.game.setSkin(equippedSkin);
 			HudPanel renderer = this.shopScreen.renderer;
 			renderer.effectsActive = true;

@@ -200,8 +200,8 @@ public class HudPanel {
         this.speedShown = Balance.hpForLevel(global.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
         this.tyreShown = Balance.durationForLevel(global.shownEngineLevel);
         this.bodyShown = Balance.speedForLevel(global.shownWingLevel);
-        this.clipCountShown = global.shownCabinLevel;
-        this.clipSizeShown = global.shownCrewLevel;
+        this.clipCountShown = global.shownGunLevel;
+        this.clipSizeShown = global.shownAmmoLevel;
         // The six stats and combinedShown are copied into two more field sets, so all three sets start
         // equal.
         this.engineFrom = this.engineShown;
@@ -1239,15 +1239,15 @@ public class HudPanel {
 				pageIndex = game2.shownBodyLevel + 1;
 				hoverIndex = 0;
 			} else if (selectedIndex == STATE_CLIP) {
-				// The clip page uses two highlights. pageIndex comes from shownCabinLevel (cabin 1
+				// The clip page uses two highlights. pageIndex comes from shownGunLevel (gun 1
 				// gives 0 and is forced to 3, then becomes row 1 after the remap). hoverIndex
-				// comes from shownCrewLevel in steps of five and skips the remap. For example,
-				// crew 5 gives row 4 (five dots) and crew 20 gives row 7 (twenty dots).
-				pageIndex = game2.shownCabinLevel - 1;
+				// comes from shownAmmoLevel in steps of five and skips the remap. For example,
+				// ammo 5 gives row 4 (five dots) and ammo 20 gives row 7 (twenty dots).
+				pageIndex = game2.shownGunLevel - 1;
 				if (pageIndex == 0) {
 					pageIndex = 3;
 				}
-				hoverIndex = (game2.shownCrewLevel / 5) + 3;
+				hoverIndex = (game2.shownAmmoLevel / 5) + 3;
 			}
 			// the first three rows are listed in a different order than the levels
 			if (pageIndex == 3) {
@@ -1754,8 +1754,8 @@ public class HudPanel {
 					game2.engineLevel,
 					game2.wingLevel,
 					game2.bodyLevel,
-					game2.crewLevel,
-					game2.cabinLevel,
+					game2.ammoLevel,
+					game2.gunLevel,
 					0,
 					type1,
 					type2,
@@ -1882,14 +1882,14 @@ public class HudPanel {
 			bodyShown = baseD + (-1 * (lerpD / 2) + 1) * (diffD);
 		}
 		
-		if(clipCountFrom != game2.shownCabinLevel) {
+		if(clipCountFrom != game2.shownGunLevel) {
 			if(clipCountTime == 1) {
 				clipCountDone = false;
-				clipCountTo = game2.shownCabinLevel;
+				clipCountTo = game2.shownGunLevel;
 			}
 		}
 		
-		if(clipCountShown != game2.shownCabinLevel) {
+		if(clipCountShown != game2.shownGunLevel) {
 			clipCountTime += 1 * delta;
 			if ((clipCountTime >= 3) || clipCountDone) {
 				clipCountTime = 1;
@@ -1908,14 +1908,14 @@ public class HudPanel {
 			clipCountShown = baseE + (-1 * (lerpE / 2) + 1) * (diffE);
 		}
 		
-		if(clipSizeFrom != game2.shownCrewLevel) {
+		if(clipSizeFrom != game2.shownAmmoLevel) {
 			if(clipSizeTime == 1) {
 				clipSizeDone = false;
-				clipSizeTo = game2.shownCrewLevel;
+				clipSizeTo = game2.shownAmmoLevel;
 			}
 		}
 		
-		if(clipSizeShown != game2.shownCrewLevel) {
+		if(clipSizeShown != game2.shownAmmoLevel) {
 			clipSizeTime += 1 * delta;
 			if ((clipSizeTime >= 3) || clipSizeDone) {
 				clipSizeTime = 1;
@@ -2196,9 +2196,9 @@ public class HudPanel {
         batch.begin();
         renderPanel(delta);
 
-        // These icons appear only at cabin level 0, in basic mode, and only while neither gun1 nor
+        // These icons appear only at gun level 0, in basic mode, and only while neither gun1 nor
         // gun2 is set.
-        if(game2.shownCabinLevel == 0&& mode == MODE_BASIC){
+        if(game2.shownGunLevel == 0&& mode == MODE_BASIC){
             if(!(game2.game.gun1||game2.game.gun2)){
                 // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
                 // - 5 = 31.35.
@@ -2224,8 +2224,8 @@ public class HudPanel {
 
             shapes.setColor(Palette.BRIGHT);
 
-        // one dot per shown cabin level
-        switch(game2.shownCabinLevel){
+        // one dot per shown gun level
+        switch(game2.shownGunLevel){
             // Case 3 falls through into case 2, so level 3 draws the x 200 dot plus both x 192
             // dots. Levels outside 1 to 3 draw nothing.
             case 3:

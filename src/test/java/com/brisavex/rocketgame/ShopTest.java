@@ -157,8 +157,8 @@ public class ShopTest {
 		assertTrue(player.game.gun2 && player.game.gun3 && player.game.ammo10 && player.game.ammo15 && player.game.ammo20);
 		assertEquals(1000 - Balance.healthA - Balance.healthB - Balance.healthC - Balance.healthD - Balance.ammo15Price - Balance.healthF,
 			stars());
-		assertEquals(3, (int)player.run(() -> input().cabinLevel));
-		assertEquals(20, (int)player.run(() -> input().crewLevel));
+		assertEquals(3, (int)player.run(() -> input().gunLevel));
+		assertEquals(20, (int)player.run(() -> input().ammoLevel));
 	}
 
 	@Test
