@@ -349,15 +349,15 @@ public class UpgradeScreen implements InputProcessor
 					}
 					else if (i == 14)
 					{
-						this.shopScreen.renderer.mode = HudPanel.ANIM_SLIDE_IN;
+						this.shopScreen.renderer.mode = HudPanel.MODE_LEVELS;
 					}
 					else if (i == 18)
 					{
-						this.shopScreen.renderer.mode = HudPanel.ANIM_HOLD;
+						this.shopScreen.renderer.mode = HudPanel.MODE_SKINS;
 					}
 					else if (i == 42)
 					{
-						this.shopScreen.renderer.mode = HudPanel.ANIM_SLIDE_OUT;
+						this.shopScreen.renderer.mode = HudPanel.MODE_SHOP;
 					}
 
 					HudPanel renderer = this.shopScreen.renderer;
@@ -1380,7 +1380,7 @@ public class UpgradeScreen implements InputProcessor
 							}
 						}
 					}
-					else if (mode == HudPanel.ANIM_SLIDE_IN)
+					else if (mode == HudPanel.MODE_LEVELS)
 					{
 						if (i == 15)
 						{
@@ -1457,7 +1457,7 @@ public class UpgradeScreen implements InputProcessor
 						this.shopScreen.renderer.spawnFirework();
 						continue;
 					}
-					else if (mode == HudPanel.ANIM_HOLD)
+					else if (mode == HudPanel.MODE_SKINS)
 					{
 						boolean infoPressed = false;
 						// This range must stay equal to the indices stored in tickIndices. Info
@@ -1996,7 +1996,7 @@ public class UpgradeScreen implements InputProcessor
 							continue;
 						}
 					}
-					else if (mode == HudPanel.ANIM_SLIDE_OUT)
+					else if (mode == HudPanel.MODE_SHOP)
 					{
 						if (i == 43)
 						{

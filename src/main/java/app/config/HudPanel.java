@@ -44,11 +44,11 @@ public class HudPanel {
 
     private static int STATE_IDLE = 0, STATE_ENGINE = 1, STATE_BODY = 2, STATE_TYRES = 3,
             STATE_SPEED = 4, STATE_CLIP = 5;
-    public static int MODE_BASIC = 1, ANIM_SLIDE_IN = 2, ANIM_HOLD = 3, ANIM_SLIDE_OUT = 4;
+    public static int MODE_BASIC = 1, MODE_LEVELS = 2, MODE_SKINS = 3, MODE_SHOP = 4;
     private static int MAX_LEVEL = 3;
     public static int MODE_SECONDARY = 2;
 
-    private float baseWidth;
+    private float textTime;
     private String currentText;
     private float pulseDirection;
     private float lastLevel;
@@ -81,7 +81,7 @@ public class HudPanel {
     private boolean bobbing = true;
     private float bobTime = 0;
     private boolean animating = false;
-    private int clickCount = 0;
+    private int section = 0;
     private int specialMode = 0;
     private BitmapFont smallFont;
     private ArrayList<String> descriptions = new ArrayList<>();
@@ -236,15 +236,15 @@ public class HudPanel {
             batch.begin();
             ended = true;
         }
-        // A null or empty currentText draws nothing and does not advance baseWidth.
+        // A null or empty currentText draws nothing and does not advance textTime.
         if (currentText != null && !currentText.equals("")) {
             StringBuilder string = new StringBuilder(currentText);
-            // baseWidth is the time since the message started. While it is below zero no box is
+            // textTime is the time since the message started. While it is below zero no box is
             // drawn, which holds back the text.
-            baseWidth+= delta;
-            if (baseWidth >= 0) {
+            textTime+= delta;
+            if (textTime >= 0) {
                 // number of characters revealed so far
-                int j = (int) (baseWidth / secondsPerChar);
+                int j = (int) (textTime / secondsPerChar);
                 descriptions.clear();
                 descriptions.addAll(Arrays.asList(currentText.split(" ")));
                 // join neighbouring words into lines shorter than 20 characters
@@ -265,7 +265,7 @@ public class HudPanel {
                     } else {
                         StringBuilder src = new StringBuilder(descriptions.get(i));
                         // In this branch j is at most the line length, and it is never negative
-                        // because baseWidth is at least 0, so delete stays in range.
+                        // because textTime is at least 0, so delete stays in range.
                         src.delete(j, src.length());
                         descriptions.set(i, src.toString());
                         while (descriptions.size() < i && descriptions.size() - i > 0) {
@@ -310,13 +310,13 @@ public class HudPanel {
             float slideX;
             float slideY;
             // The factor given to scl() is 1 - (sin(tπ + 3π/2)/2 + 1/2), which equals (1 + cos tπ)/2
-            // with t = baseWidth + 1. It is 1 at t = 0, 0.5 at t = 0.5 and 0 at t = 1, and it
-            // rises again if baseWidth starts below -1. When bobbing is false or baseWidth is at
+            // with t = textTime + 1. It is 1 at t = 0, 0.5 at t = 0.5 and 0 at t = 1, and it
+            // rises again if textTime starts below -1. When bobbing is false or textTime is at
             // least 0, slideX and slideY are 0.
-            if (bobbing && baseWidth + 1 < 1) {
+            if (bobbing && textTime + 1 < 1) {
                 float boxWidth = 130;
                 float boxHeight = 53;
-                float time = baseWidth + 1;
+                float time = textTime + 1;
                 Vector2 thruster = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
                 thruster.setAngleDeg(8);
                 thruster.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
@@ -328,11 +328,11 @@ public class HudPanel {
             if (flagged) {
                 final TextureRegion sprite;
                 if (mode2 == 0) {
-                    // (int)(baseWidth / 0.2f) % 2 alternates every 0.2 s: 0.45 gives 2 and TalkA,
-                    // 0.65 gives 3 and TalkB. The idle sprite is used before baseWidth reaches 0
+                    // (int)(textTime / 0.2f) % 2 alternates every 0.2 s: 0.45 gives 2 and TalkA,
+                    // 0.65 gives 3 and TalkB. The idle sprite is used before textTime reaches 0
                     // and once the character count passes the text length.
-                    if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
-                        if ((int) (baseWidth / 0.2f) % 2 == 0) {
+                    if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
+                        if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker1TalkA;
                         } else {
                             sprite = Assets.speaker1TalkB;
@@ -341,8 +341,8 @@ public class HudPanel {
                         sprite = Assets.speaker1Idle;
                     }
                 } else if (mode2 == 1) {
-                    if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
-                        if ((int) (baseWidth / 0.2f) % 2 == 0) {
+                    if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
+                        if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker2TalkA;
                         } else {
                             sprite = Assets.speaker2TalkB;
@@ -351,8 +351,8 @@ public class HudPanel {
                         sprite = Assets.speaker2Idle;
                     }
                 } else if (mode2 == 2) {
-                    if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
-                        if ((int) (baseWidth / 0.2f) % 2 == 0) {
+                    if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
+                        if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker3TalkA;
                         } else {
                             sprite = Assets.speaker3TalkB;
@@ -361,8 +361,8 @@ public class HudPanel {
                         sprite = Assets.speaker3Idle;
                     }
                 } else if (mode2 == 3) {
-                    if ((int) (baseWidth / secondsPerChar) <= currentText.length() && !(baseWidth < 0)) {
-                        if ((int) (baseWidth / 0.2f) % 2 == 0) {
+                    if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
+                        if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker4TalkA;
                         } else {
                             sprite = Assets.speaker4TalkB;
@@ -549,8 +549,8 @@ public class HudPanel {
 
     private void showMessage(String string, float scrollWidth, boolean animationC, int i, boolean animate) {
 
-        baseWidth= 0f;
-        if(animate){baseWidth=-1;}
+        textTime= 0f;
+        if(animate){textTime=-1;}
 
 
 
@@ -788,7 +788,7 @@ public class HudPanel {
 		float shopTabX = panelX - 90 + scrollX * 2 + panelWidth * 2f / 3;
 		// The tab of the page being shown is drawn with frame sprites and the rest with tab
 		// sprites. Shop shows for mode 4, grid for 3, stats for MODE_BASIC and level for 2.
-		if (mode != ANIM_SLIDE_OUT) {
+		if (mode != MODE_SHOP) {
 			batch.draw(Assets.tabTopLeft, shopTabX, panelY - 16, 8, 7);
 			batch.draw(Assets.tabTopRight, shopTabX + 32, panelY - 16, 8, 7);
 			batch.draw(Assets.tabTop, shopTabX + 8, panelY - 16, 24, 7);
@@ -812,7 +812,7 @@ public class HudPanel {
 
 		// item grid tab
 		float gridTabX = panelX - 48 + scrollX * 2 + panelWidth * 2f / 3;
-		if (mode != ANIM_HOLD) {
+		if (mode != MODE_SKINS) {
 			batch.draw(Assets.tabTopLeft, gridTabX, panelY - 16, 8, 7);
 			batch.draw(Assets.tabTopRight, gridTabX + 32, panelY - 16, 8, 7);
 			batch.draw(Assets.tabTop, gridTabX + 8, panelY - 16, 24, 7);
@@ -892,7 +892,7 @@ public class HudPanel {
 
 		// level tab
 		float levelTabX = panelX + 36 + scrollX * 2 + panelWidth * 2f / 3;
-		if (mode == ANIM_SLIDE_IN) {
+		if (mode == MODE_LEVELS) {
 			batch.draw(Assets.frameTopLeft, levelTabX, panelY - 16, 8, 7);
 			batch.draw(Assets.frameTopRight, levelTabX + 32, panelY - 16, 8, 7);
 			batch.draw(Assets.frameTop, levelTabX + 8, panelY - 16, 24, 7);
@@ -927,7 +927,7 @@ public class HudPanel {
 		// Any mode other than 1 to 4 takes this branch but matches no page, so only the frame, the
 		// tabs and button 5 are drawn.
 		if (mode != MODE_BASIC) {
-			if (mode == ANIM_SLIDE_IN) {
+			if (mode == MODE_LEVELS) {
 				// Each page redraws the active tab's lower frame 12 tall instead of 10, so the tab
 				// joins the panel body.
 				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
@@ -1064,7 +1064,7 @@ public class HudPanel {
 					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f + 20 + shadowLayout.height / 2 - 2);
 				}
-			} else if (mode == ANIM_HOLD) {
+			} else if (mode == MODE_SKINS) {
 				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
 				batch.draw(Assets.frameCenter, gridTabX + 2.5f, panelY - 1, 34.5f, 6);
 				batch.draw(Assets.frameLeft, gridTabX, panelY - 9, 8, 12);
@@ -1100,7 +1100,7 @@ public class HudPanel {
 					}
 				}
 				drawIcons(batch);
-			} else if (mode == ANIM_SLIDE_OUT) {
+			} else if (mode == MODE_SHOP) {
 				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
 				batch.draw(Assets.frameCenter, shopTabX + 2.5f, panelY - 1, 34.5f, 6);
 				batch.draw(Assets.frameLeft, shopTabX, panelY - 9, 8, 12);
@@ -2162,7 +2162,7 @@ public class HudPanel {
 	
 	public void reset() {
 		active = false;
-		clickCount = 0;
+		section = 0;
 		// -1 lies outside the list, whose first index is 0.
 		lineIndex = -1;
 		resetFlash();
@@ -2260,7 +2260,7 @@ public class HudPanel {
      * throws.
      */
     public void setSection(int section){
-        this.clickCount = section;
+        this.section = section;
         lineIndex = 0;
         bonusLines = 0;
 
@@ -2333,37 +2333,37 @@ public class HudPanel {
 
     public void advanceText(){
 
-        // A negative baseWidth makes presses do nothing.
-        if(baseWidth<0){
+        // A negative textTime makes presses do nothing.
+        if(textTime<0){
             return;
         }
 
-        // A press made while the text is still short of its full length sets baseWidth to 100
+        // A press made while the text is still short of its full length sets textTime to 100
         // instead of moving on. With secondsPerChar 0.02 that counts as 5000 characters.
-        if((int)(baseWidth / secondsPerChar) < this.currentText.length()) {
-            baseWidth = 100f;
+        if((int)(textTime / secondsPerChar) < this.currentText.length()) {
+            textTime = 100f;
         }else{
 
-            // clickCount picks group clickCount-1 and lineIndex is the line now shown. Each branch
+            // section picks group section-1 and lineIndex is the line now shown. Each branch
             // shows lineIndex+1, and the increment at the end moves lineIndex there.
-            if(clickCount == 1) {
+            if(section == 1) {
                 // When lama1 is set, the last line of the group is never reached. For a group of 5
                 // the highest index shown is 3.
-                if(lineIndex+1+(game2.game.lama1?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    if(lineIndex + 2 != LlamaText.llamaGroups[this.clickCount-1].length) {
-                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                if(lineIndex+1+(game2.game.lama1?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    if(lineIndex + 2 != LlamaText.llamaGroups[this.section-1].length) {
+                        if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             // nothing is shown before an "x" marker here
                         } else {
-                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
                         }
                     }else{
                         if(!game2.game.lama1) {
-                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
                         }else{
 
                             active = false;
 
-                            clickCount = 0;
+                            section = 0;
                             lineIndex = -1;
                             resetFlash();
                         }
@@ -2373,74 +2373,74 @@ public class HudPanel {
                     // Closing leaves lineIndex at -1, and the increment at the end turns it into
                     // 0.
                     active = false;
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
 
 
-            }else if(clickCount == 2){
+            }else if(section == 2){
 
-                if(lineIndex+1+(this.game2.game.lama2?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.game2.game.lama2?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
 
-            }else if(clickCount == 3){
-                if(lineIndex+1+(this.game2.game.lama3?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            }else if(section == 3){
+                if(lineIndex+1+(this.game2.game.lama3?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
-            }else if(clickCount == 4){
+            }else if(section == 4){
                 // Group 4 drops its last two lines when lama4 is set; the other flags drop one.
-                if(lineIndex+1+(this.game2.game.lama4?2:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.game2.game.lama4?2:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
-            }else if(clickCount == 5){
-                if(lineIndex+1+(this.game2.game.lama5?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            }else if(section == 5){
+                if(lineIndex+1+(this.game2.game.lama5?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
             }
-            else if(clickCount == 6){
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
+            else if(section == 6){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.section-1].length) {
                         // Group 6 always passes 2 here, whatever the skin bonus.
-                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,2,false);
+                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,2,false);
                     }else{
 
                         // an "x" entry marks a split line: the count goes between its neighbours
-                        if(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                        if(LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
 
                             // An "x" at lineIndex+2 needs an entry at lineIndex+3, or the read
                             // below throws. So an "x" may never be the last entry of a group.
                             if(!game2.game.lama6) {
                                 String y = "" + (Balance.pickupHigh - game2.game.pinkStarStats);
-                                showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, 2, false);
+                                showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, 2, false);
                                 // Example: at lineIndex 0, pieces [1] and [3] wrap the remaining
                                 // count. The +2 and the later ++ leave index 3 shown.
                                 lineIndex+=2;
@@ -2451,54 +2451,54 @@ public class HudPanel {
                                 lineIndex+=3;
                             }
                         }else{
-                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,2,false);
+                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,2,false);
                         }
                     }
                 }else{
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
-            }else if(clickCount == 7){
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    if(lineIndex + 2 >= LlamaText.llamaGroups[this.clickCount - 1].length) {
-                        showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+            }else if(section == 7){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    if(lineIndex + 2 >= LlamaText.llamaGroups[this.section - 1].length) {
+                        showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
                     }else {
-                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                        if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
 
                             if(!game2.game.lama7) {
                                 String y = "" + (Balance.pickupTop - game2.game.blueStarStats);
-                                showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, this.game2.game.getSkinBonus(), false);
+                                showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, this.game2.game.getSkinBonus(), false);
                                 lineIndex+=2;
                             }else{
                                 showMessage(LlamaText.arcticCollectedLines[0] + game2.game.blueStarStats + LlamaText.arcticCollectedLines[1], animTime, true, this.game2.game.getSkinBonus(),false);
                                 lineIndex+=3;
                             }
                         } else {
-                            showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
                         }
                     }
                 }else{
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
-            }else if(clickCount == 8){
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
-                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            }else if(section == 8){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.section-1].length) {
+                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                     }else {
 
 
-                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                        if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             String extraline = "";
                             if(!game2.game.lama8) {
                                 String y = "" + (Balance.pickupMax - game2.game.greenStarStats);
-                                extraline = LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3];
+                                extraline = LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3];
                             }else{
                                 extraline = LlamaText.flowerCollectedLines[0] + game2.game.greenStarStats + LlamaText.flowerCollectedLines[1];
                             }
@@ -2507,32 +2507,32 @@ public class HudPanel {
                             // lama8 is set.
                             lineIndex+=2;
                         }else{
-                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                         }
                     }
                 }else{
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
 
-            }else if(clickCount == 9){
+            }else if(section == 9){
 
                 if(lineIndex == 0&&this.game2.game.lama9){
                     lineIndex = lineIndex + 1;
                 }
 
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    if(lineIndex+2 >= LlamaText.llamaGroups[this.clickCount-1].length) {
-                        showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    if(lineIndex+2 >= LlamaText.llamaGroups[this.section-1].length) {
+                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                     }else {
 
-                        if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
+                        if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             // The gap around the "x" is filled with the high score.
                             String y = "" + (game2.game.highscore);
-                            String extraline = LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3];
+                            String extraline = LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3];
                             showMessage(extraline, animTime, true, this.game2.game.getSkinBonus(), false);
                             lineIndex+=2;
                             // With lama9 set, the line after the split is skipped as well.
@@ -2540,64 +2540,64 @@ public class HudPanel {
                                 lineIndex+=1;
                             }
                         }else{
-                            showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                         }
                     }
                 }else{
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
             }
-            else if(clickCount == 10){
-                if(lineIndex+1+(this.game2.game.lama10?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            else if(section == 10){
+                if(lineIndex+1+(this.game2.game.lama10?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
-            }else if(clickCount == 11){
-                if(lineIndex+1+(this.game2.game.lama11?1:0) <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            }else if(section == 11){
+                if(lineIndex+1+(this.game2.game.lama11?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
-                    clickCount = 0;
-                    lineIndex = -1;
-                    resetFlash();
-                }
-
-            }else if(clickCount == 12){
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
-                }else {
-
-                    active = false;
-
-                    clickCount = 0;
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
 
-            }else if(clickCount == 13){
-                if(lineIndex+1 <LlamaText.llamaGroups[this.clickCount-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.clickCount-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+            }else if(section == 12){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
-                    clickCount = 0;
+                    section = 0;
+                    lineIndex = -1;
+                    resetFlash();
+                }
+
+            }else if(section == 13){
+                if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                }else {
+
+                    active = false;
+
+                    section = 0;
                     lineIndex = -1;
                     resetFlash();
                 }
             }else{
-                // Any clickCount outside 1 to 13 closes the message and returns before the
+                // Any section outside 1 to 13 closes the message and returns before the
                 // increment, so lineIndex keeps its value.
                 active = false;
                 return;

@@ -85,7 +85,7 @@ public class ShopTest {
 	/** Taps through the shop's dialogue until it closes. */
 	private void dismiss () {
 		for (int k = 0; k < 60 && player.run(() -> panel().active); k++) {
-			player.await(() -> player.run(() -> !panel().active || (float)Player.field(panel(), "baseWidth") >= 0));
+			player.await(() -> player.run(() -> !panel().active || (float)Player.field(panel(), "textTime") >= 0));
 			player.tapLogical(130, 200);
 		}
 		assertFalse(player.run(() -> panel().active));
@@ -104,7 +104,7 @@ public class ShopTest {
 	@Test
 	public void tabsSwitchThePanelAndPartTabsSelectAPart () throws Exception {
 		openShop("gun1", true);
-		int[][] tabs = {{14, HudPanel.ANIM_SLIDE_IN}, {18, HudPanel.ANIM_HOLD}, {42, HudPanel.ANIM_SLIDE_OUT}, {13, HudPanel.MODE_BASIC}};
+		int[][] tabs = {{14, HudPanel.MODE_LEVELS}, {18, HudPanel.MODE_SKINS}, {42, HudPanel.MODE_SHOP}, {13, HudPanel.MODE_BASIC}};
 		for (int[] tab : tabs) {
 			tap(tab[0]);
 			player.frames(2);
@@ -137,7 +137,7 @@ public class ShopTest {
 	public void theGunAndItsAmmo () throws Exception {
 		openShop("starowned", 1000);
 		tap(4);
-		assertEquals(12, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
+		assertEquals(12, (int)player.run(() -> (int)Player.field(panel(), "section")));
 		dismiss();
 		tap(4);
 		assertEquals("Tap again to unlock", message());
@@ -187,7 +187,7 @@ public class ShopTest {
 		assertEquals(6, pref("skin"));
 		for (int k = 1; k < 12; k++) {
 			tap(30 + k);
-			assertEquals(k, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
+			assertEquals(k, (int)player.run(() -> (int)Player.field(panel(), "section")));
 			assertEquals(LlamaText.llamaGroups[k - 1][0], player.run(() -> Player.field(panel(), "currentText")));
 			dismiss();
 		}
@@ -233,7 +233,7 @@ public class ShopTest {
 	@Test
 	public void theFirstVisitShowsTheTutorialOnce () throws Exception {
 		openShop("firstshop", true);
-		assertEquals(13, (int)player.run(() -> (int)Player.field(panel(), "clickCount")));
+		assertEquals(13, (int)player.run(() -> (int)Player.field(panel(), "section")));
 		assertEquals(LlamaText.llamaGroups[12][0], player.run(() -> Player.field(panel(), "currentText")));
 		assertFalse(player.run(() -> player.game.preferences.getBoolean("firstshop", true)));
 		dismiss();
