@@ -1388,18 +1388,18 @@ public class UpgradeScreen implements InputProcessor
 							// "Max level" instead of "Not enough stars". Example: at level 39 one
 							// tap spends levelCost(39) and raises the level to 40, and the next
 							// tap shows "Max level".
-							if (this.game.starOwned < Balance.levelCost(renderer.bonusA) && this.shopScreen.renderer.bonusA != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.slowStarLevel) && this.shopScreen.renderer.slowStarLevel != 40)
 							{
 								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.shopScreen.renderer.bonusA < 40)
+							if (this.shopScreen.renderer.slowStarLevel < 40)
 							{
 								// The cost is read before the increment, so levelCost receives the
 								// level being left, not the one reached.
-								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.bonusA));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.slowStarLevel));
 								this.game.incrementSlowStarLevel();
-								this.shopScreen.renderer.bonusA++;
+								this.shopScreen.renderer.slowStarLevel++;
 								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
@@ -1409,16 +1409,16 @@ public class UpgradeScreen implements InputProcessor
 						}
 						else if (i == 16)
 						{
-							if (this.game.starOwned < Balance.levelCost(renderer.bonusB) && this.shopScreen.renderer.bonusB != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.healStarLevel) && this.shopScreen.renderer.healStarLevel != 40)
 							{
 								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.shopScreen.renderer.bonusB < 40)
+							if (this.shopScreen.renderer.healStarLevel < 40)
 							{
-								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.bonusB));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.healStarLevel));
 								this.game.incrementHealStarLevel();
-								this.shopScreen.renderer.bonusB++;
+								this.shopScreen.renderer.healStarLevel++;
 								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
@@ -1428,16 +1428,16 @@ public class UpgradeScreen implements InputProcessor
 						}
 						else if (i == 17)
 						{
-							if (this.game.starOwned < Balance.levelCost(renderer.accelLevel) && this.shopScreen.renderer.accelLevel != 40)
+							if (this.game.starOwned < Balance.levelCost(renderer.specStarLevel) && this.shopScreen.renderer.specStarLevel != 40)
 							{
 								this.shopScreen.renderer.showText("Not enough stars");
 								continue;
 							}
-							if (this.shopScreen.renderer.accelLevel < 40)
+							if (this.shopScreen.renderer.specStarLevel < 40)
 							{
-								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.accelLevel));
+								this.game.spendStars(Balance.levelCost(this.shopScreen.renderer.specStarLevel));
 								this.game.incrementSpecStarLevel();
-								this.shopScreen.renderer.accelLevel++;
+								this.shopScreen.renderer.specStarLevel++;
 								this.shopScreen.renderer.showText("Upgraded");
 							}
 							else
@@ -1483,7 +1483,7 @@ public class UpgradeScreen implements InputProcessor
 								this.game.setSkin(0);
 								// stepTable is indexed by skin number 0 to 11, so it needs at
 								// least 12 entries.
-								this.shopScreen.renderer.selectedPart = Balance.stepTable[0];
+								this.shopScreen.renderer.skinBase = Balance.stepTable[0];
 								continue;
 							}
 							this.shopScreen.renderer.setSection(1);
@@ -1506,7 +1506,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 1;
 									this.game.setSkin(1);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[1];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[1];
 								}
 								else if (lastTapped == 20)
 								{
@@ -1516,7 +1516,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama1(true);
 										equippedSkin = 1;
 										this.game.setSkin(1);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[1];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[1];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1547,7 +1547,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 2;
 									this.game.setSkin(2);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[2];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[2];
 								}
 								else if (lastTapped == 21)
 								{
@@ -1557,7 +1557,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama2(true);
 										equippedSkin = 2;
 										this.game.setSkin(2);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[2];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[2];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1592,7 +1592,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 3;
 									this.game.setSkin(3);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[3];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[3];
 								}
 								else if (lastTapped == 22)
 								{
@@ -1602,7 +1602,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama3(true);
 										equippedSkin = 3;
 										this.game.setSkin(3);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[3];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[3];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1637,7 +1637,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 4;
 									this.game.setSkin(4);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[4];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[4];
 								}
 								else if (lastTapped == 23)
 								{
@@ -1647,7 +1647,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama4(true);
 										equippedSkin = 4;
 										this.game.setSkin(4);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[4];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[4];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1682,7 +1682,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 5;
 									this.game.setSkin(5);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[5];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[5];
 								}
 								else if (lastTapped == 24)
 								{
@@ -1692,7 +1692,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama5(true);
 										equippedSkin = 5;
 										this.game.setSkin(5);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[5];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[5];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1727,7 +1727,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 6;
 									this.game.setSkin(6);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[6];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[6];
 								}
 								else if (lastTapped == 25)
 								{
@@ -1739,7 +1739,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama6(true);
 										equippedSkin = 6;
 										this.game.setSkin(6);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[6];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[6];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1774,7 +1774,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 7;
 									this.game.setSkin(7);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[7];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[7];
 								}
 								else if (lastTapped == 26)
 								{
@@ -1784,7 +1784,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama7(true);
 										equippedSkin = 7;
 										this.game.setSkin(7);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[7];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[7];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1819,7 +1819,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 8;
 									this.game.setSkin(8);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[8];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[8];
 								}
 								else if (lastTapped == 27)
 								{
@@ -1829,7 +1829,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama8(true);
 										equippedSkin = 8;
 										this.game.setSkin(8);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[8];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[8];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1864,7 +1864,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 9;
 									this.game.setSkin(9);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[9];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[9];
 								}
 								else if (lastTapped == 28)
 								{
@@ -1874,7 +1874,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama9(true);
 										equippedSkin = 9;
 										this.game.setSkin(9);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[9];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[9];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1909,7 +1909,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 10;
 									this.game.setSkin(10);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[10];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[10];
 								}
 								else if (lastTapped == 29)
 								{
@@ -1919,7 +1919,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama10(true);
 										equippedSkin = 10;
 										this.game.setSkin(10);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[10];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[10];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();
@@ -1954,7 +1954,7 @@ public class UpgradeScreen implements InputProcessor
 								{
 									equippedSkin = 11;
 									this.game.setSkin(11);
-									this.shopScreen.renderer.selectedPart = Balance.stepTable[11];
+									this.shopScreen.renderer.skinBase = Balance.stepTable[11];
 								}
 								else if (lastTapped == 30)
 								{
@@ -1964,7 +1964,7 @@ public class UpgradeScreen implements InputProcessor
 										this.game.setLama11(true);
 										equippedSkin = 11;
 										this.game.setSkin(11);
-										this.shopScreen.renderer.selectedPart = Balance.stepTable[11];
+										this.shopScreen.renderer.skinBase = Balance.stepTable[11];
 										this.shopScreen.renderer.showText("Bought!");
 										this.shopScreen.renderer.spawnFirework();
 										this.shopScreen.renderer.spawnFirework();

@@ -51,18 +51,18 @@ public class HudPanel {
     private float textTime;
     private String currentText;
     private float pulseDirection;
-    private float lastLevel;
-    private float scale = Balance.slowFactor;
-    private float offsetX = 0;
-    private float fadeSpeed = 10, cellWidth = 10;
+    private float lastTankLevel;
+    private float slideDuration = Balance.slowFactor;
+    private float slideTime = 0;
+    private float marginX = 10, marginY = 10;
     private float panelWidth = 252, panelHeight = 100;
     private float scrollX = 0;
-    private int maxLines = 2;
+    private int tintChannel = 2;
     private boolean visible = true;
     private Vector2 emitterVector = new Vector2(17.5f, 0);
     private Random random = new Random();
     private ArrayList<ParticleEffect> emitters = new ArrayList<>();
-    private int pageIndex = 0;
+    private int levelRow = 0;
     private int markerPartIndex = 0;
     private int hoverPartIndex = 0;
     private GlyphLayout labelLayout = new GlyphLayout();
@@ -70,45 +70,45 @@ public class HudPanel {
     private String message = "";
     private float messageTime = 100;
     private BitmapFont messageFont = new BitmapFont(Gdx.files.internal("data/text.fnt")), messageShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
-    private GlyphLayout shadowLayout = new GlyphLayout();
+    private GlyphLayout pageLayout = new GlyphLayout();
     private GlyphLayout messageLayout = new GlyphLayout();
     public int mode = MODE_BASIC;
     public float animTime = 0;
     public boolean active = false;
     private int options = 0;
-    private boolean flagged = false;
-    private int mode2 = 0;
-    private boolean bobbing = true;
-    private float bobTime = 0;
-    private boolean animating = false;
+    private boolean showPortrait = false;
+    private int speaker = 0;
+    private boolean slideIn = true;
+    private float bannerTime = 0;
+    private boolean bannerShowing = false;
     private int section = 0;
     private int specialMode = 0;
     private BitmapFont smallFont;
-    private ArrayList<String> descriptions = new ArrayList<>();
+    private ArrayList<String> wrappedLines = new ArrayList<>();
     public boolean effectsActive = false;
     private float secondsPerChar = 0.02f;
     int lineIndex = 0;
     private List<String> messages = new ArrayList<>();
-    private float baseY;
-    StarField game;
+    private float logicalHeight;
+    StarField starField;
     private float colorR, colorG, colorB, colorA;
     private float footerY, gaugeHeight;
     private boolean drawFrame, drawBorder, drawShadow, drawTitle, drawText, dirty;
-    private UpgradeScreen game2;
+    private UpgradeScreen shopInput;
     private ShapeRenderer shapes;
-    public int selectedPart;
-    private int[] bufferOne, bufferTwo, bufferThree, bottomBounds, blueValues;
-    private List<Button> entries;
+    public int skinBase;
+    private int[] starX, starY, starRed, starGreen, starBlue;
+    private List<Button> buttons;
     private ParticleEffect fireEffect;
-    public int bonusA, bonusB, accelLevel;
-    int bonusLines;
+    public int slowStarLevel, healStarLevel, specStarLevel;
+    int speakerOffset;
     private SpriteBatch batch;
-    private int fireFrameOffset;
+    private int engineFrameOffset;
     private float actualStatA;
 	private float panelX = 10.0F;
 	private float panelY = 10.0F;
-	private int selectedIndex;
-	private int hoverIndex;
+	private int selectedTab;
+	private int ammoRow;
 	private BitmapFont font;
 	private int lineGap = 2;
 	private boolean animatingAlt;
@@ -121,13 +121,13 @@ public class HudPanel {
     private Vector2 fourthBounds;
 	private float combinedTime = 1;
 	private boolean combinedDone;
-	private float garbageVarT = 0;
-	private float lastOffsetX = 0;
+	private float slideDistance = 0;
+	private float lastSlidePosition = 0;
 	private boolean rising = true;
-	private int type1 = 255, type2 = 100, type3 = 100;
+	private int tintRed = 255, tintGreen = 100, tintBlue = 100;
 	private float barX;
 	private float barWidth;
-	private List<String> lines;
+	private List<String> priceLines;
 	private float speedTime = 1, engineTime = 1, tyreTime = 1, bodyTime = 1, clipCountTime = 1, clipSizeTime = 1;
 	private boolean speedDone, engineDone, tyreDone, bodyDone, clipCountDone, clipSizeDone;
 	private Vector2 headPivot;
@@ -139,19 +139,18 @@ public class HudPanel {
 	private float engineTo, speedTo, tyreTo, bodyTo, clipCountTo, clipSizeTo, combinedTo;
 
     /**
-     * Reads the levels, stats and star arrays of global and game once, when the panel is built.
+     * Reads the levels, stats and star arrays of shopInput and starField once, when the panel is built.
      */
-    public HudPanel(StarField game, float offsetX, final UpgradeScreen global) {
-        // Field initialisers have run before this body. With fadeSpeed 10, scrollX 0 and
+    public HudPanel(StarField starField, float logicalHeight, final UpgradeScreen shopInput) {
+        // Field initialisers have run before this body. With marginX 10, scrollX 0 and
         // panelWidth 252 this gives 262 - 115.5 = 146.5, and barWidth becomes 115.5 - 15 = 100.5.
-        this.barX = (272 - fadeSpeed + 2 * scrollX) - (panelWidth - 8 - 13) / 2;
+        this.barX = (272 - marginX + 2 * scrollX) - (panelWidth - 8 - 13) / 2;
         this.barWidth = (panelWidth - 8 - 13) / 2 - 5 - 7 - 3;
-        // The parameter offsetX shadows the field, which stays 0. The parameter sets baseY and,
-        // doubled, the camera height at 135.
-        this.baseY = offsetX;
+        // The parameter sets logicalHeight and, doubled, the camera height at 135.
+        this.logicalHeight = logicalHeight;
         drawTitle = true;
         drawText = true;
-        this.game = game;
+        this.starField = starField;
 
         this.colorR = 1;
         this.colorG = 1;
@@ -162,7 +161,7 @@ public class HudPanel {
         this.drawFrame = true;
         this.drawBorder = true;
         this.drawShadow = true;
-        game2 = global;
+        this.shopInput = shopInput;
 
         headPivot = new Vector2(5,0);
         backPivot = new Vector2(0,-10);
@@ -171,7 +170,7 @@ public class HudPanel {
 
         backPivot.setAngleDeg(270);
         // Only wing levels 4 and 6 call set() on frontPivot before the setAngleDeg(180) that every level gets.
-        if (global.shownWingLevel == 4||global. shownWingLevel==6){
+        if (shopInput.shownWingLevel == 4||shopInput. shownWingLevel==6){
             frontPivot.set(Balance.multFactor * 20 + -4,0);
         }
         frontPivot.setAngleDeg(180);
@@ -180,28 +179,28 @@ public class HudPanel {
         messageShadow.getData().setScale(0.35f, -0.35f);
         messageFont.getData().setScale(0.35f, -0.35f);
         OrthographicCamera cam = new OrthographicCamera();
-        cam.setToOrtho(true, 272, offsetX * 2);
+        cam.setToOrtho(true, 272, logicalHeight * 2);
         batch = new SpriteBatch();
         batch.setProjectionMatrix(cam.combined);
         shapes = new ShapeRenderer();
         shapes.setProjectionMatrix(cam.combined);
-        // global.equippedSkin must be a valid index into Balance.stepTable, or this throws
+        // shopInput.equippedSkin must be a valid index into Balance.stepTable, or this throws
         // ArrayIndexOutOfBoundsException.
-        selectedPart = Balance.stepTable[global.equippedSkin];
-        bufferOne = game.getStarX();
-        bufferTwo = game.getStarY();
-        bufferThree = game.getStarRed();
-        bottomBounds = game.getStarGreen();
-        blueValues = game.getStarBlue();
+        skinBase = Balance.stepTable[shopInput.equippedSkin];
+        starX = starField.getStarX();
+        starY = starField.getStarY();
+        starRed = starField.getStarRed();
+        starGreen = starField.getStarGreen();
+        starBlue = starField.getStarBlue();
         smallFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-        entries = global.getButtons();
-        combinedShown = Balance.combinedStat(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
-        this.engineShown = Balance.sizeForLevel(global.shownBodyLevel);
-        this.speedShown = Balance.hpForLevel(global.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
-        this.tyreShown = Balance.durationForLevel(global.shownEngineLevel);
-        this.bodyShown = Balance.speedForLevel(global.shownWingLevel);
-        this.clipCountShown = global.shownGunLevel;
-        this.clipSizeShown = global.shownAmmoLevel;
+        buttons = shopInput.getButtons();
+        combinedShown = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+        this.engineShown = Balance.sizeForLevel(shopInput.shownBodyLevel);
+        this.speedShown = Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+        this.tyreShown = Balance.durationForLevel(shopInput.shownEngineLevel);
+        this.bodyShown = Balance.speedForLevel(shopInput.shownWingLevel);
+        this.clipCountShown = shopInput.shownGunLevel;
+        this.clipSizeShown = shopInput.shownAmmoLevel;
         // The six stats and combinedShown are copied into two more field sets, so all three sets start
         // equal.
         this.engineFrom = this.engineShown;
@@ -220,11 +219,11 @@ public class HudPanel {
         this.clipSizeTo = this.clipSizeFrom;
         this.combinedTo = this.combinedFrom;
         fireEffect = new ParticleEffect();
-        createFire(global.shownTankLevel);
+        createFire(shopInput.shownTankLevel);
         // These three levels are read once, here.
-        bonusA = global.game.slowStarLevel;
-        bonusB = global.game.healStarLevel;
-        accelLevel = global.game.specStarLevel;
+        slowStarLevel = shopInput.game.slowStarLevel;
+        healStarLevel = shopInput.game.healStarLevel;
+        specStarLevel = shopInput.game.specStarLevel;
     }
 
     // Types out the current message in a framed box and draws the speaking portrait beside it.
@@ -245,13 +244,13 @@ public class HudPanel {
             if (textTime >= 0) {
                 // number of characters revealed so far
                 int j = (int) (textTime / secondsPerChar);
-                descriptions.clear();
-                descriptions.addAll(Arrays.asList(currentText.split(" ")));
+                wrappedLines.clear();
+                wrappedLines.addAll(Arrays.asList(currentText.split(" ")));
                 // join neighbouring words into lines shorter than 20 characters
-                for (int i = 0; i < descriptions.size() - 1; i++) {
-                    while (i + 1 < descriptions.size() && descriptions.get(i).length() + descriptions.get(i + 1).length() < 20) {
-                        descriptions.set(i, descriptions.get(i) + " " + descriptions.get(i + 1));
-                        descriptions.remove(i + 1);
+                for (int i = 0; i < wrappedLines.size() - 1; i++) {
+                    while (i + 1 < wrappedLines.size() && wrappedLines.get(i).length() + wrappedLines.get(i + 1).length() < 20) {
+                        wrappedLines.set(i, wrappedLines.get(i) + " " + wrappedLines.get(i + 1));
+                        wrappedLines.remove(i + 1);
                     }
                 }
                 // Each line takes its length off j. The first line that j does not exceed is cut
@@ -259,17 +258,17 @@ public class HudPanel {
                 // in the list, so the box height at 214 covers the whole message from the first
                 // frame. Spaces dropped at line breaks are not counted, so the full text shows
                 // once j reaches its length minus one per break.
-                for (int i = 0; i < descriptions.size(); i++) {
-                    if (j > descriptions.get(i).length()) {
-                        j -= descriptions.get(i).length();
+                for (int i = 0; i < wrappedLines.size(); i++) {
+                    if (j > wrappedLines.get(i).length()) {
+                        j -= wrappedLines.get(i).length();
                     } else {
-                        StringBuilder src = new StringBuilder(descriptions.get(i));
+                        StringBuilder line = new StringBuilder(wrappedLines.get(i));
                         // In this branch j is at most the line length, and it is never negative
                         // because textTime is at least 0, so delete stays in range.
-                        src.delete(j, src.length());
-                        descriptions.set(i, src.toString());
-                        while (descriptions.size() < i && descriptions.size() - i > 0) {
-                            descriptions.remove(i + 1);
+                        line.delete(j, line.length());
+                        wrappedLines.set(i, line.toString());
+                        while (wrappedLines.size() < i && wrappedLines.size() - i > 0) {
+                            wrappedLines.remove(i + 1);
                         }
                         j = 0;
                     }
@@ -278,7 +277,7 @@ public class HudPanel {
                 float boxY = y - 10;
                 // Each line takes 15 px plus 20 of padding, so 3 lines give 65. Text at 235 uses
                 // the same 15 px step, and the box starts 10 px above and left of the text.
-                float boxHeight = descriptions.size() * 15 + 20;
+                float boxHeight = wrappedLines.size() * 15 + 20;
                 batch.setColor(1, 1, 1, 0.7f);
                 batch.draw(Assets.boxTopLeft, boxX, boxY, 8, 7);
                 final TextureRegion spriteTr = Assets.boxTopRight;
@@ -302,8 +301,8 @@ public class HudPanel {
                 batch.draw(Assets.boxRight, trX, lY, 8, boxHeight - 14);
                 batch.draw(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
                 batch.setColor(1, 1, 1, 1);
-                for (int i = 0; i < descriptions.size(); i++) {
-                    smallFont.draw(batch, descriptions.get(i), x, y + i * 15);
+                for (int i = 0; i < wrappedLines.size(); i++) {
+                    smallFont.draw(batch, wrappedLines.get(i), x, y + i * 15);
                 }
             }
             // the portrait slides in while the timer is still below zero
@@ -311,23 +310,23 @@ public class HudPanel {
             float slideY;
             // The factor given to scl() is 1 - (sin(tπ + 3π/2)/2 + 1/2), which equals (1 + cos tπ)/2
             // with t = textTime + 1. It is 1 at t = 0, 0.5 at t = 0.5 and 0 at t = 1, and it
-            // rises again if textTime starts below -1. When bobbing is false or textTime is at
+            // rises again if textTime starts below -1. When slideIn is false or textTime is at
             // least 0, slideX and slideY are 0.
-            if (bobbing && textTime + 1 < 1) {
+            if (slideIn && textTime + 1 < 1) {
                 float boxWidth = 130;
                 float boxHeight = 53;
                 float time = textTime + 1;
-                Vector2 thruster = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
-                thruster.setAngleDeg(8);
-                thruster.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
-                slideX = -thruster.x;
-                slideY = thruster.y;
+                Vector2 slideOffset = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
+                slideOffset.setAngleDeg(8);
+                slideOffset.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
+                slideX = -slideOffset.x;
+                slideY = slideOffset.y;
             } else {
                 slideX = slideY = 0;
             }
-            if (flagged) {
+            if (showPortrait) {
                 final TextureRegion sprite;
-                if (mode2 == 0) {
+                if (speaker == 0) {
                     // (int)(textTime / 0.2f) % 2 alternates every 0.2 s: 0.45 gives 2 and TalkA,
                     // 0.65 gives 3 and TalkB. The idle sprite is used before textTime reaches 0
                     // and once the character count passes the text length.
@@ -340,7 +339,7 @@ public class HudPanel {
                     } else {
                         sprite = Assets.speaker1Idle;
                     }
-                } else if (mode2 == 1) {
+                } else if (speaker == 1) {
                     if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
                         if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker2TalkA;
@@ -350,7 +349,7 @@ public class HudPanel {
                     } else {
                         sprite = Assets.speaker2Idle;
                     }
-                } else if (mode2 == 2) {
+                } else if (speaker == 2) {
                     if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
                         if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker3TalkA;
@@ -360,7 +359,7 @@ public class HudPanel {
                     } else {
                         sprite = Assets.speaker3Idle;
                     }
-                } else if (mode2 == 3) {
+                } else if (speaker == 3) {
                     if ((int) (textTime / secondsPerChar) <= currentText.length() && !(textTime < 0)) {
                         if ((int) (textTime / 0.2f) % 2 == 0) {
                             sprite = Assets.speaker4TalkA;
@@ -373,9 +372,9 @@ public class HudPanel {
                 } else {
                     sprite = null;
                 }
-                // A mode2 outside 0 to 3 leaves sprite null, and this check keeps it from being
+                // A speaker outside 0 to 3 leaves sprite null, and this check keeps it from being
                 // drawn.
-                if (mode2 == 0 || mode2 == 1 || mode2 == 2 || mode2 == 3) {
+                if (speaker == 0 || speaker == 1 || speaker == 2 || speaker == 3) {
                     batch.draw(sprite, slideX + Balance.gravityLow, Balance.gravityHigh + slideY, Balance.doubleFactor * 130 / 2, Balance.doubleFactor * 53 / 2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
                 }
             }
@@ -409,73 +408,73 @@ public class HudPanel {
                 cellX = columnOffset + 7;
             }
             float columnX = cellX + scrollX * 2;
-            if (i == 1 && !game2.game.lama1) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 1 && !shopInput.game.lama1) {
+                Assets.priceFont.draw(batch, "" + Balance.scoreLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreLow);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
-                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
-            if (i == 2 && !game2.game.lama2) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 2 && !shopInput.game.lama2) {
+                Assets.priceFont.draw(batch, "" + Balance.scoreMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreMid);
-                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
-            if (i == 3 && !game2.game.lama3) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 3 && !shopInput.game.lama3) {
+                Assets.priceFont.draw(batch, "" + Balance.scoreHigh, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
-                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
-            if (i == 4 && !game2.game.lama4) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 4 && !shopInput.game.lama4) {
+                Assets.priceFont.draw(batch, "" + Balance.scoreTop, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreTop);
-                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
-            if (i == 5 && !game2.game.lama5) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 5 && !shopInput.game.lama5) {
+                Assets.priceFont.draw(batch, "" + Balance.scoreMax, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.scoreMax);
-                batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
+                batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
-            if (i == 6 && !game2.game.lama6) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 6 && !shopInput.game.lama6) {
+                Assets.priceFont.draw(batch, "" + Balance.bonusLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusLow);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
-            if (i == 7 && !game2.game.lama7) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 7 && !shopInput.game.lama7) {
+                Assets.priceFont.draw(batch, "" + Balance.bonusMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusMid);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
-            if (i == 8 && !game2.game.lama8) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 8 && !shopInput.game.lama8) {
+                Assets.priceFont.draw(batch, "" + Balance.bonusHigh, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
-            if (i == 9 && !game2.game.lama9) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 9 && !shopInput.game.lama9) {
+                Assets.priceFont.draw(batch, "" + Balance.bonusTop, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.bonusTop);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
-            if (i == 10 && !game2.game.lama10) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 10 && !shopInput.game.lama10) {
+                Assets.priceFont.draw(batch, "" + Balance.pickupLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.pickupLow);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
-            if (i == 11 && !game2.game.lama11) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+            if (i == 11 && !shopInput.game.lama11) {
+                Assets.priceFont.draw(batch, "" + Balance.pickupMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
                 layout.setText(Assets.priceFont, "" + Balance.pickupMid);
-                batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
+                batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, cellY + marginY + 8 + 20, -layout.height, -layout.height);
             }
         }
         if (ended) {
@@ -483,62 +482,62 @@ public class HudPanel {
         }
     }
 
-    // eases the banner in while bobTime + 1 stays below 1
-    private void drawBanner(SpriteBatch batch2, float delta, int i) {
+    // eases the banner in while bannerTime + 1 stays below 1
+    private void drawBanner(SpriteBatch batch, float delta, int skinBonus) {
 
         // local records whether this call made the opening begin() call, so end() at the end pairs only
         // with that call and a batch already open when isDrawing() is true is left open.
         boolean local = false;
-        if (!batch2.isDrawing()) {
-            batch2.begin();
+        if (!batch.isDrawing()) {
+            batch.begin();
             local = true;
         }
 
-        bobTime+=delta;
+        bannerTime+=delta;
 
         Vector2 offset;
 
-        float tmpX=0;
+        float slideX=0;
 
-        float tmpY=0;
+        float slideY=0;
 
-        if(((bobTime)+1)<1) {
+        if(((bannerTime)+1)<1) {
             offset = new Vector2(Balance.bannerScale * 130,Balance.bannerScale * 53);
             offset.setAngleDeg(8);
-            // The factor runs from 0 at bobTime = -1 to 1 at bobTime = 0; at bobTime = -0.5 it is
+            // The factor runs from 0 at bannerTime = -1 to 1 at bannerTime = 0; at bannerTime = -0.5 it is
             // 0.5 + 0.5 * sin(2π) = 0.5.
-            offset.scl((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bobTime+1) +3f* 3.14159265358979323846 / 2d)));
-            tmpX=-offset.x;
-            tmpY=offset.y;
+            offset.scl((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bannerTime+1) +3f* 3.14159265358979323846 / 2d)));
+            slideX=-offset.x;
+            slideY=offset.y;
         }
         else{
-            // Once bobTime reaches 0 this branch runs on every call, clearing animating and
-            // bonusLines each time.
-            animating= false;
+            // Once bannerTime reaches 0 this branch runs on every call, clearing bannerShowing and
+            // speakerOffset each time.
+            bannerShowing= false;
 
-            bonusLines=0;
+            speakerOffset=0;
 
 
         }
 
-        if(((bobTime)+1)<1) {
+        if(((bannerTime)+1)<1) {
 
 
 
-            // Only sums of 0 and 2 draw; any other value of i + bonusLines draws no banner.
-            if(i+bonusLines==0) {
-                batch2.draw(Assets.bannerRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+            // Only sums of 0 and 2 draw; any other value of skinBonus + speakerOffset draws no banner.
+            if(skinBonus+speakerOffset==0) {
+                batch.draw(Assets.bannerRegion, Balance.gravityLow +slideX, Balance.gravityHigh +(slideY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
             }
-            else if(i + bonusLines==2){
+            else if(skinBonus + speakerOffset==2){
 
-                batch2.draw(Assets.bannerAltRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch.draw(Assets.bannerAltRegion, Balance.gravityLow +slideX, Balance.gravityHigh +slideY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
 
 
             }
         }
 
         if (local) {
-            batch2.end();
+            batch.end();
         }
 
 	}
@@ -547,20 +546,20 @@ public class HudPanel {
 
 
 
-    private void showMessage(String string, float scrollWidth, boolean animationC, int i, boolean animate) {
+    private void showMessage(String text, float time, boolean showPortrait, int speaker, boolean slideIn) {
 
         textTime= 0f;
-        if(animate){textTime=-1;}
+        if(slideIn){textTime=-1;}
 
 
 
 
-        currentText= string;
+        currentText= text;
         smallFont.getData().setScale( 0.25f, -0.25f);
         active= true;
-        this.flagged=animationC;
-        this.mode2=i;
-        this.bobbing=animate;
+        this.showPortrait=showPortrait;
+        this.speaker=speaker;
+        this.slideIn=slideIn;
     }
 
     private void moveEmitters(float delta) {
@@ -580,10 +579,10 @@ public class HudPanel {
         // Only emX depends on i: 0 gives 111.75 and any other value 122.75, both plus scrollX * 2;
         // emY is the same either way.
         float emX=scrollX * 2+111.75f;
-        float emY=baseY /4 -21.25f +25;
+        float emY=logicalHeight /4 -21.25f +25;
         if(i!=0) {
             emX=scrollX * 2+122.75f;
-            emY=baseY /4 -21.25f +25;
+            emY=logicalHeight /4 -21.25f +25;
         }
 
         // offsets of the exhaust point turned by the angle above
@@ -614,28 +613,28 @@ public class HudPanel {
 
 
 
-    private void createFire(int i){
+    private void createFire(int tankLevel){
         fireEffect = new ParticleEffect();
-        // i from 0 to 6 picks one of seven effect files, all with images from "data".
-        if(i==0) {
+        // tankLevel from 0 to 6 picks one of seven effect files, all with images from "data".
+        if(tankLevel==0) {
             fireEffect.load(Gdx.files.internal("effects/redfire.p"), Gdx.files.internal("data"));
         }
-        else if(i==1) {
+        else if(tankLevel==1) {
             fireEffect.load(Gdx.files.internal("effects/bluefire.p"), Gdx.files.internal("data"));
         }
-        else if(i==2) {
+        else if(tankLevel==2) {
             fireEffect.load(Gdx.files.internal("effects/greyfire.p"), Gdx.files.internal("data"));
         }
-        else if(i==3) {
+        else if(tankLevel==3) {
             fireEffect.load(Gdx.files.internal("effects/greenfire.p"), Gdx.files.internal("data"));
         }
-        else if(i==4) {
+        else if(tankLevel==4) {
             fireEffect.load(Gdx.files.internal("effects/pinkfire.p"), Gdx.files.internal("data"));
         }
-        else if(i==5) {
+        else if(tankLevel==5) {
             fireEffect.load(Gdx.files.internal("effects/rainbowfire.p"), Gdx.files.internal("data"));
         }
-        else if(i==6) {
+        else if(tankLevel==6) {
             fireEffect.load(Gdx.files.internal("effects/whitefire.p"), Gdx.files.internal("data"));
         }
         fireEffect.getEmitters().get(0).getXScale().setHighMin(fireEffect.getEmitters().get(0).getXScale().getHighMin()*1.2f);
@@ -647,7 +646,7 @@ public class HudPanel {
 
         float vectorX=MathUtils.cosDeg(90f);
         float vectorY=MathUtils.sinDeg( 90f);
-        float emY=baseY /4 -21.25f +25;
+        float emY=logicalHeight /4 -21.25f +25;
 
         float cosNear=vectorX * -12.5f;
         float sinFar=vectorY * -62.5f;
@@ -676,40 +675,40 @@ public class HudPanel {
     private void drawHud() {
         // The three int fields hold 0–255 values; the defaults 255, 100, 100 give 1, about 0.39
         // and about 0.39.
-        shapes.setColor(type1/255f, type2/255f, type3/255f, 1f);
-        shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+8, 120, 46);
-        shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+ 8+(baseY/20) + 52, 120, 46);
-        if(game.speedScale == 0) {
+        shapes.setColor(tintRed/255f, tintGreen/255f, tintBlue/255f, 1f);
+        shapes.rect(76+ scrollX * 2-380.8f, (logicalHeight / 3)*2 -3f+8, 120, 46);
+        shapes.rect(76+ scrollX * 2-380.8f, (logicalHeight / 3)*2 -3f+ 8+(logicalHeight/20) + 52, 120, 46);
+        if(starField.speedScale == 0) {
             // With speedScale 0 the third box is grey; the field colour is set again straight
             // after so the later box still uses it.
             shapes.setColor(0.3f,0.3f,0.3f,1);
-            shapes.rect(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10)+104, 120, 40);
-            shapes.setColor(type1/255f, type2/255f, type3/255f, 1f);
+            shapes.rect(76 + (scrollX * 2) - 380.8f, (logicalHeight / 3) * 2 -3f + 8 + (logicalHeight / 10)+104, 120, 40);
+            shapes.setColor(tintRed/255f, tintGreen/255f, tintBlue/255f, 1f);
         }
         else{
-            shapes.rect(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10) + 104, 120, 40);
+            shapes.rect(76 + (scrollX * 2) - 380.8f, (logicalHeight / 3) * 2 -3f + 8 + (logicalHeight / 10) + 104, 120, 40);
         }
 
         shapes.rect(249 + (scrollX * 2) - 380.8f, 12, 16, 16);
         shapes.end();
         batch.begin();
 
-        batch.draw(Assets.hudRegions[60], 62 +(scrollX*2) - 380.8f, (baseY / 3)*2, 148, 52);
-        batch.draw(Assets.hudRegions[56], 62 +(scrollX*2) - 380.8f, ((baseY / 3)+(baseY/40) + 26)*2, 148, 52);
-        batch.draw(Assets.hudRegions[58], 62 +(scrollX*2) - 380.8f,  ((baseY / 3)+(baseY/20) + 26+ 26)*2, 148, 52);
+        batch.draw(Assets.hudRegions[60], 62 +(scrollX*2) - 380.8f, (logicalHeight / 3)*2, 148, 52);
+        batch.draw(Assets.hudRegions[56], 62 +(scrollX*2) - 380.8f, ((logicalHeight / 3)+(logicalHeight/40) + 26)*2, 148, 52);
+        batch.draw(Assets.hudRegions[58], 62 +(scrollX*2) - 380.8f,  ((logicalHeight / 3)+(logicalHeight/20) + 26+ 26)*2, 148, 52);
         batch.draw(Assets.hudRegions[82], 247 + (scrollX*2) - 380.8f, 10 , 20, 20);
 
         float size=1f;
         // Wing levels 4 and 6 add 10 to the engine region index and scale the wing height by
         // Balance.partScale, so engineRegions must reach 10 + remapType for them.
-        if(game2.wingLevel==4||game2.wingLevel==6) {
+        if(shopInput.wingLevel==4||shopInput.wingLevel==6) {
             frontPivot.set(-4+ (Balance.partScale * 20), 0);
             size=Balance.partScale;
-            fireFrameOffset=10;
+            engineFrameOffset=10;
         }
         else {
             frontPivot.set(16, 0);
-            fireFrameOffset=0;
+            engineFrameOffset=0;
         }
         headPivot.set(5, 0);
         headPivot.setAngleDeg(180);
@@ -717,20 +716,20 @@ public class HudPanel {
         bounce.setAngleDeg(270);
         backPivot.setAngleDeg(270);
         headPivot.add(backPivot);
-        batch.draw(Assets.bodyRegions[Balance.adjustType(game2.bodyLevel, selectedPart)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
-        batch.draw(Assets.wingAnimations[selectedPart + game2.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
-        batch.draw(Assets.engineRegions[fireFrameOffset+Balance.remapType(game2.engineLevel, selectedPart)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
+        batch.draw(Assets.bodyRegions[Balance.adjustType(shopInput.bodyLevel, skinBase)], 204 + scrollX * 2 - 380.8f, -6, 5, 25, 9, 5, 1, 1, 90);
+        batch.draw(Assets.wingAnimations[skinBase + shopInput.wingLevel].getKeyFrame(animTime), headPivot.x + 204 + scrollX * 2 - 380.8f, -6+ headPivot.y, 5, 25, 19, 20 * size, 1, 1, 90);
+        batch.draw(Assets.engineRegions[engineFrameOffset+Balance.remapType(shopInput.engineLevel, skinBase)], frontPivot.x + 204 + bounce.x + scrollX * 2 - 380.8f, -6 + frontPivot.y + bounce.y, 5, 25, 17, 10, 1, 1, 90);
 
-        final int points=  game2.game.getStarOwned();
-        String pointsS = points+"";
+        final int points=  shopInput.game.getStarOwned();
+        String pointsText = points+"";
         // Text x moves left 3 units per digit; for 1234 it starts at 38 - 12 = 26 before the
         // scroll shift, and the overlay is offset by one unit in x and in y.
-        Assets.numberFont.draw(batch, points+"", 68-30 - pointsS.length()*3 +(scrollX*2)-380.8f, 12);
-        Assets.numberFontOverlay.draw(batch, ""+points, 68-30 -  (pointsS.length()*3-1) +(scrollX*2)-380.8f, 11);
+        Assets.numberFont.draw(batch, points+"", 68-30 - pointsText.length()*3 +(scrollX*2)-380.8f, 12);
+        Assets.numberFontOverlay.draw(batch, ""+points, 68-30 -  (pointsText.length()*3-1) +(scrollX*2)-380.8f, 11);
         // The icon sits 13 units left of the overlay text start, so it moves with the digit count.
-        batch.draw(Assets.pointsIcon, 38-(pointsS.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
+        batch.draw(Assets.pointsIcon, 38-(pointsText.length()*3-1) -(13) +(scrollX*2)-380.8f, 13, 16/1.8f, 18/1.8f);
 
-        final String bonus= game2.game.gemOwned+"";
+        final String bonus= shopInput.game.gemOwned+"";
         // The bonus column repeats the points layout around 98 instead of 38.
         Assets.numberFont.draw(batch, bonus +"", 68+30 - bonus.length()*3 +(scrollX*2)-380.8f, 12);
         Assets.numberFontOverlay.draw(batch, bonus+"", 68+30 -  (bonus.length()*3-1) +(scrollX*2)-380.8f, 11);
@@ -749,40 +748,40 @@ public class HudPanel {
 	private void renderPanel(float delta) {
 		animTime += delta;
 		panelY = 20;
-		// Position and height are recomputed from baseY on every frame, overwriting any other
-		// value. For baseY 80, the panel runs from y 20 to 140.
-		panelHeight = baseY * 2 - 40;
+		// Position and height are recomputed from logicalHeight on every frame, overwriting any other
+		// value. For logicalHeight 80, the panel runs from y 20 to 140.
+		panelHeight = logicalHeight * 2 - 40;
 
 		float wingScale;
 		float wingShift;
 		placeFire(0);
 		// Wing levels 4 and 6 are the tall wings. They scale the wing by Balance.tallScale, switch
 		// the engine sprites to the set starting at index 10, and push the engine 11 units along.
-		// Every later use of fireFrameOffset and wingShift depends on this choice, including the
+		// Every later use of engineFrameOffset and wingShift depends on this choice, including the
 		// engine list on the STATE_TYRES page.
-		if (game2.shownWingLevel == 4 || game2.shownWingLevel == 6) {
+		if (shopInput.shownWingLevel == 4 || shopInput.shownWingLevel == 6) {
 			wingScale = Balance.tallScale;
-			fireFrameOffset = 10;
+			engineFrameOffset = 10;
 			wingShift = 11;
 			placeFire(1);
 		} else {
-			fireFrameOffset = 0;
+			engineFrameOffset = 0;
 			wingScale = 1;
 			wingShift = 0;
 		}
 
 		// coin and gem counters
-		int score = game2.game.getStarOwned();
-		String s1 = score + "";
+		int score = shopInput.game.getStarOwned();
+		String countText = score + "";
 		// The count is right-aligned by about 3 units per digit. For score 1234, the text starts
 		// at 27 and the coin at 19, before the scroll offset.
-		Assets.smallFont.draw(batch, score + "", 43 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.draw(Assets.coinIcon, 43 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
+		Assets.smallFont.draw(batch, score + "", 43 - (countText.length() * 3 - 1) + scrollX * 2 - 5, 6);
+		batch.draw(Assets.coinIcon, 43 - (countText.length() * 3 - 1) - 13 + scrollX * 2, 7, 6.2222223F, 7);
 
 		// The gem count reads game.gemOwned directly, while the coin count above uses getStarOwned().
-		s1 = game2.game.gemOwned + "";
-		Assets.smallFont.draw(batch, s1, 74 - (s1.length() * 3 - 1) + scrollX * 2 - 5, 6);
-		batch.draw(Assets.gemIcon, 74 - (s1.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
+		countText = shopInput.game.gemOwned + "";
+		Assets.smallFont.draw(batch, countText, 74 - (countText.length() * 3 - 1) + scrollX * 2 - 5, 6);
+		batch.draw(Assets.gemIcon, 74 - (countText.length() * 3 - 1) - 13 + scrollX * 2, 7, 7, 7);
 
 		// shop tab
 		float shopTabX = panelX - 90 + scrollX * 2 + panelWidth * 2f / 3;
@@ -819,9 +818,9 @@ public class HudPanel {
 			batch.draw(Assets.tabLeft, gridTabX, panelY - 9, 8, 10);
 			batch.draw(Assets.tabRight, gridTabX + 32, panelY - 9, 8, 10);
 			batch.draw(Assets.tabCenter, gridTabX + 8, panelY - 9, 24, 10);
-			// selectedPart / 7 is integer division, so selectedPart 0–6 picks animation 0 and 7–13
+			// skinBase / 7 is integer division, so skinBase 0–6 picks animation 0 and 7–13
 			// picks 1.
-			batch.draw(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.draw(Assets.itemAnimations[skinBase / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		} else {
 			batch.draw(Assets.frameTopLeft, gridTabX, panelY - 16, 8, 7);
 			batch.draw(Assets.frameTopRight, gridTabX + 32, panelY - 16, 8, 7);
@@ -829,13 +828,13 @@ public class HudPanel {
 			batch.draw(Assets.frameLeft, gridTabX, panelY - 9, 8, 10);
 			batch.draw(Assets.frameRight, gridTabX + 32, panelY - 9, 8, 10);
 			batch.draw(Assets.frameCenter, gridTabX + 8, panelY - 9, 24, 10);
-			batch.draw(Assets.itemAnimations[selectedPart / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
+			batch.draw(Assets.itemAnimations[skinBase / 7].getKeyFrame(animTime), gridTabX + 14, panelY - 15, 13, 14);
 		}
 
-		// Body and engine sprite indices depend on both the shown level and selectedPart. The
+		// Body and engine sprite indices depend on both the shown level and skinBase. The
 		// large preview and the tab preview use the same values.
-		int body = Balance.adjustType(game2.shownBodyLevel, selectedPart);
-		int skin = Balance.remapType(game2.shownEngineLevel, selectedPart);
+		int body = Balance.adjustType(shopInput.shownBodyLevel, skinBase);
+		int engine = Balance.remapType(shopInput.shownEngineLevel, skinBase);
 
 		// stats tab with a small preview of the current build
 		float statsTabX = panelX - 6 + scrollX * 2 + panelWidth * 2f / 3;
@@ -849,14 +848,14 @@ public class HudPanel {
 			batch.draw(Assets.tabCenter, statsTabX + 8, panelY - 9, 24, 10);
 			// This preview is repeated in the MODE_BASIC branch, where only the tab sprites
 			// differ. Keep both copies in step.
-			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.draw(Assets.wingAnimations[shopInput.shownWingLevel + skinBase].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
 			batch.draw(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.draw(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.draw(Assets.engineSprites[engineFrameOffset + engine], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
 
 			// the tank sprites are stored in a different order than the levels
-			int tankLevel = game2.shownTankLevel;
+			int tankLevel = shopInput.shownTankLevel;
 			if (tankLevel == 0) {
 				tankLevel = 1;
 			} else if (tankLevel == 1) {
@@ -873,12 +872,12 @@ public class HudPanel {
 			batch.draw(Assets.frameLeft, statsTabX, panelY - 9, 8, 10);
 			batch.draw(Assets.frameRight, statsTabX + 32, panelY - 9, 8, 10);
 			batch.draw(Assets.frameCenter, statsTabX + 8, panelY - 9, 24, 10);
-			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime),
+			batch.draw(Assets.wingAnimations[shopInput.shownWingLevel + skinBase].getKeyFrame(animTime),
 					previewX + 16, panelY - 10 + bounce.y / 2, 2.25f, 5, 9.5f, wingScale * 10, 1, 1, 90);
 			batch.draw(Assets.bodySprites[body], previewX + 18.5f, panelY - 10, 2.25f, 5, 4.5f, 2.5f, 1, 1, 90);
-			batch.draw(Assets.engineSprites[fireFrameOffset + skin], previewX + 10.5f + wingShift * 0.5f,
+			batch.draw(Assets.engineSprites[engineFrameOffset + engine], previewX + 10.5f + wingShift * 0.5f,
 					panelY - 12, 2.25f, 5, 8.5f, 4.5f, 1, 1, 90);
-			int tankLevel = game2.shownTankLevel;
+			int tankLevel = shopInput.shownTankLevel;
 			if (tankLevel == 0) {
 				tankLevel = 1;
 			} else if (tankLevel == 1) {
@@ -939,25 +938,25 @@ public class HudPanel {
 				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 1 - 4, panelWidth - 21 + 15, 4);
 				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3, panelY + panelHeight / 3 * 2 - 4, panelWidth - 21 + 15, 4);
 
-				String textToDraw = "level: " + bonusA;
-				shadowLayout.setText(Assets.levelFont, textToDraw);
-				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-						panelY + panelHeight / 3 * 0.2f + shadowLayout.height / 2);
+				String textToDraw = "level: " + slowStarLevel;
+				pageLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+						panelY + panelHeight / 3 * 0.2f + pageLayout.height / 2);
 				// All ShapeRenderer work sits between batch.end() and the following batch.begin().
 				// Sprite and text draws placed inside that pair would break this ordering.
 				batch.end();
 				// The value grows by 9 per level, so level 10 gives 90 and level 40 gives a full
 				// 360. The > 39 check swaps in the second value triple exactly when the sweep
 				// completes.
-				float f = bonusA * 9;
+				float sweep = slowStarLevel * 9;
 				shapes.begin(ShapeRenderer.ShapeType.Filled);
 				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, 360);
 				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
-				if (bonusA > 39) {
+				if (slowStarLevel > 39) {
 					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, -90f, f, 360);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 0.5f, 30, -90f, sweep, 360);
 				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				// The radius-26 circle has to follow the radius-30 shapes, or it would not cut
 				// them down to a 4-unit ring.
@@ -968,31 +967,31 @@ public class HudPanel {
 				batch.draw(Assets.upgradeIcon, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 0.5f - 18, 32, 36);
 
 				// At level 40 and above, both the cost and the "upgrade" label are left out.
-				if (bonusA < 40) {
-					int costInt = Balance.levelCost(bonusA);
-					shadowLayout.setText(Assets.levelFont, "" + costInt);
+				if (slowStarLevel < 40) {
+					int costInt = Balance.levelCost(slowStarLevel);
+					pageLayout.setText(Assets.levelFont, "" + costInt);
 					// The coin goes 3 units right of the centred cost text, so it follows the
 					// text's measured width.
-					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + pageLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6, 8, 9);
-					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
 							panelY + panelHeight / 3 * 0.5f - 6);
 				}
 
-				textToDraw = "level: " + bonusB;
-				shadowLayout.setText(Assets.levelFont, textToDraw);
-				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-						panelY + panelHeight / 3 * 1.2f + shadowLayout.height / 2);
+				textToDraw = "level: " + healStarLevel;
+				pageLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+						panelY + panelHeight / 3 * 1.2f + pageLayout.height / 2);
 				batch.end();
-				f = bonusB * 9;
+				sweep = healStarLevel * 9;
 				shapes.begin(ShapeRenderer.ShapeType.Filled);
 				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, 360);
 				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
-				if (bonusB > 39) {
+				if (healStarLevel > 39) {
 					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, -90f, f, 360);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 30, -90f, sweep, 360);
 				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 1.5f, 26, 360);
 				shapes.end();
@@ -1000,29 +999,29 @@ public class HudPanel {
 				batch.draw(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 1.5f - 20, 36, 40);
 				batch.draw(Assets.bonusIconA, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 1.5f - 18, 32, 36);
 
-				if (bonusB < 40) {
-					int costInt = Balance.levelCost(bonusB);
-					shadowLayout.setText(Assets.levelFont, "" + costInt);
-					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+				if (healStarLevel < 40) {
+					int costInt = Balance.levelCost(healStarLevel);
+					pageLayout.setText(Assets.levelFont, "" + costInt);
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + pageLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6, 8, 9);
-					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
 							panelY + panelHeight / 3 * 1.5f - 6);
 				}
 
-				textToDraw = "level: " + accelLevel;
-				shadowLayout.setText(Assets.levelFont, textToDraw);
-				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-						panelY + panelHeight / 3 * 2.2f + shadowLayout.height / 2);
+				textToDraw = "level: " + specStarLevel;
+				pageLayout.setText(Assets.levelFont, textToDraw);
+				Assets.levelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+						panelY + panelHeight / 3 * 2.2f + pageLayout.height / 2);
 				batch.end();
-				f = accelLevel * 9;
+				sweep = specStarLevel * 9;
 				shapes.begin(ShapeRenderer.ShapeType.Filled);
 				shapes.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, 360);
 				shapes.setColor(0 / 255f, 75 / 255f, 150 / 255f, 1.0f);
-				if (accelLevel > 39) {
+				if (specStarLevel > 39) {
 					shapes.setColor(20 / 255f, 130 / 255f, 60 / 255f, 1.0f);
 				}
-				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, -90f, f, 360);
+				shapes.arc(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 30, -90f, sweep, 360);
 				shapes.setColor(ColorUtil.normalize(162), ColorUtil.normalize(162), ColorUtil.normalize(162), 1.0f);
 				shapes.circle(panelX + scrollX * 2 + 46, panelY + panelHeight / 3 * 2.5f, 26, 360);
 				shapes.end();
@@ -1030,19 +1029,19 @@ public class HudPanel {
 				batch.draw(Assets.levelBadge, panelX + scrollX * 2 + 28, panelY + panelHeight / 3 * 2.5f - 20, 36, 40);
 				batch.draw(Assets.bonusIconB, panelX + scrollX * 2 + 30, panelY + panelHeight / 3 * 2.5f - 18, 32, 36);
 
-				// levelCost runs for accelLevel even at 40 and above. Only the drawing of the cost is
+				// levelCost runs for specStarLevel even at 40 and above. Only the drawing of the cost is
 				// skipped.
-				int costInt = Balance.levelCost(accelLevel);
-				if (accelLevel < 40) {
-					shadowLayout.setText(Assets.levelFont, "" + costInt);
-					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + shadowLayout.width / 2,
+				int costInt = Balance.levelCost(specStarLevel);
+				if (specStarLevel < 40) {
+					pageLayout.setText(Assets.levelFont, "" + costInt);
+					batch.draw(Assets.coinIcon, panelX + scrollX * 2 + 3 + panelWidth / 2 + pageLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6, 8, 9);
-					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
+					Assets.levelFont.draw(batch, "" + costInt, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
 							panelY + panelHeight / 3 * 2.5f - 6);
 				}
 
-				for (int i = 0; i < entries.size(); i++) {
-					Button button = entries.get(i);
+				for (int i = 0; i < buttons.size(); i++) {
+					Button button = buttons.get(i);
 					// Buttons 15, 16 and 17 appear only on the level page. Button 5 is drawn after
 					// the page content on every page.
 					if (i == 15 || i == 16 || i == 17) {
@@ -1051,18 +1050,18 @@ public class HudPanel {
 				}
 
 				textToDraw = "upgrade";
-				shadowLayout.setText(Assets.labelFont, textToDraw);
-				if (bonusA < 40) {
-					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-							panelY + panelHeight / 3 * 0.5f + 20 + shadowLayout.height / 2 - 2);
+				pageLayout.setText(Assets.labelFont, textToDraw);
+				if (slowStarLevel < 40) {
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+							panelY + panelHeight / 3 * 0.5f + 20 + pageLayout.height / 2 - 2);
 				}
-				if (bonusB < 40) {
-					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-							panelY + panelHeight / 3 * 1.5f + 20 + shadowLayout.height / 2 - 2);
+				if (healStarLevel < 40) {
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+							panelY + panelHeight / 3 * 1.5f + 20 + pageLayout.height / 2 - 2);
 				}
-				if (accelLevel < 40) {
-					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - shadowLayout.width / 2,
-							panelY + panelHeight / 3 * 2.5f + 20 + shadowLayout.height / 2 - 2);
+				if (specStarLevel < 40) {
+					Assets.labelFont.draw(batch, textToDraw, panelX + scrollX * 2 + panelWidth / 2 - pageLayout.width / 2,
+							panelY + panelHeight / 3 * 2.5f + 20 + pageLayout.height / 2 - 2);
 				}
 			} else if (mode == MODE_SKINS) {
 				batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, panelY + 7, panelWidth * 2.5f, panelHeight - 14);
@@ -1092,10 +1091,10 @@ public class HudPanel {
 								y + panelY + 8 + h - 43, 32.5f, 35);
 					}
 				}
-				for (int i = 0; i < entries.size(); i++) {
-					Button button = entries.get(i);
+				for (int i = 0; i < buttons.size(); i++) {
+					Button button = buttons.get(i);
 					// On the grid page, only buttons whose index is in tickIndices are drawn.
-					if (game2.tickIndices.contains(i)) {
+					if (shopInput.tickIndices.contains(i)) {
 						button.draw(batch);
 					}
 				}
@@ -1165,11 +1164,11 @@ public class HudPanel {
 							}
 						}
 					}
-					// Only items with a price entry show a price, so a shorter lines list
+					// Only items with a price entry show a price, so a shorter priceLines list
 					// leaves the later cells without one.
-					if (lines.size() > i) {
-						labelLayout.setText(Assets.labelFont, lines.get(i));
-						Assets.labelFont.draw(batch, lines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
+					if (priceLines.size() > i) {
+						labelLayout.setText(Assets.labelFont, priceLines.get(i));
+						Assets.labelFont.draw(batch, priceLines.get(i), scrollX * 2 + x + panelX + 7 + 4 + 8,
 								panelY + y + 15 + 4 + h / 2 + labelLayout.height / 2);
 						if (i % 2 != 0) {
 							batch.draw(Assets.gemIcon, scrollX * 2 + x + panelX + 7 + 4 + 8 + labelLayout.width + 2,
@@ -1179,140 +1178,140 @@ public class HudPanel {
 				}
 			}
 		} else {
-			batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, baseY / 2, panelWidth * 2.5f, panelHeight - baseY / 2 + 14);
-			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, baseY / 2 - 14 - 18 + 4);
-			batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 - 4, panelWidth - 6 - 14 + 4, 4);
+			batch.draw(Assets.frameFill, panelX + scrollX * 2 + 8, logicalHeight / 2, panelWidth * 2.5f, panelHeight - logicalHeight / 2 + 14);
+			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, panelY + 7 + 4 - 4, 4, logicalHeight / 2 - 14 - 18 + 4);
+			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + panelWidth - 7 - 4, panelY + 7 + 4 - 4, 4, logicalHeight / 2 - 14 - 18 + 4);
+			batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, logicalHeight / 2 - 4, panelWidth - 6 - 14 + 4, 4);
 			batch.draw(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, panelY + 7, panelWidth - 6 - 14 + 4, 4);
 
 			// row separators of the part list
 			for (int row = 1; row < 7; row++) {
 				batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2,
-						baseY / 2 + 3 + (panelY + panelHeight - 7 - 4 - baseY / 2) / 7 * row, (panelWidth - 21) / 2 + 3, 4);
+						logicalHeight / 2 + 3 + (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7 * row, (panelWidth - 21) / 2 + 3, 4);
 			}
-			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, baseY / 2 + 3, 4, panelY + panelHeight - 7 - 4 - baseY / 2);
-			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, baseY / 2 + 3, 4,
-					panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.draw(Assets.dividerLeft, panelX + scrollX * 2 + 7, logicalHeight / 2 + 3, 4, panelY + panelHeight - 7 - 4 - logicalHeight / 2);
+			batch.draw(Assets.dividerRight, panelX + scrollX * 2 + 3 + 7 - 2 + (panelWidth - 21) / 2, logicalHeight / 2 + 3, 4,
+					panelY + panelHeight - 7 - 4 - logicalHeight / 2);
 			batch.draw(Assets.dividerBottom, panelX + scrollX * 2 + 3 + 7 - 2, panelY + panelHeight - 7 - 4, (panelWidth - 21) / 2 + 3, 4);
-			batch.draw(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, baseY / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
+			batch.draw(Assets.dividerTop, panelX + scrollX * 2 + 3 + 7 - 2, logicalHeight / 2 + 3, (panelWidth - 21) / 2 + 3, 4);
 
 			// stat label column
-			batch.draw(Assets.dividerLeft, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, baseY / 2 + 4, 4,
-					panelY + panelHeight - 7 - 4 - baseY / 2);
+			batch.draw(Assets.dividerLeft, 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2, logicalHeight / 2 + 4, 4,
+					panelY + panelHeight - 7 - 4 - logicalHeight / 2);
 			batch.draw(Assets.dividerRight, 272 - panelX + scrollX * 2 - 8 + (panelWidth - 21) / 2 - (panelWidth - 6 - 14 + 4) / 2,
-					baseY / 2 + 4, 4, panelY + panelHeight - 7 - 4 - baseY / 2 - 1);
+					logicalHeight / 2 + 4, 4, panelY + panelHeight - 7 - 4 - logicalHeight / 2 - 1);
 			batch.draw(Assets.dividerBottom, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, panelY + panelHeight - 7 - 4,
 					(panelWidth - 21) / 2 - 1, 4);
-			batch.draw(Assets.dividerTop, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, baseY / 2 + 3,
+			batch.draw(Assets.dividerTop, 272 - panelX + scrollX * 2 - 7 - (panelWidth - 21) / 2, logicalHeight / 2 + 3,
 					(panelWidth - 21) / 2 - 1, 4);
 
-			// Only a change of shownTankLevel rebuilds the fire effect. lastLevel starts at 0, and
+			// Only a change of shownTankLevel rebuilds the fire effect. lastTankLevel starts at 0, and
 			// fireEffect is drawn every frame regardless.
-			if (lastLevel != game2.shownTankLevel) {
-				lastLevel = game2.shownTankLevel;
-				createFire(game2.shownTankLevel);
+			if (lastTankLevel != shopInput.shownTankLevel) {
+				lastTankLevel = shopInput.shownTankLevel;
+				createFire(shopInput.shownTankLevel);
 			}
 
 			// large preview of the current build
-			batch.draw(Assets.bodySprites[body], scrollX * 2 + 119.25f, baseY / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
-			batch.draw(Assets.wingAnimations[game2.shownWingLevel + selectedPart].getKeyFrame(animTime), scrollX * 2 + 106.75f,
-					baseY / 4 - 11.35f + bounce.y * 2.5f, 5, 25, 19, wingScale * 20, 2.5f, 2.5f, 90);
-			batch.draw(Assets.engineSprites[fireFrameOffset + skin], scrollX * 2 + 79.25f + wingShift, baseY / 4 - 21.25f,
+			batch.draw(Assets.bodySprites[body], scrollX * 2 + 119.25f, logicalHeight / 4 - 11.35f, 5, 25, 9, 5, 2.5f, 2.5f, 90);
+			batch.draw(Assets.wingAnimations[shopInput.shownWingLevel + skinBase].getKeyFrame(animTime), scrollX * 2 + 106.75f,
+					logicalHeight / 4 - 11.35f + bounce.y * 2.5f, 5, 25, 19, wingScale * 20, 2.5f, 2.5f, 90);
+			batch.draw(Assets.engineSprites[engineFrameOffset + engine], scrollX * 2 + 79.25f + wingShift, logicalHeight / 4 - 21.25f,
 					5, 25, 17, 10, 2.5f, 2.5f, 90);
 			fireEffect.draw(batch, delta);
 
 			// Every category except STATE_CLIP turns its level into a 1-based row (level + 1) and
-			// clears hoverIndex. STATE_IDLE sets pageIndex to 0, which matches no highlight, and
-			// leaves hoverIndex as it was.
-			if (selectedIndex == STATE_IDLE) {
-				pageIndex = 0;
-			} else if (selectedIndex == STATE_SPEED) {
-				pageIndex = game2.shownTankLevel + 1;
-				hoverIndex = 0;
-			} else if (selectedIndex == STATE_TYRES) {
-				pageIndex = game2.shownEngineLevel + 1;
-				hoverIndex = 0;
-			} else if (selectedIndex == STATE_BODY) {
-				pageIndex = game2.shownWingLevel + 1;
-				hoverIndex = 0;
-			} else if (selectedIndex == STATE_ENGINE) {
-				pageIndex = game2.shownBodyLevel + 1;
-				hoverIndex = 0;
-			} else if (selectedIndex == STATE_CLIP) {
-				// The clip page uses two highlights. pageIndex comes from shownGunLevel (gun 1
-				// gives 0 and is forced to 3, then becomes row 1 after the remap). hoverIndex
+			// clears ammoRow. STATE_IDLE sets levelRow to 0, which matches no highlight, and
+			// leaves ammoRow as it was.
+			if (selectedTab == STATE_IDLE) {
+				levelRow = 0;
+			} else if (selectedTab == STATE_SPEED) {
+				levelRow = shopInput.shownTankLevel + 1;
+				ammoRow = 0;
+			} else if (selectedTab == STATE_TYRES) {
+				levelRow = shopInput.shownEngineLevel + 1;
+				ammoRow = 0;
+			} else if (selectedTab == STATE_BODY) {
+				levelRow = shopInput.shownWingLevel + 1;
+				ammoRow = 0;
+			} else if (selectedTab == STATE_ENGINE) {
+				levelRow = shopInput.shownBodyLevel + 1;
+				ammoRow = 0;
+			} else if (selectedTab == STATE_CLIP) {
+				// The clip page uses two highlights. levelRow comes from shownGunLevel (gun 1
+				// gives 0 and is forced to 3, then becomes row 1 after the remap). ammoRow
 				// comes from shownAmmoLevel in steps of five and skips the remap. For example,
 				// ammo 5 gives row 4 (five dots) and ammo 20 gives row 7 (twenty dots).
-				pageIndex = game2.shownGunLevel - 1;
-				if (pageIndex == 0) {
-					pageIndex = 3;
+				levelRow = shopInput.shownGunLevel - 1;
+				if (levelRow == 0) {
+					levelRow = 3;
 				}
-				hoverIndex = (game2.shownAmmoLevel / 5) + 3;
+				ammoRow = (shopInput.shownAmmoLevel / 5) + 3;
 			}
 			// the first three rows are listed in a different order than the levels
-			if (pageIndex == 3) {
-				pageIndex = 1;
-			} else if (pageIndex == 1) {
-				pageIndex = 2;
-			} else if (pageIndex == 2) {
-				pageIndex = 3;
+			if (levelRow == 3) {
+				levelRow = 1;
+			} else if (levelRow == 1) {
+				levelRow = 2;
+			} else if (levelRow == 2) {
+				levelRow = 3;
 			}
-			if (selectedIndex == STATE_SPEED) {
-				if (pageIndex == 2) {
-					pageIndex = 3;
-				} else if (pageIndex == 3) {
-					pageIndex = 2;
+			if (selectedTab == STATE_SPEED) {
+				if (levelRow == 2) {
+					levelRow = 3;
+				} else if (levelRow == 3) {
+					levelRow = 2;
 				}
 			}
 
 			float rowX = panelX + scrollX * 2 + 3 + 7 - 2;
-			float rowTop = baseY / 2 + 3;
-			float rowStep = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7;
+			float rowTop = logicalHeight / 2 + 3;
+			float rowStep = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7;
 			float glowX = rowX + 3;
 			float glowWidth = (panelWidth - 21) / 2 + 3 - 6;
-			// This works out to rowStep - 4: both take the list height from baseY / 2 down to
+			// This works out to rowStep - 4: both take the list height from logicalHeight / 2 down to
 			// panelY + panelHeight - 11 and divide it by 7. So a highlight always leaves a 4-unit
 			// gap inside its row.
-			float glowHeight = (panelY * 2 + panelHeight * 2 - 22 - baseY) / 14 - 4;
+			float glowHeight = (panelY * 2 + panelHeight * 2 - 22 - logicalHeight) / 14 - 4;
 
 			// highlight of the current part
-			if (pageIndex == 1) {
+			if (levelRow == 1) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
-			} else if (pageIndex == 2) {
+			} else if (levelRow == 2) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
-			} else if (pageIndex == 3) {
+			} else if (levelRow == 3) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
-			} else if (pageIndex == 4) {
+			} else if (levelRow == 4) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
-			} else if (pageIndex == 5) {
+			} else if (levelRow == 5) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
-			} else if (pageIndex == 6) {
+			} else if (levelRow == 6) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
-			} else if (pageIndex == 7) {
+			} else if (levelRow == 7) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
-			if (hoverIndex == 1) {
+			if (ammoRow == 1) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 0 + 3 + 2, glowWidth, glowHeight);
-			} else if (hoverIndex == 2) {
+			} else if (ammoRow == 2) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 1 + 3, glowWidth, glowHeight);
-			} else if (hoverIndex == 3) {
+			} else if (ammoRow == 3) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 2 + 3, glowWidth, glowHeight);
-			} else if (hoverIndex == 4) {
+			} else if (ammoRow == 4) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 3 + 3, glowWidth, glowHeight);
-			} else if (hoverIndex == 5) {
+			} else if (ammoRow == 5) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 4 + 3, glowWidth, glowHeight);
-			} else if (hoverIndex == 6) {
+			} else if (ammoRow == 6) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 5 + 3, glowWidth, glowHeight);
-			} else if (hoverIndex == 7) {
+			} else if (ammoRow == 7) {
 				batch.draw(Assets.highlight, glowX, rowTop + rowStep * 6 + 3, glowWidth, glowHeight - 4);
 			}
 
 			// prices of the parts not owned yet
 			float priceX = panelX - 15 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
 			float clipPriceX = panelX - 10 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
-			if (selectedIndex != STATE_IDLE) {
-				if (selectedIndex == STATE_ENGINE) {
-					if (!game2.game.topBlue) {
+			if (selectedTab != STATE_IDLE) {
+				if (selectedTab == STATE_ENGINE) {
+					if (!shopInput.game.topBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.comboLimit);
 						Assets.levelFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
@@ -1323,7 +1322,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.topRed) {
+					if (!shopInput.game.topRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.goodLevel);
 						Assets.levelFont.draw(batch, "" + Balance.goodLevel, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
@@ -1331,7 +1330,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.topGreen) {
+					if (!shopInput.game.topGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice4);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
@@ -1339,7 +1338,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.topPink) {
+					if (!shopInput.game.topPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice5);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
@@ -1347,7 +1346,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.topRainbow) {
+					if (!shopInput.game.topRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice6);
 						Assets.levelFont.draw(batch, "" + Balance.enginePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
@@ -1355,7 +1354,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.topWhite) {
+					if (!shopInput.game.topWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice7);
 						// Prices sit on the lower boundary of their row, so the row-7 price is
 						// lifted 2 units more than the others.
@@ -1365,8 +1364,8 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedIndex == STATE_BODY) {
-					if (!game2.game.mittBlue) {
+				} else if (selectedTab == STATE_BODY) {
+					if (!shopInput.game.mittBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
@@ -1374,7 +1373,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.mittRed) {
+					if (!shopInput.game.mittRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
@@ -1382,7 +1381,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.mittGreen) {
+					if (!shopInput.game.mittGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice4);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
@@ -1390,7 +1389,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.mittPink) {
+					if (!shopInput.game.mittPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
@@ -1398,7 +1397,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.mittRainbow) {
+					if (!shopInput.game.mittRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
@@ -1406,7 +1405,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.mittWhite) {
+					if (!shopInput.game.mittWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
@@ -1414,8 +1413,8 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedIndex == STATE_TYRES) {
-					if (!game2.game.vingeBlue) {
+				} else if (selectedTab == STATE_TYRES) {
+					if (!shopInput.game.vingeBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
@@ -1423,7 +1422,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.vingeRed) {
+					if (!shopInput.game.vingeRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice3);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
@@ -1431,7 +1430,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.vingeGreen) {
+					if (!shopInput.game.vingeGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice4);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
@@ -1439,7 +1438,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.vingePink) {
+					if (!shopInput.game.vingePink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice5);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
@@ -1447,7 +1446,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.vingeRainbow) {
+					if (!shopInput.game.vingeRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice6);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
@@ -1455,7 +1454,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.vingeWhite) {
+					if (!shopInput.game.vingeWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice7);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
@@ -1463,8 +1462,8 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedIndex == STATE_SPEED) {
-					if (!game2.game.eldBlue) {
+				} else if (selectedTab == STATE_SPEED) {
+					if (!shopInput.game.eldBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
@@ -1472,7 +1471,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.eldRed) {
+					if (!shopInput.game.eldRed) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
@@ -1480,7 +1479,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.eldGreen) {
+					if (!shopInput.game.eldGreen) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice4);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
@@ -1488,7 +1487,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.eldPink) {
+					if (!shopInput.game.eldPink) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
@@ -1496,7 +1495,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.eldRainbow) {
+					if (!shopInput.game.eldRainbow) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
@@ -1504,7 +1503,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.eldWhite) {
+					if (!shopInput.game.eldWhite) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
@@ -1512,9 +1511,9 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedIndex == STATE_CLIP) {
+				} else if (selectedTab == STATE_CLIP) {
 					// Clip prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
-					if (!game2.game.gun2) {
+					if (!shopInput.game.gun2) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
@@ -1522,7 +1521,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.gun3) {
+					if (!shopInput.game.gun3) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice3);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice3, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
@@ -1530,7 +1529,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.ammo10) {
+					if (!shopInput.game.ammo10) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice5);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice5, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
@@ -1538,7 +1537,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.ammo15) {
+					if (!shopInput.game.ammo15) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice6);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice6, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
@@ -1546,7 +1545,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-					if (!game2.game.ammo20) {
+					if (!shopInput.game.ammo20) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice7);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice7, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1559,60 +1558,60 @@ public class HudPanel {
 
 			// part pictures of the selected category
 			float selX = rowX + 20;
-			if (selectedIndex != STATE_IDLE) {
-				if (selectedIndex == STATE_ENGINE) {
-					// The selection frame is centred on the highlighted row by (pageIndex - 0.5) *
-					// rowStep. With pageIndex 0 it is drawn half a row above the list.
-					batch.draw(Assets.bodySelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
+			if (selectedTab != STATE_IDLE) {
+				if (selectedTab == STATE_ENGINE) {
+					// The selection frame is centred on the highlighted row by (levelRow - 0.5) *
+					// rowStep. With levelRow 0 it is drawn half a row above the list.
+					batch.draw(Assets.bodySelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
 					batch.draw(Assets.bodySprites[2], selX, rowTop + (rowStep * 0.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[0], selX, rowTop + (rowStep * 1.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[1], selX, rowTop + (rowStep * 2.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[3], selX, rowTop + (rowStep * 3.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[4], selX, rowTop + (rowStep * 4.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-					// Only the row-6 sprite goes through the same selectedPart adjustment as the
+					// Only the row-6 sprite goes through the same skinBase adjustment as the
 					// preview; the other rows use fixed sprite indices.
-					batch.draw(Assets.bodySprites[Balance.adjustType(5, selectedPart)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
+					batch.draw(Assets.bodySprites[Balance.adjustType(5, skinBase)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-				} else if (selectedIndex == STATE_BODY) {
-					// pageIndex 5 and 7 correspond to wing levels 4 and 6. They get the tall
+				} else if (selectedTab == STATE_BODY) {
+					// levelRow 5 and 7 correspond to wing levels 4 and 6. They get the tall
 					// frame, just as their icons below get the tallScale height.
-					if (pageIndex != 5 && pageIndex != 7) {
-						batch.draw(Assets.wingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
+					if (levelRow != 5 && levelRow != 7) {
+						batch.draw(Assets.wingSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 20) - 2, 11, 22, 22, 44, 1, 1, 90);
 					} else {
-						batch.draw(Assets.tallWingSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 20) - 2, 11, 22, 22,
+						batch.draw(Assets.tallWingSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 20) - 2, 11, 22, 22,
 								Balance.tallScale * 44, 1, 1, 90);
 					}
-					batch.draw(Assets.wingIcons[selectedPart + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
+					batch.draw(Assets.wingIcons[skinBase + 2], selX, rowTop + (rowStep * 0.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[skinBase], selX, rowTop + (rowStep * 1.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[skinBase + 1], selX, rowTop + (rowStep * 2.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[skinBase + 3], selX, rowTop + (rowStep * 3.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[skinBase + 4], selX, rowTop + (rowStep * 4.5f - 20) + bounce.y * 2, 9, 20, 38,
 							Balance.tallScale * 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
-					batch.draw(Assets.wingIcons[selectedPart + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
+					batch.draw(Assets.wingIcons[skinBase + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
+					batch.draw(Assets.wingIcons[skinBase + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
 							Balance.tallScale * 40, 1, 1, 90);
-				} else if (selectedIndex == STATE_TYRES) {
+				} else if (selectedTab == STATE_TYRES) {
 					// The tall engine frame uses the same wing-level test that sets
-					// fireFrameOffset.
-					if (game2.shownWingLevel != 4 && game2.shownWingLevel != 6) {
-						batch.draw(Assets.engineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+					// engineFrameOffset.
+					if (shopInput.shownWingLevel != 4 && shopInput.shownWingLevel != 6) {
+						batch.draw(Assets.engineSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					} else {
-						batch.draw(Assets.tallEngineSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 8.5f) - 2,
+						batch.draw(Assets.tallEngineSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 8.5f) - 2,
 								17.1f, 10.799999f, 34.2f, 21.599998f, 1, 1, 90);
 					}
-					batch.draw(Assets.engineSprites[fireFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[fireFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[fireFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[fireFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[fireFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[Balance.remapType(5, selectedPart) + fireFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
+					batch.draw(Assets.engineSprites[engineFrameOffset + 2], selX, rowTop + (rowStep * 0.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[engineFrameOffset], selX, rowTop + (rowStep * 1.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[engineFrameOffset + 1], selX, rowTop + (rowStep * 2.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[engineFrameOffset + 3], selX, rowTop + (rowStep * 3.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[engineFrameOffset + 4], selX, rowTop + (rowStep * 4.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+					batch.draw(Assets.engineSprites[Balance.remapType(5, skinBase) + engineFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
 							15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-					batch.draw(Assets.engineSprites[fireFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-				} else if (selectedIndex == STATE_SPEED) {
+					batch.draw(Assets.engineSprites[engineFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
+				} else if (selectedTab == STATE_SPEED) {
 					// The row order 2, 0, 1, 3, 4, 5, 7 matches the tank mapping used for the
 					// preview, so tank level 6 shows in row 7.
-					batch.draw(Assets.tankSelection, selX - 2, rowTop + (rowStep * (pageIndex - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
+					batch.draw(Assets.tankSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[2].getKeyFrame(animTime), selX, rowTop + (rowStep * 0.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[0].getKeyFrame(animTime), selX, rowTop + (rowStep * 1.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[1].getKeyFrame(animTime), selX, rowTop + (rowStep * 2.5f - 18), 11, 18, 22, 36, 1, 1, 90);
@@ -1620,9 +1619,9 @@ public class HudPanel {
 					batch.draw(Assets.tankAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-				} else if (selectedIndex == STATE_CLIP) {
+				} else if (selectedTab == STATE_CLIP) {
 					// ammo clips are drawn as small rectangles
-					float dotStep = (panelY + panelHeight - 7 - 3 - baseY / 2) / 7;
+					float dotStep = (panelY + panelHeight - 7 - 3 - logicalHeight / 2) / 7;
 					batch.end();
 					shapes.begin(ShapeRenderer.ShapeType.Filled);
 					shapes.setColor(Color.BLACK);
@@ -1669,10 +1668,10 @@ public class HudPanel {
 			}
 
 			float lx = 272 - panelX + scrollX * 2 - 8 - (panelWidth - 21) / 2 + 8;
-			float ly = baseY / 2 + 8;
+			float ly = logicalHeight / 2 + 8;
 			// The seven stat labels use a 7.5 divisor instead of 7, so the last label stays clear
 			// of the list's bottom edge.
-			float ln = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
+			float ln = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 
 			Assets.labelFont.draw(batch, "TOP SPEED", lx, ln * 0 + ly);
 			Assets.labelFont.draw(batch, "HP", lx, ln * 1 + ly);
@@ -1689,8 +1688,8 @@ public class HudPanel {
 			batch.draw(Assets.frameRight, panelX - 6 + scrollX * 2 + panelWidth * 2f / 3 + 32, panelY - 9, 8, 12);
 		}
 
-		for (int i = 0; i < entries.size(); i++) {
-			Button button = entries.get(i);
+		for (int i = 0; i < buttons.size(); i++) {
+			Button button = buttons.get(i);
 			if (i == 5) {
 				button.draw(batch);
 			}
@@ -1718,49 +1717,49 @@ public class HudPanel {
 	
 	// slides the panel 272 units along an eased curve, then hands the chosen setup to the game
 	private void updateSlide(float delta) {
-		// garbageVarT adds up the per-frame steps. It therefore tracks the eased position, and the
+		// slideDistance adds up the per-frame steps. It therefore tracks the eased position, and the
 		// else branch runs once that total reaches 272.
-		if(garbageVarT < 272) {
-			offsetX+=delta;
-			// Clamping keeps offsetX / scale between 0 and 1. Scale must be positive, and the
-			// curve then stops at its end value.
-			if(offsetX >= scale) {
-				offsetX = scale;
+		if(slideDistance < 272) {
+			slideTime+=delta;
+			// Clamping keeps slideTime / slideDuration between 0 and 1. slideDuration must be positive,
+			// and the curve then stops at its end value.
+			if(slideTime >= slideDuration) {
+				slideTime = slideDuration;
 			}
 			
-			// Progress 0..1 maps to -π/2..π/2, so the sine eases in and out. At half of scale the
-			// position is 136, and at full scale it is 272.
-			double dT = offsetX / scale;
-			dT *= Math.PI;
-			dT -= Math.PI / 2;
-			float shesHere = (float) ((Math.sin(dT) / 2) + 0.5);
-			shesHere = shesHere * 272;
+			// Progress 0..1 maps to -π/2..π/2, so the sine eases in and out. At half of slideDuration
+			// the position is 136, and at the full slideDuration it is 272.
+			double phase = slideTime / slideDuration;
+			phase *= Math.PI;
+			phase -= Math.PI / 2;
+			float slidePosition = (float) ((Math.sin(phase) / 2) + 0.5);
+			slidePosition = slidePosition * 272;
 			// Only the change since the last frame is applied, so buttons, scroll and emitters
 			// move step by step and stay in line with each other.
-			float devX = shesHere - lastOffsetX;
-			lastOffsetX += devX;
-			garbageVarT += devX;
-			for(Button b : entries) {
-				b.translate(0.7f * devX, 0);
+			float slideStep = slidePosition - lastSlidePosition;
+			lastSlidePosition += slideStep;
+			slideDistance += slideStep;
+			for(Button b : buttons) {
+				b.translate(0.7f * slideStep, 0);
 			}
-			scrollX += 0.7f * devX;
+			scrollX += 0.7f * slideStep;
 			// 1.4 is twice the 0.7 button factor, matching the scrollX * 2 that the bars use.
-			fireEffect.setPosition(fireEffect.getEmitters().get(0).getX() + 1.4f * devX, fireEffect.getEmitters().get(0).getY());
+			fireEffect.setPosition(fireEffect.getEmitters().get(0).getX() + 1.4f * slideStep, fireEffect.getEmitters().get(0).getY());
 			
-			moveEmitters(0.7f * devX);
+			moveEmitters(0.7f * slideStep);
 		} else {
-			// type1 to type3 pass the channel values as they stand when the slide ends.
-			game2.game.resumeWorld(game2.tankLevel,
-					game2.engineLevel,
-					game2.wingLevel,
-					game2.bodyLevel,
-					game2.ammoLevel,
-					game2.gunLevel,
+			// tintRed to tintBlue pass the channel values as they stand when the slide ends.
+			shopInput.game.resumeWorld(shopInput.tankLevel,
+					shopInput.engineLevel,
+					shopInput.wingLevel,
+					shopInput.bodyLevel,
+					shopInput.ammoLevel,
+					shopInput.gunLevel,
 					0,
-					type1,
-					type2,
-					type3,
-					game2.equippedSkin,
+					tintRed,
+					tintGreen,
+					tintBlue,
+					shopInput.equippedSkin,
 					0);
 		}
 	}
@@ -1769,14 +1768,14 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(engineFrom != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineFrom != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
 			if(engineTime == 1) {
 				engineDone = false;
-				engineTo = Balance.sizeForLevel(game2.shownBodyLevel);
+				engineTo = Balance.sizeForLevel(shopInput.shownBodyLevel);
 			}
 		}
 		
-		if(engineShown != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineShown != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
 			engineTime += 1 * delta;
@@ -1802,14 +1801,14 @@ public class HudPanel {
 		
 		// Speed is divided by the combined value's share of its maximum, so at half the maximum
 		// the target speed doubles. The combined value must not be 0 here.
-		if(speedFrom != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedFrom != Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
 			if(speedTime == 1) {
 				speedDone = false;
-				speedTo = Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+				speedTo = Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
 			}
 		}
 		
-		if(speedShown != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedShown != Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
 			speedTime += 1 * delta;
 			if ((speedTime >= 3) || speedDone) {
 				speedTime = 1;
@@ -1830,14 +1829,14 @@ public class HudPanel {
 		
 		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
 		// clip size and combined.
-		if(tyreFrom != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreFrom != Balance.durationForLevel(shopInput.shownEngineLevel)) {
 			if(tyreTime == 1) {
 				tyreDone = false;
-				tyreTo = Balance.durationForLevel(game2.shownEngineLevel);
+				tyreTo = Balance.durationForLevel(shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(tyreShown != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreShown != Balance.durationForLevel(shopInput.shownEngineLevel)) {
 			tyreTime += 1 * delta;
 			if ((tyreTime >= 3) || tyreDone) {
 				tyreTime = 1;
@@ -1856,14 +1855,14 @@ public class HudPanel {
 			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(bodyFrom != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyFrom != Balance.speedForLevel(shopInput.shownWingLevel)) {
 			if(bodyTime == 1) {
 				bodyDone = false;
-				bodyTo = Balance.speedForLevel(game2.shownWingLevel);
+				bodyTo = Balance.speedForLevel(shopInput.shownWingLevel);
 			}
 		}
 		
-		if(bodyShown != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyShown != Balance.speedForLevel(shopInput.shownWingLevel)) {
 			bodyTime += 1 * delta;
 			if ((bodyTime >= 3) || bodyDone) {
 				bodyTime = 1;
@@ -1882,14 +1881,14 @@ public class HudPanel {
 			bodyShown = baseD + (-1 * (lerpD / 2) + 1) * (diffD);
 		}
 		
-		if(clipCountFrom != game2.shownGunLevel) {
+		if(clipCountFrom != shopInput.shownGunLevel) {
 			if(clipCountTime == 1) {
 				clipCountDone = false;
-				clipCountTo = game2.shownGunLevel;
+				clipCountTo = shopInput.shownGunLevel;
 			}
 		}
 		
-		if(clipCountShown != game2.shownGunLevel) {
+		if(clipCountShown != shopInput.shownGunLevel) {
 			clipCountTime += 1 * delta;
 			if ((clipCountTime >= 3) || clipCountDone) {
 				clipCountTime = 1;
@@ -1908,14 +1907,14 @@ public class HudPanel {
 			clipCountShown = baseE + (-1 * (lerpE / 2) + 1) * (diffE);
 		}
 		
-		if(clipSizeFrom != game2.shownAmmoLevel) {
+		if(clipSizeFrom != shopInput.shownAmmoLevel) {
 			if(clipSizeTime == 1) {
 				clipSizeDone = false;
-				clipSizeTo = game2.shownAmmoLevel;
+				clipSizeTo = shopInput.shownAmmoLevel;
 			}
 		}
 		
-		if(clipSizeShown != game2.shownAmmoLevel) {
+		if(clipSizeShown != shopInput.shownAmmoLevel) {
 			clipSizeTime += 1 * delta;
 			if ((clipSizeTime >= 3) || clipSizeDone) {
 				clipSizeTime = 1;
@@ -1934,14 +1933,14 @@ public class HudPanel {
 			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(combinedFrom != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedFrom != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
 			if(combinedTime == 1) {
 				combinedDone = false;
-				combinedTo = Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+				combinedTo = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(combinedShown != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedShown != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
 			combinedTime += 1 * delta;
 			if ((combinedTime >= 3) || combinedDone) {
 				combinedTime = 1;
@@ -1961,84 +1960,84 @@ public class HudPanel {
 		}
 	}
 
-	private void resetFlash() {
-		bobTime = -1;
-		animating = true;
+	private void restartBanner() {
+		bannerTime = -1;
+		bannerShowing = true;
 	}
 	
 	// fades one colour channel at a time between 100 and 255
-	private void cycleAlphas() {
+	private void cycleTint() {
 		// These are separate ifs, not else-ifs, so when one channel reaches its bound the next one
-		// steps in the same call. The order is type1, then type3, then type2.
-		if(maxLines == 1) {
+		// steps in the same call. The order is tintRed, then tintBlue, then tintGreen.
+		if(tintChannel == 1) {
 			if (rising) {
-				if (type1 >= 255) {
-					type1 = 255;
-					maxLines = 3;
+				if (tintRed >= 255) {
+					tintRed = 255;
+					tintChannel = 3;
 					// The direction flips only when the next channel already sits at the bound
 					// just reached, so that channel always moves away from it. One step per call
 					// means a full sweep of 155 takes 155 calls.
-					if (type3 == 255) rising = false;
+					if (tintBlue == 255) rising = false;
 				} else {
-					type1 += 1;
+					tintRed += 1;
 				}
 			} else {
-				if (type1 <= 100) {
-					type1 = 100;
-					maxLines = 3;
-					if(type3 == 100) rising = true;
+				if (tintRed <= 100) {
+					tintRed = 100;
+					tintChannel = 3;
+					if(tintBlue == 100) rising = true;
 				} else {
-					type1 -= 1;
+					tintRed -= 1;
 				}
 			}
 		}
 		
-		if(maxLines == 3) {
+		if(tintChannel == 3) {
 			if(rising) {
-				if(type3 >= 255) {
-					type3 = 255;
-					maxLines = 2;
-					if(type2 == 255) rising = false;
+				if(tintBlue >= 255) {
+					tintBlue = 255;
+					tintChannel = 2;
+					if(tintGreen == 255) rising = false;
 				} else {
-					type3 += 1;
+					tintBlue += 1;
 				}
 			} else {
-				if(type3 <= 100) {
-					type3 = 100;
-					maxLines = 2;
-					if(type2 == 100) rising = true;
+				if(tintBlue <= 100) {
+					tintBlue = 100;
+					tintChannel = 2;
+					if(tintGreen == 100) rising = true;
 				} else {
-					type3 -= 1;
+					tintBlue -= 1;
 				}
 			}
 		}
 		
-		if(maxLines == 2) {
+		if(tintChannel == 2) {
 			if(rising) {
-				if(type2 >= 255) {
-					type2 = 255;
-					maxLines = 1;
-					if(type1 == 255) rising = false;
+				if(tintGreen >= 255) {
+					tintGreen = 255;
+					tintChannel = 1;
+					if(tintRed == 255) rising = false;
 				} else {
-					type2 += 1;
+					tintGreen += 1;
 				}
 			} else {
-				if(type2 <= 100) {
-					type2 = 100;
-					maxLines = 1;
-					if(type1 == 100) rising = true;
+				if(tintGreen <= 100) {
+					tintGreen = 100;
+					tintChannel = 1;
+					if(tintRed == 100) rising = true;
 				} else {
-					type2 -= 1;
+					tintGreen -= 1;
 				}
 			}
 		}
 	}
 	
 	private void drawRowZero() {
-		// renderPanel has set panelY to 20 and panelHeight to baseY * 2 - 40, so the step is (1.5 * baseY - 31) / 7.5,
-		// the spacing of its stat labels, and row n sits at baseY / 2 + 20 + step·n.
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 0;
+		// renderPanel has set panelY to 20 and panelHeight to logicalHeight * 2 - 40, so the step is (1.5 * logicalHeight - 31) / 7.5,
+		// the spacing of its stat labels, and row n sits at logicalHeight / 2 + 20 + step·n.
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 0;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		// scrollX is doubled, so the bars travel twice as far as the buttons during the slide.
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
@@ -2046,85 +2045,85 @@ public class HudPanel {
 		// The inner calls are inset by 2 and are 12 high, so a full value spans barWidth - 4.
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
-		if(selectedIndex == STATE_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == STATE_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
 	}
 	
 	private void drawRowOne() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 1;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 1;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == STATE_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
 	}
 	
 	private void drawRowTwo() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 2;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 2;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_TYRES) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == STATE_TYRES) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
 	}
 
 	private void drawRowThree() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 3;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 3;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// Speed depends on the combined value, which engine, body and tyres feed, so all four
 		// pages mark this row.
-		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
+		if(selectedTab == STATE_SPEED || selectedTab == STATE_BODY || selectedTab == STATE_ENGINE || selectedTab == STATE_TYRES)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
 	}
 	
 	private void drawRowFour() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 4;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 4;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		// A clip size of 20 fills the bar.
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipSizeShown / 20f), 12);
 	}
 	
 	private void drawRowFive() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 5;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 5;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedIndex == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		// A clip count of 3 fills the bar. Both clip rows are marked on the same page.
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipCountShown / 3f), 12);
 	}
 	
 	private void drawRowSix() {
-		float cellHeight = (panelY + panelHeight - 7 - 4 - baseY / 2) / 7.5f;
-		float y = baseY / 2 + 20 + cellHeight * 6;
+		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
+		float y = logicalHeight / 2 + 20 + cellHeight * 6;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// Combined is built from the engine, body and tyre tiers, so those three pages mark it.
-		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
+		if(selectedTab == STATE_ENGINE || selectedTab == STATE_TYRES || selectedTab == STATE_BODY)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
@@ -2132,31 +2131,31 @@ public class HudPanel {
 	
 	private float currentCombinedValue() {
 		// This is the same value the combined bar eases towards and the speed target divides by.
-		return Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+		return Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 	}
 	
-	private void buildInfoLines() {
-		lines = new ArrayList<>();
-		// The list always holds eight entries, with details at 2, 4 and 6. Only firstDetail
+	private void buildPriceLines() {
+		priceLines = new ArrayList<>();
+		// The list always holds eight entries, with details at 2, 4 and 6. Only noticeOne
 		// decides the branch, and gemLabels needs at least five entries.
-		if(game2.game.noticeOne != null) {
-			lines.add(LlamaText.gemLabels[0]);
-			lines.add(LlamaText.gemLabels[1]);
-			lines.add(game2.game.noticeOne);
-			lines.add(LlamaText.gemLabels[2]);
-			lines.add(game2.game.noticeTwo);
-			lines.add(LlamaText.gemLabels[3]);
-			lines.add(game2.game.noticeThree);
-			lines.add(LlamaText.gemLabels[4]);
+		if(shopInput.game.noticeOne != null) {
+			priceLines.add(LlamaText.gemLabels[0]);
+			priceLines.add(LlamaText.gemLabels[1]);
+			priceLines.add(shopInput.game.noticeOne);
+			priceLines.add(LlamaText.gemLabels[2]);
+			priceLines.add(shopInput.game.noticeTwo);
+			priceLines.add(LlamaText.gemLabels[3]);
+			priceLines.add(shopInput.game.noticeThree);
+			priceLines.add(LlamaText.gemLabels[4]);
 		} else {
-			lines.add(LlamaText.gemLabels[0]);
-			lines.add(LlamaText.gemLabels[1]);
-			lines.add("Unavailable");
-			lines.add(LlamaText.gemLabels[2]);
-			lines.add("Unavailable");
-			lines.add(LlamaText.gemLabels[3]);
-			lines.add("Unavailable");
-			lines.add(LlamaText.gemLabels[4]);
+			priceLines.add(LlamaText.gemLabels[0]);
+			priceLines.add(LlamaText.gemLabels[1]);
+			priceLines.add("Unavailable");
+			priceLines.add(LlamaText.gemLabels[2]);
+			priceLines.add("Unavailable");
+			priceLines.add(LlamaText.gemLabels[3]);
+			priceLines.add("Unavailable");
+			priceLines.add(LlamaText.gemLabels[4]);
 		}
 	}
 	
@@ -2165,7 +2164,7 @@ public class HudPanel {
 		section = 0;
 		// -1 lies outside the list, whose first index is 0.
 		lineIndex = -1;
-		resetFlash();
+		restartBanner();
 	}
 
     /**
@@ -2174,8 +2173,8 @@ public class HudPanel {
      */
     public void render(float delta) {
 
-        // Taken from game2 every frame, so selectedIndex always follows the selected tab.
-        selectedIndex = game2.selectedTab;
+        // Taken from shopInput every frame, so selectedTab always follows the selected tab.
+        selectedTab = shopInput.selectedTab;
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
 
@@ -2183,12 +2182,12 @@ public class HudPanel {
         Gdx.gl.glClear(16384);
 
         shapes.begin(ShapeRenderer.ShapeType.Filled);
-        // bufferOne, bufferTwo, bufferThree and bottomBounds are indexed by the same i, so each
-        // must be at least as long as blueValues.
-        for(int i = 0;i<blueValues.length;i++){
-            shapes.setColor(bufferThree[i]/255.f, bottomBounds[i] / 255.f, blueValues[i] / 255.f, 1);
-            // Example x: bufferOne[i] 400 with scrollX 10 gives 400 - 380.8 + 20 = 39.2.
-            shapes.rect(bufferOne[i]-380.8f+scrollX*2, bufferTwo[i], 1, 1);
+        // starX, starY, starRed and starGreen are indexed by the same i, so each
+        // must be at least as long as starBlue.
+        for(int i = 0;i<starBlue.length;i++){
+            shapes.setColor(starRed[i]/255.f, starGreen[i] / 255.f, starBlue[i] / 255.f, 1);
+            // Example x: starX[i] 400 with scrollX 10 gives 400 - 380.8 + 20 = 39.2.
+            shapes.rect(starX[i]-380.8f+scrollX*2, starY[i], 1, 1);
         }
 
         shapes.end();
@@ -2198,13 +2197,13 @@ public class HudPanel {
 
         // These icons appear only at gun level 0, in basic mode, and only while neither gun1 nor
         // gun2 is set.
-        if(game2.shownGunLevel == 0&& mode == MODE_BASIC){
-            if(!(game2.game.gun1||game2.game.gun2)){
-                // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
+        if(shopInput.shownGunLevel == 0&& mode == MODE_BASIC){
+            if(!(shopInput.game.gun1||shopInput.game.gun2)){
+                // The +4.5f-4.5f terms cancel, so with logicalHeight 100 this y is 25 + 11.35
                 // - 5 = 31.35.
-                batch.draw(Assets.offerIcon, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.smallFont.draw(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
-                batch.draw(Assets.starIcon, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
+                batch.draw(Assets.offerIcon, 190+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-5f, 14, 14);
+                Assets.smallFont.draw(batch, Balance.healthA + "",187.5f+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-7f+18f);
+                batch.draw(Assets.starIcon, 205+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
         }
@@ -2225,21 +2224,21 @@ public class HudPanel {
             shapes.setColor(Palette.BRIGHT);
 
         // one dot per shown gun level
-        switch(game2.shownGunLevel){
+        switch(shopInput.shownGunLevel){
             // Case 3 falls through into case 2, so level 3 draws the x 200 dot plus both x 192
             // dots. Levels outside 1 to 3 draw nothing.
             case 3:
-                shapes.rect(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+                shapes.rect(200+scrollX*2,logicalHeight/4f+11.35f+4.5f-4.5f,4,4);
             case 2:
-                shapes.rect(192+scrollX*2,baseY/4f+11.35f+4.5f-10f,4,4);
-                shapes.rect(192+scrollX*2,baseY/4f+11.35f+4.5f+1f,4,4);
+                shapes.rect(192+scrollX*2,logicalHeight/4f+11.35f+4.5f-10f,4,4);
+                shapes.rect(192+scrollX*2,logicalHeight/4f+11.35f+4.5f+1f,4,4);
                 break;
             case 1:
-                shapes.rect(200+scrollX*2,baseY/4f+11.35f+4.5f-4.5f,4,4);
+                shapes.rect(200+scrollX*2,logicalHeight/4f+11.35f+4.5f-4.5f,4,4);
                 break;
         }
         }
-        cycleAlphas();
+        cycleTint();
         if(effectsActive) {
             updateSlide(delta);
             drawHud();
@@ -2249,10 +2248,10 @@ public class HudPanel {
         // The message takes priority: the banner is drawn only when no message is active.
         if(active) {
             drawMessage(delta, batch, 30, 100);
-        }else if(animating) {
-            drawBanner(batch, delta, game2.game.getSkinBonus());
+        }else if(bannerShowing) {
+            drawBanner(batch, delta, shopInput.game.getSkinBonus());
         }
-        buildInfoLines();
+        buildPriceLines();
     }
 
     /**
@@ -2262,15 +2261,15 @@ public class HudPanel {
     public void setSection(int section){
         this.section = section;
         lineIndex = 0;
-        bonusLines = 0;
+        speakerOffset = 0;
 
 
         // Section 6 adds 2 unless the skin bonus is already 2. Bonus 0 passes 2, bonus 1 passes 3
         // and bonus 2 passes 2.
-        if(section == 6 && this.game2.game.getSkinBonus()!=2){
-            bonusLines = 2;
+        if(section == 6 && this.shopInput.game.getSkinBonus()!=2){
+            speakerOffset = 2;
         }
-        showMessage(LlamaText.llamaGroups[section-1][0],0,true,this.game2.game.getSkinBonus()+bonusLines,true);
+        showMessage(LlamaText.llamaGroups[section-1][0],0,true,this.shopInput.game.getSkinBonus()+speakerOffset,true);
     }
 
     public void showText(String text){
@@ -2316,9 +2315,9 @@ public class HudPanel {
         }
 
         float spawnX = random.nextInt(272);
-        // The cast applies before the doubling, so baseY 40.7 gives a bound of 80.
+        // The cast applies before the doubling, so logicalHeight 40.7 gives a bound of 80.
         // Below 1 the bound is 0 and nextInt throws.
-        float spawnY = random.nextInt((int)this.baseY *2);
+        float spawnY = random.nextInt((int)this.logicalHeight *2);
 
         for(int i = 0; i< fireworkEmitter.getEmitters().size; i++) {
             fireworkEmitter.getEmitters().get(i).setPosition(spawnX, spawnY);
@@ -2349,23 +2348,23 @@ public class HudPanel {
             if(section == 1) {
                 // When lama1 is set, the last line of the group is never reached. For a group of 5
                 // the highest index shown is 3.
-                if(lineIndex+1+(game2.game.lama1?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                if(lineIndex+1+(shopInput.game.lama1?1:0) <LlamaText.llamaGroups[this.section-1].length) {
                     if(lineIndex + 2 != LlamaText.llamaGroups[this.section-1].length) {
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             // nothing is shown before an "x" marker here
                         } else {
-                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.shopInput.game.getSkinBonus(), false);
                         }
                     }else{
-                        if(!game2.game.lama1) {
-                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                        if(!shopInput.game.lama1) {
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.shopInput.game.getSkinBonus(), false);
                         }else{
 
                             active = false;
 
                             section = 0;
                             lineIndex = -1;
-                            resetFlash();
+                            restartBanner();
                         }
 
                     }
@@ -2375,55 +2374,55 @@ public class HudPanel {
                     active = false;
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
 
 
             }else if(section == 2){
 
-                if(lineIndex+1+(this.game2.game.lama2?1:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama2?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
 
             }else if(section == 3){
-                if(lineIndex+1+(this.game2.game.lama3?1:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama3?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else if(section == 4){
                 // Group 4 drops its last two lines when lama4 is set; the other flags drop one.
-                if(lineIndex+1+(this.game2.game.lama4?2:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama4?2:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else if(section == 5){
-                if(lineIndex+1+(this.game2.game.lama5?1:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama5?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }
             else if(section == 6){
@@ -2438,14 +2437,14 @@ public class HudPanel {
 
                             // An "x" at lineIndex+2 needs an entry at lineIndex+3, or the read
                             // below throws. So an "x" may never be the last entry of a group.
-                            if(!game2.game.lama6) {
-                                String y = "" + (Balance.pickupHigh - game2.game.pinkStarStats);
+                            if(!shopInput.game.lama6) {
+                                String y = "" + (Balance.pickupHigh - shopInput.game.pinkStarStats);
                                 showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, 2, false);
                                 // Example: at lineIndex 0, pieces [1] and [3] wrap the remaining
                                 // count. The +2 and the later ++ leave index 3 shown.
                                 lineIndex+=2;
                             }else{
-                                showMessage(LlamaText.pewdieCollectedLines[0] + game2.game.pinkStarStats + LlamaText.pewdieCollectedLines[1], animTime, true, 2,false);
+                                showMessage(LlamaText.pewdieCollectedLines[0] + shopInput.game.pinkStarStats + LlamaText.pewdieCollectedLines[1], animTime, true, 2,false);
                                 // With lama6 set, the text comes from pewdieCollectedLines and one
                                 // more line is skipped, leaving lineIndex at 4 from 0.
                                 lineIndex+=3;
@@ -2459,25 +2458,25 @@ public class HudPanel {
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else if(section == 7){
                 if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
                     if(lineIndex + 2 >= LlamaText.llamaGroups[this.section - 1].length) {
-                        showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                        showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.shopInput.game.getSkinBonus(), false);
                     }else {
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
 
-                            if(!game2.game.lama7) {
-                                String y = "" + (Balance.pickupTop - game2.game.blueStarStats);
-                                showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, this.game2.game.getSkinBonus(), false);
+                            if(!shopInput.game.lama7) {
+                                String y = "" + (Balance.pickupTop - shopInput.game.blueStarStats);
+                                showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, this.shopInput.game.getSkinBonus(), false);
                                 lineIndex+=2;
                             }else{
-                                showMessage(LlamaText.arcticCollectedLines[0] + game2.game.blueStarStats + LlamaText.arcticCollectedLines[1], animTime, true, this.game2.game.getSkinBonus(),false);
+                                showMessage(LlamaText.arcticCollectedLines[0] + shopInput.game.blueStarStats + LlamaText.arcticCollectedLines[1], animTime, true, this.shopInput.game.getSkinBonus(),false);
                                 lineIndex+=3;
                             }
                         } else {
-                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1], animTime, true, this.shopInput.game.getSkinBonus(), false);
                         }
                     }
                 }else{
@@ -2485,29 +2484,29 @@ public class HudPanel {
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else if(section == 8){
                 if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
                     if(lineIndex+2 >= LlamaText.llamaGroups[this.section-1].length) {
-                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                     }else {
 
 
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             String extraline = "";
-                            if(!game2.game.lama8) {
-                                String y = "" + (Balance.pickupMax - game2.game.greenStarStats);
+                            if(!shopInput.game.lama8) {
+                                String y = "" + (Balance.pickupMax - shopInput.game.greenStarStats);
                                 extraline = LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3];
                             }else{
-                                extraline = LlamaText.flowerCollectedLines[0] + game2.game.greenStarStats + LlamaText.flowerCollectedLines[1];
+                                extraline = LlamaText.flowerCollectedLines[0] + shopInput.game.greenStarStats + LlamaText.flowerCollectedLines[1];
                             }
-                            showMessage(extraline, animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(extraline, animTime, true, this.shopInput.game.getSkinBonus(), false);
                             // Unlike groups 6 and 7, this always advances by 2, whether or not
                             // lama8 is set.
                             lineIndex+=2;
                         }else{
-                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                         }
                     }
                 }else{
@@ -2515,32 +2514,32 @@ public class HudPanel {
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
 
             }else if(section == 9){
 
-                if(lineIndex == 0&&this.game2.game.lama9){
+                if(lineIndex == 0&&this.shopInput.game.lama9){
                     lineIndex = lineIndex + 1;
                 }
 
                 if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
                     if(lineIndex+2 >= LlamaText.llamaGroups[this.section-1].length) {
-                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                        showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                     }else {
 
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             // The gap around the "x" is filled with the high score.
-                            String y = "" + (game2.game.highscore);
+                            String y = "" + (shopInput.game.highscore);
                             String extraline = LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3];
-                            showMessage(extraline, animTime, true, this.game2.game.getSkinBonus(), false);
+                            showMessage(extraline, animTime, true, this.shopInput.game.getSkinBonus(), false);
                             lineIndex+=2;
                             // With lama9 set, the line after the split is skipped as well.
-                            if(this.game2.game.lama9){
+                            if(this.shopInput.game.lama9){
                                 lineIndex+=1;
                             }
                         }else{
-                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                            showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                         }
                     }
                 }else{
@@ -2548,53 +2547,53 @@ public class HudPanel {
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }
             else if(section == 10){
-                if(lineIndex+1+(this.game2.game.lama10?1:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama10?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else if(section == 11){
-                if(lineIndex+1+(this.game2.game.lama11?1:0) <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                if(lineIndex+1+(this.shopInput.game.lama11?1:0) <LlamaText.llamaGroups[this.section-1].length) {
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
 
             }else if(section == 12){
                 if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
 
             }else if(section == 13){
                 if(lineIndex+1 <LlamaText.llamaGroups[this.section-1].length) {
-                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.game2.game.getSkinBonus(),false);
+                    showMessage(LlamaText.llamaGroups[this.section-1][lineIndex+1],animTime,true,this.shopInput.game.getSkinBonus(),false);
                 }else {
 
                     active = false;
 
                     section = 0;
                     lineIndex = -1;
-                    resetFlash();
+                    restartBanner();
                 }
             }else{
                 // Any section outside 1 to 13 closes the message and returns before the
