@@ -42,8 +42,8 @@ import java.util.Random;
  */
 public class HudPanel {
 
-    private static int STATE_IDLE = 0, STATE_ENGINE = 1, STATE_BODY = 2, STATE_TYRES = 3,
-            STATE_SPEED = 4, STATE_CLIP = 5;
+    private static int TAB_NONE = 0, TAB_BODY = 1, TAB_WINGS = 2, TAB_ENGINE = 3,
+            TAB_TANK = 4, TAB_GUN = 5;
     public static int MODE_BASIC = 1, MODE_LEVELS = 2, MODE_SKINS = 3, MODE_SHOP = 4;
     private static int MAX_LEVEL = 3;
     public static int MODE_SECONDARY = 2;
@@ -119,8 +119,8 @@ public class HudPanel {
     private Vector2 secondBounds;
     private Vector2 thirdBounds;
     private Vector2 fourthBounds;
-	private float combinedTime = 1;
-	private boolean combinedDone;
+	private float massTime = 1;
+	private boolean massDone;
 	private float slideDistance = 0;
 	private float lastSlidePosition = 0;
 	private boolean rising = true;
@@ -128,15 +128,15 @@ public class HudPanel {
 	private float barX;
 	private float barWidth;
 	private List<String> priceLines;
-	private float speedTime = 1, engineTime = 1, tyreTime = 1, bodyTime = 1, clipCountTime = 1, clipSizeTime = 1;
-	private boolean speedDone, engineDone, tyreDone, bodyDone, clipCountDone, clipSizeDone;
+	private float accelerationTime = 1, topSpeedTime = 1, handlingTime = 1, hpTime = 1, gunsTime = 1, magazineTime = 1;
+	private boolean accelerationDone, topSpeedDone, handlingDone, hpDone, gunsDone, magazineDone;
 	private Vector2 headPivot;
 	private Vector2 backPivot;
 	private Vector2 frontPivot;
 	private Vector2 bounce;
-	private float combinedShown, engineShown, speedShown, tyreShown, bodyShown, clipCountShown, clipSizeShown;
-	private float speedFrom, engineFrom, tyreFrom, bodyFrom, clipCountFrom, clipSizeFrom, combinedFrom;
-	private float engineTo, speedTo, tyreTo, bodyTo, clipCountTo, clipSizeTo, combinedTo;
+	private float massShown, topSpeedShown, accelerationShown, handlingShown, hpShown, gunsShown, magazineShown;
+	private float accelerationFrom, topSpeedFrom, handlingFrom, hpFrom, gunsFrom, magazineFrom, massFrom;
+	private float topSpeedTo, accelerationTo, handlingTo, hpTo, gunsTo, magazineTo, massTo;
 
     /**
      * Reads the levels, stats and star arrays of shopInput and starField once, when the panel is built.
@@ -194,30 +194,30 @@ public class HudPanel {
         starBlue = starField.getStarBlue();
         smallFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
         buttons = shopInput.getButtons();
-        combinedShown = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
-        this.engineShown = Balance.sizeForLevel(shopInput.shownBodyLevel);
-        this.speedShown = Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
-        this.tyreShown = Balance.durationForLevel(shopInput.shownEngineLevel);
-        this.bodyShown = Balance.speedForLevel(shopInput.shownWingLevel);
-        this.clipCountShown = shopInput.shownGunLevel;
-        this.clipSizeShown = shopInput.shownAmmoLevel;
-        // The six stats and combinedShown are copied into two more field sets, so all three sets start
+        massShown = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+        this.topSpeedShown = Balance.sizeForLevel(shopInput.shownBodyLevel);
+        this.accelerationShown = Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum());
+        this.handlingShown = Balance.durationForLevel(shopInput.shownEngineLevel);
+        this.hpShown = Balance.speedForLevel(shopInput.shownWingLevel);
+        this.gunsShown = shopInput.shownGunLevel;
+        this.magazineShown = shopInput.shownAmmoLevel;
+        // The six stats and massShown are copied into two more field sets, so all three sets start
         // equal.
-        this.engineFrom = this.engineShown;
-        this.speedFrom = this.speedShown;
-        this.tyreFrom = this.tyreShown;
-        this.bodyFrom = this.bodyShown;
-        this.clipCountFrom = this.clipCountShown;
-        this.clipSizeFrom = this.clipSizeShown;
-        this.combinedFrom = this.combinedShown;
+        this.topSpeedFrom = this.topSpeedShown;
+        this.accelerationFrom = this.accelerationShown;
+        this.handlingFrom = this.handlingShown;
+        this.hpFrom = this.hpShown;
+        this.gunsFrom = this.gunsShown;
+        this.magazineFrom = this.magazineShown;
+        this.massFrom = this.massShown;
 
-        this.engineTo = this.engineFrom;
-        this.speedTo = this.speedFrom;
-        this.tyreTo = this.tyreFrom;
-        this.bodyTo = this.bodyFrom;
-        this.clipCountTo = this.clipCountFrom;
-        this.clipSizeTo = this.clipSizeFrom;
-        this.combinedTo = this.combinedFrom;
+        this.topSpeedTo = this.topSpeedFrom;
+        this.accelerationTo = this.accelerationFrom;
+        this.handlingTo = this.handlingFrom;
+        this.hpTo = this.hpFrom;
+        this.gunsTo = this.gunsFrom;
+        this.magazineTo = this.magazineFrom;
+        this.massTo = this.massFrom;
         fireEffect = new ParticleEffect();
         createFire(shopInput.shownTankLevel);
         // These three levels are read once, here.
@@ -758,7 +758,7 @@ public class HudPanel {
 		// Wing levels 4 and 6 are the tall wings. They scale the wing by Balance.tallScale, switch
 		// the engine sprites to the set starting at index 10, and push the engine 11 units along.
 		// Every later use of engineFrameOffset and wingShift depends on this choice, including the
-		// engine list on the STATE_TYRES page.
+		// engine list on the TAB_ENGINE page.
 		if (shopInput.shownWingLevel == 4 || shopInput.shownWingLevel == 6) {
 			wingScale = Balance.tallScale;
 			engineFrameOffset = 10;
@@ -1220,25 +1220,25 @@ public class HudPanel {
 					5, 25, 17, 10, 2.5f, 2.5f, 90);
 			fireEffect.draw(batch, delta);
 
-			// Every category except STATE_CLIP turns its level into a 1-based row (level + 1) and
-			// clears ammoRow. STATE_IDLE sets levelRow to 0, which matches no highlight, and
+			// Every category except TAB_GUN turns its level into a 1-based row (level + 1) and
+			// clears ammoRow. TAB_NONE sets levelRow to 0, which matches no highlight, and
 			// leaves ammoRow as it was.
-			if (selectedTab == STATE_IDLE) {
+			if (selectedTab == TAB_NONE) {
 				levelRow = 0;
-			} else if (selectedTab == STATE_SPEED) {
+			} else if (selectedTab == TAB_TANK) {
 				levelRow = shopInput.shownTankLevel + 1;
 				ammoRow = 0;
-			} else if (selectedTab == STATE_TYRES) {
+			} else if (selectedTab == TAB_ENGINE) {
 				levelRow = shopInput.shownEngineLevel + 1;
 				ammoRow = 0;
-			} else if (selectedTab == STATE_BODY) {
+			} else if (selectedTab == TAB_WINGS) {
 				levelRow = shopInput.shownWingLevel + 1;
 				ammoRow = 0;
-			} else if (selectedTab == STATE_ENGINE) {
+			} else if (selectedTab == TAB_BODY) {
 				levelRow = shopInput.shownBodyLevel + 1;
 				ammoRow = 0;
-			} else if (selectedTab == STATE_CLIP) {
-				// The clip page uses two highlights. levelRow comes from shownGunLevel (gun 1
+			} else if (selectedTab == TAB_GUN) {
+				// The gun page uses two highlights. levelRow comes from shownGunLevel (gun 1
 				// gives 0 and is forced to 3, then becomes row 1 after the remap). ammoRow
 				// comes from shownAmmoLevel in steps of five and skips the remap. For example,
 				// ammo 5 gives row 4 (five dots) and ammo 20 gives row 7 (twenty dots).
@@ -1256,7 +1256,7 @@ public class HudPanel {
 			} else if (levelRow == 2) {
 				levelRow = 3;
 			}
-			if (selectedTab == STATE_SPEED) {
+			if (selectedTab == TAB_TANK) {
 				if (levelRow == 2) {
 					levelRow = 3;
 				} else if (levelRow == 3) {
@@ -1309,8 +1309,8 @@ public class HudPanel {
 			// prices of the parts not owned yet
 			float priceX = panelX - 15 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
 			float clipPriceX = panelX - 10 + scrollX * 2 + 3 + 7 - 2 + 20 + 60;
-			if (selectedTab != STATE_IDLE) {
-				if (selectedTab == STATE_ENGINE) {
+			if (selectedTab != TAB_NONE) {
+				if (selectedTab == TAB_BODY) {
 					if (!shopInput.game.topBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.comboLimit);
 						Assets.levelFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
@@ -1364,7 +1364,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedTab == STATE_BODY) {
+				} else if (selectedTab == TAB_WINGS) {
 					if (!shopInput.game.mittBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
@@ -1413,7 +1413,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedTab == STATE_TYRES) {
+				} else if (selectedTab == TAB_ENGINE) {
 					if (!shopInput.game.vingeBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
 						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
@@ -1462,7 +1462,7 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedTab == STATE_SPEED) {
+				} else if (selectedTab == TAB_TANK) {
 					if (!shopInput.game.eldBlue) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
@@ -1511,8 +1511,8 @@ public class HudPanel {
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
-				} else if (selectedTab == STATE_CLIP) {
-					// Clip prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
+				} else if (selectedTab == TAB_GUN) {
+					// Gun and ammo prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
 					if (!shopInput.game.gun2) {
 						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
 						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
@@ -1558,8 +1558,8 @@ public class HudPanel {
 
 			// part pictures of the selected category
 			float selX = rowX + 20;
-			if (selectedTab != STATE_IDLE) {
-				if (selectedTab == STATE_ENGINE) {
+			if (selectedTab != TAB_NONE) {
+				if (selectedTab == TAB_BODY) {
 					// The selection frame is centred on the highlighted row by (levelRow - 0.5) *
 					// rowStep. With levelRow 0 it is drawn half a row above the list.
 					batch.draw(Assets.bodySelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 2.5f) - 2, 11, 7, 22, 14, 1, 1, 90);
@@ -1572,7 +1572,7 @@ public class HudPanel {
 					// preview; the other rows use fixed sprite indices.
 					batch.draw(Assets.bodySprites[Balance.adjustType(5, skinBase)], selX, rowTop + (rowStep * 5.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
 					batch.draw(Assets.bodySprites[6], selX, rowTop + (rowStep * 6.5f - 2.5f), 9, 5, 18, 10, 1, 1, 90);
-				} else if (selectedTab == STATE_BODY) {
+				} else if (selectedTab == TAB_WINGS) {
 					// levelRow 5 and 7 correspond to wing levels 4 and 6. They get the tall
 					// frame, just as their icons below get the tallScale height.
 					if (levelRow != 5 && levelRow != 7) {
@@ -1590,7 +1590,7 @@ public class HudPanel {
 					batch.draw(Assets.wingIcons[skinBase + 5], selX, rowTop + (rowStep * 5.5f - 20) + bounce.y * 2, 9, 20, 38, 40, 1, 1, 90);
 					batch.draw(Assets.wingIcons[skinBase + 6], selX, rowTop + (rowStep * 6.5f - 20) + bounce.y * 2, 9, 20, 38,
 							Balance.tallScale * 40, 1, 1, 90);
-				} else if (selectedTab == STATE_TYRES) {
+				} else if (selectedTab == TAB_ENGINE) {
 					// The tall engine frame uses the same wing-level test that sets
 					// engineFrameOffset.
 					if (shopInput.shownWingLevel != 4 && shopInput.shownWingLevel != 6) {
@@ -1608,7 +1608,7 @@ public class HudPanel {
 					batch.draw(Assets.engineSprites[Balance.remapType(5, skinBase) + engineFrameOffset], selX, rowTop + (rowStep * 5.5f - 8.5f),
 							15.299999f, 9, 30.599998f, 18, 1, 1, 90);
 					batch.draw(Assets.engineSprites[engineFrameOffset + 6], selX, rowTop + (rowStep * 6.5f - 8.5f), 15.299999f, 9, 30.599998f, 18, 1, 1, 90);
-				} else if (selectedTab == STATE_SPEED) {
+				} else if (selectedTab == TAB_TANK) {
 					// The row order 2, 0, 1, 3, 4, 5, 7 matches the tank mapping used for the
 					// preview, so tank level 6 shows in row 7.
 					batch.draw(Assets.tankSelection, selX - 2, rowTop + (rowStep * (levelRow - 0.5f) - 18) - 2, 13, 20, 26, 40, 1, 1, 90);
@@ -1619,7 +1619,7 @@ public class HudPanel {
 					batch.draw(Assets.tankAnimations[4].getKeyFrame(animTime), selX, rowTop + (rowStep * 4.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[5].getKeyFrame(animTime), selX, rowTop + (rowStep * 5.5f - 18), 11, 18, 22, 36, 1, 1, 90);
 					batch.draw(Assets.tankAnimations[7].getKeyFrame(animTime), selX, rowTop + (rowStep * 6.5f - 18), 11, 18, 22, 36, 1, 1, 90);
-				} else if (selectedTab == STATE_CLIP) {
+				} else if (selectedTab == TAB_GUN) {
 					// ammo clips are drawn as small rectangles
 					float dotStep = (panelY + panelHeight - 7 - 3 - logicalHeight / 2) / 7;
 					batch.end();
@@ -1768,195 +1768,195 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(engineFrom != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
-			if(engineTime == 1) {
-				engineDone = false;
-				engineTo = Balance.sizeForLevel(shopInput.shownBodyLevel);
+		if(topSpeedFrom != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
+			if(topSpeedTime == 1) {
+				topSpeedDone = false;
+				topSpeedTo = Balance.sizeForLevel(shopInput.shownBodyLevel);
 			}
 		}
 		
-		if(engineShown != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
+		if(topSpeedShown != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
-			engineTime += 1 * delta;
-			if((engineTime >= 3) || engineDone)	{
-				engineTime = 1;
-				engineFrom = engineTo;
-				engineDone = true;
+			topSpeedTime += 1 * delta;
+			if((topSpeedTime >= 3) || topSpeedDone)	{
+				topSpeedTime = 1;
+				topSpeedFrom = topSpeedTo;
+				topSpeedDone = true;
 			} else {
-				engineTime += 2.5f * delta;
+				topSpeedTime += 2.5f * delta;
 			}
 			// The weight 1 - (sin(t·π/2) + 1) / 2 is 0 at t = 1, 0.5 at t = 2 and 1 at t = 3, so
-			// the shown value moves from engineFrom to engineTo. After the reset to 1 it equals
-			// engineFrom, which now holds engineTo.
-			double timeA = engineTime;
+			// the shown value moves from topSpeedFrom to topSpeedTo. After the reset to 1 it equals
+			// topSpeedFrom, which now holds topSpeedTo.
+			double timeA = topSpeedTime;
 			double pivotA = Math.PI;
 			timeA *= pivotA;
 			timeA /= 2;
 			float lerpA = (float) (Math.sin(timeA) + 1);
-			float baseA = engineFrom;
-			float diffA = engineTo - engineFrom;
-			engineShown = baseA + (-1 * (lerpA / 2) + 1) * (diffA);
+			float baseA = topSpeedFrom;
+			float diffA = topSpeedTo - topSpeedFrom;
+			topSpeedShown = baseA + (-1 * (lerpA / 2) + 1) * (diffA);
 		}
 		
-		// Speed is divided by the combined value's share of its maximum, so at half the maximum
-		// the target speed doubles. The combined value must not be 0 here.
-		if(speedFrom != Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
-			if(speedTime == 1) {
-				speedDone = false;
-				speedTo = Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+		// Acceleration is divided by the mass's share of its maximum, so at half the maximum the
+		// target acceleration doubles. The mass must not be 0 here.
+		if(accelerationFrom != Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum())) {
+			if(accelerationTime == 1) {
+				accelerationDone = false;
+				accelerationTo = Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum());
 			}
 		}
 		
-		if(speedShown != Balance.hpForLevel(shopInput.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
-			speedTime += 1 * delta;
-			if ((speedTime >= 3) || speedDone) {
-				speedTime = 1;
-				speedFrom = speedTo;
-				speedDone = true;
+		if(accelerationShown != Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum())) {
+			accelerationTime += 1 * delta;
+			if ((accelerationTime >= 3) || accelerationDone) {
+				accelerationTime = 1;
+				accelerationFrom = accelerationTo;
+				accelerationDone = true;
 			} else {
-				speedTime += 2.5f * delta;
+				accelerationTime += 2.5f * delta;
 			}
-			double timeB = speedTime;
+			double timeB = accelerationTime;
 			double pivotB = Math.PI;
 			timeB *= pivotB;
 			timeB /= 2;
 			float lerpB = (float) (Math.sin(timeB) + 1);
-			float baseB = speedFrom;
-			float diffB = speedTo - speedFrom;
-			speedShown = baseB + (-1 * (lerpB / 2) + 1) * (diffB);
+			float baseB = accelerationFrom;
+			float diffB = accelerationTo - accelerationFrom;
+			accelerationShown = baseB + (-1 * (lerpB / 2) + 1) * (diffB);
 		}
 		
-		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
-		// clip size and combined.
-		if(tyreFrom != Balance.durationForLevel(shopInput.shownEngineLevel)) {
-			if(tyreTime == 1) {
-				tyreDone = false;
-				tyreTo = Balance.durationForLevel(shopInput.shownEngineLevel);
+		// This uses the same easing as top speed. The blocks below repeat it for hp, guns,
+		// magazine and mass.
+		if(handlingFrom != Balance.durationForLevel(shopInput.shownEngineLevel)) {
+			if(handlingTime == 1) {
+				handlingDone = false;
+				handlingTo = Balance.durationForLevel(shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(tyreShown != Balance.durationForLevel(shopInput.shownEngineLevel)) {
-			tyreTime += 1 * delta;
-			if ((tyreTime >= 3) || tyreDone) {
-				tyreTime = 1;
-				tyreFrom = tyreTo;
-				tyreDone = true;
+		if(handlingShown != Balance.durationForLevel(shopInput.shownEngineLevel)) {
+			handlingTime += 1 * delta;
+			if ((handlingTime >= 3) || handlingDone) {
+				handlingTime = 1;
+				handlingFrom = handlingTo;
+				handlingDone = true;
 			} else {
-				tyreTime += 2.5f * delta;
+				handlingTime += 2.5f * delta;
 			}
-			double timeC = tyreTime;
+			double timeC = handlingTime;
 			double pivotC = Math.PI;
 			timeC *= pivotC;
 			timeC /= 2;
 			float lerpC = (float) (Math.sin(timeC) + 1);
-			float baseC = tyreFrom;
-			float diffC = tyreTo - tyreFrom;
-			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
+			float baseC = handlingFrom;
+			float diffC = handlingTo - handlingFrom;
+			handlingShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(bodyFrom != Balance.speedForLevel(shopInput.shownWingLevel)) {
-			if(bodyTime == 1) {
-				bodyDone = false;
-				bodyTo = Balance.speedForLevel(shopInput.shownWingLevel);
+		if(hpFrom != Balance.speedForLevel(shopInput.shownWingLevel)) {
+			if(hpTime == 1) {
+				hpDone = false;
+				hpTo = Balance.speedForLevel(shopInput.shownWingLevel);
 			}
 		}
 		
-		if(bodyShown != Balance.speedForLevel(shopInput.shownWingLevel)) {
-			bodyTime += 1 * delta;
-			if ((bodyTime >= 3) || bodyDone) {
-				bodyTime = 1;
-				bodyFrom = bodyTo;
-				bodyDone = true;
+		if(hpShown != Balance.speedForLevel(shopInput.shownWingLevel)) {
+			hpTime += 1 * delta;
+			if ((hpTime >= 3) || hpDone) {
+				hpTime = 1;
+				hpFrom = hpTo;
+				hpDone = true;
 			} else {
-				bodyTime += 2.5f * delta;
+				hpTime += 2.5f * delta;
 			}
-			double timeD = bodyTime;
+			double timeD = hpTime;
 			double pivotD = Math.PI;
 			timeD *= pivotD;
 			timeD /= 2;
 			float lerpD = (float) (Math.sin(timeD) + 1);
-			float baseD = bodyFrom;
-			float diffD = bodyTo - bodyFrom;
-			bodyShown = baseD + (-1 * (lerpD / 2) + 1) * (diffD);
+			float baseD = hpFrom;
+			float diffD = hpTo - hpFrom;
+			hpShown = baseD + (-1 * (lerpD / 2) + 1) * (diffD);
 		}
 		
-		if(clipCountFrom != shopInput.shownGunLevel) {
-			if(clipCountTime == 1) {
-				clipCountDone = false;
-				clipCountTo = shopInput.shownGunLevel;
+		if(gunsFrom != shopInput.shownGunLevel) {
+			if(gunsTime == 1) {
+				gunsDone = false;
+				gunsTo = shopInput.shownGunLevel;
 			}
 		}
 		
-		if(clipCountShown != shopInput.shownGunLevel) {
-			clipCountTime += 1 * delta;
-			if ((clipCountTime >= 3) || clipCountDone) {
-				clipCountTime = 1;
-				clipCountFrom = clipCountTo;
-				clipCountDone = true;
+		if(gunsShown != shopInput.shownGunLevel) {
+			gunsTime += 1 * delta;
+			if ((gunsTime >= 3) || gunsDone) {
+				gunsTime = 1;
+				gunsFrom = gunsTo;
+				gunsDone = true;
 			} else {
-				clipCountTime += 2.5f * delta;
+				gunsTime += 2.5f * delta;
 			}
-			double timeE = clipCountTime;
+			double timeE = gunsTime;
 			double pivotE = Math.PI;
 			timeE *= pivotE;
 			timeE /= 2;
 			float lerpE = (float) (Math.sin(timeE) + 1);
-			float baseE = clipCountFrom;
-			float diffE = clipCountTo - clipCountFrom;
-			clipCountShown = baseE + (-1 * (lerpE / 2) + 1) * (diffE);
+			float baseE = gunsFrom;
+			float diffE = gunsTo - gunsFrom;
+			gunsShown = baseE + (-1 * (lerpE / 2) + 1) * (diffE);
 		}
 		
-		if(clipSizeFrom != shopInput.shownAmmoLevel) {
-			if(clipSizeTime == 1) {
-				clipSizeDone = false;
-				clipSizeTo = shopInput.shownAmmoLevel;
+		if(magazineFrom != shopInput.shownAmmoLevel) {
+			if(magazineTime == 1) {
+				magazineDone = false;
+				magazineTo = shopInput.shownAmmoLevel;
 			}
 		}
 		
-		if(clipSizeShown != shopInput.shownAmmoLevel) {
-			clipSizeTime += 1 * delta;
-			if ((clipSizeTime >= 3) || clipSizeDone) {
-				clipSizeTime = 1;
-				clipSizeFrom = clipSizeTo;
-				clipSizeDone = true;
+		if(magazineShown != shopInput.shownAmmoLevel) {
+			magazineTime += 1 * delta;
+			if ((magazineTime >= 3) || magazineDone) {
+				magazineTime = 1;
+				magazineFrom = magazineTo;
+				magazineDone = true;
 			} else {
-				clipSizeTime += 2.5f * delta;
+				magazineTime += 2.5f * delta;
 			}
-			double timeF = clipSizeTime;
+			double timeF = magazineTime;
 			double pivotF = Math.PI;
 			timeF *= pivotF;
 			timeF /= 2;
 			float lerpF = (float) (Math.sin(timeF) + 1);
-			float baseF = clipSizeFrom;
-			float diffF = clipSizeTo - clipSizeFrom;
-			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
+			float baseF = magazineFrom;
+			float diffF = magazineTo - magazineFrom;
+			magazineShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(combinedFrom != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
-			if(combinedTime == 1) {
-				combinedDone = false;
-				combinedTo = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+		if(massFrom != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
+			if(massTime == 1) {
+				massDone = false;
+				massTo = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(combinedShown != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
-			combinedTime += 1 * delta;
-			if ((combinedTime >= 3) || combinedDone) {
-				combinedTime = 1;
-				combinedFrom = combinedTo;
-				combinedDone = true;
+		if(massShown != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
+			massTime += 1 * delta;
+			if ((massTime >= 3) || massDone) {
+				massTime = 1;
+				massFrom = massTo;
+				massDone = true;
 			} else {
-				combinedTime += 2.5f * delta;
+				massTime += 2.5f * delta;
 			}
-			double timeG = combinedTime;
+			double timeG = massTime;
 			double pivotG = Math.PI;
 			timeG *= pivotG;
 			timeG /= 2;
 			float lerpG = (float) (Math.sin(timeG) + 1);
-			float baseG = combinedFrom;
-			float diffG = combinedTo - combinedFrom;
-			combinedShown = baseG + (-1 * (lerpG / 2) + 1) * (diffG);
+			float baseG = massFrom;
+			float diffG = massTo - massFrom;
+			massShown = baseG + (-1 * (lerpG / 2) + 1) * (diffG);
 		}
 	}
 
@@ -2033,7 +2033,7 @@ public class HudPanel {
 		}
 	}
 	
-	private void drawRowZero() {
+	private void drawTopSpeedBar() {
 		// renderPanel has set panelY to 20 and panelHeight to logicalHeight * 2 - 40, so the step is (1.5 * logicalHeight - 31) / 7.5,
 		// the spacing of its stat labels, and row n sits at logicalHeight / 2 + 20 + step·n.
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
@@ -2045,92 +2045,92 @@ public class HudPanel {
 		// The inner calls are inset by 2 and are 12 high, so a full value spans barWidth - 4.
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
-		if(selectedTab == STATE_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == TAB_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (topSpeedShown / Balance.maxSize()), 12);
 	}
 	
-	private void drawRowOne() {
+	private void drawHpBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 1;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedTab == STATE_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == TAB_WINGS) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (hpShown / Balance.maxSpeed()), 12);
 	}
 	
-	private void drawRowTwo() {
+	private void drawHandlingBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 2;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedTab == STATE_TYRES) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == TAB_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (handlingShown / Balance.maxDuration()), 12);
 	}
 
-	private void drawRowThree() {
+	private void drawAccelerationBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 3;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		// Speed depends on the combined value, which engine, body and tyres feed, so all four
+		// Acceleration depends on the mass, which the body, wings and engine feed, so all four
 		// pages mark this row.
-		if(selectedTab == STATE_SPEED || selectedTab == STATE_BODY || selectedTab == STATE_ENGINE || selectedTab == STATE_TYRES)
+		if(selectedTab == TAB_TANK || selectedTab == TAB_WINGS || selectedTab == TAB_BODY || selectedTab == TAB_ENGINE)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (accelerationShown / Balance.computeRatio()), 12);
 	}
 	
-	private void drawRowFour() {
+	private void drawMagazineBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 4;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedTab == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == TAB_GUN) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		// A clip size of 20 fills the bar.
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipSizeShown / 20f), 12);
+		// A magazine of 20 fills the bar.
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (magazineShown / 20f), 12);
 	}
 	
-	private void drawRowFive() {
+	private void drawGunsBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 5;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		if(selectedTab == STATE_CLIP) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
+		if(selectedTab == TAB_GUN) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		// A clip count of 3 fills the bar. Both clip rows are marked on the same page.
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (clipCountShown / 3f), 12);
+		// Three guns fill the bar. The magazine and guns rows are marked on the same page.
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (gunsShown / 3f), 12);
 	}
 	
-	private void drawRowSix() {
+	private void drawMassBar() {
 		float cellHeight = (panelY + panelHeight - 7 - 4 - logicalHeight / 2) / 7.5f;
 		float y = logicalHeight / 2 + 20 + cellHeight * 6;
 		shapes.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
 		shapes.rect(barX + scrollX * 2, y, barWidth, 16);
 		shapes.setColor(150f / 255f, 150f / 255f, 150f / 255f, 1);
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
-		// Combined is built from the engine, body and tyre tiers, so those three pages mark it.
-		if(selectedTab == STATE_ENGINE || selectedTab == STATE_TYRES || selectedTab == STATE_BODY)
+		// Mass is built from the body, wing and engine levels, so those three pages mark it.
+		if(selectedTab == TAB_BODY || selectedTab == TAB_ENGINE || selectedTab == TAB_WINGS)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (massShown / Balance.maxTotalSum()), 12);
 	}
 	
-	private float currentCombinedValue() {
-		// This is the same value the combined bar eases towards and the speed target divides by.
+	private float currentMass() {
+		// This is the same value the mass bar eases towards and the acceleration target divides by.
 		return Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 	}
 	
@@ -2213,13 +2213,13 @@ public class HudPanel {
         // updateStatTimers runs before the rows are drawn, and only in basic mode.
         if(this.mode == MODE_BASIC) {
             updateStatTimers(delta);
-            drawRowZero();
-            drawRowThree();
-            drawRowTwo();
-            drawRowOne();
-            drawRowFour();
-            drawRowFive();
-            drawRowSix();
+            drawTopSpeedBar();
+            drawAccelerationBar();
+            drawHandlingBar();
+            drawHpBar();
+            drawMagazineBar();
+            drawGunsBar();
+            drawMassBar();
 
             shapes.setColor(Palette.BRIGHT);
 
