@@ -10,6 +10,7 @@ import app.screen.StarField;
 import app.ui.Button;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -237,7 +238,6 @@ public class HudPanel {
         }
         // A null or empty currentText draws nothing and does not advance textTime.
         if (currentText != null && !currentText.equals("")) {
-            StringBuilder string = new StringBuilder(currentText);
             // textTime is the time since the message started. While it is below zero no box is
             // drawn, which holds back the text.
             textTime+= delta;
@@ -280,26 +280,22 @@ public class HudPanel {
                 float boxHeight = wrappedLines.size() * 15 + 20;
                 batch.setColor(1, 1, 1, 0.7f);
                 batch.draw(Assets.boxTopLeft, boxX, boxY, 8, 7);
-                final TextureRegion spriteTr = Assets.boxTopRight;
                 // The box is always 200 wide: 8-wide corners at boxX and boxX + 192, with 184-wide
                 // top, bottom and centre pieces between them.
-                final float trX = 200 + boxX - 8;
-                batch.draw(spriteTr, trX, boxY, 8, 7);
-                final TextureRegion spriteBl = Assets.boxBottomLeft;
-                final float blY = boxY + boxHeight - 7;
-                batch.draw(spriteBl, boxX, blY, 8, 7);
-                batch.draw(Assets.boxBottomRight, trX, blY);
-                final TextureRegion spriteT = Assets.boxTop;
-                final float tX = boxX + 8;
-                batch.draw(spriteT, tX, boxY, 184f, 7);
-                final TextureRegion spriteL = Assets.boxLeft;
-                final float lY = boxY + 7;
+                final float rightX = 200 + boxX - 8;
+                batch.draw(Assets.boxTopRight, rightX, boxY, 8, 7);
+                final float bottomY = boxY + boxHeight - 7;
+                batch.draw(Assets.boxBottomLeft, boxX, bottomY, 8, 7);
+                batch.draw(Assets.boxBottomRight, rightX, bottomY);
+                final float middleX = boxX + 8;
+                batch.draw(Assets.boxTop, middleX, boxY, 184f, 7);
+                final float middleY = boxY + 7;
                 // Side and centre pieces are boxHeight - 14 tall, leaving room for the 7-high
                 // corners.
-                batch.draw(spriteL, boxX, lY, 8, boxHeight - 14);
-                batch.draw(Assets.boxBottom, tX, blY, 184f, 7);
-                batch.draw(Assets.boxRight, trX, lY, 8, boxHeight - 14);
-                batch.draw(Assets.boxCenter, tX, lY, 184f, boxHeight - 14);
+                batch.draw(Assets.boxLeft, boxX, middleY, 8, boxHeight - 14);
+                batch.draw(Assets.boxBottom, middleX, bottomY, 184f, 7);
+                batch.draw(Assets.boxRight, rightX, middleY, 8, boxHeight - 14);
+                batch.draw(Assets.boxCenter, middleX, middleY, 184f, boxHeight - 14);
                 batch.setColor(1, 1, 1, 1);
                 for (int i = 0; i < wrappedLines.size(); i++) {
                     smallFont.draw(batch, wrappedLines.get(i), x, y + i * 15);
@@ -506,7 +502,7 @@ public class HudPanel {
             offset.setAngleDeg(8);
             // The factor runs from 0 at bannerTime = -1 to 1 at bannerTime = 0; at bannerTime = -0.5 it is
             // 0.5 + 0.5 * sin(2π) = 0.5.
-            offset.scl((float) (0.5f+0.5f * Math.sin(3.14159265358979323846 * (bannerTime+1) +3f* 3.14159265358979323846 / 2d)));
+            offset.scl((float) (0.5f+0.5f * Math.sin(Math.PI * (bannerTime+1) +3f* Math.PI / 2d)));
             slideX=-offset.x;
             slideY=offset.y;
         }
@@ -1697,16 +1693,15 @@ public class HudPanel {
 
 		// the message stays for five seconds and fades out during the last four
 		messageTime += delta;
-		float elapsed = messageTime;
-		if (elapsed < 5) {
-			float al;
-			if (elapsed > 1) {
-				al = 1f - ((elapsed - 1) / 4f);
+		if (messageTime < 5) {
+			float alpha;
+			if (messageTime > 1) {
+				alpha = 1f - ((messageTime - 1) / 4f);
 			} else {
-				al = 1;
+				alpha = 1;
 			}
-			messageFont.setColor(1, 1, 1, al);
-			messageShadow.setColor(1, 1, 1, al);
+			messageFont.setColor(1, 1, 1, alpha);
+			messageShadow.setColor(1, 1, 1, alpha);
 			// The message is centred on x 136 using messageLayout, so that layout must already
 			// hold the current message's width.
 			messageFont.draw(batch, message, 136 - messageLayout.width / 2f, 50);
@@ -1790,8 +1785,7 @@ public class HudPanel {
 			// the shown value moves from topSpeedFrom to topSpeedTo. After the reset to 1 it equals
 			// topSpeedFrom, which now holds topSpeedTo.
 			double timeA = topSpeedTime;
-			double pivotA = Math.PI;
-			timeA *= pivotA;
+			timeA *= Math.PI;
 			timeA /= 2;
 			float lerpA = (float) (Math.sin(timeA) + 1);
 			float baseA = topSpeedFrom;
@@ -1818,8 +1812,7 @@ public class HudPanel {
 				accelerationTime += 2.5f * delta;
 			}
 			double timeB = accelerationTime;
-			double pivotB = Math.PI;
-			timeB *= pivotB;
+			timeB *= Math.PI;
 			timeB /= 2;
 			float lerpB = (float) (Math.sin(timeB) + 1);
 			float baseB = accelerationFrom;
@@ -1846,8 +1839,7 @@ public class HudPanel {
 				handlingTime += 2.5f * delta;
 			}
 			double timeC = handlingTime;
-			double pivotC = Math.PI;
-			timeC *= pivotC;
+			timeC *= Math.PI;
 			timeC /= 2;
 			float lerpC = (float) (Math.sin(timeC) + 1);
 			float baseC = handlingFrom;
@@ -1872,8 +1864,7 @@ public class HudPanel {
 				hpTime += 2.5f * delta;
 			}
 			double timeD = hpTime;
-			double pivotD = Math.PI;
-			timeD *= pivotD;
+			timeD *= Math.PI;
 			timeD /= 2;
 			float lerpD = (float) (Math.sin(timeD) + 1);
 			float baseD = hpFrom;
@@ -1898,8 +1889,7 @@ public class HudPanel {
 				gunsTime += 2.5f * delta;
 			}
 			double timeE = gunsTime;
-			double pivotE = Math.PI;
-			timeE *= pivotE;
+			timeE *= Math.PI;
 			timeE /= 2;
 			float lerpE = (float) (Math.sin(timeE) + 1);
 			float baseE = gunsFrom;
@@ -1924,8 +1914,7 @@ public class HudPanel {
 				magazineTime += 2.5f * delta;
 			}
 			double timeF = magazineTime;
-			double pivotF = Math.PI;
-			timeF *= pivotF;
+			timeF *= Math.PI;
 			timeF /= 2;
 			float lerpF = (float) (Math.sin(timeF) + 1);
 			float baseF = magazineFrom;
@@ -1950,8 +1939,7 @@ public class HudPanel {
 				massTime += 2.5f * delta;
 			}
 			double timeG = massTime;
-			double pivotG = Math.PI;
-			timeG *= pivotG;
+			timeG *= Math.PI;
 			timeG /= 2;
 			float lerpG = (float) (Math.sin(timeG) + 1);
 			float baseG = massFrom;
@@ -2179,7 +2167,7 @@ public class HudPanel {
         Gdx.gl.glClearColor(0, 0, 0, 1);
 
         // colour buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         // starX, starY, starRed and starGreen are indexed by the same i, so each
