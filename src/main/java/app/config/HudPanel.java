@@ -558,12 +558,12 @@ public class HudPanel {
         this.slideIn=slideIn;
     }
 
-    private void moveEmitters(float delta) {
+    private void moveEmitters(float step) {
         for(int n=0;n<emitters.size();n++){
             for(int k=0;k<emitters.get(n).getEmitters().size;k++){
-                // Each entry's getX() value grows by 2 * delta per call, so the drift follows elapsed
-                // time; getY() is passed through unchanged.
-                emitters.get(n).getEmitters().get(k).setPosition(emitters.get(n).getEmitters().get(k).getX()+(2*(delta)),emitters.get(n).getEmitters().get(k).getY());
+                // Each entry's getX() value grows by 2 * step per call, so the fireworks follow the
+                // slide; getY() is passed through unchanged.
+                emitters.get(n).getEmitters().get(k).setPosition(emitters.get(n).getEmitters().get(k).getX()+(2*(step)),emitters.get(n).getEmitters().get(k).getY());
             }
 
         }
