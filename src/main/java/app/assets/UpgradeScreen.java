@@ -52,10 +52,10 @@ public class UpgradeScreen implements InputProcessor
 	 * game.
 	 */
 	public int shownGunLevel, shownAmmoLevel;
-	private Button leftPanel;
-	private Button rightPanel;
-	private Button smallPanel;
-	private Button centerPanel;
+	private Button bodyTab;
+	private Button engineTab;
+	private Button wingTab;
+	private Button tankTab;
 	private BackdropScreen shopScreen;
 	public int shownBodyLevel, shownWingLevel, shownEngineLevel, shownTankLevel;
 
@@ -93,29 +93,29 @@ public class UpgradeScreen implements InputProcessor
 		float cornerY = sinNear + cosFar;
 		float cosTip = cosA * 10.0F;
 		float spanX = cosTip - sinFar;
-		float leftRight = spanX + 124.25F;
+		float bodyRight = spanX + 124.25F;
 		float sinTip = sinA * 10.0F;
-		float leftBottom = sinTip + cosFar + offsetA;
-		float leftSpan = leftBottom - (cornerY + offsetA);
-		float leftX = (cornerX + 124.25F + (cosTip - sinA * -50.0F + 124.25F - leftRight)) / 2.0F / 1.0F;
-		float leftY = (sinTip + -50.0F * cosA + offsetA - leftSpan) / 2.0F / 1.0F;
-		float leftTop = leftBottom / 2.0F / 1.0F;
-		this.leftPanel = new Button(game, leftX, leftY, leftRight / 2.0F / 1.0F - leftX, leftTop - leftY, 1, 1);
-		Button narrowPanel = new Button(game, 95.0F, leftY, 10.0F, leftTop - leftY, 1, 1);
+		float bodyBottom = sinTip + cosFar + offsetA;
+		float bodySpan = bodyBottom - (cornerY + offsetA);
+		float bodyX = (cornerX + 124.25F + (cosTip - sinA * -50.0F + 124.25F - bodyRight)) / 2.0F / 1.0F;
+		float bodyY = (sinTip + -50.0F * cosA + offsetA - bodySpan) / 2.0F / 1.0F;
+		float bodyTop = bodyBottom / 2.0F / 1.0F;
+		this.bodyTab = new Button(game, bodyX, bodyY, bodyRight / 2.0F / 1.0F - bodyX, bodyTop - bodyY, 1, 1);
+		Button gunTab = new Button(game, 95.0F, bodyY, 10.0F, bodyTop - bodyY, 1, 1);
 		float offsetB = quarterWidth - 21.25F + 25.0F;
 		float cosThirty = cosA * 30.0F;
-		float rightRight = cosThirty - sinFar + 84.25F;
+		float engineRight = cosThirty - sinFar + 84.25F;
 		float sinThirty = 30.0F * sinA;
-		float rightBottom = sinThirty + cosFar + offsetB;
-		float rightX = (cornerX + 84.25F + (cosThirty - sinA * -40.0F + 84.25F - rightRight)) / 2.0F / 1.0F;
-		float rightY = (sinThirty + cosA * -40.0F + offsetB - (rightBottom - (cornerY + offsetB))) / 2.0F / 1.0F;
-		float rightWidth = rightRight / 2.0F / 1.0F - rightX;
-		this.rightPanel = new Button(game, rightX, rightY, rightWidth, rightBottom / 2.0F / 1.0F - rightY, 1, 1);
-		float smallRight = spanX + 111.75F;
-		float smallX = (cornerX + 111.75F + (cosTip - sinNear + 111.75F - smallRight)) / 2.0F / 1.0F;
-		float smallY = (sinTip + cosNear + offsetA - leftSpan) / 2.0F / 1.0F;
-		this.smallPanel = new Button(game, smallX + rightWidth, smallY, smallRight / 2.0F / 1.0F - smallX - rightWidth, leftTop - smallY, 1, 1);
-		this.centerPanel = new Button(game, smallX - 40.0F, smallY, 40.0F, leftTop - smallY, 1, 1);
+		float engineBottom = sinThirty + cosFar + offsetB;
+		float engineX = (cornerX + 84.25F + (cosThirty - sinA * -40.0F + 84.25F - engineRight)) / 2.0F / 1.0F;
+		float engineY = (sinThirty + cosA * -40.0F + offsetB - (engineBottom - (cornerY + offsetB))) / 2.0F / 1.0F;
+		float engineWidth = engineRight / 2.0F / 1.0F - engineX;
+		this.engineTab = new Button(game, engineX, engineY, engineWidth, engineBottom / 2.0F / 1.0F - engineY, 1, 1);
+		float wingRight = spanX + 111.75F;
+		float wingX = (cornerX + 111.75F + (cosTip - sinNear + 111.75F - wingRight)) / 2.0F / 1.0F;
+		float wingY = (sinTip + cosNear + offsetA - bodySpan) / 2.0F / 1.0F;
+		this.wingTab = new Button(game, wingX + engineWidth, wingY, wingRight / 2.0F / 1.0F - wingX - engineWidth, bodyTop - wingY, 1, 1);
+		this.tankTab = new Button(game, wingX - 40.0F, wingY, 40.0F, bodyTop - wingY, 1, 1);
 		Button closeButton = new Button(game, 1.0F, 1.0F, 7.3333335F, 7.3333335F, 81, 80);
 		// The index of each button is its position in this list, and touchUp dispatches on those
 		// indices. The layout is: 0 to 4 select the part tabs, 5 closes and saves, 6 to 12 are the
@@ -123,11 +123,11 @@ public class UpgradeScreen implements InputProcessor
 		// 18 is the skin tab, 19 to 30 are the skins, 31 to 41 are the info buttons, 42 is the
 		// shop tab and 43 to 50 are the shop buttons. Adding, removing or reordering any add call
 		// shifts every later index and breaks the dispatch.
-		this.buttons.add(leftPanel);
-		this.buttons.add(smallPanel);
-		this.buttons.add(rightPanel);
-		this.buttons.add(centerPanel);
-		this.buttons.add(narrowPanel);
+		this.buttons.add(bodyTab);
+		this.buttons.add(wingTab);
+		this.buttons.add(engineTab);
+		this.buttons.add(tankTab);
+		this.buttons.add(gunTab);
 		this.buttons.add(closeButton);
 		this.shopScreen = shopScreen;
 		this.shownBodyLevel = bodyLevel;
