@@ -28,7 +28,7 @@ public class UpgradeScreen implements InputProcessor
 	private static int TAB_GUN = 5;
 	private boolean unlockStarted;
 	// indices of the info buttons inside the button list
-	public ArrayList<Integer> tickIndices = new ArrayList<>();
+	public ArrayList<Integer> infoIndices = new ArrayList<>();
 	/**
 	 * 0 means no part tab has been chosen yet. Only indices 0 to 4 set a tab.
 	 */
@@ -202,7 +202,7 @@ public class UpgradeScreen implements InputProcessor
 			infoButtons[k] = new Button(game, (column + 17.0F + 4.0F + 8.0F) / 2.0F, (top + 20.0F + 8.0F + 6.0F) / 2.0F, 7.5F, 7.5F, 40, 40);
 			// Each index is recorded before the add, so it equals the button's list position: 31
 			// for skin 1 up to 41 for skin 11.
-			tickIndices.add(Integer.valueOf(this.buttons.size()));
+			infoIndices.add(Integer.valueOf(this.buttons.size()));
 			this.buttons.add(infoButtons[k]);
 		}
 
@@ -1460,7 +1460,7 @@ public class UpgradeScreen implements InputProcessor
 					else if (mode == HudPanel.MODE_SKINS)
 					{
 						boolean infoPressed = false;
-						// This range must stay equal to the indices stored in tickIndices. Info
+						// This range must stay equal to the indices stored in infoIndices. Info
 						// buttons lie inside the skin buttons, so a tap on one also releases the
 						// skin under it. This flag turns that tap into opening the skin's section
 						// instead of equipping or buying it.

@@ -1089,8 +1089,8 @@ public class HudPanel {
 				}
 				for (int i = 0; i < buttons.size(); i++) {
 					Button button = buttons.get(i);
-					// On the grid page, only buttons whose index is in tickIndices are drawn.
-					if (shopInput.tickIndices.contains(i)) {
+					// On the grid page, only buttons whose index is in infoIndices are drawn.
+					if (shopInput.infoIndices.contains(i)) {
 						button.draw(batch);
 					}
 				}
