@@ -142,7 +142,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	 * any other screen, only the gems are added.
 	 */
 	public void addBarrelOfGems() {
-		addGems(Thresholds.midLimit);
+		addGems(Thresholds.barrelOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Barrel of Gems purchased");
 			for (int i = 0; i < 5; i++) {
@@ -156,7 +156,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	}
 
 	public void addBucketOfGems() {
-		addGems(Thresholds.lowLimit);
+		addGems(Thresholds.bucketOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Bucket of Gems purchased");
 			for (int i = 0; i < 5; i++) {
@@ -170,7 +170,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	}
 
 	public void addChestOfGems() {
-		addGems(Thresholds.highLimit);
+		addGems(Thresholds.chestOfGems);
 		if (getScreen() instanceof BackdropScreen) {
 			shopScreen.renderer.showText("Chest of Gems purchased");
 			for (int i = 0; i < 5; i++) {
