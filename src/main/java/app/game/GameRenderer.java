@@ -383,7 +383,7 @@ public class GameRenderer {
 		if (game.showWelcome) {
 			hideHud = true;
 		}
-		if (world.setting.speedScale == 0) {
+		if (world.hangar.speedScale == 0) {
 			hideHud = true;
 		}
 	}

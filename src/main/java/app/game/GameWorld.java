@@ -54,8 +54,8 @@ public class GameWorld {
     private Star satellite;
     private int spawnX;
     private int spawnY;
-    private final float worldHeight;
-    private final float worldWidth;
+    private final float halfWidth;
+    private final float halfHeight;
     private float frameDelay;
     private Particle comet;
     private Rocket3 player;
@@ -77,7 +77,7 @@ public class GameWorld {
     private int powerUpState; // 1 while the pickup cooldown runs
     public GameProgress mainGame;
     public boolean autoPilot;
-    public StarField setting;
+    public StarField hangar;
     public GameScreen screen;
 
     private int rocketsLeft;
@@ -106,8 +106,8 @@ public class GameWorld {
     private int cockpitFrame;
 
 
-    public GameWorld(GameProgress game, float screenWidth, float screenHeight, StarField levelPrefs, GameScreen gameScreen) {
-        this.initialRockets = levelPrefs.spawnRate;
+    public GameWorld(GameProgress game, float halfHeight, float halfWidth, StarField hangar, GameScreen gameScreen) {
+        this.initialRockets = hangar.spawnRate;
         this.slowMotion = false;
         this.score = 0;
         this.sfx = game.uiManager;
@@ -115,18 +115,18 @@ public class GameWorld {
         this.autoPilot = false;
         this.rocketsLeft = initialRockets;
         this.shieldOn = true;
-        this.setting = levelPrefs;
+        this.hangar = hangar;
         this.spawnX = 0;
         this.hasLaunched = false;
         this.shakeTime = 0;
         this.spawnY = 0;
         this.screen = gameScreen;
         lastCollisionTime = 0;
-        this.worldWidth = screenWidth;
+        this.halfHeight = halfHeight;
         this.random = new Random();
         this.showWelcome = false;
 
-        this.worldHeight = screenHeight;
+        this.halfWidth = halfWidth;
         this.asteroidType = random.nextInt(30) + 10;
         this.gameOverShown = false;
         this.firstRocketShown = false;
@@ -134,25 +134,25 @@ public class GameWorld {
 
         //Rocket
 
-        applyLevelSettings(levelPrefs);
+        applyLevelSettings(hangar);
 
-        player = new Rocket3(screenHeight, worldWidth * 2 - 1, 17, 43, screenWidth, screenHeight, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, levelPrefs.getDepth(), levelPrefs.getScrollSpeed(), levelPrefs.getRowCount(), levelPrefs.getColumnCount(), 0, 0, scoreTotal);
-        satellite = new Star(spawnX, -15, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        slowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        healStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        specialStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        rainbowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        rocketStar = new SpecialStar(-100, -100, 9, 9, screenWidth, screenHeight, 0, 0, 1, this);
+        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, scoreTotal);
+        satellite = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        specialStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        rainbowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        rocketStar = new SpecialStar(-100, -100, 9, 9, halfHeight, halfWidth, 0, 0, 1, this);
         bonusStars = new ArrayList<SpecialStar>();
 
         // Eleven bonus stars, all set hard. Every spawn roll schedules all of them together.
         for (int s = 0; s < 11; s++) {
-            bonusStars.add(new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this));
+            bonusStars.add(new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this));
         }
         for (int h = 0; h < bonusStars.size(); h++) {
             bonusStars.get(h).setHard(true);
         }
-        comet = new Particle(-500, 0, 100, 100, screenWidth, screenHeight, 0, 0, 1);
+        comet = new Particle(-500, 0, 100, 100, halfHeight, halfWidth, 0, 0, 1);
 
         playerShape = player.getBody();
 
@@ -177,7 +177,7 @@ public class GameWorld {
             @Override
             public void run() {
                 // Half the time the comet starts at y -150 moving +5..+7 in y, otherwise at y
-                // (int) screenWidth * 2 + 50 moving -8..-6. Either way x starts at 0..29 with x
+                // (int) halfHeight * 2 + 50 moving -8..-6. Either way x starts at 0..29 with x
                 // speed 1..3.
                 if (random.nextInt(2) == 0) {
 
@@ -185,7 +185,7 @@ public class GameWorld {
                     comet.setPosition(random.nextInt(30), -150);
                 } else {
                     comet.setStartVelocity(random.nextInt(3) + 1, random.nextInt(3) - 8);
-                    comet.setPosition(random.nextInt(30), ((int) screenWidth * 2 + 50));
+                    comet.setPosition(random.nextInt(30), ((int) halfHeight * 2 + 50));
                 }
                 comet.resetLifetime();
             }
@@ -893,11 +893,11 @@ public class GameWorld {
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inLeftZone()) {
                     circle = ast.getHitCircle();
-                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inCeilingZone()) {
                     circle = ast.getHitCircle();
-                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inFloorZone()) {
                     circle = ast.getHitCircle();
@@ -1062,7 +1062,7 @@ public class GameWorld {
                     // wrap the launch points back onto the screen
                     float[] playerValues = playerShape.getTransformedVertices();
                     // Even indices are x, wrapped by 272, and odd ones are y, wrapped by 2 *
-                    // worldWidth. Each gets one add or subtract only, so x = -10 becomes 262, but
+                    // halfHeight. Each gets one add or subtract only, so x = -10 becomes 262, but
                     // a point more than a full span out stays outside. At least 10 values are
                     // needed.
                     if (playerValues[0] < 0) {
@@ -1072,10 +1072,10 @@ public class GameWorld {
                         playerValues[0] = playerValues[0] - 272;
                     }
                     if (playerValues[1] < 0) {
-                        playerValues[1] = playerValues[1] + 2 * worldWidth;
+                        playerValues[1] = playerValues[1] + 2 * halfHeight;
                     }
-                    if (playerValues[1] > 2 * worldWidth) {
-                        playerValues[1] = playerValues[1] - 2 * worldWidth;
+                    if (playerValues[1] > 2 * halfHeight) {
+                        playerValues[1] = playerValues[1] - 2 * halfHeight;
                     }
                     if (playerValues[2] < 0) {
                         playerValues[2] = playerValues[2] + 272;
@@ -1084,10 +1084,10 @@ public class GameWorld {
                         playerValues[2] = playerValues[2] - 272;
                     }
                     if (playerValues[3] < 0) {
-                        playerValues[3] = playerValues[3] + 2 * worldWidth;
+                        playerValues[3] = playerValues[3] + 2 * halfHeight;
                     }
-                    if (playerValues[3] > 2 * worldWidth) {
-                        playerValues[3] = playerValues[3] - 2 * worldWidth;
+                    if (playerValues[3] > 2 * halfHeight) {
+                        playerValues[3] = playerValues[3] - 2 * halfHeight;
                     }
                     if (playerValues[8] < 0) {
                         playerValues[8] = playerValues[8] + 272;
@@ -1096,27 +1096,27 @@ public class GameWorld {
                         playerValues[8] = playerValues[8] - 272;
                     }
                     if (playerValues[9] < 0) {
-                        playerValues[9] = playerValues[9] + 2 * worldWidth;
+                        playerValues[9] = playerValues[9] + 2 * halfHeight;
                     }
-                    if (playerValues[9] > 2 * worldWidth) {
-                        playerValues[9] = playerValues[9] - 2 * worldWidth;
+                    if (playerValues[9] > 2 * halfHeight) {
+                        playerValues[9] = playerValues[9] - 2 * halfHeight;
                     }
                     // speedScale picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
                     // 8–9, and 3 from all three. Any other value adds no missile but still spends
                     // a rocket and plays the shot sound.
-                    int m = setting.speedScale;
+                    int m = hangar.speedScale;
                     if (m == 1) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
                         missiles.add(missile1);
                     } else if (m == 2) {
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile2);
                         missiles.add(missile3);
                     } else if (m == 3) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile1);
                         missiles.add(missile2);
                         missiles.add(missile3);
@@ -1143,93 +1143,93 @@ public class GameWorld {
     }
     /**
      * Must run before Rocket3 is built, because Rocket3 takes the four frame fields and
-     * scoreTotal. Each setting accepts 0–6; any other value leaves its frame field unchanged (0 on
+     * scoreTotal. Each hangar accepts 0–6; any other value leaves its frame field unchanged (0 on
      * the first call) and adds nothing. scoreTotal sums the row, scroll-speed and depth entries,
      * while column count only picks bodyFrame.
      */
-    private void applyLevelSettings(StarField prefs) {
+    private void applyLevelSettings(StarField hangar) {
         scoreTotal =0;
-        if(prefs.getColumnCount()==0) {
+        if(hangar.getColumnCount()==0) {
             bodyFrame = Balance.hpLevel0;
-        }else if(prefs.getColumnCount()==1) {
+        }else if(hangar.getColumnCount()==1) {
             bodyFrame = Balance.hpLevel1;
-        }else if(prefs.getColumnCount()==2) {
+        }else if(hangar.getColumnCount()==2) {
             bodyFrame = Balance.hpLevel2;
-        }else if(prefs.getColumnCount()==3) {
+        }else if(hangar.getColumnCount()==3) {
             bodyFrame = Balance.hpLevel3;
-        }else if(prefs.getColumnCount()==4) {
+        }else if(hangar.getColumnCount()==4) {
             bodyFrame = Balance.hpLevel4;
-        }else if(prefs.getColumnCount()==5){
+        }else if(hangar.getColumnCount()==5){
             bodyFrame = Balance.hpLevel5;
-        }else if(prefs.getColumnCount()==6){
+        }else if(hangar.getColumnCount()==6){
             bodyFrame = Balance.hpLevel6;
         }
 
 
-        if(prefs.getRowCount()==0) {
+        if(hangar.getRowCount()==0) {
             wingFrame = Balance.durationLevel0;
             scoreTotal+=Balance.cooldownLevel0;
-        }else if(prefs.getRowCount()==1) {
+        }else if(hangar.getRowCount()==1) {
             wingFrame = Balance.durationLevel1;
             scoreTotal+=Balance.cooldownLevel1;
-        }else if(prefs.getRowCount()==2) {
+        }else if(hangar.getRowCount()==2) {
             wingFrame = Balance.durationLevel2;
             scoreTotal+=Balance.cooldownLevel2;
-        }else if(prefs.getRowCount()==3) {
+        }else if(hangar.getRowCount()==3) {
             wingFrame = Balance.durationLevel3;
             scoreTotal+=Balance.cooldownLevel3;
-        }else if(prefs.getRowCount()==4) {
+        }else if(hangar.getRowCount()==4) {
             wingFrame = Balance.durationLevel4;
             scoreTotal+=Balance.cooldownLevel4;
-        }else if(prefs.getRowCount()==5){
+        }else if(hangar.getRowCount()==5){
             wingFrame = Balance.durationLevel5;
             scoreTotal+=Balance.cooldownLevel5;
-        }else if(prefs.getRowCount()==6){
+        }else if(hangar.getRowCount()==6){
             wingFrame = Balance.durationLevel6;
             scoreTotal+=Balance.cooldownLevel6;
         }
 
-        if(prefs.getScrollSpeed()==0) {
+        if(hangar.getScrollSpeed()==0) {
             engineFrame = Balance.speedLevel0;
             scoreTotal+=Balance.powerLevel0;
-        }else if(prefs.getScrollSpeed()==1) {
+        }else if(hangar.getScrollSpeed()==1) {
             engineFrame = Balance.speedLevel1;
             scoreTotal+=Balance.powerLevel1;
-        }else if(prefs.getScrollSpeed()==2) {
+        }else if(hangar.getScrollSpeed()==2) {
             engineFrame = Balance.speedLevel2;
             scoreTotal+=Balance.powerLevel2;
-        }else if(prefs.getScrollSpeed()==3) {
+        }else if(hangar.getScrollSpeed()==3) {
             engineFrame = Balance.speedLevel3;
             scoreTotal+=Balance.powerLevel3;
-        }else if(prefs.getScrollSpeed()==4) {
+        }else if(hangar.getScrollSpeed()==4) {
             engineFrame = Balance.speedLevel4;
             scoreTotal+=Balance.powerLevel4;
-        }else if(prefs.getScrollSpeed()==5){
+        }else if(hangar.getScrollSpeed()==5){
             engineFrame = Balance.speedLevel5;
             scoreTotal+=Balance.powerLevel5;
-        }else if(prefs.getScrollSpeed()==6){
+        }else if(hangar.getScrollSpeed()==6){
             engineFrame = Balance.speedLevel6;
             scoreTotal+=Balance.powerLevel6;
         }
-        if(prefs.getDepth()==0) {
+        if(hangar.getDepth()==0) {
             cockpitFrame = Balance.sizeLevel0;
             scoreTotal+=Balance.damageLevel0;
-        }else if(prefs.getDepth()==1) {
+        }else if(hangar.getDepth()==1) {
             cockpitFrame = Balance.sizeLevel1;
             scoreTotal+=Balance.damageLevel1;
-        }else if(prefs.getDepth()==2) {
+        }else if(hangar.getDepth()==2) {
             cockpitFrame = Balance.sizeLevel2;
             scoreTotal+=Balance.damageLevel2;
-        }else if(prefs.getDepth()==3) {
+        }else if(hangar.getDepth()==3) {
             cockpitFrame = Balance.sizeLevel3;
             scoreTotal+=Balance.damageLevel3;
-        }else if(prefs.getDepth()==4) {
+        }else if(hangar.getDepth()==4) {
             cockpitFrame = Balance.sizeLevel4;
             scoreTotal+=Balance.damageLevel4;
-        }else if(prefs.getDepth()==5){
+        }else if(hangar.getDepth()==5){
             cockpitFrame = Balance.sizeLevel5;
             scoreTotal+=Balance.damageLevel5;
-        }else if(prefs.getDepth()==6){
+        }else if(hangar.getDepth()==6){
             cockpitFrame = Balance.sizeLevel6;
             scoreTotal+=Balance.damageLevel6;
         }
@@ -1291,19 +1291,19 @@ public class GameWorld {
     }
 
     /**
-     * With force set, asteroids enter at x = -40 with a y in [0, 2 * worldWidth). The cast binds
-     * before the multiply, so a width of 160.7 gives a range of 320.
+     * With force set, asteroids enter at x = -40 with a y in [0, 2 * halfHeight). The cast binds
+     * before the multiply, so a halfHeight of 160.7 gives a range of 320.
      */
     private void respawnAsteroid(boolean force) {
 
         if (force ||random.nextInt(2) == 0) {
             spawnX = -40;
-            spawnY = random.nextInt((int) worldWidth * 2);
+            spawnY = random.nextInt((int) halfHeight * 2);
 
         } else {
 
             spawnY = -40;
-            spawnX = random.nextInt((int) worldHeight * 2);
+            spawnX = random.nextInt((int) halfWidth * 2);
         }
     }
 
@@ -1458,7 +1458,7 @@ public class GameWorld {
         }
         Rocket newAsteroid;
         if (comet != null) {
-            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, halfHeight, halfWidth, velX, velY, turn);
 
             // try again if the new asteroid would start inside the comet
             if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
@@ -1466,7 +1466,7 @@ public class GameWorld {
                 return;
             }
         } else {
-            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, halfHeight, halfWidth, velX, velY, turn);
         }
 
         asteroids.add(newAsteroid);
