@@ -56,7 +56,7 @@ public class GameWorld {
     private int spawnY;
     private final float halfWidth;
     private final float halfHeight;
-    private float frameDelay;
+    private float elapsedTime;
     private Particle comet;
     private Rocket3 player;
     private Rocket asteroid;
@@ -309,7 +309,7 @@ public class GameWorld {
     }
 }
 
-    private void bounceOffPlayerSpinning(float frameScale) {
+    private void bounceOffPlayerSpinning(float elapsedTime) {
         // While timeFrozen is set (by triggerSpecialStar or startShield), asteroid and comet
         // contacts are ignored entirely: no push-out, no bounce, no damage.
         if (!timeFrozen) {
@@ -319,10 +319,10 @@ public class GameWorld {
             pushOutOfPlayer();
 
             // The push-out above runs on every overlapping frame. The speed exchange and damage
-            // happen at most once per 0.2 of frameScale. lastCollisionTime is shared by asteroid
+            // happen at most once per 0.2 of elapsed time. lastCollisionTime is shared by asteroid
             // and comet hits, so one hit also holds off the other.
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
                     // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
@@ -393,7 +393,7 @@ public class GameWorld {
         }
     }
 
-    private void bounceOffPlayer(float frameScale, boolean spin) {
+    private void bounceOffPlayer(float elapsedTime, boolean spin) {
         if (!timeFrozen) {
             renderer.drawRedStar();
 
@@ -401,8 +401,8 @@ public class GameWorld {
             pushOutOfPlayer();
 
 
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
                     playerMass = 2147483647;
@@ -464,15 +464,15 @@ public class GameWorld {
         }
     }
 
-    private void bounceOffComet(float frameScale) {
+    private void bounceOffComet(float elapsedTime) {
         if (!timeFrozen) {
             renderer.drawRedStar();
 
             System.out.println("MegaOverlaps");
 
             pushOutOfPlayer();
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
                     playerMass = 2147483647;
@@ -577,7 +577,7 @@ public class GameWorld {
 
             renderer.spawnParticleAt(missile.getPosition().x, missile.getPosition().y, Balance.randomScale(), Balance.randomJitter());
             missile.kill();
-            sfx.playDebris(isShieldActive(), frameDelay);
+            sfx.playDebris(isShieldActive(), elapsedTime);
         }
     }
 
@@ -585,10 +585,10 @@ public class GameWorld {
         return asteroids;
     }
 
-    public void update(float delta, float frameScale) throws IllegalAccessException, InstantiationException {
+    public void update(float delta, float elapsedTime) throws IllegalAccessException, InstantiationException {
 
-        // Kept so the sound calls outside update get the current frameScale.
-        frameDelay = frameScale;
+        // Kept so the sound calls outside update get the current elapsed time.
+        this.elapsedTime = elapsedTime;
         if (!hasLaunched && !player.hitsRightZone()) {
             hasLaunched = true;
         }
@@ -702,7 +702,7 @@ public class GameWorld {
 
             if (Intersector.overlapConvexPolygons(player.getBody(), asteroid.shape, result)) {
 
-                bounceOffPlayerSpinning(frameScale);
+                bounceOffPlayerSpinning(elapsedTime);
 
 
             }
@@ -712,43 +712,43 @@ public class GameWorld {
             if (player.hitsRightZone()) {
                 if (Intersector.overlapConvexPolygons(player.bottomPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.bottomPart, frameScale);
+                checkCollisions(player.bottomPart, elapsedTime);
             }
 
             if (player.hitsBottomZone()) {
                 if (Intersector.overlapConvexPolygons(player.rightPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.rightPart, frameScale);
+                checkCollisions(player.rightPart, elapsedTime);
             }
             if (player.hitsLeftZone()) {
                 if (Intersector.overlapConvexPolygons(player.topPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.topPart, frameScale);
+                checkCollisions(player.topPart, elapsedTime);
             }
             if (player.hitsTopZone()) {
                 if (Intersector.overlapConvexPolygons(player.leftPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.leftPart, frameScale);
+                checkCollisions(player.leftPart, elapsedTime);
             }
 
 
-            checkCollisions(player.body, frameScale);
+            checkCollisions(player.body, elapsedTime);
         }
         // This chain is exclusive, so only the first overlap found is handled in a frame: planet,
         // then comet, slow star, gem star. A planet overlap during the pickup cooldown blocks the
@@ -775,7 +775,7 @@ public class GameWorld {
                 addScore(1);
             }
         } else if (Intersector.overlapConvexPolygons(player.getBody(), comet.shape, result)) {
-            bounceOffComet(frameScale);
+            bounceOffComet(elapsedTime);
 
         } else if (Intersector.overlapConvexPolygons(player.getBody(), slowStar.hitbox)) {
             if (powerUpState == 0) {
@@ -1122,7 +1122,7 @@ public class GameWorld {
                         missiles.add(missile3);
                     }
                     rocketsLeft--;
-                    sfx.playShot(isShieldActive(),frameDelay);
+                    sfx.playShot(isShieldActive(),elapsedTime);
                 }
             }
         }
@@ -1310,28 +1310,28 @@ public class GameWorld {
     /**
      * Tests the part against the asteroid's shifted shapes for each edge zone it is in. The ifs
      * are independent, so two zones can each bounce, but the 0.2 cooldown lets only the first
-     * exchange speeds. delta receives update's frameScale.
+     * exchange speeds.
      */
-    private void checkCollisions(Polygon playerPart, float delta) {
+    private void checkCollisions(Polygon playerPart, float elapsedTime) {
         if (asteroid.inCeilingZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeUp, result)) {
 
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inFloorZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeRight, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inLeftZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeDown, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inRightZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeLeft, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
     }
