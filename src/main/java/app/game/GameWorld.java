@@ -69,9 +69,9 @@ public class GameWorld {
     private boolean spawnEnabled = true;
     public ArrayList<SpecialStar> bonusStars;
 
-    private boolean starActive;
-    private float starTimer;
-    private float starDuration;
+    private boolean healing;
+    private float healed;
+    private float healStrength;
 
     private boolean timeFrozen = false;
     private int powerUpState; // 1 while the pickup cooldown runs
@@ -156,7 +156,7 @@ public class GameWorld {
 
         playerShape = player.getBody();
 
-        starActive = false;
+        healing = false;
         powerUpState = 0;
 
         powerUpTimer = new Timer();
@@ -261,7 +261,7 @@ public class GameWorld {
         };
 
         // Heal strength: level 0 gives 60, level 5 gives 70.
-        starDuration = (mainGame.healStarLevel * 2) + 60;
+        healStrength = (mainGame.healStarLevel * 2) + 60;
 
     }
 
@@ -286,8 +286,8 @@ public class GameWorld {
 }}
 
     private void triggerHealStar() {
-    starTimer = 0;
-    starActive = true;
+    healed = 0;
+    healing = true;
 
     sfx.playStar3(isShieldActive());
     healStar.moveOffscreen();
@@ -665,19 +665,19 @@ public class GameWorld {
         if (rainbowStar.getX() != -1000) {
             rainbowStar.update(delta);
         }
-        if (starActive) {
-            // starTimer grows by starDuration * delta, so the effect lasts about one unit of
-            // summed delta whatever starDuration is. Over that span the refuel adds up to about
-            // starDuration, and the last frame can overshoot by one step.
-            if (starTimer < starDuration) {
+        if (healing) {
+            // healed grows by healStrength * delta, so the effect lasts about one unit of
+            // summed delta whatever healStrength is. Over that span the refuel adds up to about
+            // healStrength, and the last frame can overshoot by one step.
+            if (healed < healStrength) {
 
 
-                starTimer += (starDuration) * (delta);
+                healed += (healStrength) * (delta);
 
-                player.heal(starDuration * delta);
+                player.heal(healStrength * delta);
 
             } else {
-                starActive = false;
+                healing = false;
             }
 
         }
@@ -1042,8 +1042,8 @@ public class GameWorld {
             if (id == 1) {
                 // Id 1 starts the same heal effect as triggerHealStar, without the sound or the
                 // green star count.
-                starTimer = 0;
-                starActive = true;
+                healed = 0;
+                healing = true;
 
             } else if (id == 2) {
                 Vector2 boost = new Vector2(0, -50);
