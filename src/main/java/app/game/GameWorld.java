@@ -274,7 +274,7 @@ public class GameWorld {
     timeFrozen =true;
     sfx.playStar2(isShieldActive());
     specialTimer.clear();
-    // The shake lasts as long as the freeze: specialStarLevel 5 gives 5 * 0.4 + 5 = 7.
+    // The shake lasts as long as the freeze: specStarLevel 5 gives 5 * 0.4 + 5 = 7.
     specialTimer.scheduleTask(specialEndTask, mainGame.specStarLevel * 0.4f + 5);
     shakeTime = mainGame.specStarLevel * 0.4f + 5;
     specialStar.moveOffscreen();
@@ -328,7 +328,7 @@ public class GameWorld {
                     // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
                     // During slow motion the player's speed therefore barely changes, the other
                     // body takes the whole rebound, and the damage step below is skipped.
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float asterMass = asteroid.scoreGoal;
                 float pvx = player.getVelocity().x;
@@ -339,21 +339,21 @@ public class GameWorld {
                 // The body's array is read as alternating x and y values, and their average is
                 // taken as the player's centre. length / 2f counts points, so 8 values give 4
                 // points.
-                float[] avl = player.getBody().getTransformedVertices();
+                float[] vertices = player.getBody().getTransformedVertices();
                 float px = 0;
                 float py = 0;
-                for (int p = 0; p < avl.length; p += 2) {
-                    px += avl[p];
-                    py += avl[p + 1];
+                for (int p = 0; p < vertices.length; p += 2) {
+                    px += vertices[p];
+                    py += vertices[p + 1];
                 }
-                px /= (avl.length / 2f);
-                py /= (avl.length / 2f);
-                float avrx = asteroid.getX() + asteroid.getWidth() / 2;
-                float avry = asteroid.getY() + asteroid.getLength() / 2;
+                px /= (vertices.length / 2f);
+                py /= (vertices.length / 2f);
+                float astCenterX = asteroid.getX() + asteroid.getWidth() / 2;
+                float astCenterY = asteroid.getY() + asteroid.getLength() / 2;
                 float relVy = pvy - astVelY;
                 float relVx = pvx - astVelX;
                 // distance of the asteroid centre from the line through the player centre along the relative velocity
-                double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                double distance = Math.abs(relVy * astCenterX - astCenterY * relVx - relVy * px + py * relVx);
                 // The expression above is the cross product of the relative velocity and the
                 // centre offset, which is that distance times the relative speed. Dividing by
                 // relSpeed leaves the distance itself. With relative velocity (3, 4) and a
@@ -362,7 +362,7 @@ public class GameWorld {
                 // The spin is negative when the player centre is right of the asteroid centre and
                 // moving further right relative to it, or left and moving left. It is positive
                 // otherwise, always with magnitude 0.3.
-                float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                float rotVelocity = (px > astCenterX && relVx > 0) || (px < astCenterX && relVx < 0) ? -0.3f : 0.3f;
                 double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                 double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                 // lever * velo is the cross product again. The added spin therefore grows with
@@ -405,7 +405,7 @@ public class GameWorld {
                 lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float asterMass = asteroid.scoreGoal;
                 float pvx2 = player.getVelocity().x;
@@ -413,23 +413,23 @@ public class GameWorld {
                 float astVelX2 = asteroid.getVelocityX();
                 float astVelY2 = asteroid.getVelocityY();
                 if (spin) {
-                    float[] avl = player.getBody().getTransformedVertices();
+                    float[] vertices = player.getBody().getTransformedVertices();
                     float px = 0;
                     float py = 0;
-                    for (int p = 0; p < avl.length; p += 2) {
-                        px += avl[p];
-                        py += avl[p + 1];
+                    for (int p = 0; p < vertices.length; p += 2) {
+                        px += vertices[p];
+                        py += vertices[p + 1];
                     }
-                    px /= (avl.length / 2f);
-                    py /= (avl.length / 2f);
-                    float avrx = asteroid.getX() + asteroid.getWidth() / 2;
-                    float avry = asteroid.getY() + asteroid.getLength() / 2;
+                    px /= (vertices.length / 2f);
+                    py /= (vertices.length / 2f);
+                    float astCenterX = asteroid.getX() + asteroid.getWidth() / 2;
+                    float astCenterY = asteroid.getY() + asteroid.getLength() / 2;
                     float relVy = pvy2 - astVelY2;
                     float relVx = pvx2 - astVelX2;
                     // distance of the asteroid centre from the line through the player centre along the relative velocity
-                    double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                    double distance = Math.abs(relVy * astCenterX - astCenterY * relVx - relVy * px + py * relVx);
                     double relSpeed = Math.sqrt(relVy * relVy + relVx * relVx);
-                    float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                    float rotVelocity = (px > astCenterX && relVx > 0) || (px < astCenterX && relVx < 0) ? -0.3f : 0.3f;
                     double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                     double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                     asteroid.turnRate += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
@@ -475,24 +475,24 @@ public class GameWorld {
                 lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float cometMass = comet.limit;
 
                 float pvx = player.getVelocity().x;
                 float pvy = player.getVelocity().y;
 
-                float astVelX = comet.getVelocityX();
-                float astVelY = comet.getVelocityY();
+                float cometVelX = comet.getVelocityX();
+                float cometVelY = comet.getVelocityY();
 
-                float plX = (pvx * playerMass + astVelX * 1.5f * cometMass - pvx * .5f * cometMass) / (playerMass + cometMass);
-                float plY = (pvy * playerMass + astVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
+                float plX = (pvx * playerMass + cometVelX * 1.5f * cometMass - pvx * .5f * cometMass) / (playerMass + cometMass);
+                float plY = (pvy * playerMass + cometVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
 
                 // This uses the same back-worked formula as bounceOffPlayer, with the comet's
                 // limit as its mass.
-                float asterX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
-                float asterY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
-                comet.setVelocity(asterX, asterY);
+                float newCometVelX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
+                float newCometVelY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
+                comet.setVelocity(newCometVelX, newCometVelY);
                 player.setVelocity(new Vector2(plX, plY));
                 if (!slowMotion) {
                     float damage = player.takeDamage(plX - pvx, plY - pvy);
@@ -511,10 +511,10 @@ public class GameWorld {
     }
 
     /**
-     * Moves asteroid r by a vector built from the comet overlap result found in update.
+     * Moves the asteroid at index by a vector built from the comet overlap result found in update.
      */
-    private void launchMissile(int r, Intersector.MinimumTranslationVector ltRf) {
-        Vector2 mtv = ltRf.normal.cpy();
+    private void pushAsteroidOutOfComet(int index, Intersector.MinimumTranslationVector overlap) {
+        Vector2 mtv = overlap.normal.cpy();
 
         boolean invertedX = false;
         boolean invertedY = false;
@@ -529,13 +529,13 @@ public class GameWorld {
             mtv.y *= -1;
             invertedY = true;
         }
-        // The length ltRf.depth is split between the axes in proportion to the absolute components, so
+        // The length overlap.depth is split between the axes in proportion to the absolute components, so
         // the absolute parts add up to the length. For (-3, 1) and length 8 the split is 6 and 2,
         // and the two calls below put the x sign back, giving (-6, 2).
-        float negY = mtv.x / (mtv.y + mtv.x);
-        float unitlength = ltRf.depth;
+        float xShare = mtv.x / (mtv.y + mtv.x);
+        float depth = overlap.depth;
 
-        mtv.set(negY * unitlength, (1 - negY) * unitlength);
+        mtv.set(xShare * depth, (1 - xShare) * depth);
         if (invertedX) {
             mtv.set(mtv.x * -1, mtv.y);
         }
@@ -543,19 +543,19 @@ public class GameWorld {
             mtv.set(mtv.x, mtv.y * -1);
         }
 
-        asteroids.get(r).move(mtv);
+        asteroids.get(index).move(mtv);
         System.out.println("Astr");
     }
 
-    private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int id, Rocket ast) throws IllegalAccessException, InstantiationException {
+    private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int index, Rocket ast) throws IllegalAccessException, InstantiationException {
         if (missile.getBounds().overlaps(circle)) {
             renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
             ast.respawn();
-            renderer.replaceStar(id);
+            renderer.replaceStar(index);
             // The debris count is between radius + 1 and 2 * radius + 1, with the radius cut to int. A radius of 10 gives 11
             // to 21 particles.
-            int scale = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
-            for (int bb = 0; bb < scale; bb++) {
+            int debrisCount = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
+            for (int bb = 0; bb < debrisCount; bb++) {
                 boolean validSpawn = false;
                 int i = 0;
                 // Each particle gets up to 20 random picks in the square stretching radius from the hit
@@ -602,32 +602,32 @@ public class GameWorld {
             // frame, about once a minute at any frame rate. At 60 fps the bound is 360000 and the
             // chance per frame is 1/3600. A zero delta gives Infinity, which the int cast clamps
             // to Integer.MAX_VALUE.
-            int random2 = random.nextInt((int) ((1f / delta) * 6000));
-            if (random2 < 100) {
+            int roll = random.nextInt((int) ((1f / delta) * 6000));
+            if (roll < 100) {
                 slowStar.scheduleSpawn();
             }
-            if (random2 < 200 && random2 >= 100) {
+            if (roll < 200 && roll >= 100) {
                 // The heal and special stars have the same odds as the slow star. They are offered
                 // only while the player is hurt or more than four asteroids exist.
                 if (player.health < player.getMaxHealth()) {
                     healStar.scheduleSpawn();
                 }
             }
-            if (random2 < 300 && random2 >= 200) {
+            if (roll < 300 && roll >= 200) {
                 if (asteroids.size() > 4) {
                     specialStar.scheduleSpawn();
                 }
             }
             // The slots do not overlap. 301–319 (19 values) schedule the comet and 321–349 (29)
             // the gem star; 300, 320 and 350–400 trigger nothing.
-            if (random2 < 320 && random2 > 300) {
+            if (roll < 320 && roll > 300) {
                 scheduleComet(random.nextInt(30) + 1);
             }
-            if (random2 < 350 && random2 > 320) {
+            if (roll < 350 && roll > 320) {
                 rocketStar.scheduleSpawn();
             }
             // 401–419 schedule all eleven bonus stars at once; 420 and above trigger nothing.
-            if (random2>400 && random2< 420) {
+            if (roll>400 && roll< 420) {
                 for (int h = 0; h < bonusStars.size(); h++) {
                     bonusStars.get(h).scheduleSpawn();
                 }
@@ -691,7 +691,7 @@ public class GameWorld {
                 Intersector.MinimumTranslationVector cometOverlap = new Intersector.MinimumTranslationVector();
 
                 if (Intersector.overlapConvexPolygons(asteroids.get(d).shape, comet.shape, cometOverlap)) {
-                    launchMissile(d, cometOverlap);
+                    pushAsteroidOutOfComet(d, cometOverlap);
                 }
 
                 asteroid.onHit();
@@ -1051,10 +1051,7 @@ public class GameWorld {
                 player.getPosition().add(boost);
 
             } else if (id == 3) {
-                Vector2 boost = new Vector2(0, 0);
-
-
-                player.setVelocity(boost);
+                player.setVelocity(new Vector2(0, 0));
             } else if (id == 4) {
 
                 if (rocketsLeft>0) {
@@ -1271,12 +1268,12 @@ public class GameWorld {
             mtv2.y *= -1;
             invertedY = true;
         }
-        // The same proportional split as launchMissile: the absolute x and y parts add up to
-        // result.depth.
-        float negY = mtv2.x / (mtv2.y + mtv2.x);
-        float unitlenght = result.depth;
+        // The same proportional split as pushAsteroidOutOfComet: the absolute x and y parts add up
+        // to result.depth.
+        float xShare = mtv2.x / (mtv2.y + mtv2.x);
+        float depth = result.depth;
 
-        mtv2.set(negY * unitlenght, (1 - negY) * unitlenght);
+        mtv2.set(xShare * depth, (1 - xShare) * depth);
         if (invertedX) {
             mtv2.set(mtv2.x * -1, mtv2.y);
         }
@@ -1294,7 +1291,7 @@ public class GameWorld {
      * With force set, asteroids enter at x = -40 with a y in [0, 2 * halfHeight). The cast binds
      * before the multiply, so a halfHeight of 160.7 gives a range of 320.
      */
-    private void respawnAsteroid(boolean force) {
+    private void pickSpawnPoint(boolean force) {
 
         if (force ||random.nextInt(2) == 0) {
             spawnX = -40;
@@ -1367,12 +1364,12 @@ public class GameWorld {
         return score;
     }
 
-    public void scheduleComet(int i) {
+    public void scheduleComet(int delay) {
         // A comet is scheduled only while its x is exactly -10000 and cometTimer.isEmpty() holds. update
         // also skips comet.update at that x.
         if (comet.getX() == -10000 && cometTimer.isEmpty() ) {
             cometTimer.scheduleTask(
-                    cometTask, i);
+                    cometTask, delay);
             // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
             if (isShieldActive()) {
                 comet.setTimeStep(0.2f);
@@ -1447,7 +1444,7 @@ public class GameWorld {
         // Re-rolled to 1–4 on every spawn, replacing the 10–39 chosen in the constructor.
         asteroidType = random.nextInt(4) + 1;
 
-        respawnAsteroid(true);
+        pickSpawnPoint(true);
         float velX = random.nextInt(60) - 30;
         float velY = random.nextInt(60) - 30;
         float turn = (float) (random.nextInt(40) - 20) / 10;
