@@ -28,9 +28,9 @@ public class GameWorld {
     boolean showWelcome;
 
 
-    private int wingFrame;
-    private int engineFrame;
-    private float scoreTotal;
+    private int turnRate;
+    private int maxHealth;
+    private float mass;
     int initialRockets;
 
 
@@ -103,7 +103,7 @@ public class GameWorld {
     private Timer.Task starEffectTask;
     private int bodyFrame;
 
-    private int cockpitFrame;
+    private int maxSpeed;
 
 
     public GameWorld(GameProgress game, float halfHeight, float halfWidth, StarField hangar, GameScreen gameScreen) {
@@ -136,7 +136,7 @@ public class GameWorld {
 
         applyLevelSettings(hangar);
 
-        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, scoreTotal);
+        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, bodyFrame, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
         satellite = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
@@ -1139,13 +1139,13 @@ public class GameWorld {
 
     }
     /**
-     * Must run before Rocket3 is built, because Rocket3 takes the four frame fields and
-     * scoreTotal. Each hangar accepts 0–6; any other value leaves its frame field unchanged (0 on
-     * the first call) and adds nothing. scoreTotal sums the row, scroll-speed and depth entries,
-     * while column count only picks bodyFrame.
+     * Must run before Rocket3 is built, because Rocket3 takes the four stat fields and mass.
+     * Each setting accepts 0–6; any other value leaves its stat field unchanged (0 on the first
+     * call) and adds nothing. mass sums the row, scroll-speed and depth entries, while column
+     * count only picks bodyFrame.
      */
     private void applyLevelSettings(StarField hangar) {
-        scoreTotal =0;
+        mass =0;
         if(hangar.getColumnCount()==0) {
             bodyFrame = Balance.hpLevel0;
         }else if(hangar.getColumnCount()==1) {
@@ -1164,71 +1164,71 @@ public class GameWorld {
 
 
         if(hangar.getRowCount()==0) {
-            wingFrame = Balance.durationLevel0;
-            scoreTotal+=Balance.cooldownLevel0;
+            turnRate = Balance.durationLevel0;
+            mass+=Balance.cooldownLevel0;
         }else if(hangar.getRowCount()==1) {
-            wingFrame = Balance.durationLevel1;
-            scoreTotal+=Balance.cooldownLevel1;
+            turnRate = Balance.durationLevel1;
+            mass+=Balance.cooldownLevel1;
         }else if(hangar.getRowCount()==2) {
-            wingFrame = Balance.durationLevel2;
-            scoreTotal+=Balance.cooldownLevel2;
+            turnRate = Balance.durationLevel2;
+            mass+=Balance.cooldownLevel2;
         }else if(hangar.getRowCount()==3) {
-            wingFrame = Balance.durationLevel3;
-            scoreTotal+=Balance.cooldownLevel3;
+            turnRate = Balance.durationLevel3;
+            mass+=Balance.cooldownLevel3;
         }else if(hangar.getRowCount()==4) {
-            wingFrame = Balance.durationLevel4;
-            scoreTotal+=Balance.cooldownLevel4;
+            turnRate = Balance.durationLevel4;
+            mass+=Balance.cooldownLevel4;
         }else if(hangar.getRowCount()==5){
-            wingFrame = Balance.durationLevel5;
-            scoreTotal+=Balance.cooldownLevel5;
+            turnRate = Balance.durationLevel5;
+            mass+=Balance.cooldownLevel5;
         }else if(hangar.getRowCount()==6){
-            wingFrame = Balance.durationLevel6;
-            scoreTotal+=Balance.cooldownLevel6;
+            turnRate = Balance.durationLevel6;
+            mass+=Balance.cooldownLevel6;
         }
 
         if(hangar.getScrollSpeed()==0) {
-            engineFrame = Balance.speedLevel0;
-            scoreTotal+=Balance.powerLevel0;
+            maxHealth = Balance.speedLevel0;
+            mass+=Balance.powerLevel0;
         }else if(hangar.getScrollSpeed()==1) {
-            engineFrame = Balance.speedLevel1;
-            scoreTotal+=Balance.powerLevel1;
+            maxHealth = Balance.speedLevel1;
+            mass+=Balance.powerLevel1;
         }else if(hangar.getScrollSpeed()==2) {
-            engineFrame = Balance.speedLevel2;
-            scoreTotal+=Balance.powerLevel2;
+            maxHealth = Balance.speedLevel2;
+            mass+=Balance.powerLevel2;
         }else if(hangar.getScrollSpeed()==3) {
-            engineFrame = Balance.speedLevel3;
-            scoreTotal+=Balance.powerLevel3;
+            maxHealth = Balance.speedLevel3;
+            mass+=Balance.powerLevel3;
         }else if(hangar.getScrollSpeed()==4) {
-            engineFrame = Balance.speedLevel4;
-            scoreTotal+=Balance.powerLevel4;
+            maxHealth = Balance.speedLevel4;
+            mass+=Balance.powerLevel4;
         }else if(hangar.getScrollSpeed()==5){
-            engineFrame = Balance.speedLevel5;
-            scoreTotal+=Balance.powerLevel5;
+            maxHealth = Balance.speedLevel5;
+            mass+=Balance.powerLevel5;
         }else if(hangar.getScrollSpeed()==6){
-            engineFrame = Balance.speedLevel6;
-            scoreTotal+=Balance.powerLevel6;
+            maxHealth = Balance.speedLevel6;
+            mass+=Balance.powerLevel6;
         }
         if(hangar.getDepth()==0) {
-            cockpitFrame = Balance.sizeLevel0;
-            scoreTotal+=Balance.damageLevel0;
+            maxSpeed = Balance.sizeLevel0;
+            mass+=Balance.damageLevel0;
         }else if(hangar.getDepth()==1) {
-            cockpitFrame = Balance.sizeLevel1;
-            scoreTotal+=Balance.damageLevel1;
+            maxSpeed = Balance.sizeLevel1;
+            mass+=Balance.damageLevel1;
         }else if(hangar.getDepth()==2) {
-            cockpitFrame = Balance.sizeLevel2;
-            scoreTotal+=Balance.damageLevel2;
+            maxSpeed = Balance.sizeLevel2;
+            mass+=Balance.damageLevel2;
         }else if(hangar.getDepth()==3) {
-            cockpitFrame = Balance.sizeLevel3;
-            scoreTotal+=Balance.damageLevel3;
+            maxSpeed = Balance.sizeLevel3;
+            mass+=Balance.damageLevel3;
         }else if(hangar.getDepth()==4) {
-            cockpitFrame = Balance.sizeLevel4;
-            scoreTotal+=Balance.damageLevel4;
+            maxSpeed = Balance.sizeLevel4;
+            mass+=Balance.damageLevel4;
         }else if(hangar.getDepth()==5){
-            cockpitFrame = Balance.sizeLevel5;
-            scoreTotal+=Balance.damageLevel5;
+            maxSpeed = Balance.sizeLevel5;
+            mass+=Balance.damageLevel5;
         }else if(hangar.getDepth()==6){
-            cockpitFrame = Balance.sizeLevel6;
-            scoreTotal+=Balance.damageLevel6;
+            maxSpeed = Balance.sizeLevel6;
+            mass+=Balance.damageLevel6;
         }
     }
 
