@@ -101,7 +101,7 @@ public class GameWorld {
     private Timer.Task specialEndTask;
     private Timer.Task rainbowEndTask;
     private Timer.Task starEffectTask;
-    private int bodyFrame;
+    private int thrust;
 
     private int maxSpeed;
 
@@ -136,7 +136,7 @@ public class GameWorld {
 
         applyLevelSettings(hangar);
 
-        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, bodyFrame, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
+        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, thrust, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
         satellite = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
@@ -1142,24 +1142,24 @@ public class GameWorld {
      * Must run before Rocket3 is built, because Rocket3 takes the four stat fields and mass.
      * Each setting accepts 0–6; any other value leaves its stat field unchanged (0 on the first
      * call) and adds nothing. mass sums the row, scroll-speed and depth entries, while column
-     * count only picks bodyFrame.
+     * count only picks thrust.
      */
     private void applyLevelSettings(StarField hangar) {
         mass =0;
         if(hangar.getColumnCount()==0) {
-            bodyFrame = Balance.hpLevel0;
+            thrust = Balance.hpLevel0;
         }else if(hangar.getColumnCount()==1) {
-            bodyFrame = Balance.hpLevel1;
+            thrust = Balance.hpLevel1;
         }else if(hangar.getColumnCount()==2) {
-            bodyFrame = Balance.hpLevel2;
+            thrust = Balance.hpLevel2;
         }else if(hangar.getColumnCount()==3) {
-            bodyFrame = Balance.hpLevel3;
+            thrust = Balance.hpLevel3;
         }else if(hangar.getColumnCount()==4) {
-            bodyFrame = Balance.hpLevel4;
+            thrust = Balance.hpLevel4;
         }else if(hangar.getColumnCount()==5){
-            bodyFrame = Balance.hpLevel5;
+            thrust = Balance.hpLevel5;
         }else if(hangar.getColumnCount()==6){
-            bodyFrame = Balance.hpLevel6;
+            thrust = Balance.hpLevel6;
         }
 
 

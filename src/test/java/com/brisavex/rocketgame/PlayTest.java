@@ -395,7 +395,7 @@ public class PlayTest {
 		start();
 		int column = get(((StarField)player.screen())::getColumnCount);
 		GameWorld world = play();
-		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "bodyFrame")));
+		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "thrust")));
 	}
 
 	@Test
