@@ -244,7 +244,7 @@ public class GameRenderer {
 		this.maxHp = this.rocketRef.getMaxHealth();
 		this.dialogueBounds = world.getComet();
 		this.rockets = world.getAsteroids();
-		this.bonusBox = world.getPlanet();
+		this.bonusBox = world.getStar();
 		this.greenBox = world.getSlowStar();
 		this.blueBox = world.getHealStar();
 		this.redBox = world.rocketStar;

@@ -209,8 +209,8 @@ public class GameWorld {
                     ast.setVelocity(ast.getVelocityX() * 5, ast.getVelocityY() * 5);
                     ast.setTurnRate(ast.getTurnRate() * 5);
                 }
-                // getPlanet() returns satellite, so both factors come from the same object.
-                satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
+                // getStar() returns satellite, so both factors come from the same object.
+                satellite.setVelocity(satellite.getVelocityX() * 5, getStar().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
                 rocketStar.setAge(rocketStar.getRotation() * 5);
@@ -750,8 +750,8 @@ public class GameWorld {
 
             checkCollisions(player.body, elapsedTime);
         }
-        // This chain is exclusive, so only the first overlap found is handled in a frame: planet,
-        // then comet, slow star, gem star. A planet overlap during the pickup cooldown blocks the
+        // This chain is exclusive, so only the first overlap found is handled in a frame: star,
+        // then comet, slow star, gem star. A star overlap during the pickup cooldown blocks the
         // rest of the chain that frame.
         if (Intersector.overlapConvexPolygons(player.getBody(), satellite.hitPolygon)) {
 
@@ -982,7 +982,7 @@ public class GameWorld {
             missile.kill();
 
         }
-        //hit planet with comet
+        //hit star with comet
         if (comet.getBounds().overlaps(satellite.getHitbox())) {
             System.out.println("starOverlap");
 
@@ -1413,7 +1413,7 @@ public class GameWorld {
         return specialStar;
     }
 
-    Star getPlanet() {
+    Star getStar() {
 
         return satellite;
     }
@@ -1568,7 +1568,7 @@ public class GameWorld {
                     ast.setTurnRate(ast.getTurnRate() / 5);
 
                 }
-                satellite.setVelocity(satellite.getVelocityX() / 5, getPlanet().getVelocityY() / 5);
+                satellite.setVelocity(satellite.getVelocityX() / 5, getStar().getVelocityY() / 5);
                 comet.setVelocity(comet.getVelocityX() / 5, comet.getVelocityY() / 5);
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
