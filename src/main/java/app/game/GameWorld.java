@@ -51,7 +51,7 @@ public class GameWorld {
 
     private ArrayList<Rocket> asteroids = new ArrayList<Rocket>();
     private int asteroidType;
-    private Star satellite;
+    private Star star;
     private int spawnX;
     private int spawnY;
     private final float halfWidth;
@@ -137,7 +137,7 @@ public class GameWorld {
         applyLevelSettings(hangar);
 
         player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, thrust, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
-        satellite = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        star = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         specialStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
@@ -199,7 +199,7 @@ public class GameWorld {
                         spawnAsteroid();
                     }
                 }, .1f);
-        satellite.respawn();
+        star.respawn();
         // Undoes shrinkWorld: every value divided by 5 there is multiplied by 5 here.
         restoreSpeedTask = new Timer.Task() {
             @Override
@@ -209,8 +209,8 @@ public class GameWorld {
                     ast.setVelocity(ast.getVelocityX() * 5, ast.getVelocityY() * 5);
                     ast.setTurnRate(ast.getTurnRate() * 5);
                 }
-                // getStar() returns satellite, so both factors come from the same object.
-                satellite.setVelocity(satellite.getVelocityX() * 5, getStar().getVelocityY() * 5);
+                // getStar() returns star, so both factors come from the same object.
+                star.setVelocity(star.getVelocityX() * 5, getStar().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
                 rocketStar.setAge(rocketStar.getRotation() * 5);
@@ -638,7 +638,7 @@ public class GameWorld {
 
         player.update(delta, shieldOn);
 
-        satellite.update(delta);
+        star.update(delta);
 
         if (comet.getX() != -10000) {
             comet.update(delta);
@@ -753,14 +753,14 @@ public class GameWorld {
         // This chain is exclusive, so only the first overlap found is handled in a frame: star,
         // then comet, slow star, gem star. A star overlap during the pickup cooldown blocks the
         // rest of the chain that frame.
-        if (Intersector.overlapConvexPolygons(player.getBody(), satellite.hitPolygon)) {
+        if (Intersector.overlapConvexPolygons(player.getBody(), star.hitPolygon)) {
 
 
         if (powerUpState == 0) {
                 spawnAsteroid();
 
                 renderer.drawPinkStar();
-                satellite.respawn();
+                star.respawn();
                 triggerStarBonus();
                 starEffectTimer.clear();
                 starEffectTimer.scheduleTask(starEffectTask, 3);
@@ -906,11 +906,11 @@ public class GameWorld {
                 }
             }
 
-            if (missile.getBounds().overlaps(satellite.getHitbox())) {
+            if (missile.getBounds().overlaps(star.getHitbox())) {
                 spawnAsteroid();
                 renderer.drawPinkStar();
-                System.out.println("star position: " + satellite.getHitbox().x + "," + satellite.getHitbox().y);
-                satellite.respawn();
+                System.out.println("star position: " + star.getHitbox().x + "," + star.getHitbox().y);
+                star.respawn();
                 triggerStarBonus();
                 addScore(1);
 
@@ -983,10 +983,10 @@ public class GameWorld {
 
         }
         //hit star with comet
-        if (comet.getBounds().overlaps(satellite.getHitbox())) {
+        if (comet.getBounds().overlaps(star.getHitbox())) {
             System.out.println("starOverlap");
 
-            satellite.hit();
+            star.hit();
         }
         if (comet.getBounds().overlaps(slowStar.getHitCircle())) {
 
@@ -1415,7 +1415,7 @@ public class GameWorld {
 
     Star getStar() {
 
-        return satellite;
+        return star;
     }
 
     public Timer getShieldTimer() {
@@ -1491,7 +1491,7 @@ public class GameWorld {
         rainbowTimer.stop();
         starEffectTimer.stop();
         player.stopTimers();
-        satellite.stopTimers();
+        star.stopTimers();
         slowStar.clearTimers();
         rocketStar.clearTimers();
         healStar.clearTimers();
@@ -1517,7 +1517,7 @@ public class GameWorld {
         rainbowTimer.delay(delay);
         starEffectTimer.delay(delay);
         player.startTimers(delay);
-        satellite.updateTimers(delay);
+        star.updateTimers(delay);
         slowStar.updateTimers(delay);
         for (int r = 0; r < bonusStars.size(); r++) {
             bonusStars.get(r).updateTimers(delay);
@@ -1568,7 +1568,7 @@ public class GameWorld {
                     ast.setTurnRate(ast.getTurnRate() / 5);
 
                 }
-                satellite.setVelocity(satellite.getVelocityX() / 5, getStar().getVelocityY() / 5);
+                star.setVelocity(star.getVelocityX() / 5, getStar().getVelocityY() / 5);
                 comet.setVelocity(comet.getVelocityX() / 5, comet.getVelocityY() / 5);
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);

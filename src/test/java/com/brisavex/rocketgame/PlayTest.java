@@ -118,7 +118,7 @@ public class PlayTest {
 	/** Puts the round's (yellow) star on the rocket. */
 	private static Placement yellowStar (GameWorld world) {
 		return (x, y) -> {
-			Star star = Player.field(world, "satellite");
+			Star star = Player.field(world, "star");
 			star.setVelocity(0, 0);
 			star.position.x = x - 4;
 			star.position.y = y - 5;
@@ -411,7 +411,7 @@ public class PlayTest {
 			return world.rocketStar.getRotation();
 		}), 0.001f);
 		// the round's star, once spawned, spawns again on the wrap line and is not sent to the far edge
-		Star star = get(() -> Player.field(world, "satellite"));
+		Star star = get(() -> Player.field(world, "star"));
 		player.await(() -> get(star::getY) > -1000);
 		assertTrue(get(() -> {
 			Player.<Runnable>field(star, "spawnTask").run();
