@@ -247,7 +247,7 @@ public class GameRenderer {
 		this.bonusBox = world.getStar();
 		this.greenBox = world.getSlowStar();
 		this.blueBox = world.getHealStar();
-		this.redBox = world.rocketStar;
+		this.redBox = world.gemStar;
 		this.pinkBox = world.getSpecialStar();
 		this.yellowBox = world.rainbowStar;
 		this.blockBoxes = world.bonusStars;

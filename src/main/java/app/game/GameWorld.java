@@ -62,7 +62,7 @@ public class GameWorld {
     private Rocket asteroid;
     private ArrayList<Orbiter> missiles = new ArrayList<Orbiter>();
     public SpecialStar slowStar;
-    public SpecialStar rocketStar;
+    public SpecialStar gemStar;
     public SpecialStar healStar;
     public SpecialStar specialStar;
     public SpecialStar rainbowStar;
@@ -142,7 +142,7 @@ public class GameWorld {
         healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         specialStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         rainbowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
-        rocketStar = new SpecialStar(-100, -100, 9, 9, halfHeight, halfWidth, 0, 0, 1, this);
+        gemStar = new SpecialStar(-100, -100, 9, 9, halfHeight, halfWidth, 0, 0, 1, this);
         bonusStars = new ArrayList<SpecialStar>();
 
         // Eleven bonus stars, all set hard. Every spawn roll schedules all of them together.
@@ -212,8 +212,8 @@ public class GameWorld {
                 // getStar() returns star, so both factors come from the same object.
                 star.setVelocity(star.getVelocityX() * 5, getStar().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
-                rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
-                rocketStar.setAge(rocketStar.getRotation() * 5);
+                gemStar.setVelocity(gemStar.getVelocityX() * 5, gemStar.getVelocityY() * 5);
+                gemStar.setAge(gemStar.getRotation() * 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -624,7 +624,7 @@ public class GameWorld {
                 scheduleComet(random.nextInt(30) + 1);
             }
             if (roll < 350 && roll > 320) {
-                rocketStar.scheduleSpawn();
+                gemStar.scheduleSpawn();
             }
             // 401–419 schedule all eleven bonus stars at once; 420 and above trigger nothing.
             if (roll>400 && roll< 420) {
@@ -648,8 +648,8 @@ public class GameWorld {
         if (slowStar.getX() != -1000) {
             slowStar.update(delta);
         }
-        if (rocketStar.getX() != -1000) {
-            rocketStar.update(delta);
+        if (gemStar.getX() != -1000) {
+            gemStar.update(delta);
         }
         for (int r = 0; r < bonusStars.size(); r++) {
             if (bonusStars.get(r).getX() != -1000) {
@@ -787,11 +787,11 @@ public class GameWorld {
                     powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
             }
-        } else if (Intersector.overlapConvexPolygons(player.getBody(), rocketStar.hitbox)) {
+        } else if (Intersector.overlapConvexPolygons(player.getBody(), gemStar.hitbox)) {
             if (powerUpState == 0) {
                 mainGame.addGems(1);
                 renderer.drawGemTaken();
-                rocketStar.moveOffscreen();
+                gemStar.moveOffscreen();
                 sfx.playGem(isShieldActive());
                 if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
@@ -935,11 +935,11 @@ public class GameWorld {
                 triggerSlowStar();
                 System.out.println("Slowstar missile");
                 missile.kill();
-            } else if (missile.getBounds().overlaps(rocketStar.getHitCircle())) {
+            } else if (missile.getBounds().overlaps(gemStar.getHitCircle())) {
                 renderer.drawGemTaken();
 
                 mainGame.addGems(1);
-                rocketStar.moveOffscreen();
+                gemStar.moveOffscreen();
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 missile.kill();
             }
@@ -993,9 +993,9 @@ public class GameWorld {
             slowStar.checkHit();
 
         }
-        if (comet.getBounds().overlaps(rocketStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(gemStar.getHitCircle())) {
 
-            rocketStar.checkHit();
+            gemStar.checkHit();
 
         }
         for (int ss = 0; ss < bonusStars.size(); ss++) {
@@ -1493,7 +1493,7 @@ public class GameWorld {
         player.stopTimers();
         star.stopTimers();
         slowStar.clearTimers();
-        rocketStar.clearTimers();
+        gemStar.clearTimers();
         healStar.clearTimers();
         for (int r = 0; r < bonusStars.size(); r++) {
             bonusStars.get(r).clearTimers();
@@ -1525,7 +1525,7 @@ public class GameWorld {
         healStar.updateTimers(delay);
         specialStar.updateTimers(delay);
         rainbowStar.updateTimers(delay);
-        rocketStar.updateTimers(delay);
+        gemStar.updateTimers(delay);
         for (int i = 0; i < asteroids.size(); i++) {
             asteroids.get(i).updateTimer(delay);
         }
@@ -1556,7 +1556,7 @@ public class GameWorld {
 
     /**
      * Slows everything by 5, but only when shieldTimer.isEmpty() holds and at least one asteroid exists.
-     * restoreSpeedTask multiplies the same set back by 5, including rocketStar's age and the
+     * restoreSpeedTask multiplies the same set back by 5, including gemStar's age and the
      * comet's time step, so anything slowed here must be sped up there too.
      */
     public void shrinkWorld() {
@@ -1572,8 +1572,8 @@ public class GameWorld {
                 comet.setVelocity(comet.getVelocityX() / 5, comet.getVelocityY() / 5);
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
-                rocketStar.setVelocity(rocketStar.getVelocityX() / 5, rocketStar.getVelocityY() / 5);
-                rocketStar.setAge(rocketStar.getRotation() / 5);
+                gemStar.setVelocity(gemStar.getVelocityX() / 5, gemStar.getVelocityY() / 5);
+                gemStar.setAge(gemStar.getRotation() / 5);
 
                 healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
                 specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);

@@ -291,7 +291,7 @@ public class PlayTest {
 		takeOnRocket(world, () -> game.blueStarStats == 1, (x, y) -> onRocket(world.slowStar, x, y));
 		assertTrue(get(world::isShieldActive));
 		// the gem star
-		takeOnRocket(world, () -> game.gemOwned == 3, (x, y) -> onRocket(world.rocketStar, x, y));
+		takeOnRocket(world, () -> game.gemOwned == 3, (x, y) -> onRocket(world.gemStar, x, y));
 		assertEquals(3, Integer.parseInt(savedPreferences().getProperty("gemowned")));
 		// the special star: collisions are ignored and the screen shakes for a time
 		takeOnRocket(world, () -> game.pinkStarStats == 1, (x, y) -> onRocket(world.specialStar, x, y));
@@ -405,10 +405,10 @@ public class PlayTest {
 		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
 		player.await(() -> get(asteroids::size) > 0);
 		assertEquals(50, get(() -> {
-			world.rocketStar.setAge(50);
+			world.gemStar.setAge(50);
 			world.shrinkWorld();
 			Player.<Runnable>field(world, "restoreSpeedTask").run();
-			return world.rocketStar.getRotation();
+			return world.gemStar.getRotation();
 		}), 0.001f);
 		// the round's star, once spawned, spawns again on the wrap line and is not sent to the far edge
 		Star star = get(() -> Player.field(world, "star"));
