@@ -200,7 +200,7 @@ public class GameWorld {
                     }
                 }, .1f);
         star.respawn();
-        // Undoes shrinkWorld: every value divided by 5 there is multiplied by 5 here.
+        // Undoes slowWorld: every value divided by 5 there is multiplied by 5 here.
         restoreSpeedTask = new Timer.Task() {
             @Override
             public void run() {
@@ -1029,7 +1029,7 @@ public class GameWorld {
     renderer.drawBlueGem();
 
     sfx.playSlowStar(isShieldActive());
-    shrinkWorld();
+    slowWorld();
     slowStar.moveOffscreen();
     if(mainGame.addBlueStars(1)){
         screen.setState(GameScreen.GameState.PAUSEHIDDEN);
@@ -1370,7 +1370,7 @@ public class GameWorld {
         if (comet.getX() == -10000 && cometTimer.isEmpty() ) {
             cometTimer.scheduleTask(
                     cometTask, delay);
-            // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
+            // 0.2 is one fifth, the same factor slowWorld and restoreSpeedTask use.
             if (isShieldActive()) {
                 comet.setTimeStep(0.2f);
             } else {
@@ -1559,7 +1559,7 @@ public class GameWorld {
      * restoreSpeedTask multiplies the same set back by 5, including gemStar's age and the
      * comet's time step, so anything slowed here must be sped up there too.
      */
-    public void shrinkWorld() {
+    public void slowWorld() {
           if (shieldTimer.isEmpty() && asteroids.size() > 0) {
                 System.out.println(asteroids.get(0).getVelocityX());
                 for (int i = 0; i < asteroids.size(); i++) {

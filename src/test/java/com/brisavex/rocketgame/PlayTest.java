@@ -406,7 +406,7 @@ public class PlayTest {
 		player.await(() -> get(asteroids::size) > 0);
 		assertEquals(50, get(() -> {
 			world.gemStar.setAge(50);
-			world.shrinkWorld();
+			world.slowWorld();
 			Player.<Runnable>field(world, "restoreSpeedTask").run();
 			return world.gemStar.getRotation();
 		}), 0.001f);
