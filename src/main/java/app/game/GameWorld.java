@@ -924,11 +924,11 @@ public class GameWorld {
                 comet.decrementLifetime();
                 // Position and size are read before respawn() so the bubbles mark the point of the
                 // hit even if respawn moves the comet.
-                float rX = comet.getX();
-                float rY = comet.getY();
-                float mW = comet.diameter / 2;
+                float cometX = comet.getX();
+                float cometY = comet.getY();
+                float cometRadius = comet.diameter / 2;
                 if (comet.respawn()) {
-                    renderer.spawnBubbles(rX, rY, mW);
+                    renderer.spawnBubbles(cometX, cometY, cometRadius);
                 }
             } else if (missile.getBounds().overlaps(slowStar.getHitCircle())) {
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
