@@ -127,7 +127,7 @@ public class GameRenderer {
 	private int[] starR;
 	private int[] starG;
 	private int[] starB;
-	private SpriteBatch camera;
+	private SpriteBatch batch;
 	private ShapeRenderer shapes;
 	private int fireColor;
 	private int cockpitOffset;
@@ -210,8 +210,8 @@ public class GameRenderer {
 		// The view is 272 units wide and twice the height argument tall, so screenHalf is half the
 		// view height. The 272, 136 and screenHalf * 2 constants throughout depend on this.
 		view.setToOrtho(true, 272, height * 2);
-		this.camera = new SpriteBatch();
-		camera.setProjectionMatrix(view.combined);
+		this.batch = new SpriteBatch();
+		batch.setProjectionMatrix(view.combined);
 
 		shapes = new ShapeRenderer();
 		shapes.setProjectionMatrix(view.combined);
@@ -708,7 +708,7 @@ public class GameRenderer {
 		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
 		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(shakeVec.y);
 
-		fireFx.draw(camera, delta);
+		fireFx.draw(batch, delta);
 
 		// Each star emitter is re-anchored every frame on the centre of its pickup plus scrollY *
 		// 2. The pairings are greenStarFx with blueBox, blueStarFx with greenBox, gemRingFx with
@@ -717,23 +717,23 @@ public class GameRenderer {
 				+ blueBox.getWidth() / 2f, blueBox.getY()
 				+ blueBox.getHeight() / 2f
 				+ scrollY * 2);
-		greenStarFx.draw(camera, delta);
+		greenStarFx.draw(batch, delta);
 		blueStarFx.setPosition(greenBox.getX()
 				+ greenBox.getWidth() / 2f, greenBox.getY()
 				+ greenBox.getHeight() / 2f + scrollY * 2);
-		blueStarFx.draw(camera, delta);
+		blueStarFx.draw(batch, delta);
 		gemRingFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
 				redBox.getY() + redBox.getHeight() / 2f
 						+ scrollY * 2);
-		gemRingFx.draw(camera, delta);
+		gemRingFx.draw(batch, delta);
 		pinkStarFx.setPosition(pinkBox.getX()
 				+ pinkBox.getWidth() / 2f, pinkBox.getY()
 				+ pinkBox.getHeight() / 2f + scrollY * 2);
-		pinkStarFx.draw(camera, delta);
+		pinkStarFx.draw(batch, delta);
 		gulStarFx.setPosition(bonusBox.getX() + bonusBox.getWidth() / 2f,
 				bonusBox.getY() + bonusBox.getHeight() / 2f
 						+ scrollY * 2);
-		gulStarFx.draw(camera, delta);
+		gulStarFx.draw(batch, delta);
 		for (int i = 0; i < blockFx.size(); i++) {
 			blockFx.get(
 					i).setPosition(
@@ -742,13 +742,13 @@ public class GameRenderer {
 					blockBoxes.get(i).getY()
 							+ blockBoxes.get(i).getHeight() / 2f
 							+ scrollY * 2);
-			blockFx.get(i).draw(camera, delta);
+			blockFx.get(i).draw(batch, delta);
 		}
 	}
 
 	private void updateEffects(float delta) {
 		for (int i = 0; i < fireworks.size(); i++) {
-			fireworks.get(i).draw(camera, delta);
+			fireworks.get(i).draw(batch, delta);
 			if (fireworks.get(i).isComplete()) {
 				fireworks.remove(i).dispose();
 				i--;
@@ -759,19 +759,19 @@ public class GameRenderer {
 	}
 
 	private void drawEffects(float delta) {
-		glowStar.draw(camera, delta);
-		hitFx.draw(camera, delta);
-		gemFx.draw(camera, delta);
-		greenFx.draw(camera, delta);
-		rainbowFx.draw(camera, delta);
-		pinkFx.draw(camera, delta);
-		yellowFx.draw(camera, delta);
+		glowStar.draw(batch, delta);
+		hitFx.draw(batch, delta);
+		gemFx.draw(batch, delta);
+		greenFx.draw(batch, delta);
+		rainbowFx.draw(batch, delta);
+		pinkFx.draw(batch, delta);
+		yellowFx.draw(batch, delta);
 		drawStars(delta);
 	}
 
 	private void drawStars(float delta) {
 		for (int i = 0; i < yellowStars.size(); i++) {
-			yellowStars.get(i).draw(camera, delta);
+			yellowStars.get(i).draw(batch, delta);
 		}
 	}
 
@@ -1140,16 +1140,16 @@ public class GameRenderer {
 	}
 
 	private void drawLives() {
-		camera.end();
+		batch.end();
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 		shapes.rect(50, scrollY * 2 + screenHalf - 10, 36, 36);
 		shapes.rect(186, scrollY * 2 + screenHalf - 15, 36, 36);
 
 		shapes.end();
-		camera.begin();
+		batch.begin();
 		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(camera);
+			panels.get(i).draw(batch);
 		}
 	}
 
@@ -1199,8 +1199,8 @@ public class GameRenderer {
 	}
 
 	public void render() {
-		if (camera.isDrawing()) {
-			camera.end();
+		if (batch.isDrawing()) {
+			batch.end();
 		}
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -1282,20 +1282,20 @@ public class GameRenderer {
 		shapes.rect(178, scrollY * 2 + screenHalf - 18, 58, 38);
 
 		shapes.end();
-		camera.begin();
+		batch.begin();
 		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(camera);
+			panels.get(i).draw(batch);
 		}
 
 		if (game.gameOverShown) {
-			Assets.scoreFont.draw(camera,
+			Assets.scoreFont.draw(batch,
 					"" + Balance.pickupStep, 191,
 					scrollY * 2 + screenHalf - 7);
-			camera.draw(Assets.gemSprite, 206,
+			batch.draw(Assets.gemSprite, 206,
 					scrollY * 2 + screenHalf - 7, 12, 12);
 
 		}
-		camera.end();
+		batch.end();
 	}
 
 	void spawnYellowStar(float x, float y) {
@@ -1527,15 +1527,15 @@ public class GameRenderer {
 		noseOffset.setAngleDeg(rocketRef.getRotation() - 90);
 		sparkOffset.setAngleDeg(rocketRef.getRotation() - 90);
 
-		camera.begin();
+		batch.begin();
 		if (game.slowMotion) {
-			camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+			batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		}
 		for (int iparticle = 0; iparticle < particleAge.size(); iparticle++) {
 			if (delta >= 0f) {
 				// Particle sprite side is size * 30, centred on its position. Size 1 draws 30
 				// units, offset 15 on each axis.
-				camera.draw(Assets.particleAnimation.getKeyFrame(particleAge
+				batch.draw(Assets.particleAnimation.getKeyFrame(particleAge
 						.get(iparticle)), particlePos
 						.get(iparticle * 2)
 						- particleSize.get(iparticle) * 15,
@@ -1548,9 +1548,9 @@ public class GameRenderer {
 
 		}
 		if (game.slowMotion) {
-			camera.setColor(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 		}
-		camera.flush();
+		batch.flush();
 
 		updateFlame(deltaP);
 		drawEffects(deltaP);
@@ -1565,12 +1565,12 @@ public class GameRenderer {
 		if (!rocketRef.dead) {
 
 			if (rocketRef.body.getTransformedVertices()[7] > 0) {
-				camera.draw(Assets.wingSprites[wingOffset],
+				batch.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * 2 + rocketRef.getY(), 5, wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.draw(
+				batch.draw(
 						Assets.hullAnimations[hullType
 								+ frameOffset].getKeyFrame(delta),
 						rocketRef.getX() + jetLeft.x,
@@ -1578,19 +1578,19 @@ public class GameRenderer {
 						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * 2 + rocketRef.getY() + shieldOffset.y
 								+ noseOffset.y, 5, wingSize, 17, 10,
 						1, 1, rocketRef.getRotation() + 90);
 			} else {
-				camera.draw(Assets.wingSprites[wingOffset],
+				batch.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * -4.1f + rocketRef.getY(), 5,
 						wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.draw(
+				batch.draw(
 						Assets.hullAnimations[hullType
 								+ frameOffset].getKeyFrame(delta),
 						rocketRef.getX() + jetLeft.x,
@@ -1599,7 +1599,7 @@ public class GameRenderer {
 								+ jetLeft.y, 5, wingSize, 19,
 						py * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * -4.1f + rocketRef.getY()
 								+ shieldOffset.y + noseOffset.y, 5,
@@ -1611,13 +1611,13 @@ public class GameRenderer {
 			if (game.hasLaunched) {
 				if (rocketRef.hitsBottomZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getRightPoint().x,
 							scrollY * 2 + rocketRef.getRightPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getRightPoint().x + jetLeft.x,
@@ -1626,7 +1626,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getRightPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getRightPoint().y + shieldOffset.y
@@ -1637,13 +1637,13 @@ public class GameRenderer {
 
 				if (rocketRef.hitsTopZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getLeftPoint().x,
 							scrollY * 2 + rocketRef.getLeftPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getLeftPoint().x + jetLeft.x,
@@ -1652,7 +1652,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getLeftPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getLeftPoint().y + shieldOffset.y
@@ -1662,13 +1662,13 @@ public class GameRenderer {
 				}
 				if (rocketRef.hitsLeftZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getTopPoint().x,
 							scrollY * 2 + rocketRef.getTopPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
 									+ frameOffset].getKeyFrame(delta),
 							rocketRef.getTopPoint().x + jetLeft.x,
@@ -1677,7 +1677,7 @@ public class GameRenderer {
 							5, wingSize, 19, py * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.cockpitSprites[cockpitOffset + offset2],
 							rocketRef.getTopPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getTopPoint().y + shieldOffset.y
@@ -1687,13 +1687,13 @@ public class GameRenderer {
 				}
 				if (rocketRef.body.getTransformedVertices()[7] > 0) {
 					if (rocketRef.hitsRightZone()) {
-						camera.draw(Assets.wingSprites[wingOffset],
+						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
 								5, wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.draw(
+						batch.draw(
 								Assets.hullAnimations[hullType
 										+ frameOffset].getKeyFrame(delta),
 								rocketRef.getBottomPoint().x + jetLeft.x,
@@ -1702,7 +1702,7 @@ public class GameRenderer {
 										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17,
@@ -1710,13 +1710,13 @@ public class GameRenderer {
 					}
 				} else {
 					if (rocketRef.hitsRightZone()) {
-						camera.draw(Assets.wingSprites[wingOffset],
+						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								scrollY * 2 + rocketRef.getBottomPoint().y, 5,
 								wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.draw(
+						batch.draw(
 								Assets.hullAnimations[hullType
 										+ frameOffset].getKeyFrame(delta),
 								rocketRef.getBottomPoint().x + jetLeft.x,
@@ -1725,7 +1725,7 @@ public class GameRenderer {
 										+ jetLeft.y, 5, wingSize, 19, py * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								scrollY * 2 + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17, 10, 1,
@@ -1748,7 +1748,7 @@ public class GameRenderer {
 				// Per-asteroid parallax: the scroll factor is 2.1 times the eighth root of 1 +
 				// i/10. Asteroid 10 gets 2.1 * 1.0905, about 2.29, so later asteroids move
 				// slightly faster during the revive scroll.
-				camera.draw(starKinds.get(iAst), rockt.getX(),
+				batch.draw(starKinds.get(iAst), rockt.getX(),
 
 				scrollY * 2.1f
 						* (float) Math.sqrt(Math.sqrt(Math
@@ -1758,7 +1758,7 @@ public class GameRenderer {
 						1, 1, rockt.getSpin());
 
 				if (rockt.inFloorZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapRight().x,
+					batch.draw(starKinds.get(iAst), rockt.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1768,7 +1768,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 				if (rockt.inRightZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
+					batch.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1779,7 +1779,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inLeftZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapUp().x,
+					batch.draw(starKinds.get(iAst), rockt.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1790,7 +1790,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inCeilingZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapDown().x,
+					batch.draw(starKinds.get(iAst), rockt.getWrapDown().x,
 
 					rockt.getWrapDown().y - scrollY * 5.1f * 2
 							, rockt.getWidth() / 2f, rockt.getLength() / 2f,
@@ -1802,7 +1802,7 @@ public class GameRenderer {
 			// An x of -1000 marks the comet or a pickup as off the field and skips its draw.
 			// bonusBox has no such check and is always drawn.
 			if (dialogueBounds.getX() != -1000) {
-				camera.draw(Assets.cometSprite,
+				batch.draw(Assets.cometSprite,
 
 				dialogueBounds.getX(), scrollY * 2.5f
 						+ dialogueBounds.getY(), dialogueBounds
@@ -1819,20 +1819,20 @@ public class GameRenderer {
 				if (game.shakeTime < 2 && game.shakeTime > 1.5f
 						|| (game.shakeTime < 1
 								&& game.shakeTime > .5f)) {
-					camera.setColor(1, 1, 1, 1f);
+					batch.setColor(1, 1, 1, 1f);
 				} else {
 
-					camera.setColor(1, 0.3f, 0.3f, 1f);
+					batch.setColor(1, 0.3f, 0.3f, 1f);
 				}
 			} else {
-				camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
+				batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 			}
 			while (rockets.size() > starKinds.size()) {
 				pickStarKind();
 			}
 			for (int iAst = 0; iAst < rockets.size(); iAst++) {
 				Rocket rockt = rockets.get(iAst);
-				camera.draw(starFrames.get(iAst),
+				batch.draw(starFrames.get(iAst),
 						rockt.getX(), scrollY * 2
 								* (float) Math.sqrt(Math.sqrt(1 + iAst / 10f))
 								+ rockt.getY(), rockt.getWidth()
@@ -1840,7 +1840,7 @@ public class GameRenderer {
 						rockt.getLength(), 1, 1, rockt.getSpin());
 
 				if (rockt.inFloorZone()) {
-					camera.draw(
+					batch.draw(
 							starFrames.get(iAst),
 							rockt.getWrapRight().x,
 							scrollY * 2
@@ -1852,7 +1852,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 				if (rockt.inRightZone()) {
-					camera.draw(
+					batch.draw(
 							starFrames.get(iAst),
 							rockt.getWrapLeft().x,
 							scrollY * 2
@@ -1865,7 +1865,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inLeftZone()) {
-					camera.draw(
+					batch.draw(
 							starFrames.get(iAst),
 							rockt.getWrapUp().x,
 							scrollY * 2
@@ -1878,7 +1878,7 @@ public class GameRenderer {
 				}
 
 				if (rockt.inCeilingZone()) {
-					camera.draw(starFrames.get(iAst),
+					batch.draw(starFrames.get(iAst),
 							rockt.getWrapDown().x,
 
 							rockt.getWrapDown().y - scrollY * 5 * 2,
@@ -1890,7 +1890,7 @@ public class GameRenderer {
 			}
 
 			if (dialogueBounds.getX() != -10000) {
-				camera.draw(
+				batch.draw(
 						Assets.cometAltSprite,
 						dialogueBounds.getX(), scrollY * 2
 								+ dialogueBounds.getY(), dialogueBounds
@@ -1899,10 +1899,10 @@ public class GameRenderer {
 						dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
 						dialogueBounds.getRotation());
 			}
-			camera.setColor(1, 1, 1, 1f);
+			batch.setColor(1, 1, 1, 1f);
 		}
 		if (greenBox.getX() != -1000) {
-			camera.draw(
+			batch.draw(
 					Assets.slowStarSprite, greenBox.getX(), scrollY * 2
 							+ greenBox.getY(), greenBox.getWidth() / 2f, greenBox
 							.getHeight() / 2f, greenBox.getWidth(), greenBox.getHeight(), 1, 1,
@@ -1910,28 +1910,28 @@ public class GameRenderer {
 		}
 
 		if (blueBox.getX() != -1000) {
-			camera.draw(
+			batch.draw(
 					Assets.healStarSprite, blueBox.getX(), scrollY * 2
 							+ blueBox.getY(), blueBox.getWidth() / 2f, blueBox
 							.getHeight() / 2f, blueBox.getWidth(), blueBox.getHeight(), 1, 1,
 					blueBox.getRotation());
 		}
 		if (redBox.getX() != -1000) {
-			camera.draw(
+			batch.draw(
 					Assets.gemSprite, redBox.getX(), scrollY * 2
 							+ redBox.getY(), redBox.getWidth() / 2f, redBox.getHeight()
 							/ 2f, redBox.getWidth(), redBox.getHeight(), 1, 1,
 					redBox.getRotation());
 		}
 		if (pinkBox.getX() != -1000) {
-			camera.draw(
+			batch.draw(
 					Assets.specialStarSprite, pinkBox.getX(), scrollY * 2
 							+ pinkBox.getY(), pinkBox.getWidth() / 2f, pinkBox
 							.getHeight() / 2f, pinkBox.getWidth(), pinkBox.getHeight(), 1, 1,
 					pinkBox.getRotation());
 		}
 		if (yellowBox.getX() != -1000) {
-			camera.draw(
+			batch.draw(
 					Assets.rainbowStarSprite, yellowBox.getX(), scrollY * 2
 							+ yellowBox.getY(), yellowBox.getWidth() / 2f,
 					yellowBox.getHeight() / 2f, yellowBox.getWidth(), yellowBox.getHeight(), 1,
@@ -1939,7 +1939,7 @@ public class GameRenderer {
 		}
 		for (int i = 0; i < blockBoxes.size(); i++) {
 			if (blockBoxes.get(i).getX() != -1000) {
-				camera.draw(
+				batch.draw(
 						Assets.starSprite,
 						blockBoxes.get(i).getX(),
 						scrollY * 2
@@ -1954,7 +1954,7 @@ public class GameRenderer {
 			}
 		}
 
-		camera.draw(
+		batch.draw(
 				Assets.starSprite, bonusBox.getX(),
 				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
 				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
@@ -1971,7 +1971,7 @@ public class GameRenderer {
 					starsReset = true;
 					randomizeStars();
 				}
-				camera.draw(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
+				batch.draw(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
 						+ starJitterY[i], starSizes[i] / 2f, starSizes[i] / 2f,
 						starSizes[i], starSizes[i], 1, 1, starAngles[i]);
 
@@ -1980,7 +1980,7 @@ public class GameRenderer {
 
 		if (lifeCount != 0) {
 			if (!hideHud)
-				statusPanel.draw(camera);
+				statusPanel.draw(batch);
 		}
 		updateFonts();
 		int newScore = game.getScoreValue();
@@ -1992,9 +1992,9 @@ public class GameRenderer {
 					+ Math.round(newScore * newScore * .02f) + " BONUS ";
 
 			bounds.setText(textFont, txtbonus);
-			textFont.draw(camera, txtbonus, 136 - bounds.width
+			textFont.draw(batch, txtbonus, 136 - bounds.width
 					/ 2, scrollY * 2 + screenHalf / 2f + bounds.height / 2);
-			camera.draw(Assets.starSprite, bounds.width / 2 + 136,
+			batch.draw(Assets.starSprite, bounds.width / 2 + 136,
 							scrollY * 2 + screenHalf / 2f + bounds.height / 2,
 
 				bonusBox.getWidth() * shadowScale * 7, bonusBox.getHeight() * shadowScale
@@ -2010,7 +2010,7 @@ public class GameRenderer {
 			}
 			if (newHighScore) {
 				bounds.setText(textFont, "HIGH SCORE");
-				textFont.draw(camera, "HIGH SCORE", 136 - bounds.width
+				textFont.draw(batch, "HIGH SCORE", 136 - bounds.width
 						/ 2, scrollY * 2 + screenHalf / 2f + bounds.height
 						* 2);
 
@@ -2018,10 +2018,10 @@ public class GameRenderer {
 		} else if (rocketRef.dead) {
 			GlyphLayout textBounds = new GlyphLayout();
 			textBounds.setText(textFont, "Revive?");
-			textFont.draw(camera, "Revive?", 136 - textBounds.width / 2,
+			textFont.draw(batch, "Revive?", 136 - textBounds.width / 2,
 					scrollY * 2 + screenHalf / 2f + textBounds.height / 2);
 		}
-		camera.end();
+		batch.end();
 
 		// Lagging health bar. A drop in health queues rectTask, which only sets hadGameOver. Any
 		// further drop below lastHp queues it again. Once the flag is set, hpDisplay drains at 40
@@ -2133,31 +2133,31 @@ public class GameRenderer {
 		}
 
 		shapes.end();
-		camera.begin();
+		batch.begin();
 
 		float padding = 0;
 		// Score x shrinks by 3 per digit to keep it centred; "120" starts at 60.
 		float xOffset = padding + 68 - (scoreShown.length() * 3 - 1);
-		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(batch, "" + game.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
-		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(batch, "" + game.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
 
-		drawTextBox(camera);
+		drawTextBox(batch);
 		// Dialogue takes precedence; the banner slide-out is drawn only when no dialogue is
 		// active.
 		if (textActive) {
-			drawDialogueText(deltaP, camera, 30, 100);
+			drawDialogueText(deltaP, batch, 30, 100);
 		} else if (slideActive) {
-			drawSlideIn(camera, deltaP, game.mainGame.getSkinBonus());
+			drawSlideIn(batch, deltaP, game.mainGame.getSkinBonus());
 		}
-		camera.end();
+		batch.end();
 
 		if (showLevelEnd) {
-			camera.begin();
-			camera.flush();
+			batch.begin();
+			batch.flush();
 			drawLives();
-			camera.end();
+			batch.end();
 		}
 
 		if (debugDraw) {
@@ -2233,9 +2233,9 @@ public class GameRenderer {
 			shapes.rect(249, scrollY * 2 + 12 - screenHalf * 3, 8 * 2, 8 * 2);
 			shapes.end();
 
-			camera.begin();
+			batch.begin();
 			float panelX = (136 / 2f - 37) * 2;
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[60],
 					panelX,
 					-screenHalf * 3 + scrollY * 2 + screenHalf / 3f * 2,
@@ -2243,7 +2243,7 @@ public class GameRenderer {
 
 					);
 
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[56],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2251,7 +2251,7 @@ public class GameRenderer {
 					37 * 2 * 2, 13 * 2 * 2
 
 					);
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[58],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2261,7 +2261,7 @@ public class GameRenderer {
 
 					);
 
-			camera.draw(Assets.uiSprites[82], 247, 10 - screenHalf * 3
+			batch.draw(Assets.uiSprites[82], 247, 10 - screenHalf * 3
 					+ scrollY * 2, 10 * 2, 10 * 2
 
 			);
@@ -2272,18 +2272,18 @@ public class GameRenderer {
 			jetLeft.add(tailOffset);
 			shieldOffset.setAngleDeg(180);
 			noseOffset.setAngleDeg(270);
-			camera.draw(Assets.wingSprites[wingOffset],
+			batch.draw(Assets.wingSprites[wingOffset],
 					204,
 					-6 - screenHalf * 3 + scrollY * 2, 5, 25, 9, 5, 1, 1, 90);
 
-			camera.draw(
+			batch.draw(
 					Assets.hullAnimations[hullType
 							+ frameOffset].getKeyFrame(delta),
 					jetLeft.x + 204,
 					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
 					py * 20, 1, 1, 90);
 
-			camera.draw(Assets.cockpitSprites[offset2 + cockpitOffset],
+			batch.draw(Assets.cockpitSprites[offset2 + cockpitOffset],
 					shieldOffset.x + 204 + noseOffset.x,
 					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.y
 							+ noseOffset.y, 5, 25, 17, 10, 1, 1,
@@ -2296,17 +2296,17 @@ public class GameRenderer {
 					+ Balance.quadraticBonus(game.getScoreValue());
 			String coinstr = "" + coins;
 			Assets.scoreShadowFont.draw(
-					camera,
+					batch,
 					"" + coins,
 					38f - coinstr.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
-					camera,
+					batch,
 					"" + coins,
 					38f - (coinstr.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.draw(
+			batch.draw(
 					Assets.starSprite,
 					38 - (coinstr.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2,
@@ -2315,22 +2315,22 @@ public class GameRenderer {
 			);
 			int coins2 = game.mainGame.gemOwned;
 			String coinstr2 = "" + game.mainGame.gemOwned;
-			Assets.scoreShadowFont.draw(camera, "" + coins2,
+			Assets.scoreShadowFont.draw(batch, "" + coins2,
 					98f - coinstr2.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
-					camera,
+					batch,
 					"" + coins2,
 					98f - (coinstr2.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.draw(Assets.gemSprite, 98
+			batch.draw(Assets.gemSprite, 98
 					- (coinstr2.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2, 5 * 2, 5
 							* 2
 
 			);
-			camera.end();
+			batch.end();
 		}
 		wasBoosting = game.isShieldOn();
 
