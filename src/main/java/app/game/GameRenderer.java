@@ -117,7 +117,7 @@ public class GameRenderer {
 	private StarField settings;
 	private int lifeCount;
 	private float hudDist;
-	private GameWorld game;
+	private GameWorld world;
 	private boolean wasBoosting;
 	private int screenHalf;
 	private Random random;
@@ -188,7 +188,7 @@ public class GameRenderer {
 		settings = s;
 		this.lifeCount = lives;
 		hudDist = 0;
-		this.game = world;
+		this.world = world;
 		wasBoosting = true;
 		// Font scale is .25 on x and -.25 on y. Every font this class draws uses the same negated
 		// y scale to match the view built below.
@@ -380,7 +380,7 @@ public class GameRenderer {
 
 		// hideHud is only ever set to true in this class. Once the welcome or mode 0 hides the
 		// HUD, it stays hidden for this renderer.
-		if (game.showWelcome) {
+		if (world.showWelcome) {
 			hideHud = true;
 		}
 		if (world.hangar.speedScale == 0) {
@@ -655,7 +655,7 @@ public class GameRenderer {
 	 */
 	private void updateFlame(float delta) {
 		float[] b = this.rocketRef.getBody().getTransformedVertices();
-		if (game.hasLaunched) {
+		if (world.hasLaunched) {
 
 			if (b[4] < 0) {
 				b[4] += 272;
@@ -681,8 +681,8 @@ public class GameRenderer {
 		gravity.set(0, 125f);
 
 		gravity.setAngleDeg(rocketRef.getRotation());
-		if (game.screen.getState() != GameScreen.GameState.PAUSED
-				&& game.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
+		if (world.screen.getState() != GameScreen.GameState.PAUSED
+				&& world.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
 			gravity.add(rocketRef.getVelocity().x * -1, rocketRef
 					.getVelocity().y * -1);
 		}
@@ -858,8 +858,8 @@ public class GameRenderer {
 			shiftEffects(paddleBoost * 1.5f);
 			scrollEffects(paddleBoost * 1.5f);
 		} else {
-			int luck = Balance.quadraticBonus(game.getScore());
-			game.mainGame.startWorld(luck, colorR, colorG, colorB, game.highScore);
+			int luck = Balance.quadraticBonus(world.getScore());
+			world.mainGame.startWorld(luck, colorR, colorG, colorB, world.highScore);
 		}
 	}
 
@@ -1032,9 +1032,9 @@ public class GameRenderer {
 			shapes.rect(
 					53,
 					scrollY * 2 + screenHalf * 2 - 10
-							- (float) (game.getRocketsLeft() * 40)
-							/ game.initialRockets, 3,
-					(float) (game.getRocketsLeft() * 40) / game.initialRockets);
+							- (float) (world.getRocketsLeft() * 40)
+							/ world.initialRockets, 3,
+					(float) (world.getRocketsLeft() * 40) / world.initialRockets);
 
 		}
 
@@ -1070,7 +1070,7 @@ public class GameRenderer {
 	private void drawBlocks() {
 
 		for (int i = 0; i < starX.length; i++) {
-			if (!game.slowMotion) {
+			if (!world.slowMotion) {
 				shapes.setColor(
 						starR[i] / 255f,
 						starG[i] / 255f,
@@ -1287,7 +1287,7 @@ public class GameRenderer {
 			panels.get(i).draw(batch);
 		}
 
-		if (game.gameOverShown) {
+		if (world.gameOverShown) {
 			Assets.scoreFont.draw(batch,
 					"" + Balance.pickupStep, 191,
 					scrollY * 2 + screenHalf - 7);
@@ -1419,7 +1419,7 @@ public class GameRenderer {
 			slideIn(deltaP);
 		}
 
-		if (game.showWelcome) {
+		if (world.showWelcome) {
 			waveTime += deltaP;
 			pulse = (float) Math
 					.sin(waveTime * 1.5 - 5 * Math.PI / 2) / 4f + .25f;
@@ -1429,7 +1429,7 @@ public class GameRenderer {
 			// Age grows by speed * deltaP, or 0.6 of that while the shield is active, and a
 			// particle is dropped once age passes 1. With speed 1 it lives one second normally and
 			// about 1.67 seconds under the shield.
-			if (game.isShieldActive()) {
+			if (world.isShieldActive()) {
 				particleAge.set(i, particleAge.get(i)
 						+ particleSpeed.get(i) * deltaP * .6f);
 			} else {
@@ -1451,7 +1451,7 @@ public class GameRenderer {
 
 		// The flame toggles only when isShieldOn changes; wasBoosting is refreshed at the end of
 		// update. It starts true, so a shield that is off on the first frame counts as a change.
-		if (wasBoosting != game.isShieldOn()) {
+		if (wasBoosting != world.isShieldOn()) {
 			if (wasBoosting) {
 				fireFx.getEmitters().get(0).setContinuous(false);
 
@@ -1481,14 +1481,14 @@ public class GameRenderer {
 		// The welcome highlight pulses with alpha 0.5 and colour scaled by pulse, which runs
 		// 0..0.5. It covers the right half until the first star has been shown, then the left half
 		// until the first rocket has.
-		if (game.showWelcome && !game.firstStarShown) {
+		if (world.showWelcome && !world.firstStarShown) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
 			shapes.rect((float) (136), (float) (0), 208 - 8,
 					(float) (screenHalf * 2 + 3));
 			shapes.end();
-		} else if (game.showWelcome && !game.firstRocketShown) {
+		} else if (world.showWelcome && !world.firstRocketShown) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
@@ -1528,7 +1528,7 @@ public class GameRenderer {
 		sparkOffset.setAngleDeg(rocketRef.getRotation() - 90);
 
 		batch.begin();
-		if (game.slowMotion) {
+		if (world.slowMotion) {
 			batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		}
 		for (int iparticle = 0; iparticle < particleAge.size(); iparticle++) {
@@ -1547,7 +1547,7 @@ public class GameRenderer {
 			}
 
 		}
-		if (game.slowMotion) {
+		if (world.slowMotion) {
 			batch.setColor(1, 1, 1, 1);
 		}
 		batch.flush();
@@ -1608,7 +1608,7 @@ public class GameRenderer {
 			}
 			// In wrap mode, up to four extra copies of the player are drawn so the player appears
 			// on both edges while crossing.
-			if (game.hasLaunched) {
+			if (world.hasLaunched) {
 				if (rocketRef.hitsBottomZone()) {
 
 					batch.draw(Assets.wingSprites[wingOffset],
@@ -1737,7 +1737,7 @@ public class GameRenderer {
 
 		}
 
-		if (!game.isSpecialActive() && !game.slowMotion) {
+		if (!world.isSpecialActive() && !world.slowMotion) {
 			// Sprite lists are grown here until they cover every asteroid. The branch below
 			// repeats this because either branch can be the first to see a new asteroid.
 			while (rockets.size() > starKinds.size()) {
@@ -1812,13 +1812,13 @@ public class GameRenderer {
 						dialogueBounds.getRotation());
 			}
 		} else {
-			if (game.isSpecialActive()) {
+			if (world.isSpecialActive()) {
 
 				// During the special effect, sprites flash white while shakeTime is in (0.5, 1) or
 				// (1.5, 2) and are red-tinted otherwise.
-				if (game.shakeTime < 2 && game.shakeTime > 1.5f
-						|| (game.shakeTime < 1
-								&& game.shakeTime > .5f)) {
+				if (world.shakeTime < 2 && world.shakeTime > 1.5f
+						|| (world.shakeTime < 1
+								&& world.shakeTime > .5f)) {
 					batch.setColor(1, 1, 1, 1f);
 				} else {
 
@@ -1960,10 +1960,10 @@ public class GameRenderer {
 				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
 				bonusBox.getTime());
 
-		String scoreShown = game.getScoreText();
+		String scoreShown = world.getScoreText();
 		updateEffects(deltaP);
 
-		if (game.isShieldActive()) {
+		if (world.isShieldActive()) {
 			for (int i = 0; i < starAngles.length; i++) {
 				// Sparkle positions are re-randomised once per shield activation. starsReset is
 				// cleared only in the fade-reset branch below, and only when not reviving.
@@ -1983,8 +1983,8 @@ public class GameRenderer {
 				statusPanel.draw(batch);
 		}
 		updateFonts();
-		int newScore = game.getScoreValue();
-		if (rocketRef.dead && !game.gameOverShown) {
+		int newScore = world.getScoreValue();
+		if (rocketRef.dead && !world.gameOverShown) {
 
 			GlyphLayout bounds = new GlyphLayout();
 			// The bonus shown is round(score² * 0.02); a score of 50 shows + 50.
@@ -2002,8 +2002,8 @@ public class GameRenderer {
 			// The high score is compared and stored at most once per renderer, guarded by
 			// scoreSaved.
 			if (!scoreSaved) {
-				if (newScore > game.mainGame.highscore) {
-					game.mainGame.setHighscore(newScore);
+				if (newScore > world.mainGame.highscore) {
+					world.mainGame.setHighscore(newScore);
 					newHighScore = true;
 				}
 				scoreSaved = true;
@@ -2064,7 +2064,7 @@ public class GameRenderer {
 		shapes.setColor(1f, 1f, 1f, 0.4f);
 		drawGauge();
 		drawShield();
-		if (game.isShieldActive() && !reviving) {
+		if (world.isShieldActive() && !reviving) {
 			// While shielded, the overlay alpha fadeR rises 0.4 per second up to 0.2, and the
 			// other fade values rise 0.7 per second up to 0.35. They also set the next frame's
 			// clear colour. After the shield ends they fall at the same rates until fadeR reaches
@@ -2088,8 +2088,8 @@ public class GameRenderer {
 			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
-		} else if (!(game.isShieldActive() && reviving)
-				&& game.isShieldActive() || fadeR > 0) {
+		} else if (!(world.isShieldActive() && reviving)
+				&& world.isShieldActive() || fadeR > 0) {
 			fadeR -= deltaP * .4;
 			fadeG -= deltaP * .7;
 			fadeA -= deltaP * .7;
@@ -2126,7 +2126,7 @@ public class GameRenderer {
 
 		shapes.setColor(1, 1, 1, 1);
 
-		ArrayList<Orbiter> orbiters = game.getMissiles();
+		ArrayList<Orbiter> orbiters = world.getMissiles();
 		for (int i = 0; i < orbiters.size(); i++) {
 			Orbiter orb = orbiters.get(i);
 			shapes.rect(orb.getPosition().x, scrollY * 2 + orb.getPosition().y, 2, 2);
@@ -2138,9 +2138,9 @@ public class GameRenderer {
 		float padding = 0;
 		// Score x shrinks by 3 per digit to keep it centred; "120" starts at 60.
 		float xOffset = padding + 68 - (scoreShown.length() * 3 - 1);
-		Assets.scoreFont.draw(batch, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
-		Assets.scoreFont.draw(batch, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
 
 		drawTextBox(batch);
@@ -2149,7 +2149,7 @@ public class GameRenderer {
 		if (textActive) {
 			drawDialogueText(deltaP, batch, 30, 100);
 		} else if (slideActive) {
-			drawSlideIn(batch, deltaP, game.mainGame.getSkinBonus());
+			drawSlideIn(batch, deltaP, world.mainGame.getSkinBonus());
 		}
 		batch.end();
 
@@ -2292,8 +2292,8 @@ public class GameRenderer {
 			// The revive screen shows owned stars plus the bonus this score would earn,
 			// right-aligned near x 38. Each extra digit moves it 3 left, and the star icon sits 13
 			// before the text.
-			int coins = game.mainGame.getStarOwned()
-					+ Balance.quadraticBonus(game.getScoreValue());
+			int coins = world.mainGame.getStarOwned()
+					+ Balance.quadraticBonus(world.getScoreValue());
 			String coinstr = "" + coins;
 			Assets.scoreShadowFont.draw(
 					batch,
@@ -2313,8 +2313,8 @@ public class GameRenderer {
 					8.888889f, 10
 
 			);
-			int coins2 = game.mainGame.gemOwned;
-			String coinstr2 = "" + game.mainGame.gemOwned;
+			int coins2 = world.mainGame.gemOwned;
+			String coinstr2 = "" + world.mainGame.gemOwned;
 			Assets.scoreShadowFont.draw(batch, "" + coins2,
 					98f - coinstr2.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
@@ -2332,7 +2332,7 @@ public class GameRenderer {
 			);
 			batch.end();
 		}
-		wasBoosting = game.isShieldOn();
+		wasBoosting = world.isShieldOn();
 
 	}
 
@@ -2348,7 +2348,7 @@ public class GameRenderer {
 			levelIndex = 1;
 			levelLine = 0;
 			text = LlamaText.welcomeLines[0];
-			mode = LlamaText.starLevels[0] + game.mainGame.getSkinBonus();
+			mode = LlamaText.starLevels[0] + world.mainGame.getSkinBonus();
 		} else {
 			if (level == 2) {
 				levelIndex = 2;
@@ -2373,7 +2373,7 @@ public class GameRenderer {
 			} else {
 				return;
 			}
-			mode = game.mainGame.getSkinBonus();
+			mode = world.mainGame.getSkinBonus();
 		}
 		showText(text, true, mode, true);
 	}
@@ -2386,10 +2386,10 @@ public class GameRenderer {
 		fireFx.getEmitters().get(0).setContinuous(false);
 		for (int i = 0; i < 30; i++) {
 			spawnParticleAt(
-					game.getPlayer().getBody().getBoundingRectangle().x
-							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().width),
-					game.getPlayer().getBody().getBoundingRectangle().y
-							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().height),
+					world.getPlayer().getBody().getBoundingRectangle().x
+							+ random.nextInt((int) world.getPlayer().getBody().getBoundingRectangle().width),
+					world.getPlayer().getBody().getBoundingRectangle().y
+							+ random.nextInt((int) world.getPlayer().getBody().getBoundingRectangle().height),
 					Balance.randomScale(), Balance.randomJitter());
 		}
 	}
@@ -2481,8 +2481,8 @@ public class GameRenderer {
 			rainbowFx.reset();
 
 		}
-		rainbowFx.setPosition(game.rainbowStar.getX() + blueBox.getWidth() / 2f,
-				scrollY * 2 + game.rainbowStar.getY()
+		rainbowFx.setPosition(world.rainbowStar.getX() + blueBox.getWidth() / 2f,
+				scrollY * 2 + world.rainbowStar.getY()
 						+ blueBox.getHeight() / 2f);
 		rainbowFx.start();
 	}
@@ -2541,7 +2541,7 @@ public class GameRenderer {
 					if ((levelLine + 1) < LlamaText.welcomeLines.length) {
 						showText(LlamaText.welcomeLines[levelLine + 1], true,
 								LlamaText.starLevels[levelLine + 1]
-										+ game.mainGame.getSkinBonus(), false);
+										+ world.mainGame.getSkinBonus(), false);
 					} else {
 						// Finishing a sequence sets levelLine to -1. The levelLine++ at the end of
 						// the method brings it back to 0, and resetSlide starts the banner
@@ -2550,68 +2550,68 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 2) {
 					if ((levelLine + 1) < LlamaText.equipLines.length) {
 						showText(LlamaText.equipLines[levelLine + 1], true,
-								game.mainGame.getSkinBonus(), false);
+								world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 3) {
 					if ((levelLine + 1) < LlamaText.frostUnlockLines.length) {
 						showText(LlamaText.frostUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 						// Sequences 3 to 6 pause the game again straight after resuming. Sequences
 						// 1 and 2 leave it running.
-						game.screen.pause();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 4) {
 					if ((levelLine + 1) < LlamaText.pewdieUnlockLines.length) {
 						showText(LlamaText.pewdieUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 5) {
 					if ((levelLine + 1) < LlamaText.flowerUnlockLines.length) {
 						showText(LlamaText.flowerUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 6) {
 					if ((levelLine + 1) < LlamaText.stardustUnlockLines.length) {
 						showText(LlamaText.stardustUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else {
 					textActive = false;
