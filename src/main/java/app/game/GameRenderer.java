@@ -114,7 +114,7 @@ public class GameRenderer {
 	private boolean slideActive = false;
 	private int levelIndex = 0;
 	private int levelLine = 0;
-	private StarField settings;
+	private StarField hangar;
 	private int lifeCount;
 	private float hudDist;
 	private GameWorld world;
@@ -184,8 +184,8 @@ public class GameRenderer {
 	 * starX[0..9].
 	 */
 	public GameRenderer(int lives, GameWorld world, int height,
-			StarField s) {
-		settings = s;
+			StarField hangar) {
+		this.hangar = hangar;
 		this.lifeCount = lives;
 		hudDist = 0;
 		this.world = world;
@@ -197,11 +197,11 @@ public class GameRenderer {
 		this.screenHalf = height;
 		random = new Random();
 		gravity = new Vector2(0, 125f);
-		this.starX = s.getStarX();
-		this.starY = s.getStarY();
-		this.starR = s.getStarRed();
-		this.starG = s.getStarGreen();
-		this.starB = s.getStarBlue();
+		this.starX = hangar.getStarX();
+		this.starY = hangar.getStarY();
+		this.starR = hangar.getStarRed();
+		this.starG = hangar.getStarGreen();
+		this.starB = hangar.getStarBlue();
 		System.out.println(starX.length + " starx.lenght");
 		for (int i = 0; i < 10; i++) {
 			System.out.println(starX[i] + "gameRenderer");
@@ -217,13 +217,13 @@ public class GameRenderer {
 		shapes.setProjectionMatrix(view.combined);
 		// fireColor selects one of seven flame files, 0 to 6. Any other value loads no file into
 		// fireFx before it is started and positioned.
-		this.fireColor = s.getColumnCount();
-		this.cockpitOffset = Balance.remapType(s.getRowCount(),
-				s.layer * 7);
-		this.hullType = s.getScrollSpeed();
-		wingOffset = Balance.adjustType(s.getDepth(),
-				s.layer * 7);
-		this.rocketRank = s.layer;
+		this.fireColor = hangar.getColumnCount();
+		this.cockpitOffset = Balance.remapType(hangar.getRowCount(),
+				hangar.layer * 7);
+		this.hullType = hangar.getScrollSpeed();
+		wingOffset = Balance.adjustType(hangar.getDepth(),
+				hangar.layer * 7);
+		this.rocketRank = hangar.layer;
 		// layer is used directly as an index into stepTable, so it must be within that table.
 		this.frameOffset = Balance.stepTable[rocketRank];
 		this.jetLeft = new Vector2(5, 0);
@@ -2217,7 +2217,7 @@ public class GameRenderer {
 			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
-			if (settings.speedScale == 0) {
+			if (hangar.speedScale == 0) {
 				shapes.setColor(0.3f, 0.3f, 0.3f, 1f);
 				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
