@@ -145,15 +145,15 @@ public class GameRenderer {
 	private Vector2 sparkOffset;
 	private Rocket3 rocketRef;
 	private float maxHp;
-	private Particle dialogueBounds;
-	private ArrayList<Rocket> rockets;
-	private Star bonusBox;
-	private SpecialStar greenBox;
-	private SpecialStar blueBox;
-	private SpecialStar pinkBox;
-	private SpecialStar redBox;
-	private SpecialStar yellowBox;
-	private ArrayList<SpecialStar> blockBoxes;
+	private Particle comet;
+	private ArrayList<Rocket> asteroids;
+	private Star star;
+	private SpecialStar slowStar;
+	private SpecialStar healStar;
+	private SpecialStar specialStar;
+	private SpecialStar gemStar;
+	private SpecialStar rainbowStar;
+	private ArrayList<SpecialStar> bonusStars;
 	private boolean hadGameOver;
 	private Timer scheduler;
 	private float hpDisplay;
@@ -242,15 +242,15 @@ public class GameRenderer {
 		}
 		this.rocketRef = world.getPlayer();
 		this.maxHp = this.rocketRef.getMaxHealth();
-		this.dialogueBounds = world.getComet();
-		this.rockets = world.getAsteroids();
-		this.bonusBox = world.getStar();
-		this.greenBox = world.getSlowStar();
-		this.blueBox = world.getHealStar();
-		this.redBox = world.gemStar;
-		this.pinkBox = world.getSpecialStar();
-		this.yellowBox = world.rainbowStar;
-		this.blockBoxes = world.bonusStars;
+		this.comet = world.getComet();
+		this.asteroids = world.getAsteroids();
+		this.star = world.getStar();
+		this.slowStar = world.getSlowStar();
+		this.healStar = world.getHealStar();
+		this.gemStar = world.gemStar;
+		this.specialStar = world.getSpecialStar();
+		this.rainbowStar = world.rainbowStar;
+		this.bonusStars = world.bonusStars;
 		this.hadGameOver = false;
 		scheduler = new Timer();
 		this.hpDisplay = rocketRef.getHealth();
@@ -315,7 +315,7 @@ public class GameRenderer {
 		pinkStarFx.start();
 		gulStarFx.start();
 		// One emitter per bonus star, in world.bonusStars order. updateFlame walks blockFx and
-		// reads blockBoxes (the same list) at the same index, so that list must not shrink below
+		// reads bonusStars (the same list) at the same index, so that list must not shrink below
 		// the count taken here.
 		for (int i = 0; i < world.bonusStars.size(); i++) {
 			ParticleEffect block = new ParticleEffect();
@@ -711,36 +711,36 @@ public class GameRenderer {
 		fireFx.draw(batch, delta);
 
 		// Each star emitter is re-anchored every frame on the centre of its pickup plus scrollY *
-		// 2. The pairings are greenStarFx with blueBox, blueStarFx with greenBox, gemRingFx with
-		// redBox, pinkStarFx with pinkBox, and gulStarFx with bonusBox.
-		greenStarFx.setPosition(blueBox.getX()
-				+ blueBox.getWidth() / 2f, blueBox.getY()
-				+ blueBox.getHeight() / 2f
+		// 2. The pairings are greenStarFx with healStar, blueStarFx with slowStar, gemRingFx with
+		// gemStar, pinkStarFx with specialStar, and gulStarFx with star.
+		greenStarFx.setPosition(healStar.getX()
+				+ healStar.getWidth() / 2f, healStar.getY()
+				+ healStar.getHeight() / 2f
 				+ scrollY * 2);
 		greenStarFx.draw(batch, delta);
-		blueStarFx.setPosition(greenBox.getX()
-				+ greenBox.getWidth() / 2f, greenBox.getY()
-				+ greenBox.getHeight() / 2f + scrollY * 2);
+		blueStarFx.setPosition(slowStar.getX()
+				+ slowStar.getWidth() / 2f, slowStar.getY()
+				+ slowStar.getHeight() / 2f + scrollY * 2);
 		blueStarFx.draw(batch, delta);
-		gemRingFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
-				redBox.getY() + redBox.getHeight() / 2f
+		gemRingFx.setPosition(gemStar.getX() + gemStar.getWidth() / 2f,
+				gemStar.getY() + gemStar.getHeight() / 2f
 						+ scrollY * 2);
 		gemRingFx.draw(batch, delta);
-		pinkStarFx.setPosition(pinkBox.getX()
-				+ pinkBox.getWidth() / 2f, pinkBox.getY()
-				+ pinkBox.getHeight() / 2f + scrollY * 2);
+		pinkStarFx.setPosition(specialStar.getX()
+				+ specialStar.getWidth() / 2f, specialStar.getY()
+				+ specialStar.getHeight() / 2f + scrollY * 2);
 		pinkStarFx.draw(batch, delta);
-		gulStarFx.setPosition(bonusBox.getX() + bonusBox.getWidth() / 2f,
-				bonusBox.getY() + bonusBox.getHeight() / 2f
+		gulStarFx.setPosition(star.getX() + star.getWidth() / 2f,
+				star.getY() + star.getHeight() / 2f
 						+ scrollY * 2);
 		gulStarFx.draw(batch, delta);
 		for (int i = 0; i < blockFx.size(); i++) {
 			blockFx.get(
 					i).setPosition(
-					blockBoxes.get(i).getX()
-							+ blockBoxes.get(i).getWidth() / 2f,
-					blockBoxes.get(i).getY()
-							+ blockBoxes.get(i).getHeight() / 2f
+					bonusStars.get(i).getX()
+							+ bonusStars.get(i).getWidth() / 2f,
+					bonusStars.get(i).getY()
+							+ bonusStars.get(i).getHeight() / 2f
 							+ scrollY * 2);
 			blockFx.get(i).draw(batch, delta);
 		}
@@ -1090,7 +1090,7 @@ public class GameRenderer {
 	/**
 	 * Weighted out of 19: asteroid1 1, asteroid2 2, asteroid3 3, asteroid4 4, asteroid5 5,
 	 * asteroid6 to 9 one each. starKinds and starFrames grow together so index i matches
-	 * rockets.get(i).
+	 * asteroids.get(i).
 	 */
 	private void pickStarKind() {
 		starKind = random.nextInt(19);
@@ -1300,14 +1300,14 @@ public class GameRenderer {
 
 	void spawnYellowStar(float x, float y) {
 
-		ParticleEffect star = new ParticleEffect();
-		star.load(Gdx.files.internal("effects/yellowstar.p"),
+		ParticleEffect effect = new ParticleEffect();
+		effect.load(Gdx.files.internal("effects/yellowstar.p"),
 				Gdx.files.internal("data"));
-		for (int i = 0; i < star.getEmitters().size; i++) {
-			star.getEmitters().get(i).setPosition(x, y);
+		for (int i = 0; i < effect.getEmitters().size; i++) {
+			effect.getEmitters().get(i).setPosition(x, y);
 		}
-		star.start();
-		yellowStars.add(star);
+		effect.start();
+		yellowStars.add(effect);
 	}
 
 	/**
@@ -1740,76 +1740,76 @@ public class GameRenderer {
 		if (!world.isSpecialActive() && !world.slowMotion) {
 			// Sprite lists are grown here until they cover every asteroid. The branch below
 			// repeats this because either branch can be the first to see a new asteroid.
-			while (rockets.size() > starKinds.size()) {
+			while (asteroids.size() > starKinds.size()) {
 				pickStarKind();
 			}
-			for (int iAst = 0; iAst < rockets.size(); iAst++) {
-				Rocket rockt = rockets.get(iAst);
+			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
+				Rocket asteroid = asteroids.get(iAst);
 				// Per-asteroid parallax: the scroll factor is 2.1 times the eighth root of 1 +
 				// i/10. Asteroid 10 gets 2.1 * 1.0905, about 2.29, so later asteroids move
 				// slightly faster during the revive scroll.
-				batch.draw(starKinds.get(iAst), rockt.getX(),
+				batch.draw(starKinds.get(iAst), asteroid.getX(),
 
 				scrollY * 2.1f
 						* (float) Math.sqrt(Math.sqrt(Math
 								.sqrt(1 + iAst / 10f)))
-						+ rockt.getY(), rockt.getWidth() / 2f, rockt
-						.getLength() / 2f, rockt.getWidth(), rockt.getLength(),
-						1, 1, rockt.getSpin());
+						+ asteroid.getY(), asteroid.getWidth() / 2f, asteroid
+						.getLength() / 2f, asteroid.getWidth(), asteroid.getLength(),
+						1, 1, asteroid.getSpin());
 
-				if (rockt.inFloorZone()) {
-					batch.draw(starKinds.get(iAst), rockt.getWrapRight().x,
+				if (asteroid.inFloorZone()) {
+					batch.draw(starKinds.get(iAst), asteroid.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapRight().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapRight().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
-				if (rockt.inRightZone()) {
-					batch.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
+				if (asteroid.inRightZone()) {
+					batch.draw(starKinds.get(iAst), asteroid.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapLeft().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapLeft().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
-					batch.draw(starKinds.get(iAst), rockt.getWrapUp().x,
+				if (asteroid.inLeftZone()) {
+					batch.draw(starKinds.get(iAst), asteroid.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapUp().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapUp().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
-					batch.draw(starKinds.get(iAst), rockt.getWrapDown().x,
+				if (asteroid.inCeilingZone()) {
+					batch.draw(starKinds.get(iAst), asteroid.getWrapDown().x,
 
-					rockt.getWrapDown().y - scrollY * 5.1f * 2
-							, rockt.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1, rockt
+					asteroid.getWrapDown().y - scrollY * 5.1f * 2
+							, asteroid.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1, asteroid
 									.getSpin());
 				}
 
 			}
 			// An x of -1000 marks the comet or a pickup as off the field and skips its draw.
-			// bonusBox has no such check and is always drawn.
-			if (dialogueBounds.getX() != -1000) {
+			// The star has no such check and is always drawn.
+			if (comet.getX() != -1000) {
 				batch.draw(Assets.cometSprite,
 
-				dialogueBounds.getX(), scrollY * 2.5f
-						+ dialogueBounds.getY(), dialogueBounds
-						.getWidth() / 2f, dialogueBounds.getHeight() / 2f,
+				comet.getX(), scrollY * 2.5f
+						+ comet.getY(), comet
+						.getWidth() / 2f, comet.getHeight() / 2f,
 
-				dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
-						dialogueBounds.getRotation());
+				comet.getWidth(), comet.getHeight(), 1, 1,
+						comet.getRotation());
 			}
 		} else {
 			if (world.isSpecialActive()) {
@@ -1827,138 +1827,138 @@ public class GameRenderer {
 			} else {
 				batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 			}
-			while (rockets.size() > starKinds.size()) {
+			while (asteroids.size() > starKinds.size()) {
 				pickStarKind();
 			}
-			for (int iAst = 0; iAst < rockets.size(); iAst++) {
-				Rocket rockt = rockets.get(iAst);
+			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
+				Rocket asteroid = asteroids.get(iAst);
 				batch.draw(starFrames.get(iAst),
-						rockt.getX(), scrollY * 2
+						asteroid.getX(), scrollY * 2
 								* (float) Math.sqrt(Math.sqrt(1 + iAst / 10f))
-								+ rockt.getY(), rockt.getWidth()
-								/ 2f, rockt.getLength() / 2f, rockt.getWidth(),
-						rockt.getLength(), 1, 1, rockt.getSpin());
+								+ asteroid.getY(), asteroid.getWidth()
+								/ 2f, asteroid.getLength() / 2f, asteroid.getWidth(),
+						asteroid.getLength(), 1, 1, asteroid.getSpin());
 
-				if (rockt.inFloorZone()) {
+				if (asteroid.inFloorZone()) {
 					batch.draw(
 							starFrames.get(iAst),
-							rockt.getWrapRight().x,
+							asteroid.getWrapRight().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapRight().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapRight().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
-				if (rockt.inRightZone()) {
+				if (asteroid.inRightZone()) {
 					batch.draw(
 							starFrames.get(iAst),
-							rockt.getWrapLeft().x,
+							asteroid.getWrapLeft().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapLeft().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapLeft().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
+				if (asteroid.inLeftZone()) {
 					batch.draw(
 							starFrames.get(iAst),
-							rockt.getWrapUp().x,
+							asteroid.getWrapUp().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapUp().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapUp().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
+				if (asteroid.inCeilingZone()) {
 					batch.draw(starFrames.get(iAst),
-							rockt.getWrapDown().x,
+							asteroid.getWrapDown().x,
 
-							rockt.getWrapDown().y - scrollY * 5 * 2,
-							rockt.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							asteroid.getWrapDown().y - scrollY * 5 * 2,
+							asteroid.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
 			}
 
-			if (dialogueBounds.getX() != -10000) {
+			if (comet.getX() != -10000) {
 				batch.draw(
 						Assets.cometAltSprite,
-						dialogueBounds.getX(), scrollY * 2
-								+ dialogueBounds.getY(), dialogueBounds
-								.getWidth() / 2f, dialogueBounds.getHeight() / 2f,
+						comet.getX(), scrollY * 2
+								+ comet.getY(), comet
+								.getWidth() / 2f, comet.getHeight() / 2f,
 
-						dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
-						dialogueBounds.getRotation());
+						comet.getWidth(), comet.getHeight(), 1, 1,
+						comet.getRotation());
 			}
 			batch.setColor(1, 1, 1, 1f);
 		}
-		if (greenBox.getX() != -1000) {
+		if (slowStar.getX() != -1000) {
 			batch.draw(
-					Assets.slowStarSprite, greenBox.getX(), scrollY * 2
-							+ greenBox.getY(), greenBox.getWidth() / 2f, greenBox
-							.getHeight() / 2f, greenBox.getWidth(), greenBox.getHeight(), 1, 1,
-					greenBox.getRotation());
+					Assets.slowStarSprite, slowStar.getX(), scrollY * 2
+							+ slowStar.getY(), slowStar.getWidth() / 2f, slowStar
+							.getHeight() / 2f, slowStar.getWidth(), slowStar.getHeight(), 1, 1,
+					slowStar.getRotation());
 		}
 
-		if (blueBox.getX() != -1000) {
+		if (healStar.getX() != -1000) {
 			batch.draw(
-					Assets.healStarSprite, blueBox.getX(), scrollY * 2
-							+ blueBox.getY(), blueBox.getWidth() / 2f, blueBox
-							.getHeight() / 2f, blueBox.getWidth(), blueBox.getHeight(), 1, 1,
-					blueBox.getRotation());
+					Assets.healStarSprite, healStar.getX(), scrollY * 2
+							+ healStar.getY(), healStar.getWidth() / 2f, healStar
+							.getHeight() / 2f, healStar.getWidth(), healStar.getHeight(), 1, 1,
+					healStar.getRotation());
 		}
-		if (redBox.getX() != -1000) {
+		if (gemStar.getX() != -1000) {
 			batch.draw(
-					Assets.gemSprite, redBox.getX(), scrollY * 2
-							+ redBox.getY(), redBox.getWidth() / 2f, redBox.getHeight()
-							/ 2f, redBox.getWidth(), redBox.getHeight(), 1, 1,
-					redBox.getRotation());
+					Assets.gemSprite, gemStar.getX(), scrollY * 2
+							+ gemStar.getY(), gemStar.getWidth() / 2f, gemStar.getHeight()
+							/ 2f, gemStar.getWidth(), gemStar.getHeight(), 1, 1,
+					gemStar.getRotation());
 		}
-		if (pinkBox.getX() != -1000) {
+		if (specialStar.getX() != -1000) {
 			batch.draw(
-					Assets.specialStarSprite, pinkBox.getX(), scrollY * 2
-							+ pinkBox.getY(), pinkBox.getWidth() / 2f, pinkBox
-							.getHeight() / 2f, pinkBox.getWidth(), pinkBox.getHeight(), 1, 1,
-					pinkBox.getRotation());
+					Assets.specialStarSprite, specialStar.getX(), scrollY * 2
+							+ specialStar.getY(), specialStar.getWidth() / 2f, specialStar
+							.getHeight() / 2f, specialStar.getWidth(), specialStar.getHeight(), 1, 1,
+					specialStar.getRotation());
 		}
-		if (yellowBox.getX() != -1000) {
+		if (rainbowStar.getX() != -1000) {
 			batch.draw(
-					Assets.rainbowStarSprite, yellowBox.getX(), scrollY * 2
-							+ yellowBox.getY(), yellowBox.getWidth() / 2f,
-					yellowBox.getHeight() / 2f, yellowBox.getWidth(), yellowBox.getHeight(), 1,
-					1, yellowBox.getRotation());
+					Assets.rainbowStarSprite, rainbowStar.getX(), scrollY * 2
+							+ rainbowStar.getY(), rainbowStar.getWidth() / 2f,
+					rainbowStar.getHeight() / 2f, rainbowStar.getWidth(), rainbowStar.getHeight(), 1,
+					1, rainbowStar.getRotation());
 		}
-		for (int i = 0; i < blockBoxes.size(); i++) {
-			if (blockBoxes.get(i).getX() != -1000) {
+		for (int i = 0; i < bonusStars.size(); i++) {
+			if (bonusStars.get(i).getX() != -1000) {
 				batch.draw(
 						Assets.starSprite,
-						blockBoxes.get(i).getX(),
+						bonusStars.get(i).getX(),
 						scrollY * 2
-								+ blockBoxes.get(i).getY(),
-						blockBoxes.get(i).getWidth() / 2f,
-						blockBoxes.get(i).getHeight() / 2f,
-						blockBoxes.get(i).getWidth(),
-						blockBoxes.get(i).getHeight(),
+								+ bonusStars.get(i).getY(),
+						bonusStars.get(i).getWidth() / 2f,
+						bonusStars.get(i).getHeight() / 2f,
+						bonusStars.get(i).getWidth(),
+						bonusStars.get(i).getHeight(),
 						1,
 						1,
-						blockBoxes.get(i).getRotation());
+						bonusStars.get(i).getRotation());
 			}
 		}
 
 		batch.draw(
-				Assets.starSprite, bonusBox.getX(),
-				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
-				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
-				bonusBox.getTime());
+				Assets.starSprite, star.getX(),
+				scrollY * 2 + star.getY(), star.getWidth() / 2f,
+				star.getHeight() / 2f, star.getWidth(), star.getHeight(), 1, 1,
+				star.getTime());
 
 		String scoreShown = world.getScoreText();
 		updateEffects(deltaP);
@@ -1997,7 +1997,7 @@ public class GameRenderer {
 			batch.draw(Assets.starSprite, bounds.width / 2 + 136,
 							scrollY * 2 + screenHalf / 2f + bounds.height / 2,
 
-				bonusBox.getWidth() * shadowScale * 7, bonusBox.getHeight() * shadowScale
+				star.getWidth() * shadowScale * 7, star.getHeight() * shadowScale
 						* 7);
 			// The high score is compared and stored at most once per renderer, guarded by
 			// scoreSaved.
@@ -2164,14 +2164,14 @@ public class GameRenderer {
 			shapes.begin(ShapeRenderer.ShapeType.Line);
 			shapes.setColor(Palette.bodyLine);
 			shapes.polygon(rocketRef.getBody().getTransformedVertices());
-			shapes.polygon(dialogueBounds.shape.getTransformedVertices());
-			shapes.polygon(bonusBox.hitPolygon.getTransformedVertices());
-			shapes.polygon(greenBox.hitbox.getTransformedVertices());
-			shapes.polygon(blueBox.hitbox.getTransformedVertices());
-			shapes.polygon(pinkBox.hitbox.getTransformedVertices());
-			shapes.polygon(yellowBox.hitbox.getTransformedVertices());
-			for (int i = 0; i < blockBoxes.size(); i++) {
-				shapes.polygon(blockBoxes.get(i).hitbox.getTransformedVertices());
+			shapes.polygon(comet.shape.getTransformedVertices());
+			shapes.polygon(star.hitPolygon.getTransformedVertices());
+			shapes.polygon(slowStar.hitbox.getTransformedVertices());
+			shapes.polygon(healStar.hitbox.getTransformedVertices());
+			shapes.polygon(specialStar.hitbox.getTransformedVertices());
+			shapes.polygon(rainbowStar.hitbox.getTransformedVertices());
+			for (int i = 0; i < bonusStars.size(); i++) {
+				shapes.polygon(bonusStars.get(i).hitbox.getTransformedVertices());
 			}
 
 			shapes.setColor(Palette.frontLine);
@@ -2185,17 +2185,17 @@ public class GameRenderer {
 			shapes.polygon(rocketRef.bottomPart.getTransformedVertices());
 
 			shapes.setColor(Palette.bodyLine);
-			for (int i = 0; i < rockets.size(); i++) {
-				Rocket rock = rockets.get(i);
-				shapes.polygon(rock.shape.getTransformedVertices());
+			for (int i = 0; i < asteroids.size(); i++) {
+				Rocket asteroid = asteroids.get(i);
+				shapes.polygon(asteroid.shape.getTransformedVertices());
 				shapes.setColor(Palette.frontLine);
-				shapes.polygon(rock.shapeUp.getTransformedVertices());
+				shapes.polygon(asteroid.shapeUp.getTransformedVertices());
 				shapes.setColor(Palette.leftLine);
-				shapes.polygon(rock.shapeLeft.getTransformedVertices());
+				shapes.polygon(asteroid.shapeLeft.getTransformedVertices());
 				shapes.setColor(Palette.rightLine);
-				shapes.polygon(rock.shapeRight.getTransformedVertices());
+				shapes.polygon(asteroid.shapeRight.getTransformedVertices());
 				shapes.setColor(Palette.backLine);
-				shapes.polygon(rock.shapeDown.getTransformedVertices());
+				shapes.polygon(asteroid.shapeDown.getTransformedVertices());
 				shapes.setColor(Palette.bodyLine);
 
 			}
@@ -2439,8 +2439,8 @@ public class GameRenderer {
 			glowStar.reset();
 
 		}
-		glowStar.setPosition(greenBox.getX() + greenBox.getWidth()
-				/ 2f, scrollY * 2 + greenBox.getY() + greenBox.getHeight()
+		glowStar.setPosition(slowStar.getX() + slowStar.getWidth()
+				/ 2f, scrollY * 2 + slowStar.getY() + slowStar.getHeight()
 				/ 2f);
 		glowStar.start();
 	}
@@ -2450,8 +2450,8 @@ public class GameRenderer {
 			gemFx.reset();
 
 		}
-		gemFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
-				scrollY * 2 + redBox.getY() + redBox.getHeight() / 2f);
+		gemFx.setPosition(gemStar.getX() + gemStar.getWidth() / 2f,
+				scrollY * 2 + gemStar.getY() + gemStar.getHeight() / 2f);
 		gemFx.start();
 	}
 
@@ -2460,8 +2460,8 @@ public class GameRenderer {
 			greenFx.reset();
 
 		}
-		greenFx.setPosition(blueBox.getX() + blueBox.getWidth() / 2f,
-				scrollY * 2 + blueBox.getY() + blueBox.getHeight() / 2f);
+		greenFx.setPosition(healStar.getX() + healStar.getWidth() / 2f,
+				scrollY * 2 + healStar.getY() + healStar.getHeight() / 2f);
 		greenFx.start();
 	}
 
@@ -2470,8 +2470,8 @@ public class GameRenderer {
 			pinkFx.reset();
 
 		}
-		pinkFx.setPosition(pinkBox.getX() + pinkBox.getWidth() / 2f,
-				scrollY * 2 + pinkBox.getY() + pinkBox.getHeight() / 2f);
+		pinkFx.setPosition(specialStar.getX() + specialStar.getWidth() / 2f,
+				scrollY * 2 + specialStar.getY() + specialStar.getHeight() / 2f);
 		pinkFx.getEmitters().get(0).setContinuous(false);
 		pinkFx.start();
 	}
@@ -2481,9 +2481,9 @@ public class GameRenderer {
 			rainbowFx.reset();
 
 		}
-		rainbowFx.setPosition(world.rainbowStar.getX() + blueBox.getWidth() / 2f,
+		rainbowFx.setPosition(world.rainbowStar.getX() + healStar.getWidth() / 2f,
 				scrollY * 2 + world.rainbowStar.getY()
-						+ blueBox.getHeight() / 2f);
+						+ healStar.getHeight() / 2f);
 		rainbowFx.start();
 	}
 
@@ -2520,9 +2520,9 @@ public class GameRenderer {
 		if (yellowFx.isComplete()) {
 			yellowFx.reset();
 		}
-		yellowFx.setPosition(bonusBox.getX()
-				+ bonusBox.getWidth() / 2f, scrollY * 2 + bonusBox.getY()
-				+ bonusBox.getHeight() / 2f);
+		yellowFx.setPosition(star.getX()
+				+ star.getWidth() / 2f, scrollY * 2 + star.getY()
+				+ star.getHeight() / 2f);
 		yellowFx.start();
 	}
 
