@@ -1414,27 +1414,27 @@ public class GameRenderer {
 		fireFx.getEmitters().get(0).setContinuous(true);
 	}
 
-	public void update(float delta, float deltaP) {
+	public void update(float elapsedTime, float delta) {
 		if (this.reviving) {
-			slideIn(deltaP);
+			slideIn(delta);
 		}
 
 		if (world.showWelcome) {
-			waveTime += deltaP;
+			waveTime += delta;
 			pulse = (float) Math
 					.sin(waveTime * 1.5 - 5 * Math.PI / 2) / 4f + .25f;
 		}
 		animateColors();
 		for (int i = 0; i < particleAge.size(); i++) {
-			// Age grows by speed * deltaP, or 0.6 of that while the shield is active, and a
+			// Age grows by speed * delta, or 0.6 of that while the shield is active, and a
 			// particle is dropped once age passes 1. With speed 1 it lives one second normally and
 			// about 1.67 seconds under the shield.
 			if (world.isShieldActive()) {
 				particleAge.set(i, particleAge.get(i)
-						+ particleSpeed.get(i) * deltaP * .6f);
+						+ particleSpeed.get(i) * delta * .6f);
 			} else {
 				particleAge
-						.set(i, particleAge.get(i) + particleSpeed.get(i) * deltaP * 1f);
+						.set(i, particleAge.get(i) + particleSpeed.get(i) * delta * 1f);
 			}
 			if (particleAge.get(i) > 1f) {
 				particleAge.remove(i);
@@ -1468,11 +1468,11 @@ public class GameRenderer {
 					spawnFirework(random.nextInt(272),
 							random.nextInt(screenHalf));
 				}
-				hpAnimTime += deltaP;
+				hpAnimTime += delta;
 			}
 		}
 
-		typeText(deltaP);
+		typeText(delta);
 
 		Gdx.gl.glClearColor(fadeG, fadeB, fadeA, 1);
 		// colour and depth buffers, plus the coverage buffer when the format has one
@@ -1532,7 +1532,7 @@ public class GameRenderer {
 			batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		}
 		for (int iparticle = 0; iparticle < particleAge.size(); iparticle++) {
-			if (delta >= 0f) {
+			if (elapsedTime >= 0f) {
 				// Particle sprite side is size * 30, centred on its position. Size 1 draws 30
 				// units, offset 15 on each axis.
 				batch.draw(Assets.particleAnimation.getKeyFrame(particleAge
@@ -1552,8 +1552,8 @@ public class GameRenderer {
 		}
 		batch.flush();
 
-		updateFlame(deltaP);
-		drawEffects(deltaP);
+		updateFlame(delta);
+		drawEffects(delta);
 		int offset2 = 0;
 		float py = 1f;
 		if (hullType == 4 || hullType == 6) {
@@ -1572,7 +1572,7 @@ public class GameRenderer {
 
 				batch.draw(
 						Assets.hullAnimations[hullType
-								+ frameOffset].getKeyFrame(delta),
+								+ frameOffset].getKeyFrame(elapsedTime),
 						rocketRef.getX() + jetLeft.x,
 
 						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
@@ -1592,7 +1592,7 @@ public class GameRenderer {
 
 				batch.draw(
 						Assets.hullAnimations[hullType
-								+ frameOffset].getKeyFrame(delta),
+								+ frameOffset].getKeyFrame(elapsedTime),
 						rocketRef.getX() + jetLeft.x,
 
 						scrollY * -4.1f + rocketRef.getY()
@@ -1619,7 +1619,7 @@ public class GameRenderer {
 
 					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getRightPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getRightPoint().y + jetLeft.y,
@@ -1645,7 +1645,7 @@ public class GameRenderer {
 
 					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getLeftPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getLeftPoint().y + jetLeft.y,
@@ -1670,7 +1670,7 @@ public class GameRenderer {
 
 					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getTopPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getTopPoint().y + jetLeft.y,
@@ -1695,7 +1695,7 @@ public class GameRenderer {
 
 						batch.draw(
 								Assets.hullAnimations[hullType
-										+ frameOffset].getKeyFrame(delta),
+										+ frameOffset].getKeyFrame(elapsedTime),
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
@@ -1718,7 +1718,7 @@ public class GameRenderer {
 
 						batch.draw(
 								Assets.hullAnimations[hullType
-										+ frameOffset].getKeyFrame(delta),
+										+ frameOffset].getKeyFrame(elapsedTime),
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								scrollY * 2 + rocketRef.getBottomPoint().y
@@ -1961,7 +1961,7 @@ public class GameRenderer {
 				star.getTime());
 
 		String scoreShown = world.getScoreText();
-		updateEffects(deltaP);
+		updateEffects(delta);
 
 		if (world.isShieldActive()) {
 			for (int i = 0; i < starAngles.length; i++) {
@@ -2049,7 +2049,7 @@ public class GameRenderer {
 			if (lastHp > rocketRef.getHealth()) {
 				hadGameOver = false;
 			}
-			hpDisplay -= deltaP * 40;
+			hpDisplay -= delta * 40;
 		} else {
 			if (hpDisplay < rocketRef.getHealth()) {
 				hpDisplay = rocketRef.getHealth();
@@ -2070,10 +2070,10 @@ public class GameRenderer {
 			// clear colour. After the shield ends they fall at the same rates until fadeR reaches
 			// 0.
 			if (fadeR < .2) {
-				fadeR += deltaP * .4;
-				fadeG += deltaP * .7;
-				fadeA += deltaP * .7;
-				fadeB += deltaP * .7;
+				fadeR += delta * .4;
+				fadeG += delta * .7;
+				fadeA += delta * .7;
+				fadeB += delta * .7;
 			}
 
 			if (fadeR > .2 || fadeA > .35 || fadeB > .35 || fadeG > .35) {
@@ -2090,10 +2090,10 @@ public class GameRenderer {
 					rocketRef.getHeight() * 2 + 10);
 		} else if (!(world.isShieldActive() && reviving)
 				&& world.isShieldActive() || fadeR > 0) {
-			fadeR -= deltaP * .4;
-			fadeG -= deltaP * .7;
-			fadeA -= deltaP * .7;
-			fadeB -= deltaP * .7;
+			fadeR -= delta * .4;
+			fadeG -= delta * .7;
+			fadeA -= delta * .7;
+			fadeB -= delta * .7;
 
 			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
 			shapes.rect(-10, -10,
@@ -2147,9 +2147,9 @@ public class GameRenderer {
 		// Dialogue takes precedence; the banner slide-out is drawn only when no dialogue is
 		// active.
 		if (textActive) {
-			drawDialogueText(deltaP, batch, 30, 100);
+			drawDialogueText(delta, batch, 30, 100);
 		} else if (slideActive) {
-			drawSlideIn(batch, deltaP, world.mainGame.getSkinBonus());
+			drawSlideIn(batch, delta, world.mainGame.getSkinBonus());
 		}
 		batch.end();
 
@@ -2278,7 +2278,7 @@ public class GameRenderer {
 
 			batch.draw(
 					Assets.hullAnimations[hullType
-							+ frameOffset].getKeyFrame(delta),
+							+ frameOffset].getKeyFrame(elapsedTime),
 					jetLeft.x + 204,
 					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
 					py * 20, 1, 1, 90);
@@ -2395,8 +2395,8 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Size 1 draws a 30-unit sprite, and speed 1 lasts one second of deltaP, or about 1.67 seconds
-	 * under the shield.
+	 * Size 1 draws a 30-unit sprite, and speed 1 lasts one second of update's delta, or about 1.67
+	 * seconds under the shield.
 	 */
 	void spawnPuff(float x, float y) {
 		particleAge.add(0f);
