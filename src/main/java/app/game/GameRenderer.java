@@ -158,10 +158,10 @@ public class GameRenderer {
 	private Timer scheduler;
 	private float hpDisplay;
 	private Timer.Task rectTask;
-	private float fadeR;
-	private float fadeG;
-	private float fadeB;
-	private float fadeA;
+	private float overlayAlpha;
+	private float clearRed;
+	private float clearGreen;
+	private float clearBlue;
 	private boolean starsReset;
 	private ParticleEffect greenFx;
 	private ParticleEffect rainbowFx;
@@ -262,10 +262,10 @@ public class GameRenderer {
 
 			}
 		};
-		fadeR = 0f;
-		fadeG = 0f;
-		fadeB = 0f;
-		fadeA = 0f;
+		overlayAlpha = 0f;
+		clearRed = 0f;
+		clearGreen = 0f;
+		clearBlue = 0f;
 		randomizeStars();
 		starsReset = false;
 		greenFx = new ParticleEffect();
@@ -1474,7 +1474,7 @@ public class GameRenderer {
 
 		typeText(delta);
 
-		Gdx.gl.glClearColor(fadeG, fadeB, fadeA, 1);
+		Gdx.gl.glClearColor(clearRed, clearGreen, clearBlue, 1);
 		// colour and depth buffers, plus the coverage buffer when the format has one
 		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768
 				: 0) | 0x4100);
@@ -2065,52 +2065,51 @@ public class GameRenderer {
 		drawGauge();
 		drawShield();
 		if (world.isShieldActive() && !reviving) {
-			// While shielded, the overlay alpha fadeR rises 0.4 per second up to 0.2, and the
-			// other fade values rise 0.7 per second up to 0.35. They also set the next frame's
-			// clear colour. After the shield ends they fall at the same rates until fadeR reaches
-			// 0.
-			if (fadeR < .2) {
-				fadeR += delta * .4;
-				fadeG += delta * .7;
-				fadeA += delta * .7;
-				fadeB += delta * .7;
+			// While shielded, overlayAlpha rises 0.4 per second up to 0.2, and the clear colour's
+			// channels rise 0.7 per second up to 0.35; they set the next frame's clear colour.
+			// After the shield ends they fall at the same rates until overlayAlpha reaches 0.
+			if (overlayAlpha < .2) {
+				overlayAlpha += delta * .4;
+				clearRed += delta * .7;
+				clearBlue += delta * .7;
+				clearGreen += delta * .7;
 			}
 
-			if (fadeR > .2 || fadeA > .35 || fadeB > .35 || fadeG > .35) {
-				fadeR = .2f;
-				fadeA = .35f;
-				fadeB = .35f;
-				fadeG = .35f;
+			if (overlayAlpha > .2 || clearBlue > .35 || clearGreen > .35 || clearRed > .35) {
+				overlayAlpha = .2f;
+				clearBlue = .35f;
+				clearGreen = .35f;
+				clearRed = .35f;
 
 			}
 
-			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, overlayAlpha);
 			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
 		} else if (!(world.isShieldActive() && reviving)
-				&& world.isShieldActive() || fadeR > 0) {
-			fadeR -= delta * .4;
-			fadeG -= delta * .7;
-			fadeA -= delta * .7;
-			fadeB -= delta * .7;
+				&& world.isShieldActive() || overlayAlpha > 0) {
+			overlayAlpha -= delta * .4;
+			clearRed -= delta * .7;
+			clearBlue -= delta * .7;
+			clearGreen -= delta * .7;
 
-			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, overlayAlpha);
 			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
 		} else {
 			if (!reviving) {
-				fadeR = 0;
-				fadeG = 0;
-				fadeB = 0;
-				fadeA = 0;
+				overlayAlpha = 0;
+				clearRed = 0;
+				clearGreen = 0;
+				clearBlue = 0;
 				starsReset = false;
 			} else {
-				fadeR = 0;
-				fadeG = 0;
-				fadeB = 0;
-				fadeA = 0;
+				overlayAlpha = 0;
+				clearRed = 0;
+				clearGreen = 0;
+				clearBlue = 0;
 			}
 		}
 		shapes.end();
