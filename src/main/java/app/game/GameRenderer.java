@@ -154,10 +154,10 @@ public class GameRenderer {
 	private SpecialStar gemStar;
 	private SpecialStar rainbowStar;
 	private ArrayList<SpecialStar> bonusStars;
-	private boolean hadGameOver;
-	private Timer scheduler;
+	private boolean hpDraining;
+	private Timer drainTimer;
 	private float hpDisplay;
-	private Timer.Task rectTask;
+	private Timer.Task drainTask;
 	private float overlayAlpha;
 	private float clearRed;
 	private float clearGreen;
@@ -251,14 +251,14 @@ public class GameRenderer {
 		this.specialStar = world.getSpecialStar();
 		this.rainbowStar = world.rainbowStar;
 		this.bonusStars = world.bonusStars;
-		this.hadGameOver = false;
-		scheduler = new Timer();
+		this.hpDraining = false;
+		drainTimer = new Timer();
 		this.hpDisplay = rocketRef.getHealth();
-		rectTask = new Timer.Task() {
+		drainTask = new Timer.Task() {
 
 			@Override
 			public void run() {
-				hadGameOver = true;
+				hpDraining = true;
 
 			}
 		};
@@ -2023,37 +2023,37 @@ public class GameRenderer {
 		}
 		batch.end();
 
-		// Lagging health bar. A drop in health queues rectTask, which only sets hadGameOver. Any
+		// Lagging health bar. A drop in health queues drainTask, which only sets hpDraining. Any
 		// further drop below lastHp queues it again. Once the flag is set, hpDisplay drains at 40
 		// per second until it reaches health; a 100 to 60 drop drains in one second. If health
 		// rises, hpDisplay jumps up to it at once.
-		if (scheduler.isEmpty() && !hadGameOver
+		if (drainTimer.isEmpty() && !hpDraining
 				&& hpDisplay > rocketRef.getHealth()) {
 
-			scheduler.scheduleTask(rectTask, 1);
+			drainTimer.scheduleTask(drainTask, 1);
 			System.out.println("recttask scheduled"
 					+ rocketRef.getHealth()
 					+ " rocket hp - rectlength" + hpDisplay);
 			lastHp = rocketRef.getHealth();
 
-		} else if (hpDisplay > rocketRef.getHealth() && !hadGameOver
+		} else if (hpDisplay > rocketRef.getHealth() && !hpDraining
 				&& rocketRef.getHealth() < lastHp) {
 
-			scheduler.clear();
-			scheduler.scheduleTask(rectTask, 1);
+			drainTimer.clear();
+			drainTimer.scheduleTask(drainTask, 1);
 			System.out.println("rescheduled");
 			lastHp = rocketRef.getHealth();
 		}
 
-		if (hadGameOver && hpDisplay > rocketRef.getHealth()) {
+		if (hpDraining && hpDisplay > rocketRef.getHealth()) {
 			if (lastHp > rocketRef.getHealth()) {
-				hadGameOver = false;
+				hpDraining = false;
 			}
 			hpDisplay -= delta * 40;
 		} else {
 			if (hpDisplay < rocketRef.getHealth()) {
 				hpDisplay = rocketRef.getHealth();
-				hadGameOver = false;
+				hpDraining = false;
 			}
 		}
 
