@@ -44,7 +44,7 @@ public class GameRenderer {
 	private float lastHp;
 	private String pendingText;
 	private StringBuilder visibleText;
-	private int starKind;
+	private int spriteRoll;
 	private float textTimer;
 	private float textElapsed;
 	private String textFull;
@@ -58,12 +58,12 @@ public class GameRenderer {
 	private float slideDuration = Balance.jumpMultiplier;
 	private float slideElapsed = 0;
 	private float slideLast = 0;
-	private ArrayList<TextureRegion> starKinds = new ArrayList<TextureRegion>();
-	private ArrayList<TextureRegion> starFrames = new ArrayList<TextureRegion>();
-	private int[] showStarGrid = new int[10];
-	private int[] starJitterY = new int[10];
-	private int[] starSizes = new int[10];
-	private int[] starAngles = new int[10];
+	private ArrayList<TextureRegion> asteroidSprites = new ArrayList<TextureRegion>();
+	private ArrayList<TextureRegion> asteroidAltSprites = new ArrayList<TextureRegion>();
+	private int[] sparkleX = new int[10];
+	private int[] sparkleY = new int[10];
+	private int[] sparkleSizes = new int[10];
+	private int[] sparkleAngles = new int[10];
 	private float scrollY = 0;
 	private boolean showLevelEnd = false;
 	/**
@@ -162,7 +162,7 @@ public class GameRenderer {
 	private float clearRed;
 	private float clearGreen;
 	private float clearBlue;
-	private boolean starsReset;
+	private boolean sparklesReset;
 	private ParticleEffect greenFx;
 	private ParticleEffect rainbowFx;
 	private ParticleEffect glowStar;
@@ -179,7 +179,7 @@ public class GameRenderer {
 	private ParticleEffect fireFx;
 
 	/**
-	 * Order matters here. rocketRef must be set before randomizeStars, which reads the player's
+	 * Order matters here. rocketRef must be set before randomizeSparkles, which reads the player's
 	 * size. The StarField arrays need at least 10 entries, because the start-up print reads
 	 * starX[0..9].
 	 */
@@ -266,8 +266,8 @@ public class GameRenderer {
 		clearRed = 0f;
 		clearGreen = 0f;
 		clearBlue = 0f;
-		randomizeStars();
-		starsReset = false;
+		randomizeSparkles();
+		sparklesReset = false;
 		greenFx = new ParticleEffect();
 		greenFx.load(Gdx.files.internal("effects/greenpar.p"),
 				Gdx.files.internal("data"));
@@ -1089,38 +1089,38 @@ public class GameRenderer {
 
 	/**
 	 * Weighted out of 19: asteroid1 1, asteroid2 2, asteroid3 3, asteroid4 4, asteroid5 5,
-	 * asteroid6 to 9 one each. starKinds and starFrames grow together so index i matches
-	 * asteroids.get(i).
+	 * asteroid6 to 9 one each. asteroidSprites and asteroidAltSprites grow together so index i
+	 * matches asteroids.get(i).
 	 */
-	private void pickStarKind() {
-		starKind = random.nextInt(19);
-		if (starKind == 0) {
-			starKinds.add(Assets.asteroid1);
-			starFrames.add((Assets.asteroidAlt1));
-		} else if (starKind < 3) {
-			starKinds.add(Assets.asteroid2);
-			starFrames.add((Assets.asteroidAlt2));
-		} else if (starKind < 6) {
-			starKinds.add(Assets.asteroid3);
-			starFrames.add((Assets.asteroidAlt3));
-		} else if (starKind < 10) {
-			starKinds.add(Assets.asteroid4);
-			starFrames.add((Assets.asteroidAlt4));
-		} else if (starKind < 15) {
-			starKinds.add(Assets.asteroid5);
-			starFrames.add((Assets.asteroidAlt5));
-		} else if (starKind == 15) {
-			starKinds.add(Assets.asteroid6);
-			starFrames.add((Assets.asteroidAlt6));
-		} else if (starKind == 16) {
-			starKinds.add(Assets.asteroid7);
-			starFrames.add((Assets.asteroidAlt7));
-		} else if (starKind == 17) {
-			starKinds.add(Assets.asteroid8);
-			starFrames.add((Assets.asteroidAlt8));
-		} else if (starKind == 18) {
-			starKinds.add(Assets.asteroid9);
-			starFrames.add((Assets.asteroidAlt9));
+	private void pickAsteroidSprite() {
+		spriteRoll = random.nextInt(19);
+		if (spriteRoll == 0) {
+			asteroidSprites.add(Assets.asteroid1);
+			asteroidAltSprites.add((Assets.asteroidAlt1));
+		} else if (spriteRoll < 3) {
+			asteroidSprites.add(Assets.asteroid2);
+			asteroidAltSprites.add((Assets.asteroidAlt2));
+		} else if (spriteRoll < 6) {
+			asteroidSprites.add(Assets.asteroid3);
+			asteroidAltSprites.add((Assets.asteroidAlt3));
+		} else if (spriteRoll < 10) {
+			asteroidSprites.add(Assets.asteroid4);
+			asteroidAltSprites.add((Assets.asteroidAlt4));
+		} else if (spriteRoll < 15) {
+			asteroidSprites.add(Assets.asteroid5);
+			asteroidAltSprites.add((Assets.asteroidAlt5));
+		} else if (spriteRoll == 15) {
+			asteroidSprites.add(Assets.asteroid6);
+			asteroidAltSprites.add((Assets.asteroidAlt6));
+		} else if (spriteRoll == 16) {
+			asteroidSprites.add(Assets.asteroid7);
+			asteroidAltSprites.add((Assets.asteroidAlt7));
+		} else if (spriteRoll == 17) {
+			asteroidSprites.add(Assets.asteroid8);
+			asteroidAltSprites.add((Assets.asteroidAlt8));
+		} else if (spriteRoll == 18) {
+			asteroidSprites.add(Assets.asteroid9);
+			asteroidAltSprites.add((Assets.asteroidAlt9));
 		}
 	}
 
@@ -1129,12 +1129,12 @@ public class GameRenderer {
 	 * 0..359. The player's width and height must each truncate to at least 1, or nextInt rejects
 	 * the bound.
 	 */
-	private void randomizeStars() {
-		for (int i = 0; i < starAngles.length; i++) {
-			showStarGrid[i] = random.nextInt((int) rocketRef.getWidth() * 2);
-			starJitterY[i] = random.nextInt((int) rocketRef.getHeight() * 2);
-			starSizes[i] = random.nextInt(20) + 10;
-			starAngles[i] = random.nextInt(360);
+	private void randomizeSparkles() {
+		for (int i = 0; i < sparkleAngles.length; i++) {
+			sparkleX[i] = random.nextInt((int) rocketRef.getWidth() * 2);
+			sparkleY[i] = random.nextInt((int) rocketRef.getHeight() * 2);
+			sparkleSizes[i] = random.nextInt(20) + 10;
+			sparkleAngles[i] = random.nextInt(360);
 
 		}
 	}
@@ -1357,41 +1357,41 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Keeps starKinds and starFrames aligned by replacing both at index i. An index past the end
-	 * is ignored.
+	 * Keeps asteroidSprites and asteroidAltSprites aligned by replacing both at index i. An index
+	 * past the end is ignored.
 	 */
-	void replaceStar(int i) {
-		if (starKinds.size() > i) {
-			starKinds.remove(i);
-			starFrames.remove(i);
-			starKind = random.nextInt(19);
-			if (starKind == 0) {
-				starKinds.add(i, Assets.asteroid1);
-				starFrames.add(i, (Assets.asteroidAlt1));
-			} else if (starKind < 3) {
-				starKinds.add(i, Assets.asteroid2);
-				starFrames.add(i, (Assets.asteroidAlt2));
-			} else if (starKind < 6) {
-				starKinds.add(i, Assets.asteroid3);
-				starFrames.add(i, (Assets.asteroidAlt3));
-			} else if (starKind < 10) {
-				starKinds.add(i, Assets.asteroid4);
-				starFrames.add(i, (Assets.asteroidAlt4));
-			} else if (starKind < 15) {
-				starKinds.add(i, Assets.asteroid5);
-				starFrames.add(i, (Assets.asteroidAlt5));
-			} else if (starKind == 15) {
-				starKinds.add(i, Assets.asteroid6);
-				starFrames.add(i, (Assets.asteroidAlt6));
-			} else if (starKind == 16) {
-				starKinds.add(i, Assets.asteroid7);
-				starFrames.add(i, (Assets.asteroidAlt7));
-			} else if (starKind == 17) {
-				starKinds.add(i, Assets.asteroid8);
-				starFrames.add(i, (Assets.asteroidAlt8));
-			} else if (starKind == 18) {
-				starKinds.add(i, Assets.asteroid9);
-				starFrames.add(i, (Assets.asteroidAlt9));
+	void replaceAsteroidSprite(int i) {
+		if (asteroidSprites.size() > i) {
+			asteroidSprites.remove(i);
+			asteroidAltSprites.remove(i);
+			spriteRoll = random.nextInt(19);
+			if (spriteRoll == 0) {
+				asteroidSprites.add(i, Assets.asteroid1);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt1));
+			} else if (spriteRoll < 3) {
+				asteroidSprites.add(i, Assets.asteroid2);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt2));
+			} else if (spriteRoll < 6) {
+				asteroidSprites.add(i, Assets.asteroid3);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt3));
+			} else if (spriteRoll < 10) {
+				asteroidSprites.add(i, Assets.asteroid4);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt4));
+			} else if (spriteRoll < 15) {
+				asteroidSprites.add(i, Assets.asteroid5);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt5));
+			} else if (spriteRoll == 15) {
+				asteroidSprites.add(i, Assets.asteroid6);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt6));
+			} else if (spriteRoll == 16) {
+				asteroidSprites.add(i, Assets.asteroid7);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt7));
+			} else if (spriteRoll == 17) {
+				asteroidSprites.add(i, Assets.asteroid8);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt8));
+			} else if (spriteRoll == 18) {
+				asteroidSprites.add(i, Assets.asteroid9);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt9));
 			}
 
 		}
@@ -1740,15 +1740,15 @@ public class GameRenderer {
 		if (!world.isSpecialActive() && !world.slowMotion) {
 			// Sprite lists are grown here until they cover every asteroid. The branch below
 			// repeats this because either branch can be the first to see a new asteroid.
-			while (asteroids.size() > starKinds.size()) {
-				pickStarKind();
+			while (asteroids.size() > asteroidSprites.size()) {
+				pickAsteroidSprite();
 			}
 			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
 				Rocket asteroid = asteroids.get(iAst);
 				// Per-asteroid parallax: the scroll factor is 2.1 times the eighth root of 1 +
 				// i/10. Asteroid 10 gets 2.1 * 1.0905, about 2.29, so later asteroids move
 				// slightly faster during the revive scroll.
-				batch.draw(starKinds.get(iAst), asteroid.getX(),
+				batch.draw(asteroidSprites.get(iAst), asteroid.getX(),
 
 				scrollY * 2.1f
 						* (float) Math.sqrt(Math.sqrt(Math
@@ -1758,7 +1758,7 @@ public class GameRenderer {
 						1, 1, asteroid.getSpin());
 
 				if (asteroid.inFloorZone()) {
-					batch.draw(starKinds.get(iAst), asteroid.getWrapRight().x,
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1768,7 +1768,7 @@ public class GameRenderer {
 							asteroid.getSpin());
 				}
 				if (asteroid.inRightZone()) {
-					batch.draw(starKinds.get(iAst), asteroid.getWrapLeft().x,
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1779,7 +1779,7 @@ public class GameRenderer {
 				}
 
 				if (asteroid.inLeftZone()) {
-					batch.draw(starKinds.get(iAst), asteroid.getWrapUp().x,
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
@@ -1790,7 +1790,7 @@ public class GameRenderer {
 				}
 
 				if (asteroid.inCeilingZone()) {
-					batch.draw(starKinds.get(iAst), asteroid.getWrapDown().x,
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapDown().x,
 
 					asteroid.getWrapDown().y - scrollY * 5.1f * 2
 							, asteroid.getWidth() / 2f, asteroid.getLength() / 2f,
@@ -1827,12 +1827,12 @@ public class GameRenderer {
 			} else {
 				batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 			}
-			while (asteroids.size() > starKinds.size()) {
-				pickStarKind();
+			while (asteroids.size() > asteroidSprites.size()) {
+				pickAsteroidSprite();
 			}
 			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
 				Rocket asteroid = asteroids.get(iAst);
-				batch.draw(starFrames.get(iAst),
+				batch.draw(asteroidAltSprites.get(iAst),
 						asteroid.getX(), scrollY * 2
 								* (float) Math.sqrt(Math.sqrt(1 + iAst / 10f))
 								+ asteroid.getY(), asteroid.getWidth()
@@ -1841,7 +1841,7 @@ public class GameRenderer {
 
 				if (asteroid.inFloorZone()) {
 					batch.draw(
-							starFrames.get(iAst),
+							asteroidAltSprites.get(iAst),
 							asteroid.getWrapRight().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
@@ -1853,7 +1853,7 @@ public class GameRenderer {
 				}
 				if (asteroid.inRightZone()) {
 					batch.draw(
-							starFrames.get(iAst),
+							asteroidAltSprites.get(iAst),
 							asteroid.getWrapLeft().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
@@ -1866,7 +1866,7 @@ public class GameRenderer {
 
 				if (asteroid.inLeftZone()) {
 					batch.draw(
-							starFrames.get(iAst),
+							asteroidAltSprites.get(iAst),
 							asteroid.getWrapUp().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
@@ -1878,7 +1878,7 @@ public class GameRenderer {
 				}
 
 				if (asteroid.inCeilingZone()) {
-					batch.draw(starFrames.get(iAst),
+					batch.draw(asteroidAltSprites.get(iAst),
 							asteroid.getWrapDown().x,
 
 							asteroid.getWrapDown().y - scrollY * 5 * 2,
@@ -1964,16 +1964,16 @@ public class GameRenderer {
 		updateEffects(delta);
 
 		if (world.isShieldActive()) {
-			for (int i = 0; i < starAngles.length; i++) {
-				// Sparkle positions are re-randomised once per shield activation. starsReset is
+			for (int i = 0; i < sparkleAngles.length; i++) {
+				// Sparkle positions are re-randomised once per shield activation. sparklesReset is
 				// cleared only in the fade-reset branch below, and only when not reviving.
-				if (!starsReset) {
-					starsReset = true;
-					randomizeStars();
+				if (!sparklesReset) {
+					sparklesReset = true;
+					randomizeSparkles();
 				}
-				batch.draw(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
-						+ starJitterY[i], starSizes[i] / 2f, starSizes[i] / 2f,
-						starSizes[i], starSizes[i], 1, 1, starAngles[i]);
+				batch.draw(Assets.sparkleSprite, sparkleX[i], scrollY * 2
+						+ sparkleY[i], sparkleSizes[i] / 2f, sparkleSizes[i] / 2f,
+						sparkleSizes[i], sparkleSizes[i], 1, 1, sparkleAngles[i]);
 
 			}
 		}
@@ -2104,7 +2104,7 @@ public class GameRenderer {
 				clearRed = 0;
 				clearGreen = 0;
 				clearBlue = 0;
-				starsReset = false;
+				sparklesReset = false;
 			} else {
 				overlayAlpha = 0;
 				clearRed = 0;

@@ -551,7 +551,7 @@ public class GameWorld {
         if (missile.getBounds().overlaps(circle)) {
             renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
             ast.respawn();
-            renderer.replaceStar(index);
+            renderer.replaceAsteroidSprite(index);
             // The debris count is between radius + 1 and 2 * radius + 1, with the radius cut to int. A radius of 10 gives 11
             // to 21 particles.
             int debrisCount = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
