@@ -165,7 +165,7 @@ public class GameRenderer {
 	private boolean sparklesReset;
 	private ParticleEffect greenFx;
 	private ParticleEffect rainbowFx;
-	private ParticleEffect glowStar;
+	private ParticleEffect blueFx;
 	private ParticleEffect pinkFx;
 	private ParticleEffect yellowFx;
 	private ParticleEffect gemFx;
@@ -274,8 +274,8 @@ public class GameRenderer {
 		rainbowFx = new ParticleEffect();
 		rainbowFx.load(Gdx.files.internal("effects/rainbowstar.p"),
 				Gdx.files.internal("data"));
-		glowStar = new ParticleEffect();
-		glowStar.load(Gdx.files.internal("effects/bluepar.p"),
+		blueFx = new ParticleEffect();
+		blueFx.load(Gdx.files.internal("effects/bluepar.p"),
 				Gdx.files.internal("data"));
 		pinkFx = new ParticleEffect();
 		pinkFx.load(Gdx.files.internal("effects/pinkpar.p"),
@@ -759,7 +759,7 @@ public class GameRenderer {
 	}
 
 	private void drawEffects(float delta) {
-		glowStar.draw(batch, delta);
+		blueFx.draw(batch, delta);
 		hitFx.draw(batch, delta);
 		gemFx.draw(batch, delta);
 		greenFx.draw(batch, delta);
@@ -864,9 +864,9 @@ public class GameRenderer {
 	}
 
 	private void shiftEffects(float move) {
-		glowStar.getEmitters().get(0)
-				.setPosition(glowStar.getEmitters().get(0).getX(),
-						glowStar.getEmitters().get(0).getY() + move * 2);
+		blueFx.getEmitters().get(0)
+				.setPosition(blueFx.getEmitters().get(0).getX(),
+						blueFx.getEmitters().get(0).getY() + move * 2);
 		for (int i = 0; i < greenFx.getEmitters().size; i++) {
 			greenFx.getEmitters().get(i)
 					.setPosition(greenFx.getEmitters().get(i).getX(),
@@ -1410,7 +1410,7 @@ public class GameRenderer {
 		textAlpha = 1;
 	}
 
-	public void stopStarEffect() {
+	public void relightFlame() {
 		fireFx.getEmitters().get(0).setContinuous(true);
 	}
 
@@ -2406,7 +2406,7 @@ public class GameRenderer {
 		particlePos.add(y);
 	}
 
-	void drawRedStar() {
+	void startHitFx() {
 		if (hitFx.isComplete()) {
 			hitFx.reset();
 		}
@@ -2418,7 +2418,7 @@ public class GameRenderer {
 	 * Class.newInstance needs a public no-argument constructor and passes on its checked
 	 * exceptions.
 	 */
-	void spawnRocketFx(float x, float y) throws IllegalAccessException,
+	void spawnSmoke(float x, float y) throws IllegalAccessException,
 			InstantiationException {
 		if (smokeFx.isComplete()) {
 			smokeFx.reset();
@@ -2433,18 +2433,18 @@ public class GameRenderer {
 
 	}
 
-	void drawBlueGem() {
-		if (glowStar.isComplete()) {
-			glowStar.reset();
+	void startBlueFx() {
+		if (blueFx.isComplete()) {
+			blueFx.reset();
 
 		}
-		glowStar.setPosition(slowStar.getX() + slowStar.getWidth()
+		blueFx.setPosition(slowStar.getX() + slowStar.getWidth()
 				/ 2f, scrollY * 2 + slowStar.getY() + slowStar.getHeight()
 				/ 2f);
-		glowStar.start();
+		blueFx.start();
 	}
 
-	void drawGemTaken() {
+	void startGemFx() {
 		if (gemFx.isComplete()) {
 			gemFx.reset();
 
@@ -2454,7 +2454,7 @@ public class GameRenderer {
 		gemFx.start();
 	}
 
-	void drawGreen() {
+	void startGreenFx() {
 		if (greenFx.isComplete()) {
 			greenFx.reset();
 
@@ -2464,7 +2464,7 @@ public class GameRenderer {
 		greenFx.start();
 	}
 
-	void drawPink() {
+	void startPinkFx() {
 		if (pinkFx.isComplete()) {
 			pinkFx.reset();
 
@@ -2475,7 +2475,7 @@ public class GameRenderer {
 		pinkFx.start();
 	}
 
-	void drawMagnet() {
+	void startRainbowFx() {
 		if (rainbowFx.isComplete()) {
 			rainbowFx.reset();
 
@@ -2498,7 +2498,7 @@ public class GameRenderer {
 
 		pinkStarFx.getEmitters().get(0).setAttached(true);
 		greenStarFx.getEmitters().get(0).setAttached(true);
-		glowStar.getEmitters().get(0).setAttached(true);
+		blueFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < greenFx.getEmitters().size; i++) {
 			greenFx.getEmitters().get(i).setAttached(true);
 		}
@@ -2515,7 +2515,7 @@ public class GameRenderer {
 		}
 	}
 
-	void drawPinkStar() {
+	void startYellowFx() {
 		if (yellowFx.isComplete()) {
 			yellowFx.reset();
 		}

@@ -313,7 +313,7 @@ public class GameWorld {
         // While timeFrozen is set (by triggerSpecialStar or startShield), asteroid and comet
         // contacts are ignored entirely: no push-out, no bounce, no damage.
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("Overlaps");
             pushOutOfPlayer();
@@ -395,7 +395,7 @@ public class GameWorld {
 
     private void bounceOffPlayer(float elapsedTime, boolean spin) {
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("Overlaps");
             pushOutOfPlayer();
@@ -466,7 +466,7 @@ public class GameWorld {
 
     private void bounceOffComet(float elapsedTime) {
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("MegaOverlaps");
 
@@ -549,7 +549,7 @@ public class GameWorld {
 
     private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int index, Rocket ast) throws IllegalAccessException, InstantiationException {
         if (missile.getBounds().overlaps(circle)) {
-            renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
+            renderer.spawnSmoke(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
             ast.respawn();
             renderer.replaceAsteroidSprite(index);
             // The debris count is between radius + 1 and 2 * radius + 1, with the radius cut to int. A radius of 10 gives 11
@@ -759,7 +759,7 @@ public class GameWorld {
         if (powerUpState == 0) {
                 spawnAsteroid();
 
-                renderer.drawPinkStar();
+                renderer.startYellowFx();
                 star.respawn();
                 triggerStarBonus();
                 starEffectTimer.clear();
@@ -790,7 +790,7 @@ public class GameWorld {
         } else if (Intersector.overlapConvexPolygons(player.getBody(), gemStar.hitbox)) {
             if (powerUpState == 0) {
                 mainGame.addGems(1);
-                renderer.drawGemTaken();
+                renderer.startGemFx();
                 gemStar.moveOffscreen();
                 sfx.playGem(isShieldActive());
                 if (powerUpTimer.isEmpty()) {
@@ -825,7 +825,7 @@ public class GameWorld {
 
             if (powerUpState == 0) {
                 System.out.println("healStar");
-                renderer.drawGreen();
+                renderer.startGreenFx();
 
                 triggerHealStar();
 
@@ -840,7 +840,7 @@ public class GameWorld {
 
                 if (powerUpState == 0) {
                     System.out.println("specStar");
-                    renderer.drawPink();
+                    renderer.startPinkFx();
 
                     triggerSpecialStar();
 
@@ -856,7 +856,7 @@ public class GameWorld {
 
                     triggerRainbowStar();
                     System.out.println("rainbowStar");
-                    renderer.drawMagnet();
+                    renderer.startRainbowFx();
 
                     rainbowStar.moveOffscreen();
                     if (powerUpTimer.isEmpty()) {
@@ -908,7 +908,7 @@ public class GameWorld {
 
             if (missile.getBounds().overlaps(star.getHitbox())) {
                 spawnAsteroid();
-                renderer.drawPinkStar();
+                renderer.startYellowFx();
                 System.out.println("star position: " + star.getHitbox().x + "," + star.getHitbox().y);
                 star.respawn();
                 triggerStarBonus();
@@ -936,7 +936,7 @@ public class GameWorld {
                 System.out.println("Slowstar missile");
                 missile.kill();
             } else if (missile.getBounds().overlaps(gemStar.getHitCircle())) {
-                renderer.drawGemTaken();
+                renderer.startGemFx();
 
                 mainGame.addGems(1);
                 gemStar.moveOffscreen();
@@ -960,18 +960,18 @@ public class GameWorld {
             }
             if (missile.getBounds().overlaps(healStar.getHitCircle())) {
 
-                renderer.drawGreen();
+                renderer.startGreenFx();
 
                 triggerHealStar();
 
             } else if (missile.getBounds().overlaps(specialStar.getHitCircle())) {
 
-                renderer.drawPink();
+                renderer.startPinkFx();
 
                 triggerSpecialStar();
             } else if (missile.getBounds().overlaps(rainbowStar.getHitCircle())) {
 
-                renderer.drawMagnet();
+                renderer.startRainbowFx();
 
                 rainbowStar.moveOffscreen();
                 triggerRainbowStar();
@@ -1026,7 +1026,7 @@ public class GameWorld {
 
 
     private void triggerSlowStar() {
-    renderer.drawBlueGem();
+    renderer.startBlueFx();
 
     sfx.playSlowStar(isShieldActive());
     slowWorld();
@@ -1548,7 +1548,7 @@ public class GameWorld {
         player.dead = false;
         player.fueling = true;
         startShield();
-        renderer.stopStarEffect();
+        renderer.relightFlame();
         screen.getCamera().dialogue.showPausedButtons();
         screen.pause();
 
