@@ -39,8 +39,8 @@ import java.util.Random;
  * together while reviving.
  */
 public class GameRenderer {
-	private Button statusPanel;
-	private List<Button> panels;
+	private Button abilityButton;
+	private List<Button> buttons;
 	private float lastHp;
 	private String pendingText;
 	private StringBuilder visibleText;
@@ -75,7 +75,7 @@ public class GameRenderer {
 	private ArrayList<Float> particleSize = new ArrayList<Float>();
 	private ArrayList<Float> particleSpeed = new ArrayList<Float>();
 	private ArrayList<Float> particlePos = new ArrayList<Float>();
-	private Vector2 shakeVec = new Vector2(7, 0);
+	private Vector2 emitterOffset = new Vector2(7, 0);
 	public boolean reviving = false;
 	public boolean debugDraw = false;
 
@@ -116,12 +116,12 @@ public class GameRenderer {
 	private int levelLine = 0;
 	private StarField hangar;
 	private int lifeCount;
-	private float hudDist;
+	private float flameSpeed;
 	private GameWorld world;
 	private boolean wasBoosting;
 	private int screenHalf;
 	private Random random;
-	private Vector2 gravity;
+	private Vector2 flameVelocity;
 	private int[] starX;
 	private int[] starY;
 	private int[] starR;
@@ -187,7 +187,7 @@ public class GameRenderer {
 			StarField hangar) {
 		this.hangar = hangar;
 		this.lifeCount = lives;
-		hudDist = 0;
+		flameSpeed = 0;
 		this.world = world;
 		wasBoosting = true;
 		// Font scale is .25 on x and -.25 on y. Every font this class draws uses the same negated
@@ -196,7 +196,7 @@ public class GameRenderer {
 		dialogueShadow.getData().setScale(.25f, -.25f);
 		this.screenHalf = height;
 		random = new Random();
-		gravity = new Vector2(0, 125f);
+		flameVelocity = new Vector2(0, 125f);
 		this.starX = hangar.getStarX();
 		this.starY = hangar.getStarY();
 		this.starR = hangar.getStarRed();
@@ -374,9 +374,9 @@ public class GameRenderer {
 
 		fireFx.getEmitters().get(0).getAngle().setLowMin(rocketRef.getRotation() + 90);
 		fireFx.getEmitters().get(0).getAngle().setLowMax(rocketRef.getRotation() + 90);
-		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
-		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
+		emitterOffset.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(emitterOffset.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(emitterOffset.y);
 
 		// hideHud is only ever set to true in this class. Once the welcome or mode 0 hides the
 		// HUD, it stays hidden for this renderer.
@@ -677,36 +677,37 @@ public class GameRenderer {
 		} else {
 			fireFx.setPosition(b[4], b[5]);
 		}
-		gravity.setAngleDeg(0);
-		gravity.set(0, 125f);
+		flameVelocity.setAngleDeg(0);
+		flameVelocity.set(0, 125f);
 
-		gravity.setAngleDeg(rocketRef.getRotation());
+		flameVelocity.setAngleDeg(rocketRef.getRotation());
 		if (world.screen.getState() != GameScreen.GameState.PAUSED
 				&& world.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
-			gravity.add(rocketRef.getVelocity().x * -1, rocketRef
+			flameVelocity.add(rocketRef.getVelocity().x * -1, rocketRef
 					.getVelocity().y * -1);
 		}
-		// hudDist is the length of gravity's two components, and degrees points opposite to them.
-		// The emission spread is hudDist ± 75 and the angle range is pinned to that one direction.
-		this.hudDist = (float) Math.sqrt(gravity.x * gravity.x
-				+ gravity.y * gravity.y);
+		// flameSpeed is the length of flameVelocity's two components, and degrees points opposite
+		// to them. The emission spread is flameSpeed ± 75 and the angle range is pinned to that one
+		// direction.
+		this.flameSpeed = (float) Math.sqrt(flameVelocity.x * flameVelocity.x
+				+ flameVelocity.y * flameVelocity.y);
 		float degrees = (float) Math
-				.toDegrees(Math.atan2((0 - (gravity.y)), 0
-						- (gravity.x)));
-		fireFx.getEmitters().get(0).getVelocity().setHighMin(hudDist - 75);
-		fireFx.getEmitters().get(0).getVelocity().setHighMax(hudDist + 75);
+				.toDegrees(Math.atan2((0 - (flameVelocity.y)), 0
+						- (flameVelocity.x)));
+		fireFx.getEmitters().get(0).getVelocity().setHighMin(flameSpeed - 75);
+		fireFx.getEmitters().get(0).getVelocity().setHighMax(flameSpeed + 75);
 
 		fireFx.getEmitters().get(0).getAngle().setHighMin(degrees);
 		fireFx.getEmitters().get(0).getAngle().setHighMax(degrees);
 
 		fireFx.getEmitters().get(0).getAngle().setLowMin(degrees);
 		fireFx.getEmitters().get(0).getAngle().setLowMax(degrees);
-		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
-		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
+		emitterOffset.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(emitterOffset.x);
 
-		fireFx.getEmitters().get(0).getXOffsetValue().setLowMax(shakeVec.x);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(shakeVec.y);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLowMax(emitterOffset.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(emitterOffset.y);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(emitterOffset.y);
 
 		fireFx.draw(batch, delta);
 
@@ -847,13 +848,13 @@ public class GameRenderer {
 			slideLast = slideLast + paddleBoost;
 			slideAccum += paddleBoost;
 
-			for (Button b : panels) {
-				// Panels, scrollY and both effect sets move by 1.5 times the step. Scene draws use
+			for (Button b : buttons) {
+				// Buttons, scrollY and both effect sets move by 1.5 times the step. Scene draws use
 				// scrollY * 2 and the effect helpers add move * 2, so every layer shifts by three
 				// times the step and they stay lined up.
 				b.translate(0, paddleBoost * 1.5f);
 			}
-			statusPanel.translate(0, paddleBoost * 1.5f);
+			abilityButton.translate(0, paddleBoost * 1.5f);
 			scrollY += paddleBoost * 1.5f;
 			shiftEffects(paddleBoost * 1.5f);
 			scrollEffects(paddleBoost * 1.5f);
@@ -1148,8 +1149,8 @@ public class GameRenderer {
 
 		shapes.end();
 		batch.begin();
-		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(batch);
+		for (int i = 0; i < buttons.size(); i++) {
+			buttons.get(i).draw(batch);
 		}
 	}
 
@@ -1283,8 +1284,8 @@ public class GameRenderer {
 
 		shapes.end();
 		batch.begin();
-		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(batch);
+		for (int i = 0; i < buttons.size(); i++) {
+			buttons.get(i).draw(batch);
 		}
 
 		if (world.gameOverShown) {
@@ -1399,8 +1400,8 @@ public class GameRenderer {
 
 	public void setDialogue(GameInput dialog) {
 		this.dialogue = dialog;
-		this.panels = dialog.getButtons();
-		statusPanel = this.dialogue.getAbilityButton();
+		this.buttons = dialog.getButtons();
+		abilityButton = this.dialogue.getAbilityButton();
 	}
 
 	public void setText(String text) {
@@ -1980,7 +1981,7 @@ public class GameRenderer {
 
 		if (lifeCount != 0) {
 			if (!hideHud)
-				statusPanel.draw(batch);
+				abilityButton.draw(batch);
 		}
 		updateFonts();
 		int newScore = world.getScoreValue();
