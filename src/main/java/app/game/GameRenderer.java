@@ -92,14 +92,14 @@ public class GameRenderer {
 	private int colorR = 255;
 	private int colorG = 100;
 	private int colorB = 100;
-	private float hpAnimTime = 0;
-	private float shadowScale = 1;
+	private float scoreAnimTime = 0;
+	private float textScale = 1;
 	private BitmapFont textFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private BitmapFont shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private boolean dialogueDone = false;
-	private float charWidth = .03f;
-	private BitmapFont dialogueFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-	private BitmapFont dialogueShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
+	private float secondsPerChar = .03f;
+	private BitmapFont captionFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont captionShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private float textAlpha = 0;
 	private GlyphLayout textLayout = new GlyphLayout(Assets.scoreFont, "");
 	float waveTime = 0f;
@@ -109,7 +109,7 @@ public class GameRenderer {
 	private boolean scoreSaved = false;
 	private boolean textCenter = false;
 	private int textMode = 0;
-	private boolean textEnabled = true;
+	private boolean textDelayed = true;
 	private float slideTime = 0;
 	private boolean slideActive = false;
 	private int levelIndex = 0;
@@ -192,8 +192,8 @@ public class GameRenderer {
 		wasBoosting = true;
 		// Font scale is .25 on x and -.25 on y. Every font this class draws uses the same negated
 		// y scale to match the view built below.
-		dialogueFont.getData().setScale(.25f, -.25f);
-		dialogueShadow.getData().setScale(.25f, -.25f);
+		captionFont.getData().setScale(.25f, -.25f);
+		captionShadow.getData().setScale(.25f, -.25f);
 		this.screenHalf = height;
 		random = new Random();
 		flameVelocity = new Vector2(0, 125f);
@@ -418,16 +418,16 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Typewriter dialogue box. charLimit is seconds elapsed over charWidth: with charWidth 0.03,
-	 * 0.6 s reveals 20 characters. Nothing is drawn while textElapsed is negative, which gives
-	 * delayed messages a one-second wait.
+	 * Typewriter dialogue box. charLimit is seconds elapsed over secondsPerChar: with
+	 * secondsPerChar 0.03, 0.6 s reveals 20 characters. Nothing is drawn while textElapsed is
+	 * negative, which gives delayed messages a one-second wait.
 	 */
 	private void drawDialogueText(float delta,
 			SpriteBatch batch, float x, float y) {
 		if (textFull != null && !textFull.equals("")) {
 			textElapsed += delta;
 			if (textElapsed >= 0) {
-				int charLimit = (int) (textElapsed / charWidth);
+				int charLimit = (int) (textElapsed / secondsPerChar);
 				wrappedLines.clear();
 				wrappedLines.addAll(Arrays.asList(textFull.split(" ")));
 				// Greedy word wrap: a word joins the line before it while their lengths sum below
@@ -487,11 +487,11 @@ public class GameRenderer {
 			float xoff = 0f;
 			float yoff = 0f;
 
-			// Slide-in offset for the portrait, used only for delayed messages, since textEnabled
+			// Slide-in offset for the portrait, used only for delayed messages, since textDelayed
 			// holds the delay flag. While textElapsed climbs from -1 to 0, the factor eases from 1
 			// to 0: sin(3π/2) gives 1 - 0 = 1 at the start, and sin(5π/2) gives 1 - 1 = 0 at the
 			// end.
-			if (textEnabled && textElapsed + 1f < 1f) {
+			if (textDelayed && textElapsed + 1f < 1f) {
 
 				Vector2 normal = new Vector2(130 * Balance.doubleFactor,
 						53 * Balance.doubleFactor);
@@ -507,7 +507,7 @@ public class GameRenderer {
 					// Talk frames alternate every 0.2 s while characters are still being revealed
 					// and the delay is over. Otherwise the idle frame stays. A textMode outside
 					// 0..3 returns before any portrait is drawn.
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait0Talk1;
@@ -517,7 +517,7 @@ public class GameRenderer {
 					}
 				} else if (textMode == 1) {
 					textSprite = Assets.portrait1Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait1Talk1;
@@ -528,7 +528,7 @@ public class GameRenderer {
 
 				} else if (textMode == 2) {
 					textSprite = Assets.portrait2Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait2Talk1;
@@ -538,7 +538,7 @@ public class GameRenderer {
 					}
 				} else if (textMode == 3) {
 					textSprite = Assets.portrait3Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait3Talk1;
@@ -573,11 +573,11 @@ public class GameRenderer {
 			if (textTimer != 0 && visibleText != null) {
 				System.out.println(visibleText);
 
-				dialogueShadow
+				captionShadow
 						.draw(batch, visibleText,
 								135 - textLayout.width / 2,
 								49);
-				dialogueFont.draw(batch, visibleText,
+				captionFont.draw(batch, visibleText,
 						136 - textLayout.width / 2,
 								50);
 			}
@@ -646,7 +646,7 @@ public class GameRenderer {
 		textActive = true;
 		this.textCenter = center;
 		this.textMode = mode;
-		this.textEnabled = delay;
+		this.textDelayed = delay;
 	}
 
 	/**
@@ -886,30 +886,30 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Timeline for the centred caption, lasting charWidth * length + 3 seconds in total. Alpha
-	 * ramps up over the first 0.2 s and falls during the last second. Example: 20 characters with
-	 * charWidth 0.03 are fully shown at 0.6 s, fade from 2.6 s and finish at 3.6 s. Alpha is set
-	 * before textTimer advances, so it uses the previous call's time.
+	 * Timeline for the centred caption, lasting secondsPerChar * length + 3 seconds in total.
+	 * Alpha ramps up over the first 0.2 s and falls during the last second. Example: 20 characters
+	 * with secondsPerChar 0.03 are fully shown at 0.6 s, fade from 2.6 s and finish at 3.6 s. Alpha
+	 * is set before textTimer advances, so it uses the previous call's time.
 	 */
 	private void typeText(float delta) {
 		if (pendingText != null) {
 			if (visibleText != null) {
-				if (textTimer < (charWidth // time for 1 char by total text
+				if (textTimer < (secondsPerChar // time for 1 char by total text
 												// length
 												// plus pause
 						* pendingText.length() + 3)) {
-					if (textTimer > charWidth * pendingText.length() + 2) {
-						textAlpha = 1 - (textTimer - (charWidth
+					if (textTimer > secondsPerChar * pendingText.length() + 2) {
+						textAlpha = 1 - (textTimer - (secondsPerChar
 								* pendingText.length() + 2));
 					} else if (textTimer < .2f) {
 						textAlpha = textTimer / .2f;
 
 					}
-					dialogueFont.setColor(1, 1, 1, textAlpha);
-					dialogueShadow.setColor(1, 1, 1, textAlpha);
+					captionFont.setColor(1, 1, 1, textAlpha);
+					captionShadow.setColor(1, 1, 1, textAlpha);
 
 					textTimer += delta;
-					int charLimit = (int) (textTimer / charWidth);
+					int charLimit = (int) (textTimer / secondsPerChar);
 					if (charLimit > pendingText.length()) {
 						charLimit = pendingText.length();
 					}
@@ -919,7 +919,7 @@ public class GameRenderer {
 						visibleText.delete(charLimit, visibleText.length());
 					}
 
-					textLayout.setText(dialogueFont, visibleText);
+					textLayout.setText(captionFont, visibleText);
 
 				} else {
 					pendingText = "";
@@ -1165,7 +1165,7 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Alpha climbs as hpAnimTime / 0.5 until 0.8 s. Scale grows linearly to 1 over 2 s, then
+	 * Alpha climbs as scoreAnimTime / 0.5 until 0.8 s. Scale grows linearly to 1 over 2 s, then
 	 * follows sin(tπ - 3π/2) / 10 + 0.9, which is 1.0 at t = 2 and swings between 0.8 and 1.0
 	 * every 2 s. The applied scale is 0.46 of that. Zero scale or alpha is replaced with a tiny
 	 * positive value.
@@ -1173,11 +1173,11 @@ public class GameRenderer {
 	private void updateFonts() {
 		float alpha = 1;
 		float scale = 1;
-		if (hpAnimTime < .8) {
-			alpha = hpAnimTime / .5f * 1;
+		if (scoreAnimTime < .8) {
+			alpha = scoreAnimTime / .5f * 1;
 		}
 
-		float time = hpAnimTime;
+		float time = scoreAnimTime;
 
 		if (time < 2) {
 			scale = time / 2;
@@ -1186,15 +1186,15 @@ public class GameRenderer {
 					/ 2) / 10 + 0.9);
 		}
 
-		shadowScale = scale * .46f;
-		if (shadowScale == 0) {
-			shadowScale = .0001f;
+		textScale = scale * .46f;
+		if (textScale == 0) {
+			textScale = .0001f;
 		}
 		if (alpha == 0) {
 			alpha = .00001f;
 		}
-		textFont.getData().setScale(shadowScale, -shadowScale);
-		shadowFont.getData().setScale(shadowScale, -shadowScale);
+		textFont.getData().setScale(textScale, -textScale);
+		shadowFont.getData().setScale(textScale, -textScale);
 		textFont.setColor(1, 1, 1, alpha);
 		shadowFont.setColor(1, 1, 1, alpha);
 	}
@@ -1461,7 +1461,7 @@ public class GameRenderer {
 			}
 		}
 
-		// While dead and not reviving, roughly one update in 30 adds a firework, and hpAnimTime
+		// While dead and not reviving, roughly one update in 30 adds a firework, and scoreAnimTime
 		// drives the score text animation.
 		if (rocketRef.dead) {
 			if (!reviving) {
@@ -1469,7 +1469,7 @@ public class GameRenderer {
 					spawnFirework(random.nextInt(272),
 							random.nextInt(screenHalf));
 				}
-				hpAnimTime += delta;
+				scoreAnimTime += delta;
 			}
 		}
 
@@ -1998,7 +1998,7 @@ public class GameRenderer {
 			batch.draw(Assets.starSprite, bounds.width / 2 + 136,
 							scrollY * 2 + screenHalf / 2f + bounds.height / 2,
 
-				star.getWidth() * shadowScale * 7, star.getHeight() * shadowScale
+				star.getWidth() * textScale * 7, star.getHeight() * textScale
 						* 7);
 			// The high score is compared and stored at most once per renderer, guarded by
 			// scoreSaved.
@@ -2529,12 +2529,12 @@ public class GameRenderer {
 	/**
 	 * Advances the dialogue on input. Input during the delay is ignored. Input while characters
 	 * are still being revealed sets textElapsed to 100, which shows up to 3333 characters at
-	 * charWidth 0.03, and so the whole line. A later input moves to the next line, which starts
-	 * without delay.
+	 * secondsPerChar 0.03, and so the whole line. A later input moves to the next line, which
+	 * starts without delay.
 	 */
 	public void updateDialogue() {
 		if (!(textElapsed < 0)) {
-			if (((int) (textElapsed / charWidth) < textFull.length())) {
+			if (((int) (textElapsed / secondsPerChar) < textFull.length())) {
 				textElapsed = 100;
 			} else {
 				if (levelIndex == 1) {
