@@ -654,28 +654,28 @@ public class GameRenderer {
 	 * outside stays outside.
 	 */
 	private void updateFlame(float delta) {
-		float[] b = this.rocketRef.getBody().getTransformedVertices();
+		float[] vertices = this.rocketRef.getBody().getTransformedVertices();
 		if (world.hasLaunched) {
 
-			if (b[4] < 0) {
-				b[4] += 272;
+			if (vertices[4] < 0) {
+				vertices[4] += 272;
 			}
-			if (b[4] > 272) {
-				b[4] -= 272;
+			if (vertices[4] > 272) {
+				vertices[4] -= 272;
 			}
-			if (b[5] < 0) {
-				b[5] += screenHalf * 2;
+			if (vertices[5] < 0) {
+				vertices[5] += screenHalf * 2;
 			}
-			if (b[5] > screenHalf * 2) {
-				b[5] -= screenHalf * 2;
+			if (vertices[5] > screenHalf * 2) {
+				vertices[5] -= screenHalf * 2;
 			}
 		}
 
 		if (reviving) {
 			fireFx.getEmitters().get(0).setAttached(true);
-			fireFx.setPosition(b[4], b[5] + scrollY * 2);
+			fireFx.setPosition(vertices[4], vertices[5] + scrollY * 2);
 		} else {
-			fireFx.setPosition(b[4], b[5]);
+			fireFx.setPosition(vertices[4], vertices[5]);
 		}
 		flameVelocity.setAngleDeg(0);
 		flameVelocity.set(0, 125f);
@@ -781,57 +781,57 @@ public class GameRenderer {
 	 * point anywhere in the view.
 	 */
 	private void spawnFirework(float x, float y) {
-		int x2 = random.nextInt(11) + 1;
-		ParticleEffect work = new ParticleEffect();
-		if (x2 == 1) {
-			work.load(Gdx.files.internal("effects/firework1.p"),
+		int kind = random.nextInt(11) + 1;
+		ParticleEffect firework = new ParticleEffect();
+		if (kind == 1) {
+			firework.load(Gdx.files.internal("effects/firework1.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 2) {
-			work.load(Gdx.files.internal("effects/firework2.p"),
+		} else if (kind == 2) {
+			firework.load(Gdx.files.internal("effects/firework2.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 3) {
-			work.load(Gdx.files.internal("effects/firework3.p"),
+		} else if (kind == 3) {
+			firework.load(Gdx.files.internal("effects/firework3.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 4) {
-			work.load(Gdx.files.internal("effects/firework4.p"),
+		} else if (kind == 4) {
+			firework.load(Gdx.files.internal("effects/firework4.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 5) {
-			work.load(Gdx.files.internal("effects/firework5.p"),
+		} else if (kind == 5) {
+			firework.load(Gdx.files.internal("effects/firework5.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 6) {
-			work.load(Gdx.files.internal("effects/firework6.p"),
+		} else if (kind == 6) {
+			firework.load(Gdx.files.internal("effects/firework6.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 7) {
-			work.load(Gdx.files.internal("effects/firework7.p"),
+		} else if (kind == 7) {
+			firework.load(Gdx.files.internal("effects/firework7.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 8) {
-			work.load(Gdx.files.internal("effects/firework8.p"),
+		} else if (kind == 8) {
+			firework.load(Gdx.files.internal("effects/firework8.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 9) {
-			work.load(Gdx.files.internal("effects/firework9.p"),
+		} else if (kind == 9) {
+			firework.load(Gdx.files.internal("effects/firework9.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 10) {
-			work.load(Gdx.files.internal("effects/firework10.p"),
+		} else if (kind == 10) {
+			firework.load(Gdx.files.internal("effects/firework10.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 11) {
-			work.load(Gdx.files.internal("effects/firework11.p"),
+		} else if (kind == 11) {
+			firework.load(Gdx.files.internal("effects/firework11.p"),
 					Gdx.files.internal("data"));
 		}
 		// nextInt needs a positive bound, so screenHalf must be at least 1.
 		float randx = random.nextInt(272);
 		float randy = random.nextInt(screenHalf * 2);
-		for (int i = 0; i < work.getEmitters().size; i++) {
-			work.getEmitters().get(i).setPosition(randx, randy);
-			work.getEmitters().get(i).setAttached(true);
+		for (int i = 0; i < firework.getEmitters().size; i++) {
+			firework.getEmitters().get(i).setPosition(randx, randy);
+			firework.getEmitters().get(i).setAttached(true);
 		}
-		work.start();
-		fireworks.add(work);
+		firework.start();
+		fireworks.add(firework);
 	}
 
 	/**
 	 * Eased scroll for the revive transition. sinInterp runs from 0 to 1 over slideDuration along
-	 * a half sine, and floorHeight is that fraction of screenHalf. Example: screenHalf 240 at half
-	 * the duration gives sinInterp 0.5 and floorHeight 120. paddleBoost is only the change since
+	 * a half sine, and distance is that fraction of screenHalf. Example: screenHalf 240 at half
+	 * the duration gives sinInterp 0.5 and distance 120. step is only the change since
 	 * the previous call, so the steps add up to screenHalf.
 	 */
 	private void slideIn(float delta) {
@@ -843,24 +843,24 @@ public class GameRenderer {
 			float sinInterp = (float) (Math
 					.sin((float) (slideElapsed / slideDuration) * Math.PI
 							- Math.PI / 2) / 2 + .5);
-			float floorHeight = (float) (screenHalf * sinInterp);
-			float paddleBoost = floorHeight - slideLast;
-			slideLast = slideLast + paddleBoost;
-			slideAccum += paddleBoost;
+			float distance = (float) (screenHalf * sinInterp);
+			float step = distance - slideLast;
+			slideLast = slideLast + step;
+			slideAccum += step;
 
 			for (Button b : buttons) {
 				// Buttons, scrollY and both effect sets move by 1.5 times the step. Scene draws use
 				// scrollY * 2 and the effect helpers add move * 2, so every layer shifts by three
 				// times the step and they stay lined up.
-				b.translate(0, paddleBoost * 1.5f);
+				b.translate(0, step * 1.5f);
 			}
-			abilityButton.translate(0, paddleBoost * 1.5f);
-			scrollY += paddleBoost * 1.5f;
-			shiftEffects(paddleBoost * 1.5f);
-			scrollEffects(paddleBoost * 1.5f);
+			abilityButton.translate(0, step * 1.5f);
+			scrollY += step * 1.5f;
+			shiftEffects(step * 1.5f);
+			scrollEffects(step * 1.5f);
 		} else {
-			int luck = Balance.quadraticBonus(world.getScore());
-			world.mainGame.startWorld(luck, colorR, colorG, colorB, world.highScore);
+			int bonus = Balance.quadraticBonus(world.getScore());
+			world.mainGame.startWorld(bonus, colorR, colorG, colorB, world.highScore);
 		}
 	}
 
@@ -1022,7 +1022,7 @@ public class GameRenderer {
 
 	}
 
-	private void drawShield() {
+	private void drawRocketsBar() {
 		if (!hideHud) {
 			shapes.setColor(1, 1, 1, .5f);
 			shapes.rect(53, scrollY * 2 + screenHalf * 2 - 50,
@@ -1068,7 +1068,7 @@ public class GameRenderer {
 	 * Backdrop dots use the same -screenHalf * 3 offset as the revive screen. In slow motion every
 	 * dot takes the cycling colour at size 1.5.
 	 */
-	private void drawBlocks() {
+	private void drawBackdrop() {
 
 		for (int i = 0; i < starX.length; i++) {
 			if (!world.slowMotion) {
@@ -1501,7 +1501,7 @@ public class GameRenderer {
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-		drawBlocks();
+		drawBackdrop();
 
 		if (debugDraw) {
 			for (float i = 0; i < screenHalf * 2; i += 20) {
@@ -1555,11 +1555,11 @@ public class GameRenderer {
 
 		updateFlame(delta);
 		drawEffects(delta);
-		int offset2 = 0;
-		float py = 1f;
+		int cockpitShift = 0;
+		float hullScale = 1f;
 		if (hullType == 4 || hullType == 6) {
-			offset2 = 10;
-			py = .75f;
+			cockpitShift = 10;
+			hullScale = .75f;
 		}
 
 		float wingSize = Balance.typeFactor(hullType);
@@ -1577,9 +1577,9 @@ public class GameRenderer {
 						rocketRef.getX() + jetLeft.x,
 
 						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
-						py * 20, 1, 1, rocketRef.getRotation() + 90);
+						hullScale * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * 2 + rocketRef.getY() + shieldOffset.y
 								+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1598,9 +1598,9 @@ public class GameRenderer {
 
 						scrollY * -4.1f + rocketRef.getY()
 								+ jetLeft.y, 5, wingSize, 19,
-						py * 20, 1, 1, rocketRef.getRotation() + 90);
+						hullScale * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * -4.1f + rocketRef.getY()
 								+ shieldOffset.y + noseOffset.y, 5,
@@ -1624,11 +1624,11 @@ public class GameRenderer {
 							rocketRef.getRightPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getRightPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					batch.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getRightPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getRightPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1650,11 +1650,11 @@ public class GameRenderer {
 							rocketRef.getLeftPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getLeftPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					batch.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getLeftPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getLeftPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1675,11 +1675,11 @@ public class GameRenderer {
 							rocketRef.getTopPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getTopPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
 					batch.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getTopPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getTopPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1700,10 +1700,10 @@ public class GameRenderer {
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
-										+ jetLeft.y, 5, wingSize, 19, py * 20,
+										+ jetLeft.y, 5, wingSize, 19, hullScale * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17,
@@ -1723,10 +1723,10 @@ public class GameRenderer {
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								scrollY * 2 + rocketRef.getBottomPoint().y
-										+ jetLeft.y, 5, wingSize, 19, py * 20,
+										+ jetLeft.y, 5, wingSize, 19, hullScale * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						batch.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								scrollY * 2 + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17, 10, 1,
@@ -2064,7 +2064,7 @@ public class GameRenderer {
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(1f, 1f, 1f, 0.4f);
 		drawGauge();
-		drawShield();
+		drawRocketsBar();
 		if (world.isShieldActive() && !reviving) {
 			// While shielded, overlayAlpha rises 0.4 per second up to 0.2, and the clear colour's
 			// channels rise 0.7 per second up to 0.35; they set the next frame's clear colour.
@@ -2281,9 +2281,9 @@ public class GameRenderer {
 							+ frameOffset].getKeyFrame(elapsedTime),
 					jetLeft.x + 204,
 					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
-					py * 20, 1, 1, 90);
+					hullScale * 20, 1, 1, 90);
 
-			batch.draw(Assets.cockpitSprites[offset2 + cockpitOffset],
+			batch.draw(Assets.cockpitSprites[cockpitShift + cockpitOffset],
 					shieldOffset.x + 204 + noseOffset.x,
 					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.y
 							+ noseOffset.y, 5, 25, 17, 10, 1, 1,
@@ -2292,40 +2292,40 @@ public class GameRenderer {
 			// The revive screen shows owned stars plus the bonus this score would earn,
 			// right-aligned near x 38. Each extra digit moves it 3 left, and the star icon sits 13
 			// before the text.
-			int coins = world.mainGame.getStarOwned()
+			int stars = world.mainGame.getStarOwned()
 					+ Balance.quadraticBonus(world.getScoreValue());
-			String coinstr = "" + coins;
+			String starText = "" + stars;
 			Assets.scoreShadowFont.draw(
 					batch,
-					"" + coins,
-					38f - coinstr.length() * 3,
+					"" + stars,
+					38f - starText.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
 					batch,
-					"" + coins,
-					38f - (coinstr.length() * 3 - 1),
+					"" + stars,
+					38f - (starText.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
 			batch.draw(
 					Assets.starSprite,
-					38 - (coinstr.length() * 3 - 1) - 13,
+					38 - (starText.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2,
 					8.888889f, 10
 
 			);
-			int coins2 = world.mainGame.gemOwned;
-			String coinstr2 = "" + world.mainGame.gemOwned;
-			Assets.scoreShadowFont.draw(batch, "" + coins2,
-					98f - coinstr2.length() * 3,
+			int gems = world.mainGame.gemOwned;
+			String gemText = "" + world.mainGame.gemOwned;
+			Assets.scoreShadowFont.draw(batch, "" + gems,
+					98f - gemText.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
 					batch,
-					"" + coins2,
-					98f - (coinstr2.length() * 3 - 1),
+					"" + gems,
+					98f - (gemText.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
 			batch.draw(Assets.gemSprite, 98
-					- (coinstr2.length() * 3 - 1) - 13,
+					- (gemText.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2, 5 * 2, 5
 							* 2
 
