@@ -841,9 +841,9 @@ public class GameRenderer {
 				slideElapsed = slideDuration;
 			}
 			float sinInterp = (float) (Math
-					.sin((float) (slideElapsed / slideDuration) * Math.PI
+					.sin(slideElapsed / slideDuration * Math.PI
 							- Math.PI / 2) / 2 + .5);
-			float distance = (float) (screenHalf * sinInterp);
+			float distance = screenHalf * sinInterp;
 			float step = distance - slideLast;
 			slideLast = slideLast + step;
 			slideAccum += step;
@@ -1486,16 +1486,16 @@ public class GameRenderer {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.rect((float) (136), (float) (0), 208 - 8,
-					(float) (screenHalf * 2 + 3));
+			shapes.rect(136, 0, 208 - 8,
+					screenHalf * 2 + 3);
 			shapes.end();
 		} else if (world.showWelcome && !world.firstRocketShown) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.rect(0, (float) (0),
+			shapes.rect(0, 0,
 					136,
-					(float) (screenHalf * 2 + 3));
+					screenHalf * 2 + 3);
 			shapes.end();
 		}
 
