@@ -6,6 +6,7 @@ import app.assets.GameInput;
 import app.assets.LlamaText;
 import com.badlogic.gdx.Gdx;
 import app.engine.graphics.Palette;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.rocket.Orbiter;
 import app.rocket.Particle;
@@ -1477,8 +1478,8 @@ public class GameRenderer {
 
 		Gdx.gl.glClearColor(clearRed, clearGreen, clearBlue, 1);
 		// colour and depth buffers, plus the coverage buffer when the format has one
-		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768
-				: 0) | 0x4100);
+		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV
+				: 0) | GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		// The welcome highlight pulses with alpha 0.5 and colour scaled by pulse, which runs
 		// 0..0.5. It covers the right half until the first star has been shown, then the left half
 		// until the first rocket has.
@@ -2058,8 +2059,7 @@ public class GameRenderer {
 			}
 		}
 
-		// 3042 = GL_BLEND
-		Gdx.gl.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(1f, 1f, 1f, 0.4f);
@@ -2119,7 +2119,7 @@ public class GameRenderer {
 			dialogueDone = false;
 		}
 
-		Gdx.gl.glDisable(3042);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
 		drawHealthBar();
@@ -2135,9 +2135,8 @@ public class GameRenderer {
 		shapes.end();
 		batch.begin();
 
-		float padding = 0;
 		// Score x shrinks by 3 per digit to keep it centred; "120" starts at 60.
-		float xOffset = padding + 68 - (scoreShown.length() * 3 - 1);
+		float xOffset = 68 - (scoreShown.length() * 3 - 1);
 		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
 		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
@@ -2400,9 +2399,8 @@ public class GameRenderer {
 	 */
 	void spawnPuff(float x, float y) {
 		particleAge.add(0f);
-		Float one = 1f;
-		particleSize.add(one);
-		particleSpeed.add(one);
+		particleSize.add(1f);
+		particleSpeed.add(1f);
 		particlePos.add(x);
 		particlePos.add(y);
 	}
