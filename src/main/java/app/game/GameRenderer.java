@@ -1350,9 +1350,9 @@ public class GameRenderer {
 
 	}
 
-	void spawnParticleAt(float x, float y, float s, float speed) {
+	void spawnParticleAt(float x, float y, float size, float speed) {
 		particleAge.add(0f);
-		particleSize.add(s);
+		particleSize.add(size);
 		particleSpeed.add(speed);
 		particlePos.add(x);
 		particlePos.add(y);
