@@ -50,7 +50,7 @@ public class GameRenderer {
 	private float textElapsed;
 	private String textFull;
 	private float pulse;
-	public GameInput dialogue;
+	public GameInput input;
 
 	private BitmapFont font = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
@@ -1018,8 +1018,8 @@ public class GameRenderer {
 	 */
 	private void drawGauge() {
 		shapes.rect(10, scrollY * 2 + (screenHalf * 2 - 50)
-				+ (dialogue.getProgress() - 1) * -1 * 40, 40,
-				dialogue.getProgress() * 40);
+				+ (input.getProgress() - 1) * -1 * 40, 40,
+				input.getProgress() * 40);
 
 	}
 
@@ -1399,10 +1399,10 @@ public class GameRenderer {
 		}
 	}
 
-	public void setDialogue(GameInput dialog) {
-		this.dialogue = dialog;
-		this.buttons = dialog.getButtons();
-		abilityButton = this.dialogue.getAbilityButton();
+	public void setInput(GameInput input) {
+		this.input = input;
+		this.buttons = input.getButtons();
+		abilityButton = this.input.getAbilityButton();
 	}
 
 	public void setText(String text) {

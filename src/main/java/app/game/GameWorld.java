@@ -1549,7 +1549,7 @@ public class GameWorld {
         player.fueling = true;
         startShield();
         renderer.relightFlame();
-        screen.getCamera().dialogue.showPausedButtons();
+        screen.getCamera().input.showPausedButtons();
         screen.pause();
 
     }

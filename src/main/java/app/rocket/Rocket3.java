@@ -186,7 +186,7 @@ public class Rocket3 {
 				world.gameOverShown = false;
 			} else {
 				world.gameOverShown = true;
-				world.screen.getCamera().dialogue.showReviveButtons();
+				world.screen.getCamera().input.showReviveButtons();
 			}
 
 			world.screen.setState(GameScreen.GameState.PAUSE);

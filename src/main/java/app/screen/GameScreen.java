@@ -40,7 +40,7 @@ public class GameScreen implements Screen {
 				camera, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,autopilot));
 		
-		camera.setDialogue(input);
+		camera.setInput(input);
 		if(autopilot){
 			camera.startLevel(1);
 			// The first frame goes through PAUSEHIDDEN, so the logic is paused until
@@ -68,7 +68,7 @@ public class GameScreen implements Screen {
 		Gdx.input.setInputProcessor(input = new GameInput(columns, logic,
 				camera, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,skipIntro));
-		camera.setDialogue(input);
+		camera.setInput(input);
 	}
 
 	@Override
