@@ -82,7 +82,7 @@ public class GameRenderer {
 
 	private ArrayList<ParticleEffect> fireworks = new ArrayList<ParticleEffect>();
 	private ArrayList<ParticleEffect> yellowStars = new ArrayList<ParticleEffect>();
-	private ArrayList<ParticleEffect> blockFx = new ArrayList<ParticleEffect>();
+	private ArrayList<ParticleEffect> bonusStarFx = new ArrayList<ParticleEffect>();
 	/**
 	 * Cycling colour state, used for slow motion, the HUD frames and the revive screen. Channels
 	 * stay within colorMin..255.
@@ -315,20 +315,20 @@ public class GameRenderer {
 		greenStarFx.start();
 		pinkStarFx.start();
 		gulStarFx.start();
-		// One emitter per bonus star, in world.bonusStars order. updateFlame walks blockFx and
+		// One emitter per bonus star, in world.bonusStars order. updateFlame walks bonusStarFx and
 		// reads bonusStars (the same list) at the same index, so that list must not shrink below
 		// the count taken here.
 		for (int i = 0; i < world.bonusStars.size(); i++) {
-			ParticleEffect block = new ParticleEffect();
-			block.load(Gdx.files.internal("effects/gulstar.p"),
+			ParticleEffect effect = new ParticleEffect();
+			effect.load(Gdx.files.internal("effects/gulstar.p"),
 					Gdx.files.internal("data"));
-			block.start();
-			block.setPosition(
+			effect.start();
+			effect.setPosition(
 					world.bonusStars.get(i).getX()
 							+ world.bonusStars.get(i).getWidth() / 2f,
 					world.bonusStars.get(i).getY()
 							+ world.bonusStars.get(i).getHeight());
-			blockFx.add(block);
+			bonusStarFx.add(effect);
 		}
 		fireFx = new ParticleEffect();
 
@@ -736,15 +736,15 @@ public class GameRenderer {
 				star.getY() + star.getHeight() / 2f
 						+ scrollY * 2);
 		gulStarFx.draw(batch, delta);
-		for (int i = 0; i < blockFx.size(); i++) {
-			blockFx.get(
+		for (int i = 0; i < bonusStarFx.size(); i++) {
+			bonusStarFx.get(
 					i).setPosition(
 					bonusStars.get(i).getX()
 							+ bonusStars.get(i).getWidth() / 2f,
 					bonusStars.get(i).getY()
 							+ bonusStars.get(i).getHeight() / 2f
 							+ scrollY * 2);
-			blockFx.get(i).draw(batch, delta);
+			bonusStarFx.get(i).draw(batch, delta);
 		}
 	}
 
@@ -2505,8 +2505,8 @@ public class GameRenderer {
 		gemFx.getEmitters().get(0).setAttached(true);
 		gemRingFx.getEmitters().get(0).setAttached(true);
 		gulStarFx.getEmitters().get(0).setAttached(true);
-		for (int i = 0; i < blockFx.size(); i++) {
-			blockFx.get(i).getEmitters().get(0).setAttached(true);
+		for (int i = 0; i < bonusStarFx.size(); i++) {
+			bonusStarFx.get(i).getEmitters().get(0).setAttached(true);
 		}
 		yellowFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < yellowStars.size(); i++) {
