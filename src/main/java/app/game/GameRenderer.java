@@ -6,6 +6,7 @@ import app.assets.GameInput;
 import app.assets.LlamaText;
 import com.badlogic.gdx.Gdx;
 import app.engine.graphics.Palette;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.rocket.Orbiter;
 import app.rocket.Particle;
@@ -39,17 +40,17 @@ import java.util.Random;
  * together while reviving.
  */
 public class GameRenderer {
-	private Button statusPanel;
-	private List<Button> panels;
+	private Button abilityButton;
+	private List<Button> buttons;
 	private float lastHp;
 	private String pendingText;
 	private StringBuilder visibleText;
-	private int starKind;
+	private int spriteRoll;
 	private float textTimer;
 	private float textElapsed;
 	private String textFull;
 	private float pulse;
-	public GameInput dialogue;
+	public GameInput input;
 
 	private BitmapFont font = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
@@ -58,12 +59,12 @@ public class GameRenderer {
 	private float slideDuration = Balance.jumpMultiplier;
 	private float slideElapsed = 0;
 	private float slideLast = 0;
-	private ArrayList<TextureRegion> starKinds = new ArrayList<TextureRegion>();
-	private ArrayList<TextureRegion> starFrames = new ArrayList<TextureRegion>();
-	private int[] showStarGrid = new int[10];
-	private int[] starJitterY = new int[10];
-	private int[] starSizes = new int[10];
-	private int[] starAngles = new int[10];
+	private ArrayList<TextureRegion> asteroidSprites = new ArrayList<TextureRegion>();
+	private ArrayList<TextureRegion> asteroidAltSprites = new ArrayList<TextureRegion>();
+	private int[] sparkleX = new int[10];
+	private int[] sparkleY = new int[10];
+	private int[] sparkleSizes = new int[10];
+	private int[] sparkleAngles = new int[10];
 	private float scrollY = 0;
 	private boolean showLevelEnd = false;
 	/**
@@ -75,13 +76,13 @@ public class GameRenderer {
 	private ArrayList<Float> particleSize = new ArrayList<Float>();
 	private ArrayList<Float> particleSpeed = new ArrayList<Float>();
 	private ArrayList<Float> particlePos = new ArrayList<Float>();
-	private Vector2 shakeVec = new Vector2(7, 0);
+	private Vector2 emitterOffset = new Vector2(7, 0);
 	public boolean reviving = false;
 	public boolean debugDraw = false;
 
 	private ArrayList<ParticleEffect> fireworks = new ArrayList<ParticleEffect>();
 	private ArrayList<ParticleEffect> yellowStars = new ArrayList<ParticleEffect>();
-	private ArrayList<ParticleEffect> blockFx = new ArrayList<ParticleEffect>();
+	private ArrayList<ParticleEffect> bonusStarFx = new ArrayList<ParticleEffect>();
 	/**
 	 * Cycling colour state, used for slow motion, the HUD frames and the revive screen. Channels
 	 * stay within colorMin..255.
@@ -92,14 +93,14 @@ public class GameRenderer {
 	private int colorR = 255;
 	private int colorG = 100;
 	private int colorB = 100;
-	private float hpAnimTime = 0;
-	private float shadowScale = 1;
+	private float scoreAnimTime = 0;
+	private float textScale = 1;
 	private BitmapFont textFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
 	private BitmapFont shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private boolean dialogueDone = false;
-	private float charWidth = .03f;
-	private BitmapFont dialogueFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
-	private BitmapFont dialogueShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
+	private float secondsPerChar = .03f;
+	private BitmapFont captionFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
+	private BitmapFont captionShadow = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
 	private float textAlpha = 0;
 	private GlyphLayout textLayout = new GlyphLayout(Assets.scoreFont, "");
 	float waveTime = 0f;
@@ -109,25 +110,25 @@ public class GameRenderer {
 	private boolean scoreSaved = false;
 	private boolean textCenter = false;
 	private int textMode = 0;
-	private boolean textEnabled = true;
+	private boolean textDelayed = true;
 	private float slideTime = 0;
 	private boolean slideActive = false;
 	private int levelIndex = 0;
 	private int levelLine = 0;
-	private StarField settings;
+	private StarField hangar;
 	private int lifeCount;
-	private float hudDist;
-	private GameWorld game;
+	private float flameSpeed;
+	private GameWorld world;
 	private boolean wasBoosting;
 	private int screenHalf;
 	private Random random;
-	private Vector2 gravity;
+	private Vector2 flameVelocity;
 	private int[] starX;
 	private int[] starY;
 	private int[] starR;
 	private int[] starG;
 	private int[] starB;
-	private SpriteBatch camera;
+	private SpriteBatch batch;
 	private ShapeRenderer shapes;
 	private int fireColor;
 	private int cockpitOffset;
@@ -145,27 +146,27 @@ public class GameRenderer {
 	private Vector2 sparkOffset;
 	private Rocket3 rocketRef;
 	private float maxHp;
-	private Particle dialogueBounds;
-	private ArrayList<Rocket> rockets;
-	private Star bonusBox;
-	private SpecialStar greenBox;
-	private SpecialStar blueBox;
-	private SpecialStar pinkBox;
-	private SpecialStar redBox;
-	private SpecialStar yellowBox;
-	private ArrayList<SpecialStar> blockBoxes;
-	private boolean hadGameOver;
-	private Timer scheduler;
+	private Particle comet;
+	private ArrayList<Rocket> asteroids;
+	private Star star;
+	private SpecialStar slowStar;
+	private SpecialStar healStar;
+	private SpecialStar specialStar;
+	private SpecialStar gemStar;
+	private SpecialStar rainbowStar;
+	private ArrayList<SpecialStar> bonusStars;
+	private boolean hpDraining;
+	private Timer drainTimer;
 	private float hpDisplay;
-	private Timer.Task rectTask;
-	private float fadeR;
-	private float fadeG;
-	private float fadeB;
-	private float fadeA;
-	private boolean starsReset;
+	private Timer.Task drainTask;
+	private float overlayAlpha;
+	private float clearRed;
+	private float clearGreen;
+	private float clearBlue;
+	private boolean sparklesReset;
 	private ParticleEffect greenFx;
 	private ParticleEffect rainbowFx;
-	private ParticleEffect glowStar;
+	private ParticleEffect blueFx;
 	private ParticleEffect pinkFx;
 	private ParticleEffect yellowFx;
 	private ParticleEffect gemFx;
@@ -179,29 +180,29 @@ public class GameRenderer {
 	private ParticleEffect fireFx;
 
 	/**
-	 * Order matters here. rocketRef must be set before randomizeStars, which reads the player's
+	 * Order matters here. rocketRef must be set before randomizeSparkles, which reads the player's
 	 * size. The StarField arrays need at least 10 entries, because the start-up print reads
 	 * starX[0..9].
 	 */
 	public GameRenderer(int lives, GameWorld world, int height,
-			StarField s) {
-		settings = s;
+			StarField hangar) {
+		this.hangar = hangar;
 		this.lifeCount = lives;
-		hudDist = 0;
-		this.game = world;
+		flameSpeed = 0;
+		this.world = world;
 		wasBoosting = true;
 		// Font scale is .25 on x and -.25 on y. Every font this class draws uses the same negated
 		// y scale to match the view built below.
-		dialogueFont.getData().setScale(.25f, -.25f);
-		dialogueShadow.getData().setScale(.25f, -.25f);
+		captionFont.getData().setScale(.25f, -.25f);
+		captionShadow.getData().setScale(.25f, -.25f);
 		this.screenHalf = height;
 		random = new Random();
-		gravity = new Vector2(0, 125f);
-		this.starX = s.getStarX();
-		this.starY = s.getStarY();
-		this.starR = s.getStarRed();
-		this.starG = s.getStarGreen();
-		this.starB = s.getStarBlue();
+		flameVelocity = new Vector2(0, 125f);
+		this.starX = hangar.getStarX();
+		this.starY = hangar.getStarY();
+		this.starR = hangar.getStarRed();
+		this.starG = hangar.getStarGreen();
+		this.starB = hangar.getStarBlue();
 		System.out.println(starX.length + " starx.lenght");
 		for (int i = 0; i < 10; i++) {
 			System.out.println(starX[i] + "gameRenderer");
@@ -210,20 +211,20 @@ public class GameRenderer {
 		// The view is 272 units wide and twice the height argument tall, so screenHalf is half the
 		// view height. The 272, 136 and screenHalf * 2 constants throughout depend on this.
 		view.setToOrtho(true, 272, height * 2);
-		this.camera = new SpriteBatch();
-		camera.setProjectionMatrix(view.combined);
+		this.batch = new SpriteBatch();
+		batch.setProjectionMatrix(view.combined);
 
 		shapes = new ShapeRenderer();
 		shapes.setProjectionMatrix(view.combined);
 		// fireColor selects one of seven flame files, 0 to 6. Any other value loads no file into
 		// fireFx before it is started and positioned.
-		this.fireColor = s.getColumnCount();
-		this.cockpitOffset = Balance.remapType(s.getRowCount(),
-				s.layer * 7);
-		this.hullType = s.getScrollSpeed();
-		wingOffset = Balance.adjustType(s.getDepth(),
-				s.layer * 7);
-		this.rocketRank = s.layer;
+		this.fireColor = hangar.getColumnCount();
+		this.cockpitOffset = Balance.remapType(hangar.getRowCount(),
+				hangar.layer * 7);
+		this.hullType = hangar.getScrollSpeed();
+		wingOffset = Balance.adjustType(hangar.getDepth(),
+				hangar.layer * 7);
+		this.rocketRank = hangar.layer;
 		// layer is used directly as an index into stepTable, so it must be within that table.
 		this.frameOffset = Balance.stepTable[rocketRank];
 		this.jetLeft = new Vector2(5, 0);
@@ -242,40 +243,40 @@ public class GameRenderer {
 		}
 		this.rocketRef = world.getPlayer();
 		this.maxHp = this.rocketRef.getMaxHealth();
-		this.dialogueBounds = world.getComet();
-		this.rockets = world.getAsteroids();
-		this.bonusBox = world.getPlanet();
-		this.greenBox = world.getSlowStar();
-		this.blueBox = world.getHealStar();
-		this.redBox = world.rocketStar;
-		this.pinkBox = world.getSpecialStar();
-		this.yellowBox = world.rainbowStar;
-		this.blockBoxes = world.bonusStars;
-		this.hadGameOver = false;
-		scheduler = new Timer();
+		this.comet = world.getComet();
+		this.asteroids = world.getAsteroids();
+		this.star = world.getStar();
+		this.slowStar = world.getSlowStar();
+		this.healStar = world.getHealStar();
+		this.gemStar = world.gemStar;
+		this.specialStar = world.getSpecialStar();
+		this.rainbowStar = world.rainbowStar;
+		this.bonusStars = world.bonusStars;
+		this.hpDraining = false;
+		drainTimer = new Timer();
 		this.hpDisplay = rocketRef.getHealth();
-		rectTask = new Timer.Task() {
+		drainTask = new Timer.Task() {
 
 			@Override
 			public void run() {
-				hadGameOver = true;
+				hpDraining = true;
 
 			}
 		};
-		fadeR = 0f;
-		fadeG = 0f;
-		fadeB = 0f;
-		fadeA = 0f;
-		randomizeStars();
-		starsReset = false;
+		overlayAlpha = 0f;
+		clearRed = 0f;
+		clearGreen = 0f;
+		clearBlue = 0f;
+		randomizeSparkles();
+		sparklesReset = false;
 		greenFx = new ParticleEffect();
 		greenFx.load(Gdx.files.internal("effects/greenpar.p"),
 				Gdx.files.internal("data"));
 		rainbowFx = new ParticleEffect();
 		rainbowFx.load(Gdx.files.internal("effects/rainbowstar.p"),
 				Gdx.files.internal("data"));
-		glowStar = new ParticleEffect();
-		glowStar.load(Gdx.files.internal("effects/bluepar.p"),
+		blueFx = new ParticleEffect();
+		blueFx.load(Gdx.files.internal("effects/bluepar.p"),
 				Gdx.files.internal("data"));
 		pinkFx = new ParticleEffect();
 		pinkFx.load(Gdx.files.internal("effects/pinkpar.p"),
@@ -314,20 +315,20 @@ public class GameRenderer {
 		greenStarFx.start();
 		pinkStarFx.start();
 		gulStarFx.start();
-		// One emitter per bonus star, in world.bonusStars order. updateFlame walks blockFx and
-		// reads blockBoxes (the same list) at the same index, so that list must not shrink below
+		// One emitter per bonus star, in world.bonusStars order. updateFlame walks bonusStarFx and
+		// reads bonusStars (the same list) at the same index, so that list must not shrink below
 		// the count taken here.
 		for (int i = 0; i < world.bonusStars.size(); i++) {
-			ParticleEffect block = new ParticleEffect();
-			block.load(Gdx.files.internal("effects/gulstar.p"),
+			ParticleEffect effect = new ParticleEffect();
+			effect.load(Gdx.files.internal("effects/gulstar.p"),
 					Gdx.files.internal("data"));
-			block.start();
-			block.setPosition(
+			effect.start();
+			effect.setPosition(
 					world.bonusStars.get(i).getX()
 							+ world.bonusStars.get(i).getWidth() / 2f,
 					world.bonusStars.get(i).getY()
 							+ world.bonusStars.get(i).getHeight());
-			blockFx.add(block);
+			bonusStarFx.add(effect);
 		}
 		fireFx = new ParticleEffect();
 
@@ -374,16 +375,16 @@ public class GameRenderer {
 
 		fireFx.getEmitters().get(0).getAngle().setLowMin(rocketRef.getRotation() + 90);
 		fireFx.getEmitters().get(0).getAngle().setLowMax(rocketRef.getRotation() + 90);
-		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
-		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
+		emitterOffset.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(emitterOffset.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(emitterOffset.y);
 
 		// hideHud is only ever set to true in this class. Once the welcome or mode 0 hides the
 		// HUD, it stays hidden for this renderer.
-		if (game.showWelcome) {
+		if (world.showWelcome) {
 			hideHud = true;
 		}
-		if (world.setting.speedScale == 0) {
+		if (world.hangar.speedScale == 0) {
 			hideHud = true;
 		}
 	}
@@ -418,16 +419,16 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Typewriter dialogue box. charLimit is seconds elapsed over charWidth: with charWidth 0.03,
-	 * 0.6 s reveals 20 characters. Nothing is drawn while textElapsed is negative, which gives
-	 * delayed messages a one-second wait.
+	 * Typewriter dialogue box. charLimit is seconds elapsed over secondsPerChar: with
+	 * secondsPerChar 0.03, 0.6 s reveals 20 characters. Nothing is drawn while textElapsed is
+	 * negative, which gives delayed messages a one-second wait.
 	 */
 	private void drawDialogueText(float delta,
 			SpriteBatch batch, float x, float y) {
 		if (textFull != null && !textFull.equals("")) {
 			textElapsed += delta;
 			if (textElapsed >= 0) {
-				int charLimit = (int) (textElapsed / charWidth);
+				int charLimit = (int) (textElapsed / secondsPerChar);
 				wrappedLines.clear();
 				wrappedLines.addAll(Arrays.asList(textFull.split(" ")));
 				// Greedy word wrap: a word joins the line before it while their lengths sum below
@@ -487,11 +488,11 @@ public class GameRenderer {
 			float xoff = 0f;
 			float yoff = 0f;
 
-			// Slide-in offset for the portrait, used only for delayed messages, since textEnabled
+			// Slide-in offset for the portrait, used only for delayed messages, since textDelayed
 			// holds the delay flag. While textElapsed climbs from -1 to 0, the factor eases from 1
 			// to 0: sin(3π/2) gives 1 - 0 = 1 at the start, and sin(5π/2) gives 1 - 1 = 0 at the
 			// end.
-			if (textEnabled && textElapsed + 1f < 1f) {
+			if (textDelayed && textElapsed + 1f < 1f) {
 
 				Vector2 normal = new Vector2(130 * Balance.doubleFactor,
 						53 * Balance.doubleFactor);
@@ -507,7 +508,7 @@ public class GameRenderer {
 					// Talk frames alternate every 0.2 s while characters are still being revealed
 					// and the delay is over. Otherwise the idle frame stays. A textMode outside
 					// 0..3 returns before any portrait is drawn.
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait0Talk1;
@@ -517,7 +518,7 @@ public class GameRenderer {
 					}
 				} else if (textMode == 1) {
 					textSprite = Assets.portrait1Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait1Talk1;
@@ -528,7 +529,7 @@ public class GameRenderer {
 
 				} else if (textMode == 2) {
 					textSprite = Assets.portrait2Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait2Talk1;
@@ -538,7 +539,7 @@ public class GameRenderer {
 					}
 				} else if (textMode == 3) {
 					textSprite = Assets.portrait3Idle;
-					if ((int) (textElapsed / charWidth) <= textFull.length()
+					if ((int) (textElapsed / secondsPerChar) <= textFull.length()
 							&& !(textElapsed < 0)) {
 						if ((int) (textElapsed / .2f) % 2 == 0) {
 							textSprite = Assets.portrait3Talk1;
@@ -573,11 +574,11 @@ public class GameRenderer {
 			if (textTimer != 0 && visibleText != null) {
 				System.out.println(visibleText);
 
-				dialogueShadow
+				captionShadow
 						.draw(batch, visibleText,
 								135 - textLayout.width / 2,
 								49);
-				dialogueFont.draw(batch, visibleText,
+				captionFont.draw(batch, visibleText,
 						136 - textLayout.width / 2,
 								50);
 			}
@@ -646,7 +647,7 @@ public class GameRenderer {
 		textActive = true;
 		this.textCenter = center;
 		this.textMode = mode;
-		this.textEnabled = delay;
+		this.textDelayed = delay;
 	}
 
 	/**
@@ -654,101 +655,102 @@ public class GameRenderer {
 	 * outside stays outside.
 	 */
 	private void updateFlame(float delta) {
-		float[] b = this.rocketRef.getBody().getTransformedVertices();
-		if (game.hasLaunched) {
+		float[] vertices = this.rocketRef.getBody().getTransformedVertices();
+		if (world.hasLaunched) {
 
-			if (b[4] < 0) {
-				b[4] += 272;
+			if (vertices[4] < 0) {
+				vertices[4] += 272;
 			}
-			if (b[4] > 272) {
-				b[4] -= 272;
+			if (vertices[4] > 272) {
+				vertices[4] -= 272;
 			}
-			if (b[5] < 0) {
-				b[5] += screenHalf * 2;
+			if (vertices[5] < 0) {
+				vertices[5] += screenHalf * 2;
 			}
-			if (b[5] > screenHalf * 2) {
-				b[5] -= screenHalf * 2;
+			if (vertices[5] > screenHalf * 2) {
+				vertices[5] -= screenHalf * 2;
 			}
 		}
 
 		if (reviving) {
 			fireFx.getEmitters().get(0).setAttached(true);
-			fireFx.setPosition(b[4], b[5] + scrollY * 2);
+			fireFx.setPosition(vertices[4], vertices[5] + scrollY * 2);
 		} else {
-			fireFx.setPosition(b[4], b[5]);
+			fireFx.setPosition(vertices[4], vertices[5]);
 		}
-		gravity.setAngleDeg(0);
-		gravity.set(0, 125f);
+		flameVelocity.setAngleDeg(0);
+		flameVelocity.set(0, 125f);
 
-		gravity.setAngleDeg(rocketRef.getRotation());
-		if (game.screen.getState() != GameScreen.GameState.PAUSED
-				&& game.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
-			gravity.add(rocketRef.getVelocity().x * -1, rocketRef
+		flameVelocity.setAngleDeg(rocketRef.getRotation());
+		if (world.screen.getState() != GameScreen.GameState.PAUSED
+				&& world.screen.getState() != GameScreen.GameState.PAUSEDHIDDEN) {
+			flameVelocity.add(rocketRef.getVelocity().x * -1, rocketRef
 					.getVelocity().y * -1);
 		}
-		// hudDist is the length of gravity's two components, and degrees points opposite to them.
-		// The emission spread is hudDist ± 75 and the angle range is pinned to that one direction.
-		this.hudDist = (float) Math.sqrt(gravity.x * gravity.x
-				+ gravity.y * gravity.y);
+		// flameSpeed is the length of flameVelocity's two components, and degrees points opposite
+		// to them. The emission spread is flameSpeed ± 75 and the angle range is pinned to that one
+		// direction.
+		this.flameSpeed = (float) Math.sqrt(flameVelocity.x * flameVelocity.x
+				+ flameVelocity.y * flameVelocity.y);
 		float degrees = (float) Math
-				.toDegrees(Math.atan2((0 - (gravity.y)), 0
-						- (gravity.x)));
-		fireFx.getEmitters().get(0).getVelocity().setHighMin(hudDist - 75);
-		fireFx.getEmitters().get(0).getVelocity().setHighMax(hudDist + 75);
+				.toDegrees(Math.atan2((0 - (flameVelocity.y)), 0
+						- (flameVelocity.x)));
+		fireFx.getEmitters().get(0).getVelocity().setHighMin(flameSpeed - 75);
+		fireFx.getEmitters().get(0).getVelocity().setHighMax(flameSpeed + 75);
 
 		fireFx.getEmitters().get(0).getAngle().setHighMin(degrees);
 		fireFx.getEmitters().get(0).getAngle().setHighMax(degrees);
 
 		fireFx.getEmitters().get(0).getAngle().setLowMin(degrees);
 		fireFx.getEmitters().get(0).getAngle().setLowMax(degrees);
-		shakeVec.setAngleDeg(rocketRef.getRotation() + 90);
-		fireFx.getEmitters().get(0).getXOffsetValue().setLow(shakeVec.x);
+		emitterOffset.setAngleDeg(rocketRef.getRotation() + 90);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLow(emitterOffset.x);
 
-		fireFx.getEmitters().get(0).getXOffsetValue().setLowMax(shakeVec.x);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLow(shakeVec.y);
-		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(shakeVec.y);
+		fireFx.getEmitters().get(0).getXOffsetValue().setLowMax(emitterOffset.x);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLow(emitterOffset.y);
+		fireFx.getEmitters().get(0).getYOffsetValue().setLowMax(emitterOffset.y);
 
-		fireFx.draw(camera, delta);
+		fireFx.draw(batch, delta);
 
 		// Each star emitter is re-anchored every frame on the centre of its pickup plus scrollY *
-		// 2. The pairings are greenStarFx with blueBox, blueStarFx with greenBox, gemRingFx with
-		// redBox, pinkStarFx with pinkBox, and gulStarFx with bonusBox.
-		greenStarFx.setPosition(blueBox.getX()
-				+ blueBox.getWidth() / 2f, blueBox.getY()
-				+ blueBox.getHeight() / 2f
+		// 2. The pairings are greenStarFx with healStar, blueStarFx with slowStar, gemRingFx with
+		// gemStar, pinkStarFx with specialStar, and gulStarFx with star.
+		greenStarFx.setPosition(healStar.getX()
+				+ healStar.getWidth() / 2f, healStar.getY()
+				+ healStar.getHeight() / 2f
 				+ scrollY * 2);
-		greenStarFx.draw(camera, delta);
-		blueStarFx.setPosition(greenBox.getX()
-				+ greenBox.getWidth() / 2f, greenBox.getY()
-				+ greenBox.getHeight() / 2f + scrollY * 2);
-		blueStarFx.draw(camera, delta);
-		gemRingFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
-				redBox.getY() + redBox.getHeight() / 2f
+		greenStarFx.draw(batch, delta);
+		blueStarFx.setPosition(slowStar.getX()
+				+ slowStar.getWidth() / 2f, slowStar.getY()
+				+ slowStar.getHeight() / 2f + scrollY * 2);
+		blueStarFx.draw(batch, delta);
+		gemRingFx.setPosition(gemStar.getX() + gemStar.getWidth() / 2f,
+				gemStar.getY() + gemStar.getHeight() / 2f
 						+ scrollY * 2);
-		gemRingFx.draw(camera, delta);
-		pinkStarFx.setPosition(pinkBox.getX()
-				+ pinkBox.getWidth() / 2f, pinkBox.getY()
-				+ pinkBox.getHeight() / 2f + scrollY * 2);
-		pinkStarFx.draw(camera, delta);
-		gulStarFx.setPosition(bonusBox.getX() + bonusBox.getWidth() / 2f,
-				bonusBox.getY() + bonusBox.getHeight() / 2f
+		gemRingFx.draw(batch, delta);
+		pinkStarFx.setPosition(specialStar.getX()
+				+ specialStar.getWidth() / 2f, specialStar.getY()
+				+ specialStar.getHeight() / 2f + scrollY * 2);
+		pinkStarFx.draw(batch, delta);
+		gulStarFx.setPosition(star.getX() + star.getWidth() / 2f,
+				star.getY() + star.getHeight() / 2f
 						+ scrollY * 2);
-		gulStarFx.draw(camera, delta);
-		for (int i = 0; i < blockFx.size(); i++) {
-			blockFx.get(
+		gulStarFx.draw(batch, delta);
+		for (int i = 0; i < bonusStarFx.size(); i++) {
+			bonusStarFx.get(
 					i).setPosition(
-					blockBoxes.get(i).getX()
-							+ blockBoxes.get(i).getWidth() / 2f,
-					blockBoxes.get(i).getY()
-							+ blockBoxes.get(i).getHeight() / 2f
+					bonusStars.get(i).getX()
+							+ bonusStars.get(i).getWidth() / 2f,
+					bonusStars.get(i).getY()
+							+ bonusStars.get(i).getHeight() / 2f
 							+ scrollY * 2);
-			blockFx.get(i).draw(camera, delta);
+			bonusStarFx.get(i).draw(batch, delta);
 		}
 	}
 
 	private void updateEffects(float delta) {
 		for (int i = 0; i < fireworks.size(); i++) {
-			fireworks.get(i).draw(camera, delta);
+			fireworks.get(i).draw(batch, delta);
 			if (fireworks.get(i).isComplete()) {
 				fireworks.remove(i).dispose();
 				i--;
@@ -759,19 +761,19 @@ public class GameRenderer {
 	}
 
 	private void drawEffects(float delta) {
-		glowStar.draw(camera, delta);
-		hitFx.draw(camera, delta);
-		gemFx.draw(camera, delta);
-		greenFx.draw(camera, delta);
-		rainbowFx.draw(camera, delta);
-		pinkFx.draw(camera, delta);
-		yellowFx.draw(camera, delta);
+		blueFx.draw(batch, delta);
+		hitFx.draw(batch, delta);
+		gemFx.draw(batch, delta);
+		greenFx.draw(batch, delta);
+		rainbowFx.draw(batch, delta);
+		pinkFx.draw(batch, delta);
+		yellowFx.draw(batch, delta);
 		drawStars(delta);
 	}
 
 	private void drawStars(float delta) {
 		for (int i = 0; i < yellowStars.size(); i++) {
-			yellowStars.get(i).draw(camera, delta);
+			yellowStars.get(i).draw(batch, delta);
 		}
 	}
 
@@ -780,57 +782,57 @@ public class GameRenderer {
 	 * point anywhere in the view.
 	 */
 	private void spawnFirework(float x, float y) {
-		int x2 = random.nextInt(11) + 1;
-		ParticleEffect work = new ParticleEffect();
-		if (x2 == 1) {
-			work.load(Gdx.files.internal("effects/firework1.p"),
+		int kind = random.nextInt(11) + 1;
+		ParticleEffect firework = new ParticleEffect();
+		if (kind == 1) {
+			firework.load(Gdx.files.internal("effects/firework1.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 2) {
-			work.load(Gdx.files.internal("effects/firework2.p"),
+		} else if (kind == 2) {
+			firework.load(Gdx.files.internal("effects/firework2.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 3) {
-			work.load(Gdx.files.internal("effects/firework3.p"),
+		} else if (kind == 3) {
+			firework.load(Gdx.files.internal("effects/firework3.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 4) {
-			work.load(Gdx.files.internal("effects/firework4.p"),
+		} else if (kind == 4) {
+			firework.load(Gdx.files.internal("effects/firework4.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 5) {
-			work.load(Gdx.files.internal("effects/firework5.p"),
+		} else if (kind == 5) {
+			firework.load(Gdx.files.internal("effects/firework5.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 6) {
-			work.load(Gdx.files.internal("effects/firework6.p"),
+		} else if (kind == 6) {
+			firework.load(Gdx.files.internal("effects/firework6.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 7) {
-			work.load(Gdx.files.internal("effects/firework7.p"),
+		} else if (kind == 7) {
+			firework.load(Gdx.files.internal("effects/firework7.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 8) {
-			work.load(Gdx.files.internal("effects/firework8.p"),
+		} else if (kind == 8) {
+			firework.load(Gdx.files.internal("effects/firework8.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 9) {
-			work.load(Gdx.files.internal("effects/firework9.p"),
+		} else if (kind == 9) {
+			firework.load(Gdx.files.internal("effects/firework9.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 10) {
-			work.load(Gdx.files.internal("effects/firework10.p"),
+		} else if (kind == 10) {
+			firework.load(Gdx.files.internal("effects/firework10.p"),
 					Gdx.files.internal("data"));
-		} else if (x2 == 11) {
-			work.load(Gdx.files.internal("effects/firework11.p"),
+		} else if (kind == 11) {
+			firework.load(Gdx.files.internal("effects/firework11.p"),
 					Gdx.files.internal("data"));
 		}
 		// nextInt needs a positive bound, so screenHalf must be at least 1.
 		float randx = random.nextInt(272);
 		float randy = random.nextInt(screenHalf * 2);
-		for (int i = 0; i < work.getEmitters().size; i++) {
-			work.getEmitters().get(i).setPosition(randx, randy);
-			work.getEmitters().get(i).setAttached(true);
+		for (int i = 0; i < firework.getEmitters().size; i++) {
+			firework.getEmitters().get(i).setPosition(randx, randy);
+			firework.getEmitters().get(i).setAttached(true);
 		}
-		work.start();
-		fireworks.add(work);
+		firework.start();
+		fireworks.add(firework);
 	}
 
 	/**
 	 * Eased scroll for the revive transition. sinInterp runs from 0 to 1 over slideDuration along
-	 * a half sine, and floorHeight is that fraction of screenHalf. Example: screenHalf 240 at half
-	 * the duration gives sinInterp 0.5 and floorHeight 120. paddleBoost is only the change since
+	 * a half sine, and distance is that fraction of screenHalf. Example: screenHalf 240 at half
+	 * the duration gives sinInterp 0.5 and distance 120. step is only the change since
 	 * the previous call, so the steps add up to screenHalf.
 	 */
 	private void slideIn(float delta) {
@@ -840,33 +842,33 @@ public class GameRenderer {
 				slideElapsed = slideDuration;
 			}
 			float sinInterp = (float) (Math
-					.sin((float) (slideElapsed / slideDuration) * Math.PI
+					.sin(slideElapsed / slideDuration * Math.PI
 							- Math.PI / 2) / 2 + .5);
-			float floorHeight = (float) (screenHalf * sinInterp);
-			float paddleBoost = floorHeight - slideLast;
-			slideLast = slideLast + paddleBoost;
-			slideAccum += paddleBoost;
+			float distance = screenHalf * sinInterp;
+			float step = distance - slideLast;
+			slideLast = slideLast + step;
+			slideAccum += step;
 
-			for (Button b : panels) {
-				// Panels, scrollY and both effect sets move by 1.5 times the step. Scene draws use
+			for (Button b : buttons) {
+				// Buttons, scrollY and both effect sets move by 1.5 times the step. Scene draws use
 				// scrollY * 2 and the effect helpers add move * 2, so every layer shifts by three
 				// times the step and they stay lined up.
-				b.translate(0, paddleBoost * 1.5f);
+				b.translate(0, step * 1.5f);
 			}
-			statusPanel.translate(0, paddleBoost * 1.5f);
-			scrollY += paddleBoost * 1.5f;
-			shiftEffects(paddleBoost * 1.5f);
-			scrollEffects(paddleBoost * 1.5f);
+			abilityButton.translate(0, step * 1.5f);
+			scrollY += step * 1.5f;
+			shiftEffects(step * 1.5f);
+			scrollEffects(step * 1.5f);
 		} else {
-			int luck = Balance.quadraticBonus(game.getScore());
-			game.mainGame.startWorld(luck, colorR, colorG, colorB, game.highScore);
+			int bonus = Balance.quadraticBonus(world.getScore());
+			world.mainGame.startWorld(bonus, colorR, colorG, colorB, world.highScore);
 		}
 	}
 
 	private void shiftEffects(float move) {
-		glowStar.getEmitters().get(0)
-				.setPosition(glowStar.getEmitters().get(0).getX(),
-						glowStar.getEmitters().get(0).getY() + move * 2);
+		blueFx.getEmitters().get(0)
+				.setPosition(blueFx.getEmitters().get(0).getX(),
+						blueFx.getEmitters().get(0).getY() + move * 2);
 		for (int i = 0; i < greenFx.getEmitters().size; i++) {
 			greenFx.getEmitters().get(i)
 					.setPosition(greenFx.getEmitters().get(i).getX(),
@@ -885,30 +887,30 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Timeline for the centred caption, lasting charWidth * length + 3 seconds in total. Alpha
-	 * ramps up over the first 0.2 s and falls during the last second. Example: 20 characters with
-	 * charWidth 0.03 are fully shown at 0.6 s, fade from 2.6 s and finish at 3.6 s. Alpha is set
-	 * before textTimer advances, so it uses the previous call's time.
+	 * Timeline for the centred caption, lasting secondsPerChar * length + 3 seconds in total.
+	 * Alpha ramps up over the first 0.2 s and falls during the last second. Example: 20 characters
+	 * with secondsPerChar 0.03 are fully shown at 0.6 s, fade from 2.6 s and finish at 3.6 s. Alpha
+	 * is set before textTimer advances, so it uses the previous call's time.
 	 */
 	private void typeText(float delta) {
 		if (pendingText != null) {
 			if (visibleText != null) {
-				if (textTimer < (charWidth // time for 1 char by total text
+				if (textTimer < (secondsPerChar // time for 1 char by total text
 												// length
 												// plus pause
 						* pendingText.length() + 3)) {
-					if (textTimer > charWidth * pendingText.length() + 2) {
-						textAlpha = 1 - (textTimer - (charWidth
+					if (textTimer > secondsPerChar * pendingText.length() + 2) {
+						textAlpha = 1 - (textTimer - (secondsPerChar
 								* pendingText.length() + 2));
 					} else if (textTimer < .2f) {
 						textAlpha = textTimer / .2f;
 
 					}
-					dialogueFont.setColor(1, 1, 1, textAlpha);
-					dialogueShadow.setColor(1, 1, 1, textAlpha);
+					captionFont.setColor(1, 1, 1, textAlpha);
+					captionShadow.setColor(1, 1, 1, textAlpha);
 
 					textTimer += delta;
-					int charLimit = (int) (textTimer / charWidth);
+					int charLimit = (int) (textTimer / secondsPerChar);
 					if (charLimit > pendingText.length()) {
 						charLimit = pendingText.length();
 					}
@@ -918,7 +920,7 @@ public class GameRenderer {
 						visibleText.delete(charLimit, visibleText.length());
 					}
 
-					textLayout.setText(dialogueFont, visibleText);
+					textLayout.setText(captionFont, visibleText);
 
 				} else {
 					pendingText = "";
@@ -1016,12 +1018,12 @@ public class GameRenderer {
 	 */
 	private void drawGauge() {
 		shapes.rect(10, scrollY * 2 + (screenHalf * 2 - 50)
-				+ (dialogue.getProgress() - 1) * -1 * 40, 40,
-				dialogue.getProgress() * 40);
+				+ (input.getProgress() - 1) * -1 * 40, 40,
+				input.getProgress() * 40);
 
 	}
 
-	private void drawShield() {
+	private void drawRocketsBar() {
 		if (!hideHud) {
 			shapes.setColor(1, 1, 1, .5f);
 			shapes.rect(53, scrollY * 2 + screenHalf * 2 - 50,
@@ -1032,9 +1034,9 @@ public class GameRenderer {
 			shapes.rect(
 					53,
 					scrollY * 2 + screenHalf * 2 - 10
-							- (float) (game.getRocketsLeft() * 40)
-							/ game.initialRockets, 3,
-					(float) (game.getRocketsLeft() * 40) / game.initialRockets);
+							- (float) (world.getRocketsLeft() * 40)
+							/ world.initialRockets, 3,
+					(float) (world.getRocketsLeft() * 40) / world.initialRockets);
 
 		}
 
@@ -1067,10 +1069,10 @@ public class GameRenderer {
 	 * Backdrop dots use the same -screenHalf * 3 offset as the revive screen. In slow motion every
 	 * dot takes the cycling colour at size 1.5.
 	 */
-	private void drawBlocks() {
+	private void drawBackdrop() {
 
 		for (int i = 0; i < starX.length; i++) {
-			if (!game.slowMotion) {
+			if (!world.slowMotion) {
 				shapes.setColor(
 						starR[i] / 255f,
 						starG[i] / 255f,
@@ -1089,38 +1091,38 @@ public class GameRenderer {
 
 	/**
 	 * Weighted out of 19: asteroid1 1, asteroid2 2, asteroid3 3, asteroid4 4, asteroid5 5,
-	 * asteroid6 to 9 one each. starKinds and starFrames grow together so index i matches
-	 * rockets.get(i).
+	 * asteroid6 to 9 one each. asteroidSprites and asteroidAltSprites grow together so index i
+	 * matches asteroids.get(i).
 	 */
-	private void pickStarKind() {
-		starKind = random.nextInt(19);
-		if (starKind == 0) {
-			starKinds.add(Assets.asteroid1);
-			starFrames.add((Assets.asteroidAlt1));
-		} else if (starKind < 3) {
-			starKinds.add(Assets.asteroid2);
-			starFrames.add((Assets.asteroidAlt2));
-		} else if (starKind < 6) {
-			starKinds.add(Assets.asteroid3);
-			starFrames.add((Assets.asteroidAlt3));
-		} else if (starKind < 10) {
-			starKinds.add(Assets.asteroid4);
-			starFrames.add((Assets.asteroidAlt4));
-		} else if (starKind < 15) {
-			starKinds.add(Assets.asteroid5);
-			starFrames.add((Assets.asteroidAlt5));
-		} else if (starKind == 15) {
-			starKinds.add(Assets.asteroid6);
-			starFrames.add((Assets.asteroidAlt6));
-		} else if (starKind == 16) {
-			starKinds.add(Assets.asteroid7);
-			starFrames.add((Assets.asteroidAlt7));
-		} else if (starKind == 17) {
-			starKinds.add(Assets.asteroid8);
-			starFrames.add((Assets.asteroidAlt8));
-		} else if (starKind == 18) {
-			starKinds.add(Assets.asteroid9);
-			starFrames.add((Assets.asteroidAlt9));
+	private void pickAsteroidSprite() {
+		spriteRoll = random.nextInt(19);
+		if (spriteRoll == 0) {
+			asteroidSprites.add(Assets.asteroid1);
+			asteroidAltSprites.add((Assets.asteroidAlt1));
+		} else if (spriteRoll < 3) {
+			asteroidSprites.add(Assets.asteroid2);
+			asteroidAltSprites.add((Assets.asteroidAlt2));
+		} else if (spriteRoll < 6) {
+			asteroidSprites.add(Assets.asteroid3);
+			asteroidAltSprites.add((Assets.asteroidAlt3));
+		} else if (spriteRoll < 10) {
+			asteroidSprites.add(Assets.asteroid4);
+			asteroidAltSprites.add((Assets.asteroidAlt4));
+		} else if (spriteRoll < 15) {
+			asteroidSprites.add(Assets.asteroid5);
+			asteroidAltSprites.add((Assets.asteroidAlt5));
+		} else if (spriteRoll == 15) {
+			asteroidSprites.add(Assets.asteroid6);
+			asteroidAltSprites.add((Assets.asteroidAlt6));
+		} else if (spriteRoll == 16) {
+			asteroidSprites.add(Assets.asteroid7);
+			asteroidAltSprites.add((Assets.asteroidAlt7));
+		} else if (spriteRoll == 17) {
+			asteroidSprites.add(Assets.asteroid8);
+			asteroidAltSprites.add((Assets.asteroidAlt8));
+		} else if (spriteRoll == 18) {
+			asteroidSprites.add(Assets.asteroid9);
+			asteroidAltSprites.add((Assets.asteroidAlt9));
 		}
 	}
 
@@ -1129,27 +1131,27 @@ public class GameRenderer {
 	 * 0..359. The player's width and height must each truncate to at least 1, or nextInt rejects
 	 * the bound.
 	 */
-	private void randomizeStars() {
-		for (int i = 0; i < starAngles.length; i++) {
-			showStarGrid[i] = random.nextInt((int) rocketRef.getWidth() * 2);
-			starJitterY[i] = random.nextInt((int) rocketRef.getHeight() * 2);
-			starSizes[i] = random.nextInt(20) + 10;
-			starAngles[i] = random.nextInt(360);
+	private void randomizeSparkles() {
+		for (int i = 0; i < sparkleAngles.length; i++) {
+			sparkleX[i] = random.nextInt((int) rocketRef.getWidth() * 2);
+			sparkleY[i] = random.nextInt((int) rocketRef.getHeight() * 2);
+			sparkleSizes[i] = random.nextInt(20) + 10;
+			sparkleAngles[i] = random.nextInt(360);
 
 		}
 	}
 
 	private void drawLives() {
-		camera.end();
+		batch.end();
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 		shapes.rect(50, scrollY * 2 + screenHalf - 10, 36, 36);
 		shapes.rect(186, scrollY * 2 + screenHalf - 15, 36, 36);
 
 		shapes.end();
-		camera.begin();
-		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(camera);
+		batch.begin();
+		for (int i = 0; i < buttons.size(); i++) {
+			buttons.get(i).draw(batch);
 		}
 	}
 
@@ -1164,7 +1166,7 @@ public class GameRenderer {
 	}
 
 	/**
-	 * Alpha climbs as hpAnimTime / 0.5 until 0.8 s. Scale grows linearly to 1 over 2 s, then
+	 * Alpha climbs as scoreAnimTime / 0.5 until 0.8 s. Scale grows linearly to 1 over 2 s, then
 	 * follows sin(tπ - 3π/2) / 10 + 0.9, which is 1.0 at t = 2 and swings between 0.8 and 1.0
 	 * every 2 s. The applied scale is 0.46 of that. Zero scale or alpha is replaced with a tiny
 	 * positive value.
@@ -1172,11 +1174,11 @@ public class GameRenderer {
 	private void updateFonts() {
 		float alpha = 1;
 		float scale = 1;
-		if (hpAnimTime < .8) {
-			alpha = hpAnimTime / .5f * 1;
+		if (scoreAnimTime < .8) {
+			alpha = scoreAnimTime / .5f * 1;
 		}
 
-		float time = hpAnimTime;
+		float time = scoreAnimTime;
 
 		if (time < 2) {
 			scale = time / 2;
@@ -1185,22 +1187,22 @@ public class GameRenderer {
 					/ 2) / 10 + 0.9);
 		}
 
-		shadowScale = scale * .46f;
-		if (shadowScale == 0) {
-			shadowScale = .0001f;
+		textScale = scale * .46f;
+		if (textScale == 0) {
+			textScale = .0001f;
 		}
 		if (alpha == 0) {
 			alpha = .00001f;
 		}
-		textFont.getData().setScale(shadowScale, -shadowScale);
-		shadowFont.getData().setScale(shadowScale, -shadowScale);
+		textFont.getData().setScale(textScale, -textScale);
+		shadowFont.getData().setScale(textScale, -textScale);
 		textFont.setColor(1, 1, 1, alpha);
 		shadowFont.setColor(1, 1, 1, alpha);
 	}
 
 	public void render() {
-		if (camera.isDrawing()) {
-			camera.end();
+		if (batch.isDrawing()) {
+			batch.end();
 		}
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -1282,32 +1284,32 @@ public class GameRenderer {
 		shapes.rect(178, scrollY * 2 + screenHalf - 18, 58, 38);
 
 		shapes.end();
-		camera.begin();
-		for (int i = 0; i < panels.size(); i++) {
-			panels.get(i).draw(camera);
+		batch.begin();
+		for (int i = 0; i < buttons.size(); i++) {
+			buttons.get(i).draw(batch);
 		}
 
-		if (game.gameOverShown) {
-			Assets.scoreFont.draw(camera,
+		if (world.gameOverShown) {
+			Assets.scoreFont.draw(batch,
 					"" + Balance.pickupStep, 191,
 					scrollY * 2 + screenHalf - 7);
-			camera.draw(Assets.gemSprite, 206,
+			batch.draw(Assets.gemSprite, 206,
 					scrollY * 2 + screenHalf - 7, 12, 12);
 
 		}
-		camera.end();
+		batch.end();
 	}
 
 	void spawnYellowStar(float x, float y) {
 
-		ParticleEffect star = new ParticleEffect();
-		star.load(Gdx.files.internal("effects/yellowstar.p"),
+		ParticleEffect effect = new ParticleEffect();
+		effect.load(Gdx.files.internal("effects/yellowstar.p"),
 				Gdx.files.internal("data"));
-		for (int i = 0; i < star.getEmitters().size; i++) {
-			star.getEmitters().get(i).setPosition(x, y);
+		for (int i = 0; i < effect.getEmitters().size; i++) {
+			effect.getEmitters().get(i).setPosition(x, y);
 		}
-		star.start();
-		yellowStars.add(star);
+		effect.start();
+		yellowStars.add(effect);
 	}
 
 	/**
@@ -1348,59 +1350,59 @@ public class GameRenderer {
 
 	}
 
-	void spawnParticleAt(float x, float y, float s, float speed) {
+	void spawnParticleAt(float x, float y, float size, float speed) {
 		particleAge.add(0f);
-		particleSize.add(s);
+		particleSize.add(size);
 		particleSpeed.add(speed);
 		particlePos.add(x);
 		particlePos.add(y);
 	}
 
 	/**
-	 * Keeps starKinds and starFrames aligned by replacing both at index i. An index past the end
-	 * is ignored.
+	 * Keeps asteroidSprites and asteroidAltSprites aligned by replacing both at index i. An index
+	 * past the end is ignored.
 	 */
-	void replaceStar(int i) {
-		if (starKinds.size() > i) {
-			starKinds.remove(i);
-			starFrames.remove(i);
-			starKind = random.nextInt(19);
-			if (starKind == 0) {
-				starKinds.add(i, Assets.asteroid1);
-				starFrames.add(i, (Assets.asteroidAlt1));
-			} else if (starKind < 3) {
-				starKinds.add(i, Assets.asteroid2);
-				starFrames.add(i, (Assets.asteroidAlt2));
-			} else if (starKind < 6) {
-				starKinds.add(i, Assets.asteroid3);
-				starFrames.add(i, (Assets.asteroidAlt3));
-			} else if (starKind < 10) {
-				starKinds.add(i, Assets.asteroid4);
-				starFrames.add(i, (Assets.asteroidAlt4));
-			} else if (starKind < 15) {
-				starKinds.add(i, Assets.asteroid5);
-				starFrames.add(i, (Assets.asteroidAlt5));
-			} else if (starKind == 15) {
-				starKinds.add(i, Assets.asteroid6);
-				starFrames.add(i, (Assets.asteroidAlt6));
-			} else if (starKind == 16) {
-				starKinds.add(i, Assets.asteroid7);
-				starFrames.add(i, (Assets.asteroidAlt7));
-			} else if (starKind == 17) {
-				starKinds.add(i, Assets.asteroid8);
-				starFrames.add(i, (Assets.asteroidAlt8));
-			} else if (starKind == 18) {
-				starKinds.add(i, Assets.asteroid9);
-				starFrames.add(i, (Assets.asteroidAlt9));
+	void replaceAsteroidSprite(int i) {
+		if (asteroidSprites.size() > i) {
+			asteroidSprites.remove(i);
+			asteroidAltSprites.remove(i);
+			spriteRoll = random.nextInt(19);
+			if (spriteRoll == 0) {
+				asteroidSprites.add(i, Assets.asteroid1);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt1));
+			} else if (spriteRoll < 3) {
+				asteroidSprites.add(i, Assets.asteroid2);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt2));
+			} else if (spriteRoll < 6) {
+				asteroidSprites.add(i, Assets.asteroid3);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt3));
+			} else if (spriteRoll < 10) {
+				asteroidSprites.add(i, Assets.asteroid4);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt4));
+			} else if (spriteRoll < 15) {
+				asteroidSprites.add(i, Assets.asteroid5);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt5));
+			} else if (spriteRoll == 15) {
+				asteroidSprites.add(i, Assets.asteroid6);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt6));
+			} else if (spriteRoll == 16) {
+				asteroidSprites.add(i, Assets.asteroid7);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt7));
+			} else if (spriteRoll == 17) {
+				asteroidSprites.add(i, Assets.asteroid8);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt8));
+			} else if (spriteRoll == 18) {
+				asteroidSprites.add(i, Assets.asteroid9);
+				asteroidAltSprites.add(i, (Assets.asteroidAlt9));
 			}
 
 		}
 	}
 
-	public void setDialogue(GameInput dialog) {
-		this.dialogue = dialog;
-		this.panels = dialog.getButtons();
-		statusPanel = this.dialogue.getAbilityButton();
+	public void setInput(GameInput input) {
+		this.input = input;
+		this.buttons = input.getButtons();
+		abilityButton = this.input.getAbilityButton();
 	}
 
 	public void setText(String text) {
@@ -1410,31 +1412,31 @@ public class GameRenderer {
 		textAlpha = 1;
 	}
 
-	public void stopStarEffect() {
+	public void relightFlame() {
 		fireFx.getEmitters().get(0).setContinuous(true);
 	}
 
-	public void update(float delta, float deltaP) {
+	public void update(float elapsedTime, float delta) {
 		if (this.reviving) {
-			slideIn(deltaP);
+			slideIn(delta);
 		}
 
-		if (game.showWelcome) {
-			waveTime += deltaP;
+		if (world.showWelcome) {
+			waveTime += delta;
 			pulse = (float) Math
 					.sin(waveTime * 1.5 - 5 * Math.PI / 2) / 4f + .25f;
 		}
 		animateColors();
 		for (int i = 0; i < particleAge.size(); i++) {
-			// Age grows by speed * deltaP, or 0.6 of that while the shield is active, and a
+			// Age grows by speed * delta, or 0.6 of that while the shield is active, and a
 			// particle is dropped once age passes 1. With speed 1 it lives one second normally and
 			// about 1.67 seconds under the shield.
-			if (game.isShieldActive()) {
+			if (world.isShieldActive()) {
 				particleAge.set(i, particleAge.get(i)
-						+ particleSpeed.get(i) * deltaP * .6f);
+						+ particleSpeed.get(i) * delta * .6f);
 			} else {
 				particleAge
-						.set(i, particleAge.get(i) + particleSpeed.get(i) * deltaP * 1f);
+						.set(i, particleAge.get(i) + particleSpeed.get(i) * delta * 1f);
 			}
 			if (particleAge.get(i) > 1f) {
 				particleAge.remove(i);
@@ -1451,7 +1453,7 @@ public class GameRenderer {
 
 		// The flame toggles only when isShieldOn changes; wasBoosting is refreshed at the end of
 		// update. It starts true, so a shield that is off on the first frame counts as a change.
-		if (wasBoosting != game.isShieldOn()) {
+		if (wasBoosting != world.isShieldOn()) {
 			if (wasBoosting) {
 				fireFx.getEmitters().get(0).setContinuous(false);
 
@@ -1460,7 +1462,7 @@ public class GameRenderer {
 			}
 		}
 
-		// While dead and not reviving, roughly one update in 30 adds a firework, and hpAnimTime
+		// While dead and not reviving, roughly one update in 30 adds a firework, and scoreAnimTime
 		// drives the score text animation.
 		if (rocketRef.dead) {
 			if (!reviving) {
@@ -1468,39 +1470,39 @@ public class GameRenderer {
 					spawnFirework(random.nextInt(272),
 							random.nextInt(screenHalf));
 				}
-				hpAnimTime += deltaP;
+				scoreAnimTime += delta;
 			}
 		}
 
-		typeText(deltaP);
+		typeText(delta);
 
-		Gdx.gl.glClearColor(fadeG, fadeB, fadeA, 1);
+		Gdx.gl.glClearColor(clearRed, clearGreen, clearBlue, 1);
 		// colour and depth buffers, plus the coverage buffer when the format has one
-		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? 32768
-				: 0) | 0x4100);
+		Gdx.gl.glClear((Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV
+				: 0) | GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		// The welcome highlight pulses with alpha 0.5 and colour scaled by pulse, which runs
 		// 0..0.5. It covers the right half until the first star has been shown, then the left half
 		// until the first rocket has.
-		if (game.showWelcome && !game.firstStarShown) {
+		if (world.showWelcome && !world.firstStarShown) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.rect((float) (136), (float) (0), 208 - 8,
-					(float) (screenHalf * 2 + 3));
+			shapes.rect(136, 0, 208 - 8,
+					screenHalf * 2 + 3);
 			shapes.end();
-		} else if (game.showWelcome && !game.firstRocketShown) {
+		} else if (world.showWelcome && !world.firstRocketShown) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.setColor(0.9f * pulse, pulse * 0.7f,
 					pulse * 0.7f, 0.5f);
-			shapes.rect(0, (float) (0),
+			shapes.rect(0, 0,
 					136,
-					(float) (screenHalf * 2 + 3));
+					screenHalf * 2 + 3);
 			shapes.end();
 		}
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-		drawBlocks();
+		drawBackdrop();
 
 		if (debugDraw) {
 			for (float i = 0; i < screenHalf * 2; i += 20) {
@@ -1527,15 +1529,15 @@ public class GameRenderer {
 		noseOffset.setAngleDeg(rocketRef.getRotation() - 90);
 		sparkOffset.setAngleDeg(rocketRef.getRotation() - 90);
 
-		camera.begin();
-		if (game.slowMotion) {
-			camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
+		batch.begin();
+		if (world.slowMotion) {
+			batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		}
 		for (int iparticle = 0; iparticle < particleAge.size(); iparticle++) {
-			if (delta >= 0f) {
+			if (elapsedTime >= 0f) {
 				// Particle sprite side is size * 30, centred on its position. Size 1 draws 30
 				// units, offset 15 on each axis.
-				camera.draw(Assets.particleAnimation.getKeyFrame(particleAge
+				batch.draw(Assets.particleAnimation.getKeyFrame(particleAge
 						.get(iparticle)), particlePos
 						.get(iparticle * 2)
 						- particleSize.get(iparticle) * 15,
@@ -1547,59 +1549,59 @@ public class GameRenderer {
 			}
 
 		}
-		if (game.slowMotion) {
-			camera.setColor(1, 1, 1, 1);
+		if (world.slowMotion) {
+			batch.setColor(1, 1, 1, 1);
 		}
-		camera.flush();
+		batch.flush();
 
-		updateFlame(deltaP);
-		drawEffects(deltaP);
-		int offset2 = 0;
-		float py = 1f;
+		updateFlame(delta);
+		drawEffects(delta);
+		int cockpitShift = 0;
+		float hullScale = 1f;
 		if (hullType == 4 || hullType == 6) {
-			offset2 = 10;
-			py = .75f;
+			cockpitShift = 10;
+			hullScale = .75f;
 		}
 
 		float wingSize = Balance.typeFactor(hullType);
 		if (!rocketRef.dead) {
 
 			if (rocketRef.body.getTransformedVertices()[7] > 0) {
-				camera.draw(Assets.wingSprites[wingOffset],
+				batch.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * 2 + rocketRef.getY(), 5, wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.draw(
+				batch.draw(
 						Assets.hullAnimations[hullType
-								+ frameOffset].getKeyFrame(delta),
+								+ frameOffset].getKeyFrame(elapsedTime),
 						rocketRef.getX() + jetLeft.x,
 
 						scrollY * 2 + rocketRef.getY() + jetLeft.y, 5, wingSize, 19,
-						py * 20, 1, 1, rocketRef.getRotation() + 90);
+						hullScale * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * 2 + rocketRef.getY() + shieldOffset.y
 								+ noseOffset.y, 5, wingSize, 17, 10,
 						1, 1, rocketRef.getRotation() + 90);
 			} else {
-				camera.draw(Assets.wingSprites[wingOffset],
+				batch.draw(Assets.wingSprites[wingOffset],
 						rocketRef.getX(),
 						scrollY * -4.1f + rocketRef.getY(), 5,
 						wingSize, 9, 5, 1, 1,
 						rocketRef.getRotation() + 90);
 
-				camera.draw(
+				batch.draw(
 						Assets.hullAnimations[hullType
-								+ frameOffset].getKeyFrame(delta),
+								+ frameOffset].getKeyFrame(elapsedTime),
 						rocketRef.getX() + jetLeft.x,
 
 						scrollY * -4.1f + rocketRef.getY()
 								+ jetLeft.y, 5, wingSize, 19,
-						py * 20, 1, 1, rocketRef.getRotation() + 90);
+						hullScale * 20, 1, 1, rocketRef.getRotation() + 90);
 
-				camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+				batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 						rocketRef.getX() + shieldOffset.x + noseOffset.x,
 						scrollY * -4.1f + rocketRef.getY()
 								+ shieldOffset.y + noseOffset.y, 5,
@@ -1608,26 +1610,26 @@ public class GameRenderer {
 			}
 			// In wrap mode, up to four extra copies of the player are drawn so the player appears
 			// on both edges while crossing.
-			if (game.hasLaunched) {
+			if (world.hasLaunched) {
 				if (rocketRef.hitsBottomZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getRightPoint().x,
 							scrollY * 2 + rocketRef.getRightPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getRightPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getRightPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+					batch.draw(
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getRightPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getRightPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1637,23 +1639,23 @@ public class GameRenderer {
 
 				if (rocketRef.hitsTopZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getLeftPoint().x,
 							scrollY * 2 + rocketRef.getLeftPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getLeftPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getLeftPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+					batch.draw(
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getLeftPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getLeftPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1662,23 +1664,23 @@ public class GameRenderer {
 				}
 				if (rocketRef.hitsLeftZone()) {
 
-					camera.draw(Assets.wingSprites[wingOffset],
+					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getTopPoint().x,
 							scrollY * 2 + rocketRef.getTopPoint().y, 5,
 							wingSize, 9, 5, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
+					batch.draw(
 							Assets.hullAnimations[hullType
-									+ frameOffset].getKeyFrame(delta),
+									+ frameOffset].getKeyFrame(elapsedTime),
 							rocketRef.getTopPoint().x + jetLeft.x,
 
 							scrollY * 2 + rocketRef.getTopPoint().y + jetLeft.y,
-							5, wingSize, 19, py * 20, 1, 1,
+							5, wingSize, 19, hullScale * 20, 1, 1,
 							rocketRef.getRotation() + 90);
 
-					camera.draw(
-							Assets.cockpitSprites[cockpitOffset + offset2],
+					batch.draw(
+							Assets.cockpitSprites[cockpitOffset + cockpitShift],
 							rocketRef.getTopPoint().x + shieldOffset.x + noseOffset.x,
 							scrollY * 2 + rocketRef.getTopPoint().y + shieldOffset.y
 									+ noseOffset.y, 5, wingSize, 17, 10,
@@ -1687,22 +1689,22 @@ public class GameRenderer {
 				}
 				if (rocketRef.body.getTransformedVertices()[7] > 0) {
 					if (rocketRef.hitsRightZone()) {
-						camera.draw(Assets.wingSprites[wingOffset],
+						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
 								5, wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.draw(
+						batch.draw(
 								Assets.hullAnimations[hullType
-										+ frameOffset].getKeyFrame(delta),
+										+ frameOffset].getKeyFrame(elapsedTime),
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
-										+ jetLeft.y, 5, wingSize, 19, py * 20,
+										+ jetLeft.y, 5, wingSize, 19, hullScale * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17,
@@ -1710,22 +1712,22 @@ public class GameRenderer {
 					}
 				} else {
 					if (rocketRef.hitsRightZone()) {
-						camera.draw(Assets.wingSprites[wingOffset],
+						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								scrollY * 2 + rocketRef.getBottomPoint().y, 5,
 								wingSize, 9, 5, 1, 1,
 								rocketRef.getRotation() + 90);
 
-						camera.draw(
+						batch.draw(
 								Assets.hullAnimations[hullType
-										+ frameOffset].getKeyFrame(delta),
+										+ frameOffset].getKeyFrame(elapsedTime),
 								rocketRef.getBottomPoint().x + jetLeft.x,
 
 								scrollY * 2 + rocketRef.getBottomPoint().y
-										+ jetLeft.y, 5, wingSize, 19, py * 20,
+										+ jetLeft.y, 5, wingSize, 19, hullScale * 20,
 								1, 1, rocketRef.getRotation() + 90);
 
-						camera.draw(Assets.cockpitSprites[cockpitOffset + offset2],
+						batch.draw(Assets.cockpitSprites[cockpitOffset + cockpitShift],
 								rocketRef.getBottomPoint().x + shieldOffset.x + noseOffset.x,
 								scrollY * 2 + rocketRef.getBottomPoint().y
 										+ shieldOffset.y + noseOffset.y, 5, wingSize, 17, 10, 1,
@@ -1737,254 +1739,254 @@ public class GameRenderer {
 
 		}
 
-		if (!game.isSpecialActive() && !game.slowMotion) {
+		if (!world.isSpecialActive() && !world.slowMotion) {
 			// Sprite lists are grown here until they cover every asteroid. The branch below
 			// repeats this because either branch can be the first to see a new asteroid.
-			while (rockets.size() > starKinds.size()) {
-				pickStarKind();
+			while (asteroids.size() > asteroidSprites.size()) {
+				pickAsteroidSprite();
 			}
-			for (int iAst = 0; iAst < rockets.size(); iAst++) {
-				Rocket rockt = rockets.get(iAst);
+			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
+				Rocket asteroid = asteroids.get(iAst);
 				// Per-asteroid parallax: the scroll factor is 2.1 times the eighth root of 1 +
 				// i/10. Asteroid 10 gets 2.1 * 1.0905, about 2.29, so later asteroids move
 				// slightly faster during the revive scroll.
-				camera.draw(starKinds.get(iAst), rockt.getX(),
+				batch.draw(asteroidSprites.get(iAst), asteroid.getX(),
 
 				scrollY * 2.1f
 						* (float) Math.sqrt(Math.sqrt(Math
 								.sqrt(1 + iAst / 10f)))
-						+ rockt.getY(), rockt.getWidth() / 2f, rockt
-						.getLength() / 2f, rockt.getWidth(), rockt.getLength(),
-						1, 1, rockt.getSpin());
+						+ asteroid.getY(), asteroid.getWidth() / 2f, asteroid
+						.getLength() / 2f, asteroid.getWidth(), asteroid.getLength(),
+						1, 1, asteroid.getSpin());
 
-				if (rockt.inFloorZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapRight().x,
+				if (asteroid.inFloorZone()) {
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapRight().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapRight().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
-				if (rockt.inRightZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
+				if (asteroid.inRightZone()) {
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapLeft().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapLeft().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapUp().x,
+				if (asteroid.inLeftZone()) {
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
 									.sqrt(1 + iAst / 10f)))
-							+ rockt.getWrapUp().y, rockt
-							.getWidth() / 2f, rockt.getLength() / 2f, rockt
-							.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							+ asteroid.getWrapUp().y, asteroid
+							.getWidth() / 2f, asteroid.getLength() / 2f, asteroid
+							.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
-					camera.draw(starKinds.get(iAst), rockt.getWrapDown().x,
+				if (asteroid.inCeilingZone()) {
+					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapDown().x,
 
-					rockt.getWrapDown().y - scrollY * 5.1f * 2
-							, rockt.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1, rockt
+					asteroid.getWrapDown().y - scrollY * 5.1f * 2
+							, asteroid.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1, asteroid
 									.getSpin());
 				}
 
 			}
 			// An x of -1000 marks the comet or a pickup as off the field and skips its draw.
-			// bonusBox has no such check and is always drawn.
-			if (dialogueBounds.getX() != -1000) {
-				camera.draw(Assets.cometSprite,
+			// The star has no such check and is always drawn.
+			if (comet.getX() != -1000) {
+				batch.draw(Assets.cometSprite,
 
-				dialogueBounds.getX(), scrollY * 2.5f
-						+ dialogueBounds.getY(), dialogueBounds
-						.getWidth() / 2f, dialogueBounds.getHeight() / 2f,
+				comet.getX(), scrollY * 2.5f
+						+ comet.getY(), comet
+						.getWidth() / 2f, comet.getHeight() / 2f,
 
-				dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
-						dialogueBounds.getRotation());
+				comet.getWidth(), comet.getHeight(), 1, 1,
+						comet.getRotation());
 			}
 		} else {
-			if (game.isSpecialActive()) {
+			if (world.isSpecialActive()) {
 
 				// During the special effect, sprites flash white while shakeTime is in (0.5, 1) or
 				// (1.5, 2) and are red-tinted otherwise.
-				if (game.shakeTime < 2 && game.shakeTime > 1.5f
-						|| (game.shakeTime < 1
-								&& game.shakeTime > .5f)) {
-					camera.setColor(1, 1, 1, 1f);
+				if (world.shakeTime < 2 && world.shakeTime > 1.5f
+						|| (world.shakeTime < 1
+								&& world.shakeTime > .5f)) {
+					batch.setColor(1, 1, 1, 1f);
 				} else {
 
-					camera.setColor(1, 0.3f, 0.3f, 1f);
+					batch.setColor(1, 0.3f, 0.3f, 1f);
 				}
 			} else {
-				camera.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
+				batch.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1f);
 			}
-			while (rockets.size() > starKinds.size()) {
-				pickStarKind();
+			while (asteroids.size() > asteroidSprites.size()) {
+				pickAsteroidSprite();
 			}
-			for (int iAst = 0; iAst < rockets.size(); iAst++) {
-				Rocket rockt = rockets.get(iAst);
-				camera.draw(starFrames.get(iAst),
-						rockt.getX(), scrollY * 2
+			for (int iAst = 0; iAst < asteroids.size(); iAst++) {
+				Rocket asteroid = asteroids.get(iAst);
+				batch.draw(asteroidAltSprites.get(iAst),
+						asteroid.getX(), scrollY * 2
 								* (float) Math.sqrt(Math.sqrt(1 + iAst / 10f))
-								+ rockt.getY(), rockt.getWidth()
-								/ 2f, rockt.getLength() / 2f, rockt.getWidth(),
-						rockt.getLength(), 1, 1, rockt.getSpin());
+								+ asteroid.getY(), asteroid.getWidth()
+								/ 2f, asteroid.getLength() / 2f, asteroid.getWidth(),
+						asteroid.getLength(), 1, 1, asteroid.getSpin());
 
-				if (rockt.inFloorZone()) {
-					camera.draw(
-							starFrames.get(iAst),
-							rockt.getWrapRight().x,
+				if (asteroid.inFloorZone()) {
+					batch.draw(
+							asteroidAltSprites.get(iAst),
+							asteroid.getWrapRight().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapRight().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapRight().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
-				if (rockt.inRightZone()) {
-					camera.draw(
-							starFrames.get(iAst),
-							rockt.getWrapLeft().x,
+				if (asteroid.inRightZone()) {
+					batch.draw(
+							asteroidAltSprites.get(iAst),
+							asteroid.getWrapLeft().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapLeft().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapLeft().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
-					camera.draw(
-							starFrames.get(iAst),
-							rockt.getWrapUp().x,
+				if (asteroid.inLeftZone()) {
+					batch.draw(
+							asteroidAltSprites.get(iAst),
+							asteroid.getWrapUp().x,
 							scrollY * 2
 									* (float) Math.sqrt(Math
 											.sqrt(1 + iAst / 10f))
-									+ rockt.getWrapUp().y, rockt
-									.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+									+ asteroid.getWrapUp().y, asteroid
+									.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
-					camera.draw(starFrames.get(iAst),
-							rockt.getWrapDown().x,
+				if (asteroid.inCeilingZone()) {
+					batch.draw(asteroidAltSprites.get(iAst),
+							asteroid.getWrapDown().x,
 
-							rockt.getWrapDown().y - scrollY * 5 * 2,
-							rockt.getWidth() / 2f, rockt.getLength() / 2f,
-							rockt.getWidth(), rockt.getLength(), 1, 1,
-							rockt.getSpin());
+							asteroid.getWrapDown().y - scrollY * 5 * 2,
+							asteroid.getWidth() / 2f, asteroid.getLength() / 2f,
+							asteroid.getWidth(), asteroid.getLength(), 1, 1,
+							asteroid.getSpin());
 				}
 
 			}
 
-			if (dialogueBounds.getX() != -10000) {
-				camera.draw(
+			if (comet.getX() != -10000) {
+				batch.draw(
 						Assets.cometAltSprite,
-						dialogueBounds.getX(), scrollY * 2
-								+ dialogueBounds.getY(), dialogueBounds
-								.getWidth() / 2f, dialogueBounds.getHeight() / 2f,
+						comet.getX(), scrollY * 2
+								+ comet.getY(), comet
+								.getWidth() / 2f, comet.getHeight() / 2f,
 
-						dialogueBounds.getWidth(), dialogueBounds.getHeight(), 1, 1,
-						dialogueBounds.getRotation());
+						comet.getWidth(), comet.getHeight(), 1, 1,
+						comet.getRotation());
 			}
-			camera.setColor(1, 1, 1, 1f);
+			batch.setColor(1, 1, 1, 1f);
 		}
-		if (greenBox.getX() != -1000) {
-			camera.draw(
-					Assets.slowStarSprite, greenBox.getX(), scrollY * 2
-							+ greenBox.getY(), greenBox.getWidth() / 2f, greenBox
-							.getHeight() / 2f, greenBox.getWidth(), greenBox.getHeight(), 1, 1,
-					greenBox.getRotation());
+		if (slowStar.getX() != -1000) {
+			batch.draw(
+					Assets.slowStarSprite, slowStar.getX(), scrollY * 2
+							+ slowStar.getY(), slowStar.getWidth() / 2f, slowStar
+							.getHeight() / 2f, slowStar.getWidth(), slowStar.getHeight(), 1, 1,
+					slowStar.getRotation());
 		}
 
-		if (blueBox.getX() != -1000) {
-			camera.draw(
-					Assets.healStarSprite, blueBox.getX(), scrollY * 2
-							+ blueBox.getY(), blueBox.getWidth() / 2f, blueBox
-							.getHeight() / 2f, blueBox.getWidth(), blueBox.getHeight(), 1, 1,
-					blueBox.getRotation());
+		if (healStar.getX() != -1000) {
+			batch.draw(
+					Assets.healStarSprite, healStar.getX(), scrollY * 2
+							+ healStar.getY(), healStar.getWidth() / 2f, healStar
+							.getHeight() / 2f, healStar.getWidth(), healStar.getHeight(), 1, 1,
+					healStar.getRotation());
 		}
-		if (redBox.getX() != -1000) {
-			camera.draw(
-					Assets.gemSprite, redBox.getX(), scrollY * 2
-							+ redBox.getY(), redBox.getWidth() / 2f, redBox.getHeight()
-							/ 2f, redBox.getWidth(), redBox.getHeight(), 1, 1,
-					redBox.getRotation());
+		if (gemStar.getX() != -1000) {
+			batch.draw(
+					Assets.gemSprite, gemStar.getX(), scrollY * 2
+							+ gemStar.getY(), gemStar.getWidth() / 2f, gemStar.getHeight()
+							/ 2f, gemStar.getWidth(), gemStar.getHeight(), 1, 1,
+					gemStar.getRotation());
 		}
-		if (pinkBox.getX() != -1000) {
-			camera.draw(
-					Assets.specialStarSprite, pinkBox.getX(), scrollY * 2
-							+ pinkBox.getY(), pinkBox.getWidth() / 2f, pinkBox
-							.getHeight() / 2f, pinkBox.getWidth(), pinkBox.getHeight(), 1, 1,
-					pinkBox.getRotation());
+		if (specialStar.getX() != -1000) {
+			batch.draw(
+					Assets.specialStarSprite, specialStar.getX(), scrollY * 2
+							+ specialStar.getY(), specialStar.getWidth() / 2f, specialStar
+							.getHeight() / 2f, specialStar.getWidth(), specialStar.getHeight(), 1, 1,
+					specialStar.getRotation());
 		}
-		if (yellowBox.getX() != -1000) {
-			camera.draw(
-					Assets.rainbowStarSprite, yellowBox.getX(), scrollY * 2
-							+ yellowBox.getY(), yellowBox.getWidth() / 2f,
-					yellowBox.getHeight() / 2f, yellowBox.getWidth(), yellowBox.getHeight(), 1,
-					1, yellowBox.getRotation());
+		if (rainbowStar.getX() != -1000) {
+			batch.draw(
+					Assets.rainbowStarSprite, rainbowStar.getX(), scrollY * 2
+							+ rainbowStar.getY(), rainbowStar.getWidth() / 2f,
+					rainbowStar.getHeight() / 2f, rainbowStar.getWidth(), rainbowStar.getHeight(), 1,
+					1, rainbowStar.getRotation());
 		}
-		for (int i = 0; i < blockBoxes.size(); i++) {
-			if (blockBoxes.get(i).getX() != -1000) {
-				camera.draw(
+		for (int i = 0; i < bonusStars.size(); i++) {
+			if (bonusStars.get(i).getX() != -1000) {
+				batch.draw(
 						Assets.starSprite,
-						blockBoxes.get(i).getX(),
+						bonusStars.get(i).getX(),
 						scrollY * 2
-								+ blockBoxes.get(i).getY(),
-						blockBoxes.get(i).getWidth() / 2f,
-						blockBoxes.get(i).getHeight() / 2f,
-						blockBoxes.get(i).getWidth(),
-						blockBoxes.get(i).getHeight(),
+								+ bonusStars.get(i).getY(),
+						bonusStars.get(i).getWidth() / 2f,
+						bonusStars.get(i).getHeight() / 2f,
+						bonusStars.get(i).getWidth(),
+						bonusStars.get(i).getHeight(),
 						1,
 						1,
-						blockBoxes.get(i).getRotation());
+						bonusStars.get(i).getRotation());
 			}
 		}
 
-		camera.draw(
-				Assets.starSprite, bonusBox.getX(),
-				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
-				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
-				bonusBox.getTime());
+		batch.draw(
+				Assets.starSprite, star.getX(),
+				scrollY * 2 + star.getY(), star.getWidth() / 2f,
+				star.getHeight() / 2f, star.getWidth(), star.getHeight(), 1, 1,
+				star.getTime());
 
-		String scoreShown = game.getScoreText();
-		updateEffects(deltaP);
+		String scoreShown = world.getScoreText();
+		updateEffects(delta);
 
-		if (game.isShieldActive()) {
-			for (int i = 0; i < starAngles.length; i++) {
-				// Sparkle positions are re-randomised once per shield activation. starsReset is
+		if (world.isShieldActive()) {
+			for (int i = 0; i < sparkleAngles.length; i++) {
+				// Sparkle positions are re-randomised once per shield activation. sparklesReset is
 				// cleared only in the fade-reset branch below, and only when not reviving.
-				if (!starsReset) {
-					starsReset = true;
-					randomizeStars();
+				if (!sparklesReset) {
+					sparklesReset = true;
+					randomizeSparkles();
 				}
-				camera.draw(Assets.sparkleSprite, showStarGrid[i], scrollY * 2
-						+ starJitterY[i], starSizes[i] / 2f, starSizes[i] / 2f,
-						starSizes[i], starSizes[i], 1, 1, starAngles[i]);
+				batch.draw(Assets.sparkleSprite, sparkleX[i], scrollY * 2
+						+ sparkleY[i], sparkleSizes[i] / 2f, sparkleSizes[i] / 2f,
+						sparkleSizes[i], sparkleSizes[i], 1, 1, sparkleAngles[i]);
 
 			}
 		}
 
 		if (lifeCount != 0) {
 			if (!hideHud)
-				statusPanel.draw(camera);
+				abilityButton.draw(batch);
 		}
 		updateFonts();
-		int newScore = game.getScoreValue();
-		if (rocketRef.dead && !game.gameOverShown) {
+		int newScore = world.getScoreValue();
+		if (rocketRef.dead && !world.gameOverShown) {
 
 			GlyphLayout bounds = new GlyphLayout();
 			// The bonus shown is round(score² * 0.02); a score of 50 shows + 50.
@@ -1992,25 +1994,25 @@ public class GameRenderer {
 					+ Math.round(newScore * newScore * .02f) + " BONUS ";
 
 			bounds.setText(textFont, txtbonus);
-			textFont.draw(camera, txtbonus, 136 - bounds.width
+			textFont.draw(batch, txtbonus, 136 - bounds.width
 					/ 2, scrollY * 2 + screenHalf / 2f + bounds.height / 2);
-			camera.draw(Assets.starSprite, bounds.width / 2 + 136,
+			batch.draw(Assets.starSprite, bounds.width / 2 + 136,
 							scrollY * 2 + screenHalf / 2f + bounds.height / 2,
 
-				bonusBox.getWidth() * shadowScale * 7, bonusBox.getHeight() * shadowScale
+				star.getWidth() * textScale * 7, star.getHeight() * textScale
 						* 7);
 			// The high score is compared and stored at most once per renderer, guarded by
 			// scoreSaved.
 			if (!scoreSaved) {
-				if (newScore > game.mainGame.highscore) {
-					game.mainGame.setHighscore(newScore);
+				if (newScore > world.mainGame.highscore) {
+					world.mainGame.setHighscore(newScore);
 					newHighScore = true;
 				}
 				scoreSaved = true;
 			}
 			if (newHighScore) {
 				bounds.setText(textFont, "HIGH SCORE");
-				textFont.draw(camera, "HIGH SCORE", 136 - bounds.width
+				textFont.draw(batch, "HIGH SCORE", 136 - bounds.width
 						/ 2, scrollY * 2 + screenHalf / 2f + bounds.height
 						* 2);
 
@@ -2018,99 +2020,97 @@ public class GameRenderer {
 		} else if (rocketRef.dead) {
 			GlyphLayout textBounds = new GlyphLayout();
 			textBounds.setText(textFont, "Revive?");
-			textFont.draw(camera, "Revive?", 136 - textBounds.width / 2,
+			textFont.draw(batch, "Revive?", 136 - textBounds.width / 2,
 					scrollY * 2 + screenHalf / 2f + textBounds.height / 2);
 		}
-		camera.end();
+		batch.end();
 
-		// Lagging health bar. A drop in health queues rectTask, which only sets hadGameOver. Any
+		// Lagging health bar. A drop in health queues drainTask, which only sets hpDraining. Any
 		// further drop below lastHp queues it again. Once the flag is set, hpDisplay drains at 40
 		// per second until it reaches health; a 100 to 60 drop drains in one second. If health
 		// rises, hpDisplay jumps up to it at once.
-		if (scheduler.isEmpty() && !hadGameOver
+		if (drainTimer.isEmpty() && !hpDraining
 				&& hpDisplay > rocketRef.getHealth()) {
 
-			scheduler.scheduleTask(rectTask, 1);
+			drainTimer.scheduleTask(drainTask, 1);
 			System.out.println("recttask scheduled"
 					+ rocketRef.getHealth()
 					+ " rocket hp - rectlength" + hpDisplay);
 			lastHp = rocketRef.getHealth();
 
-		} else if (hpDisplay > rocketRef.getHealth() && !hadGameOver
+		} else if (hpDisplay > rocketRef.getHealth() && !hpDraining
 				&& rocketRef.getHealth() < lastHp) {
 
-			scheduler.clear();
-			scheduler.scheduleTask(rectTask, 1);
+			drainTimer.clear();
+			drainTimer.scheduleTask(drainTask, 1);
 			System.out.println("rescheduled");
 			lastHp = rocketRef.getHealth();
 		}
 
-		if (hadGameOver && hpDisplay > rocketRef.getHealth()) {
+		if (hpDraining && hpDisplay > rocketRef.getHealth()) {
 			if (lastHp > rocketRef.getHealth()) {
-				hadGameOver = false;
+				hpDraining = false;
 			}
-			hpDisplay -= deltaP * 40;
+			hpDisplay -= delta * 40;
 		} else {
 			if (hpDisplay < rocketRef.getHealth()) {
 				hpDisplay = rocketRef.getHealth();
-				hadGameOver = false;
+				hpDraining = false;
 			}
 		}
 
-		// 3042 = GL_BLEND
-		Gdx.gl.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(1f, 1f, 1f, 0.4f);
 		drawGauge();
-		drawShield();
-		if (game.isShieldActive() && !reviving) {
-			// While shielded, the overlay alpha fadeR rises 0.4 per second up to 0.2, and the
-			// other fade values rise 0.7 per second up to 0.35. They also set the next frame's
-			// clear colour. After the shield ends they fall at the same rates until fadeR reaches
-			// 0.
-			if (fadeR < .2) {
-				fadeR += deltaP * .4;
-				fadeG += deltaP * .7;
-				fadeA += deltaP * .7;
-				fadeB += deltaP * .7;
+		drawRocketsBar();
+		if (world.isShieldActive() && !reviving) {
+			// While shielded, overlayAlpha rises 0.4 per second up to 0.2, and the clear colour's
+			// channels rise 0.7 per second up to 0.35; they set the next frame's clear colour.
+			// After the shield ends they fall at the same rates until overlayAlpha reaches 0.
+			if (overlayAlpha < .2) {
+				overlayAlpha += delta * .4;
+				clearRed += delta * .7;
+				clearBlue += delta * .7;
+				clearGreen += delta * .7;
 			}
 
-			if (fadeR > .2 || fadeA > .35 || fadeB > .35 || fadeG > .35) {
-				fadeR = .2f;
-				fadeA = .35f;
-				fadeB = .35f;
-				fadeG = .35f;
+			if (overlayAlpha > .2 || clearBlue > .35 || clearGreen > .35 || clearRed > .35) {
+				overlayAlpha = .2f;
+				clearBlue = .35f;
+				clearGreen = .35f;
+				clearRed = .35f;
 
 			}
 
-			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, overlayAlpha);
 			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
-		} else if (!(game.isShieldActive() && reviving)
-				&& game.isShieldActive() || fadeR > 0) {
-			fadeR -= deltaP * .4;
-			fadeG -= deltaP * .7;
-			fadeA -= deltaP * .7;
-			fadeB -= deltaP * .7;
+		} else if (!(world.isShieldActive() && reviving)
+				&& world.isShieldActive() || overlayAlpha > 0) {
+			overlayAlpha -= delta * .4;
+			clearRed -= delta * .7;
+			clearBlue -= delta * .7;
+			clearGreen -= delta * .7;
 
-			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, fadeR);
+			shapes.setColor(0.13725491f, 0.29411766f, 0.92156863f, overlayAlpha);
 			shapes.rect(-10, -10,
 					rocketRef.getWidth() * 2 + 10,
 					rocketRef.getHeight() * 2 + 10);
 		} else {
 			if (!reviving) {
-				fadeR = 0;
-				fadeG = 0;
-				fadeB = 0;
-				fadeA = 0;
-				starsReset = false;
+				overlayAlpha = 0;
+				clearRed = 0;
+				clearGreen = 0;
+				clearBlue = 0;
+				sparklesReset = false;
 			} else {
-				fadeR = 0;
-				fadeG = 0;
-				fadeB = 0;
-				fadeA = 0;
+				overlayAlpha = 0;
+				clearRed = 0;
+				clearGreen = 0;
+				clearBlue = 0;
 			}
 		}
 		shapes.end();
@@ -2119,59 +2119,58 @@ public class GameRenderer {
 			dialogueDone = false;
 		}
 
-		Gdx.gl.glDisable(3042);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 
 		drawHealthBar();
 
 		shapes.setColor(1, 1, 1, 1);
 
-		ArrayList<Orbiter> orbiters = game.getMissiles();
+		ArrayList<Orbiter> orbiters = world.getMissiles();
 		for (int i = 0; i < orbiters.size(); i++) {
 			Orbiter orb = orbiters.get(i);
 			shapes.rect(orb.getPosition().x, scrollY * 2 + orb.getPosition().y, 2, 2);
 		}
 
 		shapes.end();
-		camera.begin();
+		batch.begin();
 
-		float padding = 0;
 		// Score x shrinks by 3 per digit to keep it centred; "120" starts at 60.
-		float xOffset = padding + 68 - (scoreShown.length() * 3 - 1);
-		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
+		float xOffset = 68 - (scoreShown.length() * 3 - 1);
+		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
-		Assets.scoreFont.draw(camera, "" + game.getScoreText(), xOffset,
+		Assets.scoreFont.draw(batch, "" + world.getScoreText(), xOffset,
 				(scrollY * 2 + 11));
 
-		drawTextBox(camera);
+		drawTextBox(batch);
 		// Dialogue takes precedence; the banner slide-out is drawn only when no dialogue is
 		// active.
 		if (textActive) {
-			drawDialogueText(deltaP, camera, 30, 100);
+			drawDialogueText(delta, batch, 30, 100);
 		} else if (slideActive) {
-			drawSlideIn(camera, deltaP, game.mainGame.getSkinBonus());
+			drawSlideIn(batch, delta, world.mainGame.getSkinBonus());
 		}
-		camera.end();
+		batch.end();
 
 		if (showLevelEnd) {
-			camera.begin();
-			camera.flush();
+			batch.begin();
+			batch.flush();
 			drawLives();
-			camera.end();
+			batch.end();
 		}
 
 		if (debugDraw) {
 			shapes.begin(ShapeRenderer.ShapeType.Line);
 			shapes.setColor(Palette.bodyLine);
 			shapes.polygon(rocketRef.getBody().getTransformedVertices());
-			shapes.polygon(dialogueBounds.shape.getTransformedVertices());
-			shapes.polygon(bonusBox.hitPolygon.getTransformedVertices());
-			shapes.polygon(greenBox.hitbox.getTransformedVertices());
-			shapes.polygon(blueBox.hitbox.getTransformedVertices());
-			shapes.polygon(pinkBox.hitbox.getTransformedVertices());
-			shapes.polygon(yellowBox.hitbox.getTransformedVertices());
-			for (int i = 0; i < blockBoxes.size(); i++) {
-				shapes.polygon(blockBoxes.get(i).hitbox.getTransformedVertices());
+			shapes.polygon(comet.shape.getTransformedVertices());
+			shapes.polygon(star.hitPolygon.getTransformedVertices());
+			shapes.polygon(slowStar.hitbox.getTransformedVertices());
+			shapes.polygon(healStar.hitbox.getTransformedVertices());
+			shapes.polygon(specialStar.hitbox.getTransformedVertices());
+			shapes.polygon(rainbowStar.hitbox.getTransformedVertices());
+			for (int i = 0; i < bonusStars.size(); i++) {
+				shapes.polygon(bonusStars.get(i).hitbox.getTransformedVertices());
 			}
 
 			shapes.setColor(Palette.frontLine);
@@ -2185,17 +2184,17 @@ public class GameRenderer {
 			shapes.polygon(rocketRef.bottomPart.getTransformedVertices());
 
 			shapes.setColor(Palette.bodyLine);
-			for (int i = 0; i < rockets.size(); i++) {
-				Rocket rock = rockets.get(i);
-				shapes.polygon(rock.shape.getTransformedVertices());
+			for (int i = 0; i < asteroids.size(); i++) {
+				Rocket asteroid = asteroids.get(i);
+				shapes.polygon(asteroid.shape.getTransformedVertices());
 				shapes.setColor(Palette.frontLine);
-				shapes.polygon(rock.shapeUp.getTransformedVertices());
+				shapes.polygon(asteroid.shapeUp.getTransformedVertices());
 				shapes.setColor(Palette.leftLine);
-				shapes.polygon(rock.shapeLeft.getTransformedVertices());
+				shapes.polygon(asteroid.shapeLeft.getTransformedVertices());
 				shapes.setColor(Palette.rightLine);
-				shapes.polygon(rock.shapeRight.getTransformedVertices());
+				shapes.polygon(asteroid.shapeRight.getTransformedVertices());
 				shapes.setColor(Palette.backLine);
-				shapes.polygon(rock.shapeDown.getTransformedVertices());
+				shapes.polygon(asteroid.shapeDown.getTransformedVertices());
 				shapes.setColor(Palette.bodyLine);
 
 			}
@@ -2217,7 +2216,7 @@ public class GameRenderer {
 			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
-			if (settings.speedScale == 0) {
+			if (hangar.speedScale == 0) {
 				shapes.setColor(0.3f, 0.3f, 0.3f, 1f);
 				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
@@ -2233,9 +2232,9 @@ public class GameRenderer {
 			shapes.rect(249, scrollY * 2 + 12 - screenHalf * 3, 8 * 2, 8 * 2);
 			shapes.end();
 
-			camera.begin();
+			batch.begin();
 			float panelX = (136 / 2f - 37) * 2;
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[60],
 					panelX,
 					-screenHalf * 3 + scrollY * 2 + screenHalf / 3f * 2,
@@ -2243,7 +2242,7 @@ public class GameRenderer {
 
 					);
 
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[56],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2251,7 +2250,7 @@ public class GameRenderer {
 					37 * 2 * 2, 13 * 2 * 2
 
 					);
-			camera.draw(
+			batch.draw(
 					Assets.uiSprites[58],
 					panelX,
 					-screenHalf * 3 + scrollY * 2
@@ -2261,7 +2260,7 @@ public class GameRenderer {
 
 					);
 
-			camera.draw(Assets.uiSprites[82], 247, 10 - screenHalf * 3
+			batch.draw(Assets.uiSprites[82], 247, 10 - screenHalf * 3
 					+ scrollY * 2, 10 * 2, 10 * 2
 
 			);
@@ -2272,18 +2271,18 @@ public class GameRenderer {
 			jetLeft.add(tailOffset);
 			shieldOffset.setAngleDeg(180);
 			noseOffset.setAngleDeg(270);
-			camera.draw(Assets.wingSprites[wingOffset],
+			batch.draw(Assets.wingSprites[wingOffset],
 					204,
 					-6 - screenHalf * 3 + scrollY * 2, 5, 25, 9, 5, 1, 1, 90);
 
-			camera.draw(
+			batch.draw(
 					Assets.hullAnimations[hullType
-							+ frameOffset].getKeyFrame(delta),
+							+ frameOffset].getKeyFrame(elapsedTime),
 					jetLeft.x + 204,
 					-6 - screenHalf * 3 + scrollY * 2 + jetLeft.y, 5, 25, 19,
-					py * 20, 1, 1, 90);
+					hullScale * 20, 1, 1, 90);
 
-			camera.draw(Assets.cockpitSprites[offset2 + cockpitOffset],
+			batch.draw(Assets.cockpitSprites[cockpitShift + cockpitOffset],
 					shieldOffset.x + 204 + noseOffset.x,
 					-6 - screenHalf * 3 + scrollY * 2 + shieldOffset.y
 							+ noseOffset.y, 5, 25, 17, 10, 1, 1,
@@ -2292,47 +2291,47 @@ public class GameRenderer {
 			// The revive screen shows owned stars plus the bonus this score would earn,
 			// right-aligned near x 38. Each extra digit moves it 3 left, and the star icon sits 13
 			// before the text.
-			int coins = game.mainGame.getStarOwned()
-					+ Balance.quadraticBonus(game.getScoreValue());
-			String coinstr = "" + coins;
+			int stars = world.mainGame.getStarOwned()
+					+ Balance.quadraticBonus(world.getScoreValue());
+			String starText = "" + stars;
 			Assets.scoreShadowFont.draw(
-					camera,
-					"" + coins,
-					38f - coinstr.length() * 3,
+					batch,
+					"" + stars,
+					38f - starText.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
-					camera,
-					"" + coins,
-					38f - (coinstr.length() * 3 - 1),
+					batch,
+					"" + stars,
+					38f - (starText.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.draw(
+			batch.draw(
 					Assets.starSprite,
-					38 - (coinstr.length() * 3 - 1) - 13,
+					38 - (starText.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2,
 					8.888889f, 10
 
 			);
-			int coins2 = game.mainGame.gemOwned;
-			String coinstr2 = "" + game.mainGame.gemOwned;
-			Assets.scoreShadowFont.draw(camera, "" + coins2,
-					98f - coinstr2.length() * 3,
+			int gems = world.mainGame.gemOwned;
+			String gemText = "" + world.mainGame.gemOwned;
+			Assets.scoreShadowFont.draw(batch, "" + gems,
+					98f - gemText.length() * 3,
 					screenHalf * -3 + 12 + scrollY * 2);
 			Assets.scoreFont.draw(
-					camera,
-					"" + coins2,
-					98f - (coinstr2.length() * 3 - 1),
+					batch,
+					"" + gems,
+					98f - (gemText.length() * 3 - 1),
 					screenHalf * -3 + 11 + scrollY * 2);
 
-			camera.draw(Assets.gemSprite, 98
-					- (coinstr2.length() * 3 - 1) - 13,
+			batch.draw(Assets.gemSprite, 98
+					- (gemText.length() * 3 - 1) - 13,
 					screenHalf * -3 + 13 + scrollY * 2, 5 * 2, 5
 							* 2
 
 			);
-			camera.end();
+			batch.end();
 		}
-		wasBoosting = game.isShieldOn();
+		wasBoosting = world.isShieldOn();
 
 	}
 
@@ -2348,7 +2347,7 @@ public class GameRenderer {
 			levelIndex = 1;
 			levelLine = 0;
 			text = LlamaText.welcomeLines[0];
-			mode = LlamaText.starLevels[0] + game.mainGame.getSkinBonus();
+			mode = LlamaText.starLevels[0] + world.mainGame.getSkinBonus();
 		} else {
 			if (level == 2) {
 				levelIndex = 2;
@@ -2373,7 +2372,7 @@ public class GameRenderer {
 			} else {
 				return;
 			}
-			mode = game.mainGame.getSkinBonus();
+			mode = world.mainGame.getSkinBonus();
 		}
 		showText(text, true, mode, true);
 	}
@@ -2386,28 +2385,27 @@ public class GameRenderer {
 		fireFx.getEmitters().get(0).setContinuous(false);
 		for (int i = 0; i < 30; i++) {
 			spawnParticleAt(
-					game.getPlayer().getBody().getBoundingRectangle().x
-							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().width),
-					game.getPlayer().getBody().getBoundingRectangle().y
-							+ random.nextInt((int) game.getPlayer().getBody().getBoundingRectangle().height),
+					world.getPlayer().getBody().getBoundingRectangle().x
+							+ random.nextInt((int) world.getPlayer().getBody().getBoundingRectangle().width),
+					world.getPlayer().getBody().getBoundingRectangle().y
+							+ random.nextInt((int) world.getPlayer().getBody().getBoundingRectangle().height),
 					Balance.randomScale(), Balance.randomJitter());
 		}
 	}
 
 	/**
-	 * Size 1 draws a 30-unit sprite, and speed 1 lasts one second of deltaP, or about 1.67 seconds
-	 * under the shield.
+	 * Size 1 draws a 30-unit sprite, and speed 1 lasts one second of update's delta, or about 1.67
+	 * seconds under the shield.
 	 */
 	void spawnPuff(float x, float y) {
 		particleAge.add(0f);
-		Float one = 1f;
-		particleSize.add(one);
-		particleSpeed.add(one);
+		particleSize.add(1f);
+		particleSpeed.add(1f);
 		particlePos.add(x);
 		particlePos.add(y);
 	}
 
-	void drawRedStar() {
+	void startHitFx() {
 		if (hitFx.isComplete()) {
 			hitFx.reset();
 		}
@@ -2419,7 +2417,7 @@ public class GameRenderer {
 	 * Class.newInstance needs a public no-argument constructor and passes on its checked
 	 * exceptions.
 	 */
-	void spawnRocketFx(float x, float y) throws IllegalAccessException,
+	void spawnSmoke(float x, float y) throws IllegalAccessException,
 			InstantiationException {
 		if (smokeFx.isComplete()) {
 			smokeFx.reset();
@@ -2434,56 +2432,56 @@ public class GameRenderer {
 
 	}
 
-	void drawBlueGem() {
-		if (glowStar.isComplete()) {
-			glowStar.reset();
+	void startBlueFx() {
+		if (blueFx.isComplete()) {
+			blueFx.reset();
 
 		}
-		glowStar.setPosition(greenBox.getX() + greenBox.getWidth()
-				/ 2f, scrollY * 2 + greenBox.getY() + greenBox.getHeight()
+		blueFx.setPosition(slowStar.getX() + slowStar.getWidth()
+				/ 2f, scrollY * 2 + slowStar.getY() + slowStar.getHeight()
 				/ 2f);
-		glowStar.start();
+		blueFx.start();
 	}
 
-	void drawGemTaken() {
+	void startGemFx() {
 		if (gemFx.isComplete()) {
 			gemFx.reset();
 
 		}
-		gemFx.setPosition(redBox.getX() + redBox.getWidth() / 2f,
-				scrollY * 2 + redBox.getY() + redBox.getHeight() / 2f);
+		gemFx.setPosition(gemStar.getX() + gemStar.getWidth() / 2f,
+				scrollY * 2 + gemStar.getY() + gemStar.getHeight() / 2f);
 		gemFx.start();
 	}
 
-	void drawGreen() {
+	void startGreenFx() {
 		if (greenFx.isComplete()) {
 			greenFx.reset();
 
 		}
-		greenFx.setPosition(blueBox.getX() + blueBox.getWidth() / 2f,
-				scrollY * 2 + blueBox.getY() + blueBox.getHeight() / 2f);
+		greenFx.setPosition(healStar.getX() + healStar.getWidth() / 2f,
+				scrollY * 2 + healStar.getY() + healStar.getHeight() / 2f);
 		greenFx.start();
 	}
 
-	void drawPink() {
+	void startPinkFx() {
 		if (pinkFx.isComplete()) {
 			pinkFx.reset();
 
 		}
-		pinkFx.setPosition(pinkBox.getX() + pinkBox.getWidth() / 2f,
-				scrollY * 2 + pinkBox.getY() + pinkBox.getHeight() / 2f);
+		pinkFx.setPosition(specialStar.getX() + specialStar.getWidth() / 2f,
+				scrollY * 2 + specialStar.getY() + specialStar.getHeight() / 2f);
 		pinkFx.getEmitters().get(0).setContinuous(false);
 		pinkFx.start();
 	}
 
-	void drawMagnet() {
+	void startRainbowFx() {
 		if (rainbowFx.isComplete()) {
 			rainbowFx.reset();
 
 		}
-		rainbowFx.setPosition(game.rainbowStar.getX() + blueBox.getWidth() / 2f,
-				scrollY * 2 + game.rainbowStar.getY()
-						+ blueBox.getHeight() / 2f);
+		rainbowFx.setPosition(world.rainbowStar.getX() + healStar.getWidth() / 2f,
+				scrollY * 2 + world.rainbowStar.getY()
+						+ healStar.getHeight() / 2f);
 		rainbowFx.start();
 	}
 
@@ -2499,7 +2497,7 @@ public class GameRenderer {
 
 		pinkStarFx.getEmitters().get(0).setAttached(true);
 		greenStarFx.getEmitters().get(0).setAttached(true);
-		glowStar.getEmitters().get(0).setAttached(true);
+		blueFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < greenFx.getEmitters().size; i++) {
 			greenFx.getEmitters().get(i).setAttached(true);
 		}
@@ -2507,8 +2505,8 @@ public class GameRenderer {
 		gemFx.getEmitters().get(0).setAttached(true);
 		gemRingFx.getEmitters().get(0).setAttached(true);
 		gulStarFx.getEmitters().get(0).setAttached(true);
-		for (int i = 0; i < blockFx.size(); i++) {
-			blockFx.get(i).getEmitters().get(0).setAttached(true);
+		for (int i = 0; i < bonusStarFx.size(); i++) {
+			bonusStarFx.get(i).getEmitters().get(0).setAttached(true);
 		}
 		yellowFx.getEmitters().get(0).setAttached(true);
 		for (int i = 0; i < yellowStars.size(); i++) {
@@ -2516,32 +2514,32 @@ public class GameRenderer {
 		}
 	}
 
-	void drawPinkStar() {
+	void startYellowFx() {
 		if (yellowFx.isComplete()) {
 			yellowFx.reset();
 		}
-		yellowFx.setPosition(bonusBox.getX()
-				+ bonusBox.getWidth() / 2f, scrollY * 2 + bonusBox.getY()
-				+ bonusBox.getHeight() / 2f);
+		yellowFx.setPosition(star.getX()
+				+ star.getWidth() / 2f, scrollY * 2 + star.getY()
+				+ star.getHeight() / 2f);
 		yellowFx.start();
 	}
 
 	/**
 	 * Advances the dialogue on input. Input during the delay is ignored. Input while characters
 	 * are still being revealed sets textElapsed to 100, which shows up to 3333 characters at
-	 * charWidth 0.03, and so the whole line. A later input moves to the next line, which starts
-	 * without delay.
+	 * secondsPerChar 0.03, and so the whole line. A later input moves to the next line, which
+	 * starts without delay.
 	 */
 	public void updateDialogue() {
 		if (!(textElapsed < 0)) {
-			if (((int) (textElapsed / charWidth) < textFull.length())) {
+			if (((int) (textElapsed / secondsPerChar) < textFull.length())) {
 				textElapsed = 100;
 			} else {
 				if (levelIndex == 1) {
 					if ((levelLine + 1) < LlamaText.welcomeLines.length) {
 						showText(LlamaText.welcomeLines[levelLine + 1], true,
 								LlamaText.starLevels[levelLine + 1]
-										+ game.mainGame.getSkinBonus(), false);
+										+ world.mainGame.getSkinBonus(), false);
 					} else {
 						// Finishing a sequence sets levelLine to -1. The levelLine++ at the end of
 						// the method brings it back to 0, and resetSlide starts the banner
@@ -2550,68 +2548,68 @@ public class GameRenderer {
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 2) {
 					if ((levelLine + 1) < LlamaText.equipLines.length) {
 						showText(LlamaText.equipLines[levelLine + 1], true,
-								game.mainGame.getSkinBonus(), false);
+								world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 					}
 				} else if (levelIndex == 3) {
 					if ((levelLine + 1) < LlamaText.frostUnlockLines.length) {
 						showText(LlamaText.frostUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
+						world.screen.resumeFromHidden();
 						// Sequences 3 to 6 pause the game again straight after resuming. Sequences
 						// 1 and 2 leave it running.
-						game.screen.pause();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 4) {
 					if ((levelLine + 1) < LlamaText.pewdieUnlockLines.length) {
 						showText(LlamaText.pewdieUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 5) {
 					if ((levelLine + 1) < LlamaText.flowerUnlockLines.length) {
 						showText(LlamaText.flowerUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else if (levelIndex == 6) {
 					if ((levelLine + 1) < LlamaText.stardustUnlockLines.length) {
 						showText(LlamaText.stardustUnlockLines[levelLine + 1],
-								true, game.mainGame.getSkinBonus(), false);
+								true, world.mainGame.getSkinBonus(), false);
 					} else {
 						textActive = false;
 						levelIndex = 0;
 						levelLine = -1;
 						resetSlide();
-						game.screen.resumeFromHidden();
-						game.screen.pause();
+						world.screen.resumeFromHidden();
+						world.screen.pause();
 					}
 				} else {
 					textActive = false;

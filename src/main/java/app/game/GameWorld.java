@@ -28,9 +28,9 @@ public class GameWorld {
     boolean showWelcome;
 
 
-    private int wingFrame;
-    private int engineFrame;
-    private float scoreTotal;
+    private int turnRate;
+    private int maxHealth;
+    private float mass;
     int initialRockets;
 
 
@@ -51,33 +51,33 @@ public class GameWorld {
 
     private ArrayList<Rocket> asteroids = new ArrayList<Rocket>();
     private int asteroidType;
-    private Star satellite;
+    private Star star;
     private int spawnX;
     private int spawnY;
-    private final float worldHeight;
-    private final float worldWidth;
-    private float frameDelay;
+    private final float halfWidth;
+    private final float halfHeight;
+    private float elapsedTime;
     private Particle comet;
     private Rocket3 player;
     private Rocket asteroid;
     private ArrayList<Orbiter> missiles = new ArrayList<Orbiter>();
     public SpecialStar slowStar;
-    public SpecialStar rocketStar;
+    public SpecialStar gemStar;
     public SpecialStar healStar;
     public SpecialStar specialStar;
     public SpecialStar rainbowStar;
     private boolean spawnEnabled = true;
     public ArrayList<SpecialStar> bonusStars;
 
-    private boolean starActive;
-    private float starTimer;
-    private float starDuration;
+    private boolean healing;
+    private float healed;
+    private float healStrength;
 
     private boolean timeFrozen = false;
     private int powerUpState; // 1 while the pickup cooldown runs
     public GameProgress mainGame;
     public boolean autoPilot;
-    public StarField setting;
+    public StarField hangar;
     public GameScreen screen;
 
     private int rocketsLeft;
@@ -101,13 +101,13 @@ public class GameWorld {
     private Timer.Task specialEndTask;
     private Timer.Task rainbowEndTask;
     private Timer.Task starEffectTask;
-    private int bodyFrame;
+    private int thrust;
 
-    private int cockpitFrame;
+    private int maxSpeed;
 
 
-    public GameWorld(GameProgress game, float screenWidth, float screenHeight, StarField levelPrefs, GameScreen gameScreen) {
-        this.initialRockets = levelPrefs.spawnRate;
+    public GameWorld(GameProgress game, float halfHeight, float halfWidth, StarField hangar, GameScreen gameScreen) {
+        this.initialRockets = hangar.spawnRate;
         this.slowMotion = false;
         this.score = 0;
         this.sfx = game.uiManager;
@@ -115,18 +115,18 @@ public class GameWorld {
         this.autoPilot = false;
         this.rocketsLeft = initialRockets;
         this.shieldOn = true;
-        this.setting = levelPrefs;
+        this.hangar = hangar;
         this.spawnX = 0;
         this.hasLaunched = false;
         this.shakeTime = 0;
         this.spawnY = 0;
         this.screen = gameScreen;
         lastCollisionTime = 0;
-        this.worldWidth = screenWidth;
+        this.halfHeight = halfHeight;
         this.random = new Random();
         this.showWelcome = false;
 
-        this.worldHeight = screenHeight;
+        this.halfWidth = halfWidth;
         this.asteroidType = random.nextInt(30) + 10;
         this.gameOverShown = false;
         this.firstRocketShown = false;
@@ -134,29 +134,29 @@ public class GameWorld {
 
         //Rocket
 
-        applyLevelSettings(levelPrefs);
+        applyLevelSettings(hangar);
 
-        player = new Rocket3(screenHeight, worldWidth * 2 - 1, 17, 43, screenWidth, screenHeight, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, levelPrefs.getDepth(), levelPrefs.getScrollSpeed(), levelPrefs.getRowCount(), levelPrefs.getColumnCount(), 0, 0, scoreTotal);
-        satellite = new Star(spawnX, -15, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        slowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        healStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        specialStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        rainbowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
-        rocketStar = new SpecialStar(-100, -100, 9, 9, screenWidth, screenHeight, 0, 0, 1, this);
+        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, thrust, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
+        star = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        specialStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        rainbowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
+        gemStar = new SpecialStar(-100, -100, 9, 9, halfHeight, halfWidth, 0, 0, 1, this);
         bonusStars = new ArrayList<SpecialStar>();
 
         // Eleven bonus stars, all set hard. Every spawn roll schedules all of them together.
         for (int s = 0; s < 11; s++) {
-            bonusStars.add(new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this));
+            bonusStars.add(new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this));
         }
         for (int h = 0; h < bonusStars.size(); h++) {
             bonusStars.get(h).setHard(true);
         }
-        comet = new Particle(-500, 0, 100, 100, screenWidth, screenHeight, 0, 0, 1);
+        comet = new Particle(-500, 0, 100, 100, halfHeight, halfWidth, 0, 0, 1);
 
         playerShape = player.getBody();
 
-        starActive = false;
+        healing = false;
         powerUpState = 0;
 
         powerUpTimer = new Timer();
@@ -177,7 +177,7 @@ public class GameWorld {
             @Override
             public void run() {
                 // Half the time the comet starts at y -150 moving +5..+7 in y, otherwise at y
-                // (int) screenWidth * 2 + 50 moving -8..-6. Either way x starts at 0..29 with x
+                // (int) halfHeight * 2 + 50 moving -8..-6. Either way x starts at 0..29 with x
                 // speed 1..3.
                 if (random.nextInt(2) == 0) {
 
@@ -185,7 +185,7 @@ public class GameWorld {
                     comet.setPosition(random.nextInt(30), -150);
                 } else {
                     comet.setStartVelocity(random.nextInt(3) + 1, random.nextInt(3) - 8);
-                    comet.setPosition(random.nextInt(30), ((int) screenWidth * 2 + 50));
+                    comet.setPosition(random.nextInt(30), ((int) halfHeight * 2 + 50));
                 }
                 comet.resetLifetime();
             }
@@ -199,8 +199,8 @@ public class GameWorld {
                         spawnAsteroid();
                     }
                 }, .1f);
-        satellite.respawn();
-        // Undoes shrinkWorld: every value divided by 5 there is multiplied by 5 here.
+        star.respawn();
+        // Undoes slowWorld: every value divided by 5 there is multiplied by 5 here.
         restoreSpeedTask = new Timer.Task() {
             @Override
             public void run() {
@@ -209,11 +209,11 @@ public class GameWorld {
                     ast.setVelocity(ast.getVelocityX() * 5, ast.getVelocityY() * 5);
                     ast.setTurnRate(ast.getTurnRate() * 5);
                 }
-                // getPlanet() returns satellite, so both factors come from the same object.
-                satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
+                // getStar() returns star, so both factors come from the same object.
+                star.setVelocity(star.getVelocityX() * 5, getStar().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
-                rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
-                rocketStar.setAge(rocketStar.getRotation() * 5);
+                gemStar.setVelocity(gemStar.getVelocityX() * 5, gemStar.getVelocityY() * 5);
+                gemStar.setAge(gemStar.getRotation() * 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -261,7 +261,7 @@ public class GameWorld {
         };
 
         // Heal strength: level 0 gives 60, level 5 gives 70.
-        starDuration = (mainGame.healStarLevel * 2) + 60;
+        healStrength = (mainGame.healStarLevel * 2) + 60;
 
     }
 
@@ -274,7 +274,7 @@ public class GameWorld {
     timeFrozen =true;
     sfx.playStar2(isShieldActive());
     specialTimer.clear();
-    // The shake lasts as long as the freeze: specialStarLevel 5 gives 5 * 0.4 + 5 = 7.
+    // The shake lasts as long as the freeze: specStarLevel 5 gives 5 * 0.4 + 5 = 7.
     specialTimer.scheduleTask(specialEndTask, mainGame.specStarLevel * 0.4f + 5);
     shakeTime = mainGame.specStarLevel * 0.4f + 5;
     specialStar.moveOffscreen();
@@ -286,8 +286,8 @@ public class GameWorld {
 }}
 
     private void triggerHealStar() {
-    starTimer = 0;
-    starActive = true;
+    healed = 0;
+    healing = true;
 
     sfx.playStar3(isShieldActive());
     healStar.moveOffscreen();
@@ -309,26 +309,26 @@ public class GameWorld {
     }
 }
 
-    private void bounceOffPlayerSpinning(float frameScale) {
+    private void bounceOffPlayerSpinning(float elapsedTime) {
         // While timeFrozen is set (by triggerSpecialStar or startShield), asteroid and comet
         // contacts are ignored entirely: no push-out, no bounce, no damage.
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("Overlaps");
             pushOutOfPlayer();
 
             // The push-out above runs on every overlapping frame. The speed exchange and damage
-            // happen at most once per 0.2 of frameScale. lastCollisionTime is shared by asteroid
+            // happen at most once per 0.2 of elapsed time. lastCollisionTime is shared by asteroid
             // and comet hits, so one hit also holds off the other.
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
                     // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
                     // During slow motion the player's speed therefore barely changes, the other
                     // body takes the whole rebound, and the damage step below is skipped.
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float asterMass = asteroid.scoreGoal;
                 float pvx = player.getVelocity().x;
@@ -339,21 +339,21 @@ public class GameWorld {
                 // The body's array is read as alternating x and y values, and their average is
                 // taken as the player's centre. length / 2f counts points, so 8 values give 4
                 // points.
-                float[] avl = player.getBody().getTransformedVertices();
+                float[] vertices = player.getBody().getTransformedVertices();
                 float px = 0;
                 float py = 0;
-                for (int p = 0; p < avl.length; p += 2) {
-                    px += avl[p];
-                    py += avl[p + 1];
+                for (int p = 0; p < vertices.length; p += 2) {
+                    px += vertices[p];
+                    py += vertices[p + 1];
                 }
-                px /= (avl.length / 2f);
-                py /= (avl.length / 2f);
-                float avrx = asteroid.getX() + asteroid.getWidth() / 2;
-                float avry = asteroid.getY() + asteroid.getLength() / 2;
+                px /= (vertices.length / 2f);
+                py /= (vertices.length / 2f);
+                float astCenterX = asteroid.getX() + asteroid.getWidth() / 2;
+                float astCenterY = asteroid.getY() + asteroid.getLength() / 2;
                 float relVy = pvy - astVelY;
                 float relVx = pvx - astVelX;
                 // distance of the asteroid centre from the line through the player centre along the relative velocity
-                double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                double distance = Math.abs(relVy * astCenterX - astCenterY * relVx - relVy * px + py * relVx);
                 // The expression above is the cross product of the relative velocity and the
                 // centre offset, which is that distance times the relative speed. Dividing by
                 // relSpeed leaves the distance itself. With relative velocity (3, 4) and a
@@ -362,7 +362,7 @@ public class GameWorld {
                 // The spin is negative when the player centre is right of the asteroid centre and
                 // moving further right relative to it, or left and moving left. It is positive
                 // otherwise, always with magnitude 0.3.
-                float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                float rotVelocity = (px > astCenterX && relVx > 0) || (px < astCenterX && relVx < 0) ? -0.3f : 0.3f;
                 double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                 double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                 // lever * velo is the cross product again. The added spin therefore grows with
@@ -393,19 +393,19 @@ public class GameWorld {
         }
     }
 
-    private void bounceOffPlayer(float frameScale, boolean spin) {
+    private void bounceOffPlayer(float elapsedTime, boolean spin) {
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("Overlaps");
             pushOutOfPlayer();
 
 
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float asterMass = asteroid.scoreGoal;
                 float pvx2 = player.getVelocity().x;
@@ -413,23 +413,23 @@ public class GameWorld {
                 float astVelX2 = asteroid.getVelocityX();
                 float astVelY2 = asteroid.getVelocityY();
                 if (spin) {
-                    float[] avl = player.getBody().getTransformedVertices();
+                    float[] vertices = player.getBody().getTransformedVertices();
                     float px = 0;
                     float py = 0;
-                    for (int p = 0; p < avl.length; p += 2) {
-                        px += avl[p];
-                        py += avl[p + 1];
+                    for (int p = 0; p < vertices.length; p += 2) {
+                        px += vertices[p];
+                        py += vertices[p + 1];
                     }
-                    px /= (avl.length / 2f);
-                    py /= (avl.length / 2f);
-                    float avrx = asteroid.getX() + asteroid.getWidth() / 2;
-                    float avry = asteroid.getY() + asteroid.getLength() / 2;
+                    px /= (vertices.length / 2f);
+                    py /= (vertices.length / 2f);
+                    float astCenterX = asteroid.getX() + asteroid.getWidth() / 2;
+                    float astCenterY = asteroid.getY() + asteroid.getLength() / 2;
                     float relVy = pvy2 - astVelY2;
                     float relVx = pvx2 - astVelX2;
                     // distance of the asteroid centre from the line through the player centre along the relative velocity
-                    double distance = Math.abs(relVy * avrx - avry * relVx - relVy * px + py * relVx);
+                    double distance = Math.abs(relVy * astCenterX - astCenterY * relVx - relVy * px + py * relVx);
                     double relSpeed = Math.sqrt(relVy * relVy + relVx * relVx);
-                    float rotVelocity = (px > avrx && relVx > 0) || (px < avrx && relVx < 0) ? -0.3f : 0.3f;
+                    float rotVelocity = (px > astCenterX && relVx > 0) || (px < astCenterX && relVx < 0) ? -0.3f : 0.3f;
                     double lever = relSpeed == 0 ? 0 : (float) (distance / relSpeed);
                     double velo = Math.sqrt(Math.pow(relVy, 2) + Math.pow(relVx, 2));
                     asteroid.turnRate += (float) (lever * velo * rotVelocity / asteroid.getWidth() / asteroid.getWidth());
@@ -464,35 +464,35 @@ public class GameWorld {
         }
     }
 
-    private void bounceOffComet(float frameScale) {
+    private void bounceOffComet(float elapsedTime) {
         if (!timeFrozen) {
-            renderer.drawRedStar();
+            renderer.startHitFx();
 
             System.out.println("MegaOverlaps");
 
             pushOutOfPlayer();
-            if (frameScale - lastCollisionTime > 0.2f) {
-                lastCollisionTime = frameScale;
+            if (elapsedTime - lastCollisionTime > 0.2f) {
+                lastCollisionTime = elapsedTime;
                 float playerMass = player.scale;
                 if (slowMotion) {
-                    playerMass = 2147483647;
+                    playerMass = Integer.MAX_VALUE;
                 }
                 float cometMass = comet.limit;
 
                 float pvx = player.getVelocity().x;
                 float pvy = player.getVelocity().y;
 
-                float astVelX = comet.getVelocityX();
-                float astVelY = comet.getVelocityY();
+                float cometVelX = comet.getVelocityX();
+                float cometVelY = comet.getVelocityY();
 
-                float plX = (pvx * playerMass + astVelX * 1.5f * cometMass - pvx * .5f * cometMass) / (playerMass + cometMass);
-                float plY = (pvy * playerMass + astVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
+                float plX = (pvx * playerMass + cometVelX * 1.5f * cometMass - pvx * .5f * cometMass) / (playerMass + cometMass);
+                float plY = (pvy * playerMass + cometVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
 
                 // This uses the same back-worked formula as bounceOffPlayer, with the comet's
                 // limit as its mass.
-                float asterX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
-                float asterY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
-                comet.setVelocity(asterX, asterY);
+                float newCometVelX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
+                float newCometVelY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
+                comet.setVelocity(newCometVelX, newCometVelY);
                 player.setVelocity(new Vector2(plX, plY));
                 if (!slowMotion) {
                     float damage = player.takeDamage(plX - pvx, plY - pvy);
@@ -511,10 +511,10 @@ public class GameWorld {
     }
 
     /**
-     * Moves asteroid r by a vector built from the comet overlap result found in update.
+     * Moves the asteroid at index by a vector built from the comet overlap result found in update.
      */
-    private void launchMissile(int r, Intersector.MinimumTranslationVector ltRf) {
-        Vector2 mtv = ltRf.normal.cpy();
+    private void pushAsteroidOutOfComet(int index, Intersector.MinimumTranslationVector overlap) {
+        Vector2 mtv = overlap.normal.cpy();
 
         boolean invertedX = false;
         boolean invertedY = false;
@@ -529,13 +529,13 @@ public class GameWorld {
             mtv.y *= -1;
             invertedY = true;
         }
-        // The length ltRf.depth is split between the axes in proportion to the absolute components, so
+        // The length overlap.depth is split between the axes in proportion to the absolute components, so
         // the absolute parts add up to the length. For (-3, 1) and length 8 the split is 6 and 2,
         // and the two calls below put the x sign back, giving (-6, 2).
-        float negY = mtv.x / (mtv.y + mtv.x);
-        float unitlength = ltRf.depth;
+        float xShare = mtv.x / (mtv.y + mtv.x);
+        float depth = overlap.depth;
 
-        mtv.set(negY * unitlength, (1 - negY) * unitlength);
+        mtv.set(xShare * depth, (1 - xShare) * depth);
         if (invertedX) {
             mtv.set(mtv.x * -1, mtv.y);
         }
@@ -543,19 +543,19 @@ public class GameWorld {
             mtv.set(mtv.x, mtv.y * -1);
         }
 
-        asteroids.get(r).move(mtv);
+        asteroids.get(index).move(mtv);
         System.out.println("Astr");
     }
 
-    private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int id, Rocket ast) throws IllegalAccessException, InstantiationException {
+    private void hitAsteroidWithMissile(Circle circle, Orbiter missile, int index, Rocket ast) throws IllegalAccessException, InstantiationException {
         if (missile.getBounds().overlaps(circle)) {
-            renderer.spawnRocketFx(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
+            renderer.spawnSmoke(ast.getX() + ast.getLength() / 2, ast.getY() + ast.getLength() / 2);
             ast.respawn();
-            renderer.replaceStar(id);
+            renderer.replaceAsteroidSprite(index);
             // The debris count is between radius + 1 and 2 * radius + 1, with the radius cut to int. A radius of 10 gives 11
             // to 21 particles.
-            int scale = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
-            for (int bb = 0; bb < scale; bb++) {
+            int debrisCount = random.nextInt((int) (circle.radius + 1)) + (int) (circle.radius + 1);
+            for (int bb = 0; bb < debrisCount; bb++) {
                 boolean validSpawn = false;
                 int i = 0;
                 // Each particle gets up to 20 random picks in the square stretching radius from the hit
@@ -577,7 +577,7 @@ public class GameWorld {
 
             renderer.spawnParticleAt(missile.getPosition().x, missile.getPosition().y, Balance.randomScale(), Balance.randomJitter());
             missile.kill();
-            sfx.playDebris(isShieldActive(), frameDelay);
+            sfx.playDebris(isShieldActive(), elapsedTime);
         }
     }
 
@@ -585,10 +585,10 @@ public class GameWorld {
         return asteroids;
     }
 
-    public void update(float delta, float frameScale) throws IllegalAccessException, InstantiationException {
+    public void update(float delta, float elapsedTime) throws IllegalAccessException, InstantiationException {
 
-        // Kept so the sound calls outside update get the current frameScale.
-        frameDelay = frameScale;
+        // Kept so the sound calls outside update get the current elapsed time.
+        this.elapsedTime = elapsedTime;
         if (!hasLaunched && !player.hitsRightZone()) {
             hasLaunched = true;
         }
@@ -602,32 +602,32 @@ public class GameWorld {
             // frame, about once a minute at any frame rate. At 60 fps the bound is 360000 and the
             // chance per frame is 1/3600. A zero delta gives Infinity, which the int cast clamps
             // to Integer.MAX_VALUE.
-            int random2 = random.nextInt((int) ((1f / delta) * 6000));
-            if (random2 < 100) {
+            int roll = random.nextInt((int) ((1f / delta) * 6000));
+            if (roll < 100) {
                 slowStar.scheduleSpawn();
             }
-            if (random2 < 200 && random2 >= 100) {
+            if (roll < 200 && roll >= 100) {
                 // The heal and special stars have the same odds as the slow star. They are offered
                 // only while the player is hurt or more than four asteroids exist.
                 if (player.health < player.getMaxHealth()) {
                     healStar.scheduleSpawn();
                 }
             }
-            if (random2 < 300 && random2 >= 200) {
+            if (roll < 300 && roll >= 200) {
                 if (asteroids.size() > 4) {
                     specialStar.scheduleSpawn();
                 }
             }
             // The slots do not overlap. 301–319 (19 values) schedule the comet and 321–349 (29)
             // the gem star; 300, 320 and 350–400 trigger nothing.
-            if (random2 < 320 && random2 > 300) {
+            if (roll < 320 && roll > 300) {
                 scheduleComet(random.nextInt(30) + 1);
             }
-            if (random2 < 350 && random2 > 320) {
-                rocketStar.scheduleSpawn();
+            if (roll < 350 && roll > 320) {
+                gemStar.scheduleSpawn();
             }
             // 401–419 schedule all eleven bonus stars at once; 420 and above trigger nothing.
-            if (random2>400 && random2< 420) {
+            if (roll>400 && roll< 420) {
                 for (int h = 0; h < bonusStars.size(); h++) {
                     bonusStars.get(h).scheduleSpawn();
                 }
@@ -638,7 +638,7 @@ public class GameWorld {
 
         player.update(delta, shieldOn);
 
-        satellite.update(delta);
+        star.update(delta);
 
         if (comet.getX() != -10000) {
             comet.update(delta);
@@ -648,8 +648,8 @@ public class GameWorld {
         if (slowStar.getX() != -1000) {
             slowStar.update(delta);
         }
-        if (rocketStar.getX() != -1000) {
-            rocketStar.update(delta);
+        if (gemStar.getX() != -1000) {
+            gemStar.update(delta);
         }
         for (int r = 0; r < bonusStars.size(); r++) {
             if (bonusStars.get(r).getX() != -1000) {
@@ -665,19 +665,19 @@ public class GameWorld {
         if (rainbowStar.getX() != -1000) {
             rainbowStar.update(delta);
         }
-        if (starActive) {
-            // starTimer grows by starDuration * delta, so the effect lasts about one unit of
-            // summed delta whatever starDuration is. Over that span the refuel adds up to about
-            // starDuration, and the last frame can overshoot by one step.
-            if (starTimer < starDuration) {
+        if (healing) {
+            // healed grows by healStrength * delta, so the effect lasts about one unit of
+            // summed delta whatever healStrength is. Over that span the refuel adds up to about
+            // healStrength, and the last frame can overshoot by one step.
+            if (healed < healStrength) {
 
 
-                starTimer += (starDuration) * (delta);
+                healed += (healStrength) * (delta);
 
-                player.heal(starDuration * delta);
+                player.heal(healStrength * delta);
 
             } else {
-                starActive = false;
+                healing = false;
             }
 
         }
@@ -691,7 +691,7 @@ public class GameWorld {
                 Intersector.MinimumTranslationVector cometOverlap = new Intersector.MinimumTranslationVector();
 
                 if (Intersector.overlapConvexPolygons(asteroids.get(d).shape, comet.shape, cometOverlap)) {
-                    launchMissile(d, cometOverlap);
+                    pushAsteroidOutOfComet(d, cometOverlap);
                 }
 
                 asteroid.onHit();
@@ -702,7 +702,7 @@ public class GameWorld {
 
             if (Intersector.overlapConvexPolygons(player.getBody(), asteroid.shape, result)) {
 
-                bounceOffPlayerSpinning(frameScale);
+                bounceOffPlayerSpinning(elapsedTime);
 
 
             }
@@ -712,55 +712,55 @@ public class GameWorld {
             if (player.hitsRightZone()) {
                 if (Intersector.overlapConvexPolygons(player.bottomPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.bottomPart, frameScale);
+                checkCollisions(player.bottomPart, elapsedTime);
             }
 
             if (player.hitsBottomZone()) {
                 if (Intersector.overlapConvexPolygons(player.rightPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.rightPart, frameScale);
+                checkCollisions(player.rightPart, elapsedTime);
             }
             if (player.hitsLeftZone()) {
                 if (Intersector.overlapConvexPolygons(player.topPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.topPart, frameScale);
+                checkCollisions(player.topPart, elapsedTime);
             }
             if (player.hitsTopZone()) {
                 if (Intersector.overlapConvexPolygons(player.leftPart, asteroid.shape, result)) {
 
-                    bounceOffPlayer(frameScale, false);
+                    bounceOffPlayer(elapsedTime, false);
 
 
                 }
-                checkCollisions(player.leftPart, frameScale);
+                checkCollisions(player.leftPart, elapsedTime);
             }
 
 
-            checkCollisions(player.body, frameScale);
+            checkCollisions(player.body, elapsedTime);
         }
-        // This chain is exclusive, so only the first overlap found is handled in a frame: planet,
-        // then comet, slow star, gem star. A planet overlap during the pickup cooldown blocks the
+        // This chain is exclusive, so only the first overlap found is handled in a frame: star,
+        // then comet, slow star, gem star. A star overlap during the pickup cooldown blocks the
         // rest of the chain that frame.
-        if (Intersector.overlapConvexPolygons(player.getBody(), satellite.hitPolygon)) {
+        if (Intersector.overlapConvexPolygons(player.getBody(), star.hitPolygon)) {
 
 
         if (powerUpState == 0) {
                 spawnAsteroid();
 
-                renderer.drawPinkStar();
-                satellite.respawn();
+                renderer.startYellowFx();
+                star.respawn();
                 triggerStarBonus();
                 starEffectTimer.clear();
                 starEffectTimer.scheduleTask(starEffectTask, 3);
@@ -775,7 +775,7 @@ public class GameWorld {
                 addScore(1);
             }
         } else if (Intersector.overlapConvexPolygons(player.getBody(), comet.shape, result)) {
-            bounceOffComet(frameScale);
+            bounceOffComet(elapsedTime);
 
         } else if (Intersector.overlapConvexPolygons(player.getBody(), slowStar.hitbox)) {
             if (powerUpState == 0) {
@@ -787,11 +787,11 @@ public class GameWorld {
                     powerUpTimer.scheduleTask(resetPowerUpTask, .1f);
                 }
             }
-        } else if (Intersector.overlapConvexPolygons(player.getBody(), rocketStar.hitbox)) {
+        } else if (Intersector.overlapConvexPolygons(player.getBody(), gemStar.hitbox)) {
             if (powerUpState == 0) {
                 mainGame.addGems(1);
-                renderer.drawGemTaken();
-                rocketStar.moveOffscreen();
+                renderer.startGemFx();
+                gemStar.moveOffscreen();
                 sfx.playGem(isShieldActive());
                 if (powerUpTimer.isEmpty()) {
                     powerUpState = 1;
@@ -825,7 +825,7 @@ public class GameWorld {
 
             if (powerUpState == 0) {
                 System.out.println("healStar");
-                renderer.drawGreen();
+                renderer.startGreenFx();
 
                 triggerHealStar();
 
@@ -840,7 +840,7 @@ public class GameWorld {
 
                 if (powerUpState == 0) {
                     System.out.println("specStar");
-                    renderer.drawPink();
+                    renderer.startPinkFx();
 
                     triggerSpecialStar();
 
@@ -856,7 +856,7 @@ public class GameWorld {
 
                     triggerRainbowStar();
                     System.out.println("rainbowStar");
-                    renderer.drawMagnet();
+                    renderer.startRainbowFx();
 
                     rainbowStar.moveOffscreen();
                     if (powerUpTimer.isEmpty()) {
@@ -893,11 +893,11 @@ public class GameWorld {
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inLeftZone()) {
                     circle = ast.getHitCircle();
-                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inCeilingZone()) {
                     circle = ast.getHitCircle();
-                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
+                    circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
                 } else if (ast.inFloorZone()) {
                     circle = ast.getHitCircle();
@@ -906,11 +906,11 @@ public class GameWorld {
                 }
             }
 
-            if (missile.getBounds().overlaps(satellite.getHitbox())) {
+            if (missile.getBounds().overlaps(star.getHitbox())) {
                 spawnAsteroid();
-                renderer.drawPinkStar();
-                System.out.println("star position: " + satellite.getHitbox().x + "," + satellite.getHitbox().y);
-                satellite.respawn();
+                renderer.startYellowFx();
+                System.out.println("star position: " + star.getHitbox().x + "," + star.getHitbox().y);
+                star.respawn();
                 triggerStarBonus();
                 addScore(1);
 
@@ -924,22 +924,22 @@ public class GameWorld {
                 comet.decrementLifetime();
                 // Position and size are read before respawn() so the bubbles mark the point of the
                 // hit even if respawn moves the comet.
-                float rX = comet.getX();
-                float rY = comet.getY();
-                float mW = comet.diameter / 2;
+                float cometX = comet.getX();
+                float cometY = comet.getY();
+                float cometRadius = comet.diameter / 2;
                 if (comet.respawn()) {
-                    renderer.spawnBubbles(rX, rY, mW);
+                    renderer.spawnBubbles(cometX, cometY, cometRadius);
                 }
             } else if (missile.getBounds().overlaps(slowStar.getHitCircle())) {
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 triggerSlowStar();
                 System.out.println("Slowstar missile");
                 missile.kill();
-            } else if (missile.getBounds().overlaps(rocketStar.getHitCircle())) {
-                renderer.drawGemTaken();
+            } else if (missile.getBounds().overlaps(gemStar.getHitCircle())) {
+                renderer.startGemFx();
 
                 mainGame.addGems(1);
-                rocketStar.moveOffscreen();
+                gemStar.moveOffscreen();
                 renderer.spawnPuff(missile.getPosition().x, missile.getPosition().y);
                 missile.kill();
             }
@@ -960,18 +960,18 @@ public class GameWorld {
             }
             if (missile.getBounds().overlaps(healStar.getHitCircle())) {
 
-                renderer.drawGreen();
+                renderer.startGreenFx();
 
                 triggerHealStar();
 
             } else if (missile.getBounds().overlaps(specialStar.getHitCircle())) {
 
-                renderer.drawPink();
+                renderer.startPinkFx();
 
                 triggerSpecialStar();
             } else if (missile.getBounds().overlaps(rainbowStar.getHitCircle())) {
 
-                renderer.drawMagnet();
+                renderer.startRainbowFx();
 
                 rainbowStar.moveOffscreen();
                 triggerRainbowStar();
@@ -982,20 +982,20 @@ public class GameWorld {
             missile.kill();
 
         }
-        //hit planet with comet
-        if (comet.getBounds().overlaps(satellite.getHitbox())) {
+        //hit star with comet
+        if (comet.getBounds().overlaps(star.getHitbox())) {
             System.out.println("starOverlap");
 
-            satellite.hit();
+            star.hit();
         }
         if (comet.getBounds().overlaps(slowStar.getHitCircle())) {
 
             slowStar.checkHit();
 
         }
-        if (comet.getBounds().overlaps(rocketStar.getHitCircle())) {
+        if (comet.getBounds().overlaps(gemStar.getHitCircle())) {
 
-            rocketStar.checkHit();
+            gemStar.checkHit();
 
         }
         for (int ss = 0; ss < bonusStars.size(); ss++) {
@@ -1026,10 +1026,10 @@ public class GameWorld {
 
 
     private void triggerSlowStar() {
-    renderer.drawBlueGem();
+    renderer.startBlueFx();
 
     sfx.playSlowStar(isShieldActive());
-    shrinkWorld();
+    slowWorld();
     slowStar.moveOffscreen();
     if(mainGame.addBlueStars(1)){
         screen.setState(GameScreen.GameState.PAUSEHIDDEN);
@@ -1042,8 +1042,8 @@ public class GameWorld {
             if (id == 1) {
                 // Id 1 starts the same heal effect as triggerHealStar, without the sound or the
                 // green star count.
-                starTimer = 0;
-                starActive = true;
+                healed = 0;
+                healing = true;
 
             } else if (id == 2) {
                 Vector2 boost = new Vector2(0, -50);
@@ -1051,10 +1051,7 @@ public class GameWorld {
                 player.getPosition().add(boost);
 
             } else if (id == 3) {
-                Vector2 boost = new Vector2(0, 0);
-
-
-                player.setVelocity(boost);
+                player.setVelocity(new Vector2(0, 0));
             } else if (id == 4) {
 
                 if (rocketsLeft>0) {
@@ -1062,7 +1059,7 @@ public class GameWorld {
                     // wrap the launch points back onto the screen
                     float[] playerValues = playerShape.getTransformedVertices();
                     // Even indices are x, wrapped by 272, and odd ones are y, wrapped by 2 *
-                    // worldWidth. Each gets one add or subtract only, so x = -10 becomes 262, but
+                    // halfHeight. Each gets one add or subtract only, so x = -10 becomes 262, but
                     // a point more than a full span out stays outside. At least 10 values are
                     // needed.
                     if (playerValues[0] < 0) {
@@ -1072,10 +1069,10 @@ public class GameWorld {
                         playerValues[0] = playerValues[0] - 272;
                     }
                     if (playerValues[1] < 0) {
-                        playerValues[1] = playerValues[1] + 2 * worldWidth;
+                        playerValues[1] = playerValues[1] + 2 * halfHeight;
                     }
-                    if (playerValues[1] > 2 * worldWidth) {
-                        playerValues[1] = playerValues[1] - 2 * worldWidth;
+                    if (playerValues[1] > 2 * halfHeight) {
+                        playerValues[1] = playerValues[1] - 2 * halfHeight;
                     }
                     if (playerValues[2] < 0) {
                         playerValues[2] = playerValues[2] + 272;
@@ -1084,10 +1081,10 @@ public class GameWorld {
                         playerValues[2] = playerValues[2] - 272;
                     }
                     if (playerValues[3] < 0) {
-                        playerValues[3] = playerValues[3] + 2 * worldWidth;
+                        playerValues[3] = playerValues[3] + 2 * halfHeight;
                     }
-                    if (playerValues[3] > 2 * worldWidth) {
-                        playerValues[3] = playerValues[3] - 2 * worldWidth;
+                    if (playerValues[3] > 2 * halfHeight) {
+                        playerValues[3] = playerValues[3] - 2 * halfHeight;
                     }
                     if (playerValues[8] < 0) {
                         playerValues[8] = playerValues[8] + 272;
@@ -1096,33 +1093,33 @@ public class GameWorld {
                         playerValues[8] = playerValues[8] - 272;
                     }
                     if (playerValues[9] < 0) {
-                        playerValues[9] = playerValues[9] + 2 * worldWidth;
+                        playerValues[9] = playerValues[9] + 2 * halfHeight;
                     }
-                    if (playerValues[9] > 2 * worldWidth) {
-                        playerValues[9] = playerValues[9] - 2 * worldWidth;
+                    if (playerValues[9] > 2 * halfHeight) {
+                        playerValues[9] = playerValues[9] - 2 * halfHeight;
                     }
                     // speedScale picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
                     // 8–9, and 3 from all three. Any other value adds no missile but still spends
                     // a rocket and plays the shot sound.
-                    int m = setting.speedScale;
+                    int m = hangar.speedScale;
                     if (m == 1) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
                         missiles.add(missile1);
                     } else if (m == 2) {
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile2);
                         missiles.add(missile3);
                     } else if (m == 3) {
-                        Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
-                        Orbiter missile2 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
-                        Orbiter missile3 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
+                        Orbiter missile1 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[2], playerValues[3]),player.getVelocity(),0);
+                        Orbiter missile2 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
+                        Orbiter missile3 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[8], playerValues[9]),player.getVelocity(),0);
                         missiles.add(missile1);
                         missiles.add(missile2);
                         missiles.add(missile3);
                     }
                     rocketsLeft--;
-                    sfx.playShot(isShieldActive(),frameDelay);
+                    sfx.playShot(isShieldActive(),elapsedTime);
                 }
             }
         }
@@ -1142,96 +1139,96 @@ public class GameWorld {
 
     }
     /**
-     * Must run before Rocket3 is built, because Rocket3 takes the four frame fields and
-     * scoreTotal. Each setting accepts 0–6; any other value leaves its frame field unchanged (0 on
-     * the first call) and adds nothing. scoreTotal sums the row, scroll-speed and depth entries,
-     * while column count only picks bodyFrame.
+     * Must run before Rocket3 is built, because Rocket3 takes the four stat fields and mass.
+     * Each setting accepts 0–6; any other value leaves its stat field unchanged (0 on the first
+     * call) and adds nothing. mass sums the row, scroll-speed and depth entries, while column
+     * count only picks thrust.
      */
-    private void applyLevelSettings(StarField prefs) {
-        scoreTotal =0;
-        if(prefs.getColumnCount()==0) {
-            bodyFrame = Balance.hpLevel0;
-        }else if(prefs.getColumnCount()==1) {
-            bodyFrame = Balance.hpLevel1;
-        }else if(prefs.getColumnCount()==2) {
-            bodyFrame = Balance.hpLevel2;
-        }else if(prefs.getColumnCount()==3) {
-            bodyFrame = Balance.hpLevel3;
-        }else if(prefs.getColumnCount()==4) {
-            bodyFrame = Balance.hpLevel4;
-        }else if(prefs.getColumnCount()==5){
-            bodyFrame = Balance.hpLevel5;
-        }else if(prefs.getColumnCount()==6){
-            bodyFrame = Balance.hpLevel6;
+    private void applyLevelSettings(StarField hangar) {
+        mass =0;
+        if(hangar.getColumnCount()==0) {
+            thrust = Balance.hpLevel0;
+        }else if(hangar.getColumnCount()==1) {
+            thrust = Balance.hpLevel1;
+        }else if(hangar.getColumnCount()==2) {
+            thrust = Balance.hpLevel2;
+        }else if(hangar.getColumnCount()==3) {
+            thrust = Balance.hpLevel3;
+        }else if(hangar.getColumnCount()==4) {
+            thrust = Balance.hpLevel4;
+        }else if(hangar.getColumnCount()==5){
+            thrust = Balance.hpLevel5;
+        }else if(hangar.getColumnCount()==6){
+            thrust = Balance.hpLevel6;
         }
 
 
-        if(prefs.getRowCount()==0) {
-            wingFrame = Balance.durationLevel0;
-            scoreTotal+=Balance.cooldownLevel0;
-        }else if(prefs.getRowCount()==1) {
-            wingFrame = Balance.durationLevel1;
-            scoreTotal+=Balance.cooldownLevel1;
-        }else if(prefs.getRowCount()==2) {
-            wingFrame = Balance.durationLevel2;
-            scoreTotal+=Balance.cooldownLevel2;
-        }else if(prefs.getRowCount()==3) {
-            wingFrame = Balance.durationLevel3;
-            scoreTotal+=Balance.cooldownLevel3;
-        }else if(prefs.getRowCount()==4) {
-            wingFrame = Balance.durationLevel4;
-            scoreTotal+=Balance.cooldownLevel4;
-        }else if(prefs.getRowCount()==5){
-            wingFrame = Balance.durationLevel5;
-            scoreTotal+=Balance.cooldownLevel5;
-        }else if(prefs.getRowCount()==6){
-            wingFrame = Balance.durationLevel6;
-            scoreTotal+=Balance.cooldownLevel6;
+        if(hangar.getRowCount()==0) {
+            turnRate = Balance.durationLevel0;
+            mass+=Balance.cooldownLevel0;
+        }else if(hangar.getRowCount()==1) {
+            turnRate = Balance.durationLevel1;
+            mass+=Balance.cooldownLevel1;
+        }else if(hangar.getRowCount()==2) {
+            turnRate = Balance.durationLevel2;
+            mass+=Balance.cooldownLevel2;
+        }else if(hangar.getRowCount()==3) {
+            turnRate = Balance.durationLevel3;
+            mass+=Balance.cooldownLevel3;
+        }else if(hangar.getRowCount()==4) {
+            turnRate = Balance.durationLevel4;
+            mass+=Balance.cooldownLevel4;
+        }else if(hangar.getRowCount()==5){
+            turnRate = Balance.durationLevel5;
+            mass+=Balance.cooldownLevel5;
+        }else if(hangar.getRowCount()==6){
+            turnRate = Balance.durationLevel6;
+            mass+=Balance.cooldownLevel6;
         }
 
-        if(prefs.getScrollSpeed()==0) {
-            engineFrame = Balance.speedLevel0;
-            scoreTotal+=Balance.powerLevel0;
-        }else if(prefs.getScrollSpeed()==1) {
-            engineFrame = Balance.speedLevel1;
-            scoreTotal+=Balance.powerLevel1;
-        }else if(prefs.getScrollSpeed()==2) {
-            engineFrame = Balance.speedLevel2;
-            scoreTotal+=Balance.powerLevel2;
-        }else if(prefs.getScrollSpeed()==3) {
-            engineFrame = Balance.speedLevel3;
-            scoreTotal+=Balance.powerLevel3;
-        }else if(prefs.getScrollSpeed()==4) {
-            engineFrame = Balance.speedLevel4;
-            scoreTotal+=Balance.powerLevel4;
-        }else if(prefs.getScrollSpeed()==5){
-            engineFrame = Balance.speedLevel5;
-            scoreTotal+=Balance.powerLevel5;
-        }else if(prefs.getScrollSpeed()==6){
-            engineFrame = Balance.speedLevel6;
-            scoreTotal+=Balance.powerLevel6;
+        if(hangar.getScrollSpeed()==0) {
+            maxHealth = Balance.speedLevel0;
+            mass+=Balance.powerLevel0;
+        }else if(hangar.getScrollSpeed()==1) {
+            maxHealth = Balance.speedLevel1;
+            mass+=Balance.powerLevel1;
+        }else if(hangar.getScrollSpeed()==2) {
+            maxHealth = Balance.speedLevel2;
+            mass+=Balance.powerLevel2;
+        }else if(hangar.getScrollSpeed()==3) {
+            maxHealth = Balance.speedLevel3;
+            mass+=Balance.powerLevel3;
+        }else if(hangar.getScrollSpeed()==4) {
+            maxHealth = Balance.speedLevel4;
+            mass+=Balance.powerLevel4;
+        }else if(hangar.getScrollSpeed()==5){
+            maxHealth = Balance.speedLevel5;
+            mass+=Balance.powerLevel5;
+        }else if(hangar.getScrollSpeed()==6){
+            maxHealth = Balance.speedLevel6;
+            mass+=Balance.powerLevel6;
         }
-        if(prefs.getDepth()==0) {
-            cockpitFrame = Balance.sizeLevel0;
-            scoreTotal+=Balance.damageLevel0;
-        }else if(prefs.getDepth()==1) {
-            cockpitFrame = Balance.sizeLevel1;
-            scoreTotal+=Balance.damageLevel1;
-        }else if(prefs.getDepth()==2) {
-            cockpitFrame = Balance.sizeLevel2;
-            scoreTotal+=Balance.damageLevel2;
-        }else if(prefs.getDepth()==3) {
-            cockpitFrame = Balance.sizeLevel3;
-            scoreTotal+=Balance.damageLevel3;
-        }else if(prefs.getDepth()==4) {
-            cockpitFrame = Balance.sizeLevel4;
-            scoreTotal+=Balance.damageLevel4;
-        }else if(prefs.getDepth()==5){
-            cockpitFrame = Balance.sizeLevel5;
-            scoreTotal+=Balance.damageLevel5;
-        }else if(prefs.getDepth()==6){
-            cockpitFrame = Balance.sizeLevel6;
-            scoreTotal+=Balance.damageLevel6;
+        if(hangar.getDepth()==0) {
+            maxSpeed = Balance.sizeLevel0;
+            mass+=Balance.damageLevel0;
+        }else if(hangar.getDepth()==1) {
+            maxSpeed = Balance.sizeLevel1;
+            mass+=Balance.damageLevel1;
+        }else if(hangar.getDepth()==2) {
+            maxSpeed = Balance.sizeLevel2;
+            mass+=Balance.damageLevel2;
+        }else if(hangar.getDepth()==3) {
+            maxSpeed = Balance.sizeLevel3;
+            mass+=Balance.damageLevel3;
+        }else if(hangar.getDepth()==4) {
+            maxSpeed = Balance.sizeLevel4;
+            mass+=Balance.damageLevel4;
+        }else if(hangar.getDepth()==5){
+            maxSpeed = Balance.sizeLevel5;
+            mass+=Balance.damageLevel5;
+        }else if(hangar.getDepth()==6){
+            maxSpeed = Balance.sizeLevel6;
+            mass+=Balance.damageLevel6;
         }
     }
 
@@ -1271,12 +1268,12 @@ public class GameWorld {
             mtv2.y *= -1;
             invertedY = true;
         }
-        // The same proportional split as launchMissile: the absolute x and y parts add up to
-        // result.depth.
-        float negY = mtv2.x / (mtv2.y + mtv2.x);
-        float unitlenght = result.depth;
+        // The same proportional split as pushAsteroidOutOfComet: the absolute x and y parts add up
+        // to result.depth.
+        float xShare = mtv2.x / (mtv2.y + mtv2.x);
+        float depth = result.depth;
 
-        mtv2.set(negY * unitlenght, (1 - negY) * unitlenght);
+        mtv2.set(xShare * depth, (1 - xShare) * depth);
         if (invertedX) {
             mtv2.set(mtv2.x * -1, mtv2.y);
         }
@@ -1291,47 +1288,47 @@ public class GameWorld {
     }
 
     /**
-     * With force set, asteroids enter at x = -40 with a y in [0, 2 * worldWidth). The cast binds
-     * before the multiply, so a width of 160.7 gives a range of 320.
+     * With force set, asteroids enter at x = -40 with a y in [0, 2 * halfHeight). The cast binds
+     * before the multiply, so a halfHeight of 160.7 gives a range of 320.
      */
-    private void respawnAsteroid(boolean force) {
+    private void pickSpawnPoint(boolean force) {
 
         if (force ||random.nextInt(2) == 0) {
             spawnX = -40;
-            spawnY = random.nextInt((int) worldWidth * 2);
+            spawnY = random.nextInt((int) halfHeight * 2);
 
         } else {
 
             spawnY = -40;
-            spawnX = random.nextInt((int) worldHeight * 2);
+            spawnX = random.nextInt((int) halfWidth * 2);
         }
     }
 
     /**
      * Tests the part against the asteroid's shifted shapes for each edge zone it is in. The ifs
      * are independent, so two zones can each bounce, but the 0.2 cooldown lets only the first
-     * exchange speeds. delta receives update's frameScale.
+     * exchange speeds.
      */
-    private void checkCollisions(Polygon playerPart, float delta) {
+    private void checkCollisions(Polygon playerPart, float elapsedTime) {
         if (asteroid.inCeilingZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeUp, result)) {
 
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inFloorZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeRight, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inLeftZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeDown, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
         if (asteroid.inRightZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeLeft, result)) {
-                bounceOffPlayer(delta, false);
+                bounceOffPlayer(elapsedTime, false);
 
             }
     }
@@ -1367,13 +1364,13 @@ public class GameWorld {
         return score;
     }
 
-    public void scheduleComet(int i) {
+    public void scheduleComet(int delay) {
         // A comet is scheduled only while its x is exactly -10000 and cometTimer.isEmpty() holds. update
         // also skips comet.update at that x.
         if (comet.getX() == -10000 && cometTimer.isEmpty() ) {
             cometTimer.scheduleTask(
-                    cometTask, i);
-            // 0.2 is one fifth, the same factor shrinkWorld and restoreSpeedTask use.
+                    cometTask, delay);
+            // 0.2 is one fifth, the same factor slowWorld and restoreSpeedTask use.
             if (isShieldActive()) {
                 comet.setTimeStep(0.2f);
             } else {
@@ -1416,9 +1413,9 @@ public class GameWorld {
         return specialStar;
     }
 
-    Star getPlanet() {
+    Star getStar() {
 
-        return satellite;
+        return star;
     }
 
     public Timer getShieldTimer() {
@@ -1447,7 +1444,7 @@ public class GameWorld {
         // Re-rolled to 1–4 on every spawn, replacing the 10–39 chosen in the constructor.
         asteroidType = random.nextInt(4) + 1;
 
-        respawnAsteroid(true);
+        pickSpawnPoint(true);
         float velX = random.nextInt(60) - 30;
         float velY = random.nextInt(60) - 30;
         float turn = (float) (random.nextInt(40) - 20) / 10;
@@ -1458,7 +1455,7 @@ public class GameWorld {
         }
         Rocket newAsteroid;
         if (comet != null) {
-            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, halfHeight, halfWidth, velX, velY, turn);
 
             // try again if the new asteroid would start inside the comet
             if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
@@ -1466,7 +1463,7 @@ public class GameWorld {
                 return;
             }
         } else {
-            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
+            newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, halfHeight, halfWidth, velX, velY, turn);
         }
 
         asteroids.add(newAsteroid);
@@ -1494,9 +1491,9 @@ public class GameWorld {
         rainbowTimer.stop();
         starEffectTimer.stop();
         player.stopTimers();
-        satellite.stopTimers();
+        star.stopTimers();
         slowStar.clearTimers();
-        rocketStar.clearTimers();
+        gemStar.clearTimers();
         healStar.clearTimers();
         for (int r = 0; r < bonusStars.size(); r++) {
             bonusStars.get(r).clearTimers();
@@ -1520,7 +1517,7 @@ public class GameWorld {
         rainbowTimer.delay(delay);
         starEffectTimer.delay(delay);
         player.startTimers(delay);
-        satellite.updateTimers(delay);
+        star.updateTimers(delay);
         slowStar.updateTimers(delay);
         for (int r = 0; r < bonusStars.size(); r++) {
             bonusStars.get(r).updateTimers(delay);
@@ -1528,7 +1525,7 @@ public class GameWorld {
         healStar.updateTimers(delay);
         specialStar.updateTimers(delay);
         rainbowStar.updateTimers(delay);
-        rocketStar.updateTimers(delay);
+        gemStar.updateTimers(delay);
         for (int i = 0; i < asteroids.size(); i++) {
             asteroids.get(i).updateTimer(delay);
         }
@@ -1551,18 +1548,18 @@ public class GameWorld {
         player.dead = false;
         player.fueling = true;
         startShield();
-        renderer.stopStarEffect();
-        screen.getCamera().dialogue.showPausedButtons();
+        renderer.relightFlame();
+        screen.getCamera().input.showPausedButtons();
         screen.pause();
 
     }
 
     /**
      * Slows everything by 5, but only when shieldTimer.isEmpty() holds and at least one asteroid exists.
-     * restoreSpeedTask multiplies the same set back by 5, including rocketStar's age and the
+     * restoreSpeedTask multiplies the same set back by 5, including gemStar's age and the
      * comet's time step, so anything slowed here must be sped up there too.
      */
-    public void shrinkWorld() {
+    public void slowWorld() {
           if (shieldTimer.isEmpty() && asteroids.size() > 0) {
                 System.out.println(asteroids.get(0).getVelocityX());
                 for (int i = 0; i < asteroids.size(); i++) {
@@ -1571,12 +1568,12 @@ public class GameWorld {
                     ast.setTurnRate(ast.getTurnRate() / 5);
 
                 }
-                satellite.setVelocity(satellite.getVelocityX() / 5, getPlanet().getVelocityY() / 5);
+                star.setVelocity(star.getVelocityX() / 5, getStar().getVelocityY() / 5);
                 comet.setVelocity(comet.getVelocityX() / 5, comet.getVelocityY() / 5);
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
-                rocketStar.setVelocity(rocketStar.getVelocityX() / 5, rocketStar.getVelocityY() / 5);
-                rocketStar.setAge(rocketStar.getRotation() / 5);
+                gemStar.setVelocity(gemStar.getVelocityX() / 5, gemStar.getVelocityY() / 5);
+                gemStar.setAge(gemStar.getRotation() / 5);
 
                 healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
                 specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);

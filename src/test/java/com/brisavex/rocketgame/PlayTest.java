@@ -118,7 +118,7 @@ public class PlayTest {
 	/** Puts the round's (yellow) star on the rocket. */
 	private static Placement yellowStar (GameWorld world) {
 		return (x, y) -> {
-			Star star = Player.field(world, "satellite");
+			Star star = Player.field(world, "star");
 			star.setVelocity(0, 0);
 			star.position.x = x - 4;
 			star.position.y = y - 5;
@@ -291,7 +291,7 @@ public class PlayTest {
 		takeOnRocket(world, () -> game.blueStarStats == 1, (x, y) -> onRocket(world.slowStar, x, y));
 		assertTrue(get(world::isShieldActive));
 		// the gem star
-		takeOnRocket(world, () -> game.gemOwned == 3, (x, y) -> onRocket(world.rocketStar, x, y));
+		takeOnRocket(world, () -> game.gemOwned == 3, (x, y) -> onRocket(world.gemStar, x, y));
 		assertEquals(3, Integer.parseInt(savedPreferences().getProperty("gemowned")));
 		// the special star: collisions are ignored and the screen shakes for a time
 		takeOnRocket(world, () -> game.pinkStarStats == 1, (x, y) -> onRocket(world.specialStar, x, y));
@@ -395,7 +395,7 @@ public class PlayTest {
 		start();
 		int column = get(((StarField)player.screen())::getColumnCount);
 		GameWorld world = play();
-		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "bodyFrame")));
+		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "thrust")));
 	}
 
 	@Test
@@ -405,13 +405,13 @@ public class PlayTest {
 		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
 		player.await(() -> get(asteroids::size) > 0);
 		assertEquals(50, get(() -> {
-			world.rocketStar.setAge(50);
-			world.shrinkWorld();
+			world.gemStar.setAge(50);
+			world.slowWorld();
 			Player.<Runnable>field(world, "restoreSpeedTask").run();
-			return world.rocketStar.getRotation();
+			return world.gemStar.getRotation();
 		}), 0.001f);
 		// the round's star, once spawned, spawns again on the wrap line and is not sent to the far edge
-		Star star = get(() -> Player.field(world, "satellite"));
+		Star star = get(() -> Player.field(world, "star"));
 		player.await(() -> get(star::getY) > -1000);
 		assertTrue(get(() -> {
 			Player.<Runnable>field(star, "spawnTask").run();
