@@ -66,7 +66,7 @@ public class GameServer {
         });
         maxPlayers = 3;
         this.context.getRenderer().setPlanetCount(maxPlayers);
-        this.context.getInput().c();
+        this.context.getInput().addHostButtons();
     }
 
     void markReady() {

@@ -617,10 +617,10 @@ public class LobbyScreen
         }
 
         // Buttons are drawn after the panels so they appear on top. The help screen comes last and
-        // covers everything while menuScreen.returnPending is set.
+        // covers everything while menuScreen.showHelp is set.
         drawPlayers();
 
-        if(menuScreen.returnPending)
+        if(menuScreen.showHelp)
         {
             drawHelpScreen();
         }

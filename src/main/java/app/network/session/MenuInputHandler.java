@@ -26,11 +26,11 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     private boolean codeEntry = false;
     private boolean started = false;
     private boolean keyboardOn = false;
-    boolean returnPending = false;
+    boolean showHelp = false;
     private float dragVelY = 0;
     private float topOffset;
 
-    public MenuInputHandler(GameProgress game, NetSession client, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
+    public MenuInputHandler(GameProgress game, NetSession session, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
         Gdx.input.setCatchBackKey(true);
         this.game = game;
         this.scaleX = scaleX;
@@ -43,7 +43,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         Button hostButton = new Button(game, 31, skip, 74, 26, 64, 65);
         Button joinButton = new Button(game, 31, skip + topOffset / 40.f + 26, 74, 26, 66, 67);
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
-        controller = client;
+        controller = session;
         enteredCode = "";
         buttons.add(hostButton);
         buttons.add(joinButton);
@@ -88,11 +88,11 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         buttons.add(new Button(game, 115, 175.5f, 12, 6, 12, 13));
     }
 
-    void setVisible(boolean entry) {
+    void setCodeEntry(boolean entry) {
         codeEntry = entry;
     }
 
-    void c() {
+    void addHostButtons() {
         buttons.add(new Button(game, 115, 33.5f, 12, 6, 10, 11));
         buttons.add(new Button(game, 115, 40.5f, 12, 6, 12, 13));
         buttons.add(new Button(game, 100, 58, 24, 24, 14, 15));
@@ -101,14 +101,14 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         buttons.add(cursorButton);
     }
 
-    void focus() {
+    void addJoinButtons() {
         buttons.add(new Button(game, 100, 102.5f, 12, 12, 20, 21));
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
         buttons.add(cursorButton);
         buttons.add(new Button(game, 124, 1, 11, 11, 22, 23));
     }
 
-    void f() {
+    void clearButtons() {
         buttons.clear();
     }
 
@@ -182,7 +182,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         if (touchPointer == pointer) {
             touchPointer = 69133769;
         }
-        returnPending = false;
+        showHelp = false;
         x = toGameX(x);
         y = toGameY(y);
         float yOffset = (menu.getRenderer().camera.position.y - topOffset) * 0.5f;
@@ -194,7 +194,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     if (i == 0) {
                         started = true;
                         System.out.println(i + "tapped");
-                        f();
+                        clearButtons();
                         try {
                             menu.showOptions();
                         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     } else if (i == 1) {
                         controller.getClient().stopClient();
                     } else if (i == 2) {
-                        returnPending = true;
+                        showHelp = true;
                         continue;
                     } else {
                         continue;

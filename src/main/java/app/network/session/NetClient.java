@@ -68,9 +68,9 @@ public class NetClient {
 		kryoClient.getKryo().register(Circle.class);
 
 		uiController.getRenderer().setJoining(true);
-		uiController.getInput().setVisible(true);
-		uiController.getInput().f();
-		uiController.getInput().focus();
+		uiController.getInput().setCodeEntry(true);
+		uiController.getInput().clearButtons();
+		uiController.getInput().addJoinButtons();
 		Gdx.input.setOnscreenKeyboardVisible(true);
 	}
 
