@@ -51,7 +51,7 @@ public void resize(int arg0, int arg1) {
 
 public void startGame() {
 	// Each call creates a new NetSession; startGame passes false and showOptions passes true.
-	input.a(new NetSession(false,game,this));
+	input.setSession(new NetSession(false,game,this));
 }
 
  @Override
@@ -59,7 +59,7 @@ public void startGame() {
  	       	        // Draws before updating the drag, so each frame shows the state from before
  	       	        // that update.
  	       	        renderer.render();
- 	       	     input.a(timePassed);
+ 	       	     input.updateScroll(timePassed);
 
  	    }
 
@@ -93,7 +93,7 @@ public MenuInputHandler getInput() {
 
 
 public void showOptions() {
-		input.a(new NetSession(true,game,this));
+		input.setSession(new NetSession(true,game,this));
 
 }
 }

@@ -133,7 +133,7 @@ public class LobbyScreen
         starRed = starField.getStarRed();
         starGreen = starField.getStarGreen();
         starBlue = starField.getStarBlue();
-        playerViews = menuScreen.d();
+        playerViews = menuScreen.getButtons();
     }
 
     private void drawHelpScreen()

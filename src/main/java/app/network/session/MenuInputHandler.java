@@ -16,7 +16,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     private GameProgress game;
     private float scaleX;
     private float scaleY;
-    private NetSession controller;
+    private NetSession session;
     private MenuScreen menu;
     private int touchPointer;
     private List<Button> buttons;
@@ -43,7 +43,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         Button hostButton = new Button(game, 31, skip, 74, 26, 64, 65);
         Button joinButton = new Button(game, 31, skip + topOffset / 40.f + 26, 74, 26, 66, 67);
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
-        controller = session;
+        this.session = session;
         enteredCode = "";
         buttons.add(hostButton);
         buttons.add(joinButton);
@@ -112,12 +112,12 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         buttons.clear();
     }
 
-    List<Button> d() {
+    List<Button> getButtons() {
         return buttons;
     }
 
     // keeps the menu scrolling after a fling while the velocity decays
-    public void a(float delta) {
+    public void updateScroll(float delta) {
         float movement = dragVelY * delta;
         float cap = 0;
         for (int i = 0; i < buttons.size(); i++) {
@@ -216,11 +216,11 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     if (i == 0) {
                         //connect only once the lobby waits for a code and four digits are entered
                         if (menu.getRenderer().state == LobbyScreen.STATE_NOT_CONNECTED && enteredCode.length() == 4) {
-                            controller.getClient().connect(enteredCode);
+                            session.getClient().connect(enteredCode);
                         }
                         continue;
                     } else if (i == 1) {
-                        controller.getClient().stopClient();
+                        session.getClient().stopClient();
                     } else if (i == 2) {
                         showHelp = true;
                         continue;
@@ -229,13 +229,13 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     }
                 } else {
                     if (i == 0) {
-                        controller.getServer().increaseMaxPlayers();
+                        session.getServer().increaseMaxPlayers();
                         continue;
                     } else if (i == 1) {
-                        controller.getServer().decreaseMaxPlayers();
+                        session.getServer().decreaseMaxPlayers();
                         continue;
                     } else if (i == 2) {
-                        controller.getServer().createClient();
+                        session.getServer().createClient();
                         continue;
                     } else if (i == 3) {
                         if (buttons.size() > 5) {
@@ -248,7 +248,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                         }
                         continue;
                     } else if (i == 4) {
-                        controller.getServer().stopServer();
+                        session.getServer().stopServer();
                     } else if (i == 5) {
                         menu.getRenderer().showDebugFrame = !menu.getRenderer().showDebugFrame;
                         if (menu.getRenderer().showDebugFrame) {
@@ -444,8 +444,8 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         }
     }
 
-    public void a(NetSession controller) {
-        this.controller = controller;
+    public void setSession(NetSession session) {
+        this.session = session;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class BattleClient {
 
 	/** Taps the centre of the lobby's button number i (MenuInputHandler's list, in the lobby's 136-wide units). */
 	static void tapButton (Player player, int i) {
-		player.tapButton(() -> ((MenuScreen)player.game.getScreen()).getInput().d().get(i));
+		player.tapButton(() -> ((MenuScreen)player.game.getScreen()).getInput().getButtons().get(i));
 	}
 
 	/** What the player sees: the screen, the lobby's code screen, typed code and lamp, the match's rockets and end state, or the hangar's title. */

@@ -117,7 +117,7 @@ public class BattleTest {
 		tapButton(host, 1);
 		assertEquals(4, field(lobby, "planetCount"));
 		tapButton(host, 3);
-		assertEquals(9, menu.getInput().d().size());
+		assertEquals(9, menu.getInput().getButtons().size());
 		tapButton(host, 5);
 		tapButton(host, 6);
 		tapButton(host, 7);
@@ -286,7 +286,7 @@ public class BattleTest {
 			other.start();
 			MenuScreen menu = lobby(host);
 			tapButton(host, 1);
-			joining = host.run(() -> ((NetSession)field(menu.getInput(), "controller")).getClient());
+			joining = host.run(() -> ((NetSession)field(menu.getInput(), "session")).getClient());
 			for (char key : "1234".toCharArray()) host.run(() -> Gdx.input.getInputProcessor().keyTyped(key));
 			tapButton(host, 0);
 			assertEquals("closed", answers.poll(10, TimeUnit.SECONDS));
@@ -548,7 +548,7 @@ public class BattleTest {
 	private NetClient joining () {
 		MenuScreen menu = lobby(host);
 		tapButton(host, 1);
-		return host.run(() -> ((NetSession)field(menu.getInput(), "controller")).getClient());
+		return host.run(() -> ((NetSession)field(menu.getInput(), "session")).getClient());
 	}
 
 	/** Hands the client a host's LevelInfo with these requested parts; answers the client's reply. */
@@ -652,7 +652,7 @@ public class BattleTest {
 	private GameServer server () {
 		return host.run(() -> {
 			if (!(host.game.getScreen() instanceof MenuScreen)) return null;
-			NetSession session = (NetSession)field(((MenuScreen)host.game.getScreen()).getInput(), "controller");
+			NetSession session = (NetSession)field(((MenuScreen)host.game.getScreen()).getInput(), "session");
 			return session == null ? null : session.getServer();
 		});
 	}
