@@ -42,7 +42,7 @@ public class ServerGameScreen implements Screen{
                 settings.pendingCountSecond,
                 settings.pendingCountThird,
                 settings.pendingCountFourth,
-                broadcaster.getMaxPlayers(),
+                broadcaster.getPlanetCount(),
                 settings.pendingCountFifth,
                 0,
                 settings.showDebugFrame,

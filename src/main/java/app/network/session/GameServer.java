@@ -20,23 +20,23 @@ import java.util.Random;
 
 public class GameServer {
     private Connection clientConnection;
-    boolean clientJoined = false;
-    private int maxPlayers;
+    boolean matchCreated = false;
+    private int planetCount;
     private boolean running = false;
-    private MenuScreen context;
+    private MenuScreen menu;
     private ServerListener listener;
     private static Server kryoServer;
     public GameProgress game;
     String gameKey;
-    ServerGameScreen client;
+    ServerGameScreen match;
 
-    GameServer(GameProgress game, MenuScreen context) {
+    GameServer(GameProgress game, MenuScreen menu) {
         this.game = game;
         int gamecode = new Random().nextInt(9000) + 1000;
         gameKey = gamecode + "";
         System.out.println("gamekey: " + gameKey);
-        this.context = context;
-        this.context.getRenderer().setHostCode(gameKey);
+        this.menu = menu;
+        this.menu.getRenderer().setHostCode(gameKey);
 
         kryoServer = new Server(32768, 8192);
         listener = new ServerListener(this);
@@ -55,7 +55,7 @@ public class GameServer {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.context.getRenderer().setShowSettingsScreen(true);
+        this.menu.getRenderer().setShowSettingsScreen(true);
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -64,14 +64,14 @@ public class GameServer {
                 System.out.println("System can be operated");
             }
         });
-        maxPlayers = 3;
-        this.context.getRenderer().setPlanetCount(maxPlayers);
-        this.context.getInput().addHostButtons();
+        planetCount = 3;
+        this.menu.getRenderer().setPlanetCount(planetCount);
+        this.menu.getInput().addHostButtons();
     }
 
     void markReady() {
         running = true;
-        context.getRenderer().setPlayerConnected(true);
+        menu.getRenderer().setPlayerConnected(true);
     }
 
     void setConnection(Connection connection) {
@@ -84,46 +84,46 @@ public class GameServer {
 
     void markNotReady() {
         running = false;
-        context.getRenderer().setPlayerConnected(false);
+        menu.getRenderer().setPlayerConnected(false);
     }
 
     public void sendUnreliable(Object o) {
         clientConnection.sendUDP(o);
     }
 
-    public int getMaxPlayers() {
-        return maxPlayers;
+    public int getPlanetCount() {
+        return planetCount;
     }
 
     public MenuScreen getMenu() {
-        return context;
+        return menu;
     }
 
-    ServerGameScreen getClient() {
-        return client;
+    ServerGameScreen getMatch() {
+        return match;
     }
 
-    void decreaseMaxPlayers() {
-        if (maxPlayers > 0) {
-            maxPlayers--;
-            context.getRenderer().setPlanetCount(maxPlayers);
+    void decreasePlanetCount() {
+        if (planetCount > 0) {
+            planetCount--;
+            menu.getRenderer().setPlanetCount(planetCount);
         }
     }
 
-    void increaseMaxPlayers() {
-        if (maxPlayers < 50) {
-            maxPlayers++;
-            context.getRenderer().setPlanetCount(maxPlayers);
+    void increasePlanetCount() {
+        if (planetCount < 50) {
+            planetCount++;
+            menu.getRenderer().setPlanetCount(planetCount);
         }
     }
 
-    void createClient() {
+    void startMatch() {
         if (running) {
-            client = new ServerGameScreen(game, this);
-            clientJoined = true;
+            match = new ServerGameScreen(game, this);
+            matchCreated = true;
             //start game
-            game.setServerWorld(client, this);
-            client.getWorld().startRound();
+            game.setServerWorld(match, this);
+            match.getWorld().startRound();
         }
     }
 

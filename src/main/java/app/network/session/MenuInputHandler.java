@@ -229,13 +229,13 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     }
                 } else {
                     if (i == 0) {
-                        session.getServer().increaseMaxPlayers();
+                        session.getServer().increasePlanetCount();
                         continue;
                     } else if (i == 1) {
-                        session.getServer().decreaseMaxPlayers();
+                        session.getServer().decreasePlanetCount();
                         continue;
                     } else if (i == 2) {
-                        session.getServer().createClient();
+                        session.getServer().startMatch();
                         continue;
                     } else if (i == 3) {
                         if (buttons.size() > 5) {

@@ -22,7 +22,7 @@ public class ServerListener extends Listener {
         System.out.println("recieved connection from" + connection.getRemoteAddressTCP().getHostName());
         CodeReply codeReply = new CodeReply();
         codeReply.code = server.gameKey;
-        if (!server.clientJoined && !codeVerified) {
+        if (!server.matchCreated && !codeVerified) {
             server.setConnection(connection);
         }
         connection.sendTCP(codeReply);
@@ -31,7 +31,7 @@ public class ServerListener extends Listener {
     @Override
     public void disconnected(Connection connection) {
         System.out.println("A client has disconnected!");
-        if (server.client != null && server.client.started) {
+        if (server.match != null && server.match.started) {
             //cancel ongoing battle
             server.stopServer();
             Gdx.app.postRunnable(new Runnable() {
@@ -50,20 +50,20 @@ public class ServerListener extends Listener {
     public void received(Connection connection, Object object) {
         if (object instanceof PlayerSync) {
             PlayerSync ps = (PlayerSync) object;
-            server.getClient().getWorld().setPlayer2Speed(ps.angle);
-            server.getClient().getWorld().spawnVolley(ps.tick);
+            server.getMatch().getWorld().setPlayer2Speed(ps.angle);
+            server.getMatch().getWorld().spawnVolley(ps.tick);
         } else if (object instanceof LevelInfo) {
             LevelInfo li = (LevelInfo) object;
-            server.getClient().getWorld().createPlayer2(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.ast2Y, li.topCount);
-            server.getClient().getRenderer().setOpponentState(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.topCount);
-            if (server.getClient().getWorld().volleyModeRemote == 0) {
-                server.getClient().getWorld().volleyModeRemote = li.skin;
+            server.getMatch().getWorld().createPlayer2(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.ast2Y, li.topCount);
+            server.getMatch().getRenderer().setOpponentState(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.topCount);
+            if (server.getMatch().getWorld().volleyModeRemote == 0) {
+                server.getMatch().getWorld().volleyModeRemote = li.skin;
             }
-            if (server.getClient().viewHeight > li.worldWidth) {
+            if (server.getMatch().viewHeight > li.worldWidth) {
                 System.out.println("Server is bigger, set smaller server height");
-                server.getClient().getWorld().resize(li.worldWidth);
+                server.getMatch().getWorld().resize(li.worldWidth);
             }
-            server.getClient().start(true);
+            server.getMatch().start(true);
         } else if (object instanceof CodeReply) {
             CodeReply codeReply = (CodeReply) object;
             System.out.println("code recieved");
