@@ -22,7 +22,7 @@ public class GameServer {
     private Connection clientConnection;
     boolean matchCreated = false;
     private int planetCount;
-    private boolean running = false;
+    private boolean clientReady = false;
     private MenuScreen menu;
     private ServerListener listener;
     private static Server kryoServer;
@@ -70,7 +70,7 @@ public class GameServer {
     }
 
     void markReady() {
-        running = true;
+        clientReady = true;
         menu.getRenderer().setPlayerConnected(true);
     }
 
@@ -83,7 +83,7 @@ public class GameServer {
     }
 
     void markNotReady() {
-        running = false;
+        clientReady = false;
         menu.getRenderer().setPlayerConnected(false);
     }
 
@@ -118,7 +118,7 @@ public class GameServer {
     }
 
     void startMatch() {
-        if (running) {
+        if (clientReady) {
             match = new ServerGameScreen(game, this);
             matchCreated = true;
             //start game

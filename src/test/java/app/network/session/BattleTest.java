@@ -137,10 +137,10 @@ public class BattleTest {
 		client.ask("code " + wrong);
 		client.await(state -> state.contains("lamp=0"));
 		host.frames(5);
-		assertFalse(host.run(() -> (Boolean)field(server, "running")));
+		assertFalse(host.run(() -> (Boolean)field(server, "clientReady")));
 		client.ask("code " + server.gameKey);
 		client.await(state -> state.contains("code=" + server.gameKey + " lamp=2"));
-		host.await(() -> (Boolean)field(server, "running"));
+		host.await(() -> (Boolean)field(server, "clientReady"));
 		assertEquals(true, field(server.getMenu().getRenderer(), "playerConnected"));
 	}
 
@@ -249,9 +249,9 @@ public class BattleTest {
 			assertEquals(server.gameKey, codes.poll(10, TimeUnit.SECONDS));
 			peer.sendTCP(reply(server.gameKey));
 			host.frames(30);
-			assertFalse(host.run(() -> (Boolean)field(server, "running")));
+			assertFalse(host.run(() -> (Boolean)field(server, "clientReady")));
 			peer.sendTCP(reply("yes"));
-			host.await(() -> (Boolean)field(server, "running"));
+			host.await(() -> (Boolean)field(server, "clientReady"));
 		} finally {
 			peer.stop();
 		}
@@ -646,7 +646,7 @@ public class BattleTest {
 		client = new Peer();
 		client.ask("join");
 		client.ask("code " + server.gameKey);
-		host.await(() -> (Boolean)field(server, "running"));
+		host.await(() -> (Boolean)field(server, "clientReady"));
 	}
 
 	private GameServer server () {
