@@ -148,7 +148,7 @@ public class TouchInputHandler
         if (keycode == 4) {
             if (this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
                 this.game.listener.stopClient();
-                this.game.app.showWorld(this.game.listener.getUiController().starField);
+                this.game.app.showWorld(this.game.listener.getMenu().starField);
             }
         }
         // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
@@ -238,7 +238,7 @@ public class TouchInputHandler
         if (this.backPointer == pointer) {
             if (this.backButton.onRelease(this.gridX, this.gridY) && this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
                 this.game.listener.stopClient();
-                this.game.app.showWorld(this.game.listener.getUiController().starField);
+                this.game.app.showWorld(this.game.listener.getMenu().starField);
             }
         }
         this.game.getPlayer2().stopTurning();

@@ -59,7 +59,7 @@ public class ClientListener extends Listener {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					client.game.showWorldWithMessage(client.getUiController().starField, "Disconnected");
+					client.game.showWorldWithMessage(client.getMenu().starField, "Disconnected");
 				}
 			});
 		}
@@ -72,7 +72,7 @@ public class ClientListener extends Listener {
 			// marked ready and a "yes" reply sent back.
 			if(((CodeReply) o).code.equals(client.portOffset)) {
 				handshakeDone			= true;
-				client.getUiController().getRenderer().showConnected();
+				client.getMenu().getRenderer().showConnected();
 
 				CodeReply msg 	 	= new CodeReply();
 				msg.code 			= "yes";
@@ -87,9 +87,9 @@ public class ClientListener extends Listener {
 			}
 		} else if (o instanceof LevelInfo) {
 			System.out.println(LEVEL_INFO);
-			client.attachLobby();
+			client.showMatch();
 			LevelInfo lvlinf = (LevelInfo) o;
-			client.lobby.setLevel(lvlinf.worldHeight);
+			client.match.setLevel(lvlinf.worldHeight);
 			// Rocket2 spawn height is 40 below the smaller of lobby scale and world width, e.g.
 			// width 300 and scale 200 give 160.
 			float ipos = lvlinf.worldWidth-40;
@@ -235,7 +235,7 @@ public class ClientListener extends Listener {
 				int orbiterCount = Math.min(Math.min(p.vx.size(), p.vy.size()),
 						Math.min(Math.min(p.px.size(), p.py.size()), p.killed.size()));
 				for (int i = 0; i < orbiterCount; i++) {
-					Orbiter orbiter = new Orbiter(client.getUiController().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
+					Orbiter orbiter = new Orbiter(client.getMenu().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
 							worldHeight);
 					// Gravity follows the wrap flag and type the height from the last LevelInfo;
 					// before one arrives they are true and 0.

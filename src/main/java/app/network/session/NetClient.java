@@ -35,19 +35,19 @@ public class NetClient {
 
 	private int					hostIndex	= 0;
 	private List<InetAddress>	hostAddresses = new ArrayList<InetAddress>();
-	private MenuScreen							uiController;
+	private MenuScreen							menu;
 	public GameProgress								game;
 	private Connection	con;
 
 	private ClientListener	listener;
 
-	ClientGame				lobby;
+	ClientGame				match;
 
-	NetClient(GameProgress game, MenuScreen uiController) {
+	NetClient(GameProgress game, MenuScreen menu) {
 		System.out.println("Connecting to host...");
 		this.game = game;
-		lobby = new ClientGame(game, this, 0);
-		this.uiController = uiController;
+		match = new ClientGame(game, this, 0);
+		this.menu = menu;
 		listener = new ClientListener(this);
 		// Write buffer of 16384 bytes, object buffer of 8192 bytes.
 		kryoClient = new Client(16384, 8192);
@@ -67,10 +67,10 @@ public class NetClient {
 		kryoClient.getKryo().register(Vector2.class);
 		kryoClient.getKryo().register(Circle.class);
 
-		uiController.getRenderer().setJoining(true);
-		uiController.getInput().setCodeEntry(true);
-		uiController.getInput().clearButtons();
-		uiController.getInput().addJoinButtons();
+		menu.getRenderer().setJoining(true);
+		menu.getInput().setCodeEntry(true);
+		menu.getInput().clearButtons();
+		menu.getInput().addJoinButtons();
 		Gdx.input.setOnscreenKeyboardVisible(true);
 	}
 
@@ -79,8 +79,8 @@ public class NetClient {
 	 * e.g. offset "5" gives 28498. Only the first host is tried here.
 	 */
 	private void discoverAndConnect() {
-		uiController.getRenderer().showSearching();
-		Thread ipid = new Thread("discoverHost") {
+		menu.getRenderer().showSearching();
+		Thread discovery = new Thread("discoverHost") {
 			@Override
 			public void run() {
 				hostIndex = 0;
@@ -93,7 +93,7 @@ public class NetClient {
 					hostAddresses = new ArrayList<InetAddress>();
 				}
 				if (hostAddresses.size() == 0) {
-					uiController.getRenderer().showConnectFailed();
+					menu.getRenderer().showConnectFailed();
 				}
 				System.out.println(hostAddresses.size() + " inadlist size");
 				if (hostAddresses.size() > hostIndex) {
@@ -101,7 +101,7 @@ public class NetClient {
 						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort + Integer.parseInt(portOffset), udpPort + Integer.parseInt(portOffset));
 					} catch (IOException e) {
 						e.printStackTrace();
-						uiController.getRenderer().showConnectFailed();
+						menu.getRenderer().showConnectFailed();
 					}
 				}
 				// Advances even when nothing was found, so retryNextHost starts past the first
@@ -109,7 +109,7 @@ public class NetClient {
 				hostIndex++;
 			}
 		};
-		ipid.start();
+		discovery.start();
 	}
 
 	public ClientListener getListener() {
@@ -146,7 +146,7 @@ public class NetClient {
 	}
 
 	ClientGame getLobby() {
-		return lobby;
+		return match;
 	}
 
 	public void sendUnreliable(Object object) {
@@ -157,13 +157,13 @@ public class NetClient {
 		return game;
 	}
 
-	public MenuScreen getUiController() {
-		return uiController;
+	public MenuScreen getMenu() {
+		return menu;
 	}
 
 	
 	void retryNextHost() {
-		Thread ipid = new Thread("checkServer") {
+		Thread retry = new Thread("checkServer") {
 			@Override
 			public void run() {
 				// Cleared so setConnection accepts the next connection.
@@ -174,19 +174,19 @@ public class NetClient {
 						kryoClient.connect(4000, hostAddresses.get(hostIndex), tcpPort + Integer.parseInt(portOffset), udpPort + Integer.parseInt(portOffset));
 					} catch (IOException e) {
 						e.printStackTrace();
-						uiController.getRenderer().showConnectFailed();
+						menu.getRenderer().showConnectFailed();
 					}
 					hostIndex++;
 				} else {
-					uiController.getRenderer().showConnectFailed();
+					menu.getRenderer().showConnectFailed();
 				}
 			}
 		};
-		ipid.start();
+		retry.start();
 	}
 
-	public void attachLobby() {
-		game.setClientWorld(lobby, this);
+	public void showMatch() {
+		game.setClientWorld(match, this);
 	}
 
 	public void stopClient() {

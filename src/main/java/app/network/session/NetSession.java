@@ -13,12 +13,12 @@ public class NetSession {
 	private NetClient 	client;
 	private GameServer 	server;
 	
-	public NetSession(boolean createServer, GameProgress game, MenuScreen uiController) {
+	public NetSession(boolean createServer, GameProgress game, MenuScreen menu) {
 		if(createServer) {
-			server = new GameServer(game, uiController);
+			server = new GameServer(game, menu);
 			System.out.println("New Server");
 		} else {
-			client = new NetClient(game, uiController);
+			client = new NetClient(game, menu);
 			System.out.println("New Client");
 		}
 	}
