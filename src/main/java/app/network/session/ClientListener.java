@@ -93,21 +93,21 @@ public class ClientListener extends Listener {
 			// Rocket2 spawn height is 40 below the smaller of lobby scale and world width, e.g.
 			// width 300 and scale 200 give 160.
 			float ipos = lvlinf.worldWidth-40;
-			float worldSize = client.getLobby().scale;
-			if(client.getLobby().scale < lvlinf.worldWidth) {
-				ipos = client.getLobby().scale-40;
+			float worldSize = client.getMatch().scale;
+			if(client.getMatch().scale < lvlinf.worldWidth) {
+				ipos = client.getMatch().scale-40;
 			}
 			// update world
-			client.getLobby().getWorld().level = lvlinf.worldHeight;
-			client.getLobby().getWorld().massScale = lvlinf.worldWidth;
-			client.getLobby().getWorld().paused = lvlinf.mode;
-			wrapEnabled = client.getLobby().getWorld().inputEnabled = lvlinf.wrap;
+			client.getMatch().getWorld().level = lvlinf.worldHeight;
+			client.getMatch().getWorld().massScale = lvlinf.worldWidth;
+			client.getMatch().getWorld().paused = lvlinf.mode;
+			wrapEnabled = client.getMatch().getWorld().inputEnabled = lvlinf.wrap;
 			
-			client.getLobby().getWorld().setPlanet1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
-			client.getLobby().getWorld().setPlanet2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
-			client.getLobby().getWorld().setPlanet3(new Asteroid(new Vector2(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
-			client.getLobby().getWorld().setPlanet4(new Asteroid(new Vector2(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
-			client.getLobby().getWorld().setPlanet5(new Asteroid(new Vector2(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
+			client.getMatch().getWorld().setPlanet1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
+			client.getMatch().getWorld().setPlanet2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
+			client.getMatch().getWorld().setPlanet3(new Asteroid(new Vector2(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
+			client.getMatch().getWorld().setPlanet4(new Asteroid(new Vector2(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
+			client.getMatch().getWorld().setPlanet5(new Asteroid(new Vector2(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
 			
 			ArrayList<Asteroid> astList = new ArrayList<Asteroid>();
 			// Radii set the count; an entry without a matching x or y is logged and skipped, so
@@ -121,7 +121,7 @@ public class ClientListener extends Listener {
 					System.out.println("something is null, iteration: " + i );
 				}
 			}
-			client.getLobby().getWorld().planets = astList;
+			client.getMatch().getWorld().planets = astList;
 			// loading from counts; 0 means the local count is used
 			int index1 = 0;
 			if(lvlinf.index1 != 0) {
@@ -168,31 +168,31 @@ public class ClientListener extends Listener {
 			
 			// Rocket1 takes the host's loadout at the origin facing 0; rocket2 takes the resolved
 			// indexes at (136, ipos) facing -90. Both share astList.
-			client.getLobby().getWorld().setPlayer1(new Rocket2(client.getLobby().getHeight(), new Vector2(0f, 0f), 0f,
+			client.getMatch().getWorld().setPlayer1(new Rocket2(client.getMatch().getHeight(), new Vector2(0f, 0f), 0f,
 					ammoCount, gunCount, eldCount, mittCount, topCount));
-			client.getLobby().getWorld().player1.asteroids = astList;
-			client.getLobby().getWorld().player1.sizeIndex = lvlinf.worldHeight;
-			client.getLobby().getWorld().setPlayer2(new Rocket2(client.getLobby().getHeight(), new Vector2(136f, ipos), -90f,
+			client.getMatch().getWorld().player1.asteroids = astList;
+			client.getMatch().getWorld().player1.sizeIndex = lvlinf.worldHeight;
+			client.getMatch().getWorld().setPlayer2(new Rocket2(client.getMatch().getHeight(), new Vector2(136f, ipos), -90f,
 					index1, index2, index3, index4, index5));
-			client.getLobby().getWorld().player2.asteroids = astList;
-			client.getLobby().getWorld().player2.sizeIndex = lvlinf.worldHeight;
+			client.getMatch().getWorld().player2.asteroids = astList;
+			client.getMatch().getWorld().player2.sizeIndex = lvlinf.worldHeight;
 			
 			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local spawnRate.
-			client.getLobby().getWorld().abilityCharges = lvlinf.skin;
-			if (client.getLobby().getWorld().abilityCharges == 0)
-				client.getLobby().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
-			client.getLobby().getWorld().maxAbilityCharges = lvlinf.skin;
-			if (client.getLobby().getWorld().maxAbilityCharges == 0)
-				client.getLobby().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
+			client.getMatch().getWorld().abilityCharges = lvlinf.skin;
+			if (client.getMatch().getWorld().abilityCharges == 0)
+				client.getMatch().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
+			client.getMatch().getWorld().maxAbilityCharges = lvlinf.skin;
+			if (client.getMatch().getWorld().maxAbilityCharges == 0)
+				client.getMatch().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
 
-			client.getLobby().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
-			client.getLobby().getUi().setCounts(index1, index2, index3, index4, index5);
-			client.getLobby().getWorld().lives = lvlinf.difficulty;
+			client.getMatch().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
+			client.getMatch().getUi().setCounts(index1, index2, index3, index4, index5);
+			client.getMatch().getWorld().lives = lvlinf.difficulty;
 			// World width is the smaller of lobby scale and the host's width.
-			if(client.getLobby().scale > lvlinf.worldWidth) {
-				client.getLobby().getWorld().setWorldWidth(lvlinf.worldWidth);
+			if(client.getMatch().scale > lvlinf.worldWidth) {
+				client.getMatch().getWorld().setWorldWidth(lvlinf.worldWidth);
 			} else {
-				client.getLobby().getWorld().setWorldWidth(client.getLobby().scale);
+				client.getMatch().getWorld().setWorldWidth(client.getMatch().scale);
 			}
 
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
@@ -204,29 +204,29 @@ public class ClientListener extends Listener {
 			li.gunCount = index2;
 			li.mittCount = index4;
 			li.topCount = index5;
-			li.worldWidth = client.getLobby().scale;
+			li.worldWidth = client.getMatch().scale;
 			li.ast2Y = ipos;
 			System.out.println("client sending worldsize: " + worldSize);
 			connection.sendTCP(li);
 				
 			System.out.println("starting clientgame");
-			client.getLobby().start(1);
+			client.getMatch().start(1);
 			Gdx.input.setOnscreenKeyboardVisible(false);
 			System.out.println("starting started");
-			System.out.println("testing if planet1 is null, planet1 number = " + client.getLobby().getWorld().getPlanet1().getSize()
-				+ "testing planet2, planet2 number = " + client.getLobby().getWorld().getPlanet2().getSize());
+			System.out.println("testing if planet1 is null, planet1 number = " + client.getMatch().getWorld().getPlanet1().getSize()
+				+ "testing planet2, planet2 number = " + client.getMatch().getWorld().getPlanet2().getSize());
 			
 		} else if (o instanceof PlayerSync) {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
 			ItemBag update = new ItemBag();
 			PlayerSync p = (PlayerSync) o;
-			client.getLobby().getWorld().player1.maxSpeed = p.speed1;
-			client.getLobby().getWorld().player2.maxSpeed = p.speed2;
-			client.getLobby().getWorld().setPlayerPosition(new Vector2(p.x1, p.y1));
-			client.getLobby().getWorld().setPlayerAngle(p.angle);
-			client.getLobby().getWorld().setPlayerPosition2(new Vector2(p.x2, p.y2));
-			client.getLobby().getWorld().setPlayerPosition3(new Vector2(p.x3, p.y3));
-			client.getLobby().getWorld().setPlayerPosition4(new Vector2(p.x4, p.y4));
+			client.getMatch().getWorld().player1.maxSpeed = p.speed1;
+			client.getMatch().getWorld().player2.maxSpeed = p.speed2;
+			client.getMatch().getWorld().setPlayerPosition(new Vector2(p.x1, p.y1));
+			client.getMatch().getWorld().setPlayerAngle(p.angle);
+			client.getMatch().getWorld().setPlayerPosition2(new Vector2(p.x2, p.y2));
+			client.getMatch().getWorld().setPlayerPosition3(new Vector2(p.x3, p.y3));
+			client.getMatch().getWorld().setPlayerPosition4(new Vector2(p.x4, p.y4));
 			ArrayList<Orbiter> orbiterList = new ArrayList<Orbiter>();
 
 			// All five lists must be present, and the count is the shortest one. Otherwise an
@@ -235,7 +235,7 @@ public class ClientListener extends Listener {
 				int orbiterCount = Math.min(Math.min(p.vx.size(), p.vy.size()),
 						Math.min(Math.min(p.px.size(), p.py.size()), p.killed.size()));
 				for (int i = 0; i < orbiterCount; i++) {
-					Orbiter orbiter = new Orbiter(client.getMenu().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getLobby().getWorld().planets,
+					Orbiter orbiter = new Orbiter(client.getMenu().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getMatch().getWorld().planets,
 							worldHeight);
 					// Gravity follows the wrap flag and type the height from the last LevelInfo;
 					// before one arrives they are true and 0.
@@ -246,15 +246,15 @@ public class ClientListener extends Listener {
 					// several kills repeat both.
 					if (p.killed.get(i)) {
 						orbiter.isDead();
-						client.getLobby().getUi().addSpark(p.px.get(i), p.py.get(i));
-						soundEffects.playDebris(false, client.getLobby().getWorld().elapsedTime);
+						client.getMatch().getUi().addSpark(p.px.get(i), p.py.get(i));
+						soundEffects.playDebris(false, client.getMatch().getWorld().elapsedTime);
 					}
 				}
 			}
 			update.items = orbiterList;
 			update.changed = true;
 			pendingUpdate = update;
-			client.getLobby().getWorld().setPlayerCounts(p.count1, p.count2);
+			client.getMatch().getWorld().setPlayerCounts(p.count1, p.count2);
 		}
 	}
 }

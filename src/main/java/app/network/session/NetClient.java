@@ -145,7 +145,7 @@ public class NetClient {
 			System.out.println("Connected!, The client is ready");
 	}
 
-	ClientGame getLobby() {
+	ClientGame getMatch() {
 		return match;
 	}
 

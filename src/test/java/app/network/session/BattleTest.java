@@ -311,7 +311,7 @@ public class BattleTest {
 			new int[] {answer.ammo, answer.gunCount, answer.eldCount, answer.mittCount, answer.topCount, answer.skin});
 		assertEquals(1, level(joining, 1, 3, 0, 0).ammo);
 		// host ammo 0: the client's own 5 shots
-		assertEquals(5, host.run(() -> joining.getLobby().getWorld().abilityCharges).intValue());
+		assertEquals(5, host.run(() -> joining.getMatch().getWorld().abilityCharges).intValue());
 	}
 
 	/** The client mirrors the host's health: its opponent (player 1) at zero is "You Won!", and the end is not changed after. */
@@ -323,11 +323,11 @@ public class BattleTest {
 		sync.speed1 = 0;
 		sync.speed2 = 50;
 		host.run(() -> joining.getListener().received(null, sync));
-		host.await(() -> (Integer)field(joining.getLobby().getUi(), "gameState") == 1616161616);
+		host.await(() -> (Integer)field(joining.getMatch().getUi(), "gameState") == 1616161616);
 		sync.speed2 = 0;
 		host.run(() -> joining.getListener().received(null, sync));
 		host.frames(2);
-		assertEquals(1616161616, field(joining.getLobby().getUi(), "gameState"));
+		assertEquals(1616161616, field(joining.getMatch().getUi(), "gameState"));
 	}
 
 	/** On the host a missile hits the other rocket only (at first), costs 4 health and is counted; zero health ends the match once. */
@@ -452,7 +452,7 @@ public class BattleTest {
 	public void clientCollision () throws Exception {
 		NetClient joining = joining();
 		level(joining, 0, 0, 0, 0);
-		GameWorld world = joining.getLobby().getWorld();
+		GameWorld world = joining.getMatch().getWorld();
 		host.run(() -> {
 			Rocket2 one = world.player1, two = world.player2;
 			one.getPosition().set(100, 100);
@@ -502,7 +502,7 @@ public class BattleTest {
 		sync.speed2 = speed2;
 		host.run(() -> joining.getListener().received(null, sync));
 		host.frames(2);
-		return joining.getLobby().getUi();
+		return joining.getMatch().getUi();
 	}
 
 	/** Renders 300 steps of 0.1 s of an ended match (fireworks spawn), draws them, prunes: no texture stays past its firework. */
