@@ -15,34 +15,34 @@ public class ClientGame
         implements Screen {
     private GameProgress app;
     private GameWorld world;
-    public float scale;
+    public float viewHeight;
     private ClientRenderer ui;
     private TouchInputHandler inputHandler;
-    private NetClient host;
+    private NetClient client;
     private float elapsed;
     private float height;
     private float width;
     private int state;
 
-    public ClientGame(GameProgress app, NetClient host, int level) {
+    public ClientGame(GameProgress app, NetClient client, int level) {
         System.out.println("clientwh created");
-        this.host = host;
+        this.client = client;
         this.state = 0;
         this.width = Gdx.graphics.getWidth();
         this.app = app;
         this.height = Gdx.graphics.getHeight();
-        float scale = ScaleTable.scaledSizes[level];
-        // For example, 1920x1080 with scaledSizes 16 gives scale 1080 / 120 * 2 = 18. The
+        float scaledSize = ScaleTable.scaledSizes[level];
+        // For example, 1920x1080 with scaledSizes 16 gives viewHeight 1080 / 120 * 2 = 18. The
         // handler's cells are then 1920 / 32 = 60 by 1080 / 18 = 60, so they are square.
-        this.scale = this.height / (this.width / scale) * 2.0f;
-        this.world = new GameWorld(app, host);
-        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getColumnCount(), app.getGameWorld().getRowCount(), app.getGameWorld().getScrollSpeed(), app.getGameWorld().getDepth());
-        this.ui.setInputHandler(this.inputHandler = new TouchInputHandler(this.world, this.width / (scale * 2.0f), this.height / this.scale, app, this.scale, scale * 2.0f));
+        this.viewHeight = this.height / (this.width / scaledSize) * 2.0f;
+        this.world = new GameWorld(app, client);
+        this.ui = new ClientRenderer(this.viewHeight, this.world, app.getGameWorld().getColumnCount(), app.getGameWorld().getRowCount(), app.getGameWorld().getScrollSpeed(), app.getGameWorld().getDepth());
+        this.ui.setInputHandler(this.inputHandler = new TouchInputHandler(this.world, this.width / (scaledSize * 2.0f), this.height / this.viewHeight, app, this.viewHeight, scaledSize * 2.0f));
     }
 
-    private void applyStartData() {
-        ItemBag params = this.host.getListener().pendingUpdate;
-        this.world.setEffects(params.items);
+    private void applyPendingUpdate() {
+        ItemBag update = this.client.getListener().pendingUpdate;
+        this.world.setEffects(update.items);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class ClientGame
             this.inputHandler.update(delta);
             // The flag is cleared before applying, and on that frame resizeAll replaces the normal
             // update.
-            if (this.host.getListener().pendingUpdate.changed) {
-                this.host.getListener().pendingUpdate.changed = false;
-                this.applyStartData();
+            if (this.client.getListener().pendingUpdate.changed) {
+                this.client.getListener().pendingUpdate.changed = false;
+                this.applyPendingUpdate();
                 this.world.resizeAll(delta);
             } else {
                 this.world.update(delta, this.elapsed);
@@ -76,10 +76,10 @@ public class ClientGame
     /**
      * Touches reach the handler only after this call.
      */
-    public void start(int nesState) {
-        this.state = nesState;
+    public void start(int state) {
+        this.state = state;
         Gdx.input.setInputProcessor(this.inputHandler);
-        System.out.println("Starting clientGame" + nesState);
+        System.out.println("Starting clientGame" + state);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class ClientGame
     }
 
     public void setLevel(int level) {
-        float xScale = ScaleTable.scaledSizes[level];
-        this.scale = this.height / (this.width / xScale) * 2.0f;
+        float scaledSize = ScaleTable.scaledSizes[level];
+        this.viewHeight = this.height / (this.width / scaledSize) * 2.0f;
         this.world.level = level;
-        this.ui.screenHeight = this.scale;
-        this.inputHandler.cellWidth = this.width / (xScale * 2.0f);
-        this.inputHandler.cellHeight = this.height / this.scale;
-        this.inputHandler = new TouchInputHandler(this.world, this.width / (xScale * 2.0f), this.height / this.scale, this.app, this.scale, xScale * 2.0f);
+        this.ui.screenHeight = this.viewHeight;
+        this.inputHandler.cellWidth = this.width / (scaledSize * 2.0f);
+        this.inputHandler.cellHeight = this.height / this.viewHeight;
+        this.inputHandler = new TouchInputHandler(this.world, this.width / (scaledSize * 2.0f), this.height / this.viewHeight, this.app, this.viewHeight, scaledSize * 2.0f);
         this.ui.setInputHandler(this.inputHandler);
         this.ui.rebuild();
     }

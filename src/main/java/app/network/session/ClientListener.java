@@ -90,12 +90,12 @@ public class ClientListener extends Listener {
 			client.showMatch();
 			LevelInfo lvlinf = (LevelInfo) o;
 			client.match.setLevel(lvlinf.worldHeight);
-			// Rocket2 spawn height is 40 below the smaller of lobby scale and world width, e.g.
-			// width 300 and scale 200 give 160.
+			// Rocket2 spawn height is 40 below the smaller of the match's viewHeight and the host's
+			// worldWidth, e.g. worldWidth 300 and viewHeight 200 give 160.
 			float ipos = lvlinf.worldWidth-40;
-			float worldSize = client.getMatch().scale;
-			if(client.getMatch().scale < lvlinf.worldWidth) {
-				ipos = client.getMatch().scale-40;
+			float worldSize = client.getMatch().viewHeight;
+			if(client.getMatch().viewHeight < lvlinf.worldWidth) {
+				ipos = client.getMatch().viewHeight-40;
 			}
 			// update world
 			client.getMatch().getWorld().level = lvlinf.worldHeight;
@@ -188,15 +188,15 @@ public class ClientListener extends Listener {
 			client.getMatch().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getMatch().getUi().setCounts(index1, index2, index3, index4, index5);
 			client.getMatch().getWorld().lives = lvlinf.difficulty;
-			// World width is the smaller of lobby scale and the host's width.
-			if(client.getMatch().scale > lvlinf.worldWidth) {
+			// World width is the smaller of the match's viewHeight and the host's width.
+			if(client.getMatch().viewHeight > lvlinf.worldWidth) {
 				client.getMatch().getWorld().setWorldWidth(lvlinf.worldWidth);
 			} else {
-				client.getMatch().getWorld().setWorldWidth(client.getMatch().scale);
+				client.getMatch().getWorld().setWorldWidth(client.getMatch().viewHeight);
 			}
 
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
-			// scale and rocket2 spawn height, and is sent before the lobby starts.
+			// viewHeight and rocket2 spawn height, and is sent before the match starts.
 			LevelInfo li = new LevelInfo();
 			li.skin = client.getGame().getGameWorld().speedScale;
 			li.ammo = index1; // store indexes to synchronize load
@@ -204,7 +204,7 @@ public class ClientListener extends Listener {
 			li.gunCount = index2;
 			li.mittCount = index4;
 			li.topCount = index5;
-			li.worldWidth = client.getMatch().scale;
+			li.worldWidth = client.getMatch().viewHeight;
 			li.ast2Y = ipos;
 			System.out.println("client sending worldsize: " + worldSize);
 			connection.sendTCP(li);
