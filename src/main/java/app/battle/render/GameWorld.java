@@ -111,7 +111,7 @@ public class GameWorld {
         int i;
         if (collection != null) {
             for (i = 0; i < collection.size(); ++i) {
-                if (!collection.get((int) i).isDead()) continue;
+                if (!collection.get(i).isDead()) continue;
                 collection.remove(i);
                 --i;
             }
@@ -247,8 +247,7 @@ public class GameWorld {
                     if (this.sound != null) {
                         this.sound.playExplosionLight(false);
                     }
-                    float damage1 = this.player1.getSteering().len() / 10.0f;
-                    this.player1.maxSpeed -= damage1;
+                    this.player1.maxSpeed -= this.player1.getSteering().len() / 10.0f;
                     this.applyImpulse1();
                 }
                 if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
@@ -258,8 +257,7 @@ public class GameWorld {
                     this.sound.playExplosion(false);
                 }
                 hitPlayer2 = true;
-                float damage1 = this.player2.getSteering().len() / 10.0f;
-                this.player2.maxSpeed -= damage1;
+                this.player2.maxSpeed -= this.player2.getSteering().len() / 10.0f;
                 this.applyImpulse2();
             }
             // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
@@ -288,8 +286,8 @@ public class GameWorld {
                     float newV2y = -((m1 * newV1y - m1 * v1y - m2 * (2.0f * newV1y) - m2 * v1y) / (3.0f * m2));
                     // Damage is the length of each rocket's velocity change. In the example above
                     // both changes are 1.5, so each maxSpeed drops by 0.15.
-                    player1Damage = (float)Math.sqrt((double)(Math.abs((float)(newV1x - v1x)) * Math.abs((float)(newV1x - v1x)) + Math.abs((float)(newV1y - v1y)) * (float)(Math.abs((float)(newV1y - v1y)))));
-                    player2Damage = (float)Math.sqrt((double)(Math.abs((float)(newV2x - v2x)) * Math.abs((float)(newV2x - v2x)) + Math.abs((float)(newV2y - v2y)) * (float)(Math.abs((float)(newV2y - v2y)))));
+                    player1Damage = (float)Math.sqrt(Math.abs(newV1x - v1x) * Math.abs(newV1x - v1x) + Math.abs(newV1y - v1y) * Math.abs(newV1y - v1y));
+                    player2Damage = (float)Math.sqrt(Math.abs(newV2x - v2x) * Math.abs(newV2x - v2x) + Math.abs(newV2y - v2y) * Math.abs(newV2y - v2y));
                     System.out.println(player1Damage + " damage1");
                     System.out.println(player2Damage + " damage1");
                     this.player1.maxSpeed -= player1Damage / 10.0f;
