@@ -59,12 +59,12 @@ public class ClientGame
         if (this.state == 1) {
             this.elapsed += delta;
             this.inputHandler.update(delta);
-            // The flag is cleared before applying, and on that frame resizeAll replaces the normal
+            // The flag is cleared before applying, and on that frame refreshPositions replaces the normal
             // update.
             if (this.client.getListener().pendingUpdate.changed) {
                 this.client.getListener().pendingUpdate.changed = false;
                 this.applyPendingUpdate();
-                this.world.resizeAll(delta);
+                this.world.refreshPositions(delta);
             } else {
                 this.world.update(delta, this.elapsed);
             }

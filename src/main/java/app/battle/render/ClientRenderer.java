@@ -761,7 +761,7 @@ public class ClientRenderer {
                     } catch (IndexOutOfBoundsException e2) {
                     }
                 }
-                // The rocket is drawn only while its value is above 0. When not paused, each edge
+                // The rocket is drawn only while its value is above 0. Without borders, each edge
                 // flag draws an extra copy: isAtTop at getRightLimit(), isAtRight at
                 // getLeftLimit(), isAtLeft at getTopLimit(), and isAtBottom at getBottomLimit().
                 if (battle.getPlayer1().maxSpeed > 0) {
@@ -781,7 +781,7 @@ public class ClientRenderer {
                     // player 2's uses plain screenTime, so the two are offset by that amount.
                     spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                    if (!battle.paused) {
+                    if (!battle.borders) {
                         if (battle.getPlayer1().isAtTop()) {
                             spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
@@ -818,7 +818,7 @@ public class ClientRenderer {
 
                     spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                    if (!battle.paused) {
+                    if (!battle.borders) {
                         if (battle.getPlayer2().isAtTop()) {
                             spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
@@ -923,7 +923,7 @@ public class ClientRenderer {
                 // The time-scale bar uses the same bottom-up fill. The top moves down by (1 −
                 // timeScale) of the 40 * scale height, so a timeScale of 0.25 shows the lower
                 // quarter.
-                shapeRenderer.rect(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.timeScale), ScaleTable.scales[battle.level] * 40, battle.timeScale * 40 * ScaleTable.scales[battle.level]);
+                shapeRenderer.rect(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.abilityCharge), ScaleTable.scales[battle.level] * 40, battle.abilityCharge * 40 * ScaleTable.scales[battle.level]);
                 drawLeftRocketFuel();
                 shapeRenderer.end();
                 Gdx.gl.glDisable(3042);

@@ -26,8 +26,8 @@ public class GameWorld {
     public GameProgress app;
     private Asteroid planet5;
     public ArrayList<Asteroid> planets = new ArrayList();
-    public boolean paused = false;
-    public boolean inputEnabled = true;
+    public boolean borders = false;
+    public boolean gravity = true;
     private ArrayList<Orbiter> effects = new ArrayList();
     public int abilityCharges = 0;
     public int maxAbilityCharges = 0;
@@ -35,17 +35,17 @@ public class GameWorld {
     private Intersector.MinimumTranslationVector impulse2 = new Intersector.MinimumTranslationVector();
     private float lastCollisionTime = 0.0f;
     public int level = 0;
-    private int tickCount;
-    NetClient listener;
+    private int volleyCount;
+    NetClient client;
     public ClientRenderer hud;
-    float timeScale;
+    float abilityCharge;
     public float elapsedTime;
     private SoundEffects sound;
     public int lives;
-    public float massScale;
+    public float hostHeight;
 
-    GameWorld(GameProgress app, NetClient listener) {
-        this.listener = listener;
+    GameWorld(GameProgress app, NetClient client) {
+        this.client = client;
         this.sound = app.uiManager;
         this.app = app;
     }
@@ -53,12 +53,12 @@ public class GameWorld {
     /**
      * Counts ability shots. The count goes out with each PlayerSync.
      */
-    void tick() {
-        ++this.tickCount;
+    void countVolley() {
+        ++this.volleyCount;
     }
 
-    public void setPlayerAngle(float delta) {
-        this.player1.setAngle(delta);
+    public void setPlayer1Angle(float angle) {
+        this.player1.setAngle(angle);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GameWorld {
         elapsedTime = time;
         if (this.player2 != null && this.player1 != null) {
             for (int i = 0; i < this.effects.size(); ++i) {
-                this.effects.get(i).updateGravity(delta, this.inputEnabled);
+                this.effects.get(i).updateGravity(delta, this.gravity);
             }
             this.player1.updatePhysics(delta);
             this.player2.updatePhysics(delta);
@@ -78,9 +78,9 @@ public class GameWorld {
         }
     }
 
-    public void setPlayerCounts(int screenWidth, int screenHeight) {
-        this.hud.onRocketHit(screenWidth);
-        this.hud.onRocketLaunch(screenHeight);
+    public void setHitCounts(int player1Hits, int player2Hits) {
+        this.hud.onRocketHit(player1Hits);
+        this.hud.onRocketLaunch(player2Hits);
     }
 
     public void setHud(ClientRenderer hud) {
@@ -90,7 +90,7 @@ public class GameWorld {
     public void setPlayer1(Rocket2 r) {
         this.player1 = r;
         System.out.println("player1 set");
-        this.player1.autoAim = inputEnabled;
+        this.player1.autoAim = gravity;
     }
 
     public void setPlanet1(Asteroid asteroid) {
@@ -98,7 +98,7 @@ public class GameWorld {
         System.out.println("planet 1 set");
     }
 
-    public void setPlayerPosition(Vector2 pos) {
+    public void setPlayer1Position(Vector2 pos) {
         this.player1.setPositionIfValid(new Vector2(pos));
     }
 
@@ -124,28 +124,28 @@ public class GameWorld {
     }
 
     /**
-     * Each planet's center b is stored as a fraction of massScale before anything is resized, then
-     * applied again with setY. For example, 30 / 60 = 0.5, and playerDistance 80 gives y 40. A
-     * massScale of zero makes the fractions infinite or NaN.
+     * Each planet's center b is stored as a fraction of hostHeight before anything is resized, then
+     * applied again with setY. For example, 30 / 60 = 0.5, and height 80 gives y 40. A
+     * hostHeight of zero makes the fractions infinite or NaN.
      */
-    public void setWorldWidth(float playerDistance) {
+    public void setWorldHeight(float height) {
         ArrayList heights = new ArrayList();
         for (int i = 0; i < this.planets.size(); ++i) {
-            heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.massScale));
+            heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.hostHeight));
         }
-        this.hud.setScreenHeight(playerDistance);
-        this.player1.resize(playerDistance);
-        this.player2.resize(playerDistance);
-        this.hud.inputHandler.resize(playerDistance);
+        this.hud.setScreenHeight(height);
+        this.player1.resize(height);
+        this.player2.resize(height);
+        this.hud.inputHandler.resize(height);
         for (int i = 0; i < this.planets.size(); ++i) {
-            this.planets.get(i).setY(playerDistance * ((Float) heights.get(i)).floatValue());
+            this.planets.get(i).setY(height * ((Float) heights.get(i)).floatValue());
         }
     }
 
     public void setPlayer2(Rocket2 r) {
         this.player2 = r;
         System.out.println("player2 set");
-        this.player2.autoAim = inputEnabled;
+        this.player2.autoAim = gravity;
     }
 
     public void setPlanet2(Asteroid asteroid) {
@@ -153,7 +153,7 @@ public class GameWorld {
         System.out.println("planet 2 set");
     }
 
-    public void setPlayerPosition2(Vector2 velocity) {
+    public void setPlayer1Velocity(Vector2 velocity) {
         this.player1.setSteering(new Vector2(velocity));
     }
 
@@ -161,10 +161,10 @@ public class GameWorld {
         return this.planet1;
     }
 
-    void resizeAll(float newSize) {
+    void refreshPositions(float delta) {
         if (this.player2 != null && this.player1 != null) {
-            this.player1.step(newSize);
-            this.player2.step(newSize);
+            this.player1.step(delta);
+            this.player2.step(delta);
         }
         for (int i = 0; i < this.effects.size(); ++i) {
             this.effects.get(i).updateBounds();
@@ -176,7 +176,7 @@ public class GameWorld {
         System.out.println("planet 3 set");
     }
 
-    public void setPlayerPosition3(Vector2 pos) {
+    public void setPlayer2Position(Vector2 pos) {
         this.player2.setPositionIfValid(new Vector2(pos));
     }
 
@@ -189,7 +189,7 @@ public class GameWorld {
         System.out.println("planet 4 set");
     }
 
-    public void setPlayerPosition4(Vector2 velocity) {
+    public void setPlayer2Velocity(Vector2 velocity) {
         this.player2.setSteering(new Vector2(velocity));
     }
 
@@ -225,8 +225,8 @@ public class GameWorld {
     void sendStatus() {
         PlayerSync status = new PlayerSync();
         status.angle = this.player2.getAngle();
-        status.tick = this.tickCount;
-        this.listener.sendUnreliable(status);
+        status.tick = this.volleyCount;
+        this.client.sendUnreliable(status);
     }
 
     /**

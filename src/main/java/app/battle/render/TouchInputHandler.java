@@ -69,10 +69,10 @@ public class TouchInputHandler
     private void useAbility() {
         System.out.println("Ability used");
         if (this.game.abilityCharges > 0 && this.game.hud.lastRenderTime > 3.0f) {
-            this.game.tick();
+            this.game.countVolley();
             GameWorld gameWorld = this.game;
             --gameWorld.abilityCharges;
-            this.game.listener.getListener().soundEffects.playShot(false, this.game.elapsedTime);
+            this.game.client.getListener().soundEffects.playShot(false, this.game.elapsedTime);
         }
         if (this.game.abilityCharges <= 0) {
             this.timer.start(this.abilityDuration, this);
@@ -147,8 +147,8 @@ public class TouchInputHandler
         // below.
         if (keycode == 4) {
             if (this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
-                this.game.listener.stopClient();
-                this.game.app.showWorld(this.game.listener.getMenu().starField);
+                this.game.client.stopClient();
+                this.game.app.showWorld(this.game.client.getMenu().starField);
             }
         }
         // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
@@ -237,8 +237,8 @@ public class TouchInputHandler
         }
         if (this.backPointer == pointer) {
             if (this.backButton.onRelease(this.gridX, this.gridY) && this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
-                this.game.listener.stopClient();
-                this.game.app.showWorld(this.game.listener.getMenu().starField);
+                this.game.client.stopClient();
+                this.game.app.showWorld(this.game.client.getMenu().starField);
             }
         }
         this.game.getPlayer2().stopTurning();
@@ -256,7 +256,7 @@ public class TouchInputHandler
     }
 
     /**
-     * During cooldown timeScale falls linearly from 1 to 0. For example, 1.0 s of 2.5 s gives 0.6.
+     * During cooldown abilityCharge falls linearly from 1 to 0. For example, 1.0 s of 2.5 s gives 0.6.
      * While the ability is held it fires again each time more than 0.05 s has passed since the
      * last step, at most once per call.
      */
@@ -264,7 +264,7 @@ public class TouchInputHandler
         if (this.timer.isRunning()) {
             this.timer.update(delta);
             this.timer.getElapsed();
-            this.game.timeScale = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
+            this.game.abilityCharge = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
         }
         if (this.abilityActive) {
             this.abilityTimer += delta;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ClientListener extends Listener {
 	public SoundEffects		soundEffects;
 	private boolean			handshakeDone	= false;
-	private boolean			wrapEnabled = true;
+	private boolean			gravityEnabled = true;
 	private NetClient		client;
 	/**
 	 * Replaced on every PlayerSync with a new bag that the sync has already filled, changed true.
@@ -99,9 +99,9 @@ public class ClientListener extends Listener {
 			}
 			// update world
 			client.getMatch().getWorld().level = lvlinf.worldHeight;
-			client.getMatch().getWorld().massScale = lvlinf.worldWidth;
-			client.getMatch().getWorld().paused = lvlinf.mode;
-			wrapEnabled = client.getMatch().getWorld().inputEnabled = lvlinf.wrap;
+			client.getMatch().getWorld().hostHeight = lvlinf.worldWidth;
+			client.getMatch().getWorld().borders = lvlinf.mode;
+			gravityEnabled = client.getMatch().getWorld().gravity = lvlinf.wrap;
 			
 			client.getMatch().getWorld().setPlanet1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
 			client.getMatch().getWorld().setPlanet2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
@@ -188,11 +188,11 @@ public class ClientListener extends Listener {
 			client.getMatch().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getMatch().getUi().setCounts(index1, index2, index3, index4, index5);
 			client.getMatch().getWorld().lives = lvlinf.difficulty;
-			// World width is the smaller of the match's viewHeight and the host's width.
+			// World height is the smaller of the match's viewHeight and the host's height (its worldWidth).
 			if(client.getMatch().viewHeight > lvlinf.worldWidth) {
-				client.getMatch().getWorld().setWorldWidth(lvlinf.worldWidth);
+				client.getMatch().getWorld().setWorldHeight(lvlinf.worldWidth);
 			} else {
-				client.getMatch().getWorld().setWorldWidth(client.getMatch().viewHeight);
+				client.getMatch().getWorld().setWorldHeight(client.getMatch().viewHeight);
 			}
 
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
@@ -222,11 +222,11 @@ public class ClientListener extends Listener {
 			PlayerSync p = (PlayerSync) o;
 			client.getMatch().getWorld().player1.maxSpeed = p.speed1;
 			client.getMatch().getWorld().player2.maxSpeed = p.speed2;
-			client.getMatch().getWorld().setPlayerPosition(new Vector2(p.x1, p.y1));
-			client.getMatch().getWorld().setPlayerAngle(p.angle);
-			client.getMatch().getWorld().setPlayerPosition2(new Vector2(p.x2, p.y2));
-			client.getMatch().getWorld().setPlayerPosition3(new Vector2(p.x3, p.y3));
-			client.getMatch().getWorld().setPlayerPosition4(new Vector2(p.x4, p.y4));
+			client.getMatch().getWorld().setPlayer1Position(new Vector2(p.x1, p.y1));
+			client.getMatch().getWorld().setPlayer1Angle(p.angle);
+			client.getMatch().getWorld().setPlayer1Velocity(new Vector2(p.x2, p.y2));
+			client.getMatch().getWorld().setPlayer2Position(new Vector2(p.x3, p.y3));
+			client.getMatch().getWorld().setPlayer2Velocity(new Vector2(p.x4, p.y4));
 			ArrayList<Orbiter> orbiterList = new ArrayList<Orbiter>();
 
 			// All five lists must be present, and the count is the shortest one. Otherwise an
@@ -239,7 +239,7 @@ public class ClientListener extends Listener {
 							worldHeight);
 					// Gravity follows the wrap flag and type the height from the last LevelInfo;
 					// before one arrives they are true and 0.
-					orbiter.gravityEnabled = wrapEnabled;
+					orbiter.gravityEnabled = gravityEnabled;
 					orbiter.type = worldHeight;
 					orbiterList.add(orbiter);
 					// Each killed orbiter also adds a spark at its position and plays debris, so
@@ -254,7 +254,7 @@ public class ClientListener extends Listener {
 			update.items = orbiterList;
 			update.changed = true;
 			pendingUpdate = update;
-			client.getMatch().getWorld().setPlayerCounts(p.count1, p.count2);
+			client.getMatch().getWorld().setHitCounts(p.count1, p.count2);
 		}
 	}
 }
