@@ -42,7 +42,7 @@ public class ClientGame
 
     private void applyPendingUpdate() {
         ItemBag update = this.client.getListener().pendingUpdate;
-        this.world.setEffects(update.items);
+        this.world.setMissiles(update.items);
     }
 
     @Override

@@ -715,7 +715,7 @@ public class ClientRenderer {
 
                 drawTerrainBars();
                 shapeRenderer.setColor(1, 1, 1, 1);
-                ArrayList<Orbiter> effects_ = battle.getEffects();
+                ArrayList<Orbiter> effects_ = battle.getMissiles();
                 for (int i = 0; i < effects_.size(); i++) {
                     e = effects_.get(i);
                     shapeRenderer.rect(e.getPosition().x, e.getPosition().y, 2, 2);

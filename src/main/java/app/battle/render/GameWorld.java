@@ -28,7 +28,7 @@ public class GameWorld {
     public ArrayList<Asteroid> planets = new ArrayList();
     public boolean borders = false;
     public boolean gravity = true;
-    private ArrayList<Orbiter> effects = new ArrayList();
+    private ArrayList<Orbiter> missiles = new ArrayList();
     public int abilityCharges = 0;
     public int maxAbilityCharges = 0;
     private Intersector.MinimumTranslationVector impulse1 = new Intersector.MinimumTranslationVector();
@@ -68,8 +68,8 @@ public class GameWorld {
     public void update(float delta, float time) {
         elapsedTime = time;
         if (this.player2 != null && this.player1 != null) {
-            for (int i = 0; i < this.effects.size(); ++i) {
-                this.effects.get(i).updateGravity(delta, this.gravity);
+            for (int i = 0; i < this.missiles.size(); ++i) {
+                this.missiles.get(i).updateGravity(delta, this.gravity);
             }
             this.player1.updatePhysics(delta);
             this.player2.updatePhysics(delta);
@@ -104,10 +104,10 @@ public class GameWorld {
 
     /**
      * Dead orbiters are removed from the caller's own list. The i-- rechecks the element that
-     * shifts into slot i. The copy then becomes the effect list, and a null list leaves it
+     * shifts into slot i. The copy then becomes the missile list, and a null list leaves it
      * unchanged.
      */
-    void setEffects(ArrayList<Orbiter> collection) {
+    void setMissiles(ArrayList<Orbiter> collection) {
         int i;
         if (collection != null) {
             for (i = 0; i < collection.size(); ++i) {
@@ -115,12 +115,12 @@ public class GameWorld {
                 collection.remove(i);
                 --i;
             }
-            this.effects = new ArrayList<>(collection);
+            this.missiles = new ArrayList<>(collection);
         }
     }
 
-    ArrayList<Orbiter> getEffects() {
-        return this.effects;
+    ArrayList<Orbiter> getMissiles() {
+        return this.missiles;
     }
 
     /**
@@ -166,8 +166,8 @@ public class GameWorld {
             this.player1.step(delta);
             this.player2.step(delta);
         }
-        for (int i = 0; i < this.effects.size(); ++i) {
-            this.effects.get(i).updateBounds();
+        for (int i = 0; i < this.missiles.size(); ++i) {
+            this.missiles.get(i).updateBounds();
         }
     }
 

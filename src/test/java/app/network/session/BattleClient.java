@@ -89,7 +89,7 @@ public class BattleClient {
 			state += " p1=" + world.player1.getPosition().x + "," + world.player1.getPosition().y + "," + world.player1.getAngle() + ","
 				+ world.player1.maxSpeed + " p2=" + world.player2.getPosition().x + "," + world.player2.getPosition().y + ","
 				+ world.player2.getAngle() + "," + world.player2.maxSpeed + " missiles="
-				+ ((java.util.List<?>)field(world, "effects")).size() + " planets=" + world.planets.size() + " end=" + field(((ClientGame)screen).getUi(), "gameState");
+				+ ((java.util.List<?>)field(world, "missiles")).size() + " planets=" + world.planets.size() + " end=" + field(((ClientGame)screen).getUi(), "gameState");
 		}
 		return state;
 	}
