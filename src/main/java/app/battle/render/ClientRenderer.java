@@ -620,7 +620,7 @@ public class ClientRenderer {
         // lastRenderTime is still 0 only on the first call, unless screenTime is exactly 0. That
         // is when the control is placed at x = 5, halfway down to the top of the bottom bars.
         if (lastRenderTime == 0)
-            inputHandler.getControl().setPosition(5, (previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40) / 2f);
+            inputHandler.getAbilityButton().setPosition(5, (previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40) / 2f);
         lastRenderTime = screenTime;
         updateCountdown(screenTime);
 
@@ -930,7 +930,7 @@ public class ClientRenderer {
 
 
                 spriteBatch.begin();
-                inputHandler.getControl().draw(spriteBatch);
+                inputHandler.getAbilityButton().draw(spriteBatch);
                 spriteBatch.end();
             }
         });

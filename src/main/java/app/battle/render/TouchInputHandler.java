@@ -23,7 +23,7 @@ public class TouchInputHandler
     private float abilityNextStep;
     private int gridX;
     private int gridY;
-    private float screenWidth;
+    private float levelWidth;
     private float abilityDuration;
     private int abilityPointer;
     private int backPointer;
@@ -31,22 +31,22 @@ public class TouchInputHandler
     private GameProgress app;
     private Button abilityButton;
     private Transition timer;
-    private GameWorld game;
+    private GameWorld world;
 
-    TouchInputHandler(GameWorld game, float cellWidth, float cellHeight, GameProgress app, float unitsToPixels, float levelWidth) {
+    TouchInputHandler(GameWorld world, float cellWidth, float cellHeight, GameProgress app, float viewHeight, float levelWidth) {
         // With s = scales[level], the ability button is a 20s-by-20s square at x 5, y
-        // (unitsToPixels - 10 - 40s) / 2. For example, unitsToPixels 100 and s 1 give y 25 and
+        // (viewHeight - 10 - 40s) / 2. For example, viewHeight 100 and s 1 give y 25 and
         // size 20. resize() repeats both formulas, so change them together.
-        this.abilityButton = new Button(app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.scales[game.level] * 40.0f) / 2.0f, ScaleTable.scales[game.level] * 40.0f / 2.0f, ScaleTable.scales[game.level] * 40.0f / 2.0f, 510, 511, false);
-        this.backButton = new Button(app, 1.0f, 1.0f, ScaleTable.scales[game.level] * 29.4f, ScaleTable.scales[game.level] * 15.4f, 62, 63);
+        this.abilityButton = new Button(app, 5.0f, (viewHeight - 10.0f - ScaleTable.scales[world.level] * 40.0f) / 2.0f, ScaleTable.scales[world.level] * 40.0f / 2.0f, ScaleTable.scales[world.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(app, 1.0f, 1.0f, ScaleTable.scales[world.level] * 29.4f, ScaleTable.scales[world.level] * 15.4f, 62, 63);
         // Touch-down compares this value with a grid-cell x, so it is half the level width in
         // cells that splits left from right turning.
-        this.screenWidth = levelWidth;
+        this.levelWidth = levelWidth;
         this.app = app;
 
         Gdx.input.setCatchBackKey(true);
 
-        this.game = game;
+        this.world = world;
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
         this.abilityDuration = 2.5f;
@@ -68,13 +68,12 @@ public class TouchInputHandler
      */
     private void useAbility() {
         System.out.println("Ability used");
-        if (this.game.abilityCharges > 0 && this.game.hud.lastRenderTime > 3.0f) {
-            this.game.countVolley();
-            GameWorld gameWorld = this.game;
-            --gameWorld.abilityCharges;
-            this.game.client.getListener().soundEffects.playShot(false, this.game.elapsedTime);
+        if (this.world.abilityCharges > 0 && this.world.hud.lastRenderTime > 3.0f) {
+            this.world.countVolley();
+            --this.world.abilityCharges;
+            this.world.client.getListener().soundEffects.playShot(false, this.world.elapsedTime);
         }
-        if (this.game.abilityCharges <= 0) {
+        if (this.world.abilityCharges <= 0) {
             this.timer.start(this.abilityDuration, this);
             this.abilityPressed = false;
             this.enabled = false;
@@ -101,13 +100,13 @@ public class TouchInputHandler
         this.abilityNextStep = 0.3f;
     }
 
-    Button getControl() {
+    Button getAbilityButton() {
         return this.abilityButton;
     }
 
-    public void resize(float unitsToPixels) {
-        this.abilityButton = new Button(this.app, 5.0f, (unitsToPixels - 10.0f - ScaleTable.scales[this.game.level] * 40.0f) / 2.0f, ScaleTable.scales[this.game.level] * 40.0f / 2.0f, ScaleTable.scales[this.game.level] * 40.0f / 2.0f, 510, 511, false);
-        this.backButton = new Button(this.app, 1.0f, 1.0f, ScaleTable.scales[this.game.level] * 29.4f, ScaleTable.scales[this.game.level] * 15.4f, 62, 63);
+    public void resize(float viewHeight) {
+        this.abilityButton = new Button(this.app, 5.0f, (viewHeight - 10.0f - ScaleTable.scales[this.world.level] * 40.0f) / 2.0f, ScaleTable.scales[this.world.level] * 40.0f / 2.0f, ScaleTable.scales[this.world.level] * 40.0f / 2.0f, 510, 511, false);
+        this.backButton = new Button(this.app, 1.0f, 1.0f, ScaleTable.scales[this.world.level] * 29.4f, ScaleTable.scales[this.world.level] * 15.4f, 62, 63);
     }
 
     /**
@@ -137,7 +136,7 @@ public class TouchInputHandler
         if (keycode == 62) {
             this.endAbility();
         }
-        this.game.getPlayer2().stopTurning();
+        this.world.getPlayer2().stopTurning();
         return false;
     }
 
@@ -146,17 +145,16 @@ public class TouchInputHandler
         // After the menu check the keycode still falls through to the turn and ability checks
         // below.
         if (keycode == 4) {
-            if (this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
-                this.game.client.stopClient();
-                this.game.app.showWorld(this.game.client.getMenu().starField);
+            if (this.world.hud.gameState != ServerRenderer.STATE_RUNNING) {
+                this.world.client.stopClient();
+                this.world.app.showWorld(this.world.client.getMenu().starField);
             }
         }
         // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
         // keycode is only printed.
         if (keycode != 21 && keycode != 29) {
             if (keycode != 22 && keycode != 32) {
-                boolean bl = keycode == 62;
-                if (bl) {
+                if (keycode == 62) {
                     if (this.enabled) {
                         this.useAbility();
                         this.beginAbility();
@@ -165,10 +163,10 @@ public class TouchInputHandler
                     System.out.println("" + keycode);
                 }
             } else {
-                this.game.getPlayer2().startTurningRight();
+                this.world.getPlayer2().startTurningRight();
             }
         } else {
-            this.game.getPlayer2().startTurningLeft();
+            this.world.getPlayer2().startTurningLeft();
         }
         return false;
     }
@@ -185,7 +183,7 @@ public class TouchInputHandler
             this.abilityPressed = true;
             // A rocket whose maxSpeed has fallen to zero cannot fire. beginAbility still runs when
             // disabled, and update() then ends it straight away.
-            if (this.game.player2.maxSpeed > 0.0f) {
+            if (this.world.player2.maxSpeed > 0.0f) {
                 if (this.enabled) {
                     this.useAbility();
                 }
@@ -200,15 +198,15 @@ public class TouchInputHandler
             this.backButton.pressed = true;
             return true;
         }
-        if (this.game.getPlayer2().getTurnState() == 1 && !this.abilityPressed) {
-            this.game.getPlayer2().aimAt(this.toGridX(screenX) * 2, this.toGridY(screenY) * 2);
+        if (this.world.getPlayer2().getTurnState() == 1 && !this.abilityPressed) {
+            this.world.getPlayer2().aimAt(this.toGridX(screenX) * 2, this.toGridY(screenY) * 2);
             return true;
         }
-        if ((float) this.toGridX(screenX) > this.screenWidth / 2.0f) {
-            this.game.getPlayer2().startTurningRight();
+        if ((float) this.toGridX(screenX) > this.levelWidth / 2.0f) {
+            this.world.getPlayer2().startTurningRight();
             return true;
         }
-        this.game.getPlayer2().startTurningLeft();
+        this.world.getPlayer2().startTurningLeft();
         return true;
     }
 
@@ -217,8 +215,7 @@ public class TouchInputHandler
      */
     public void reset() {
         this.enabled = true;
-        GameWorld gameWorld = this.game;
-        gameWorld.abilityCharges = gameWorld.maxAbilityCharges;
+        this.world.abilityCharges = this.world.maxAbilityCharges;
     }
 
     /**
@@ -236,12 +233,12 @@ public class TouchInputHandler
             this.endAbility();
         }
         if (this.backPointer == pointer) {
-            if (this.backButton.onRelease(this.gridX, this.gridY) && this.game.hud.gameState != ServerRenderer.STATE_RUNNING) {
-                this.game.client.stopClient();
-                this.game.app.showWorld(this.game.client.getMenu().starField);
+            if (this.backButton.onRelease(this.gridX, this.gridY) && this.world.hud.gameState != ServerRenderer.STATE_RUNNING) {
+                this.world.client.stopClient();
+                this.world.app.showWorld(this.world.client.getMenu().starField);
             }
         }
-        this.game.getPlayer2().stopTurning();
+        this.world.getPlayer2().stopTurning();
         return true;
     }
 
@@ -264,7 +261,7 @@ public class TouchInputHandler
         if (this.timer.isRunning()) {
             this.timer.update(delta);
             this.timer.getElapsed();
-            this.game.abilityCharge = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
+            this.world.abilityCharge = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
         }
         if (this.abilityActive) {
             this.abilityTimer += delta;
