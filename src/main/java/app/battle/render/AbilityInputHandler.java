@@ -22,25 +22,25 @@ public class AbilityInputHandler implements InputProcessor{
     private float abilityNextStep;
     private int gridX;
     private int gridY;
-    private float screenWidth;
+    private float levelWidth;
     private float abilityDuration;
     private int abilityPointer;
     private int backPointer;
     private boolean enabled;
     private Button abilityButton;
     private Transition timer;
-    private ServerWorld game;
+    private ServerWorld world;
 
-    AbilityInputHandler(ServerWorld game, float cellWidth,float cellHeight,float screenWidth,GameProgress app,float screenHeight){
-        // Same geometry as TouchInputHandler, but the scale lookup uses game.playerIndex.
-        this.abilityButton = new Button(app, 5, (screenWidth - 10 - ScaleTable.scales[game.playerIndex] * 40)/2, ScaleTable.scales[game.playerIndex] * 40/2, ScaleTable.scales[game.playerIndex] * 40/2, 510, 511, false);
-        this.backButton = new Button(app, 1, 1, ScaleTable.scales[game.playerIndex] * 29.4f, ScaleTable.scales[game.playerIndex] * 15.4f, 62, 63);
+    AbilityInputHandler(ServerWorld world, float cellWidth,float cellHeight,float viewHeight,GameProgress app,float levelWidth){
+        // Same geometry as TouchInputHandler, but the scale lookup uses world.playerIndex.
+        this.abilityButton = new Button(app, 5, (viewHeight - 10 - ScaleTable.scales[world.playerIndex] * 40)/2, ScaleTable.scales[world.playerIndex] * 40/2, ScaleTable.scales[world.playerIndex] * 40/2, 510, 511, false);
+        this.backButton = new Button(app, 1, 1, ScaleTable.scales[world.playerIndex] * 29.4f, ScaleTable.scales[world.playerIndex] * 15.4f, 62, 63);
         // The last constructor argument becomes the left/right split width used at touch-down.
-        this.screenWidth = screenHeight;
+        this.levelWidth = levelWidth;
 
         Gdx.input.setCatchBackKey(true);
 
-        this.game = game;
+        this.world = world;
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
         abilityDuration = 2.5f;
@@ -58,10 +58,10 @@ public class AbilityInputHandler implements InputProcessor{
      */
     private void useAbility() {
         System.out.println("Ability used");
-        if (game.remainingShots > 0 && game.view.lastDelta > 3.0f) {
-            game.spawnPlayer1Volley();
+        if (world.remainingShots > 0 && world.view.lastDelta > 3.0f) {
+            world.spawnPlayer1Volley();
         }
-        if (game.remainingShots <= 0) {
+        if (world.remainingShots <= 0) {
             timer.start(abilityDuration, this);
             abilityPressed = false;
             enabled = false;
@@ -135,8 +135,8 @@ public class AbilityInputHandler implements InputProcessor{
         if (keycode ==  62){
             this.endAbility();
         }
-        if (game.getPlayer1().getMaxSpeed() > 0) {
-            game.getPlayer1().stopTurning();
+        if (world.getPlayer1().getMaxSpeed() > 0) {
+            world.getPlayer1().stopTurning();
         } else {
             return false;
         }
@@ -150,15 +150,15 @@ public class AbilityInputHandler implements InputProcessor{
     @Override
     public boolean keyDown(int keycode) {
         if(keycode == 4){
-            if(game.view.state != ServerRenderer.STATE_RUNNING) {
-                game.connection.stopServer();
-                game.game.showWorld(game.connection.getMenu().starField);
+            if(world.view.state != ServerRenderer.STATE_RUNNING) {
+                world.connection.stopServer();
+                world.game.showWorld(world.connection.getMenu().starField);
             }
         }
         if (keycode == 21 || keycode == 29) {
-            game.getPlayer1().startTurningLeft();
+            world.getPlayer1().startTurningLeft();
         } else if (keycode == 22 || keycode == 32) {
-            game.getPlayer1().startTurningRight();
+            world.getPlayer1().startTurningRight();
         } else if (keycode == 62) {
             useAbility();
             beginAbility();
@@ -174,7 +174,7 @@ public class AbilityInputHandler implements InputProcessor{
             abilityPointer = pointer;
             abilityButton.press(toGridX(screenX), toGridY(screenY));
             System.out.println("ABILITY TOUCHDOWN");
-            if (game.getPlayer1().maxSpeed > 0) {
+            if (world.getPlayer1().maxSpeed > 0) {
                 if (enabled) {
                     useAbility();
                 }
@@ -189,13 +189,13 @@ public class AbilityInputHandler implements InputProcessor{
             System.out.println("Back TOUCHDOWN");
             return true;
         }
-        if (game.getPlayer1().getTurnState() == 1 && !abilityPressed) {
-            game.getPlayer1().aimAt(toGridX(screenX) * 2, toGridY(screenY) * 2);
+        if (world.getPlayer1().getTurnState() == 1 && !abilityPressed) {
+            world.getPlayer1().aimAt(toGridX(screenX) * 2, toGridY(screenY) * 2);
         } else {
-            if (toGridX(screenX) > screenWidth / 2) {
-                game.getPlayer1().startTurningRight();
+            if (toGridX(screenX) > levelWidth / 2) {
+                world.getPlayer1().startTurningRight();
             } else {
-                game.getPlayer1().startTurningLeft();
+                world.getPlayer1().startTurningLeft();
             }
         }
         return true;
@@ -217,14 +217,14 @@ public class AbilityInputHandler implements InputProcessor{
         }
         if(backPointer == pointer){
             if(backButton.onRelease(gridX, gridY)) {
-                if(game.view.state != ServerRenderer.STATE_RUNNING){
-                    game.connection.stopServer();
-                    game.game.showWorld(game.connection.getMenu().starField);
+                if(world.view.state != ServerRenderer.STATE_RUNNING){
+                    world.connection.stopServer();
+                    world.game.showWorld(world.connection.getMenu().starField);
                 }
             }
         }
-        if (game.getPlayer1().getMaxSpeed()> 0) {
-            game.getPlayer1().stopTurning();
+        if (world.getPlayer1().getMaxSpeed()> 0) {
+            world.getPlayer1().stopTurning();
         } else {
             return false;
         }
@@ -239,6 +239,6 @@ public class AbilityInputHandler implements InputProcessor{
      */
     public void reset(){
         enabled = true;
-        game.remainingShots = game.maxAmmo;
+        world.remainingShots = world.maxAmmo;
     }
 }
