@@ -32,9 +32,9 @@ public class AbilityInputHandler implements InputProcessor{
     private ServerWorld world;
 
     AbilityInputHandler(ServerWorld world, float cellWidth,float cellHeight,float viewHeight,GameProgress app,float levelWidth){
-        // Same geometry as TouchInputHandler, but the scale lookup uses world.playerIndex.
-        this.abilityButton = new Button(app, 5, (viewHeight - 10 - ScaleTable.scales[world.playerIndex] * 40)/2, ScaleTable.scales[world.playerIndex] * 40/2, ScaleTable.scales[world.playerIndex] * 40/2, 510, 511, false);
-        this.backButton = new Button(app, 1, 1, ScaleTable.scales[world.playerIndex] * 29.4f, ScaleTable.scales[world.playerIndex] * 15.4f, 62, 63);
+        // Same geometry as TouchInputHandler, but the scale lookup uses world.worldSizeIndex.
+        this.abilityButton = new Button(app, 5, (viewHeight - 10 - ScaleTable.scales[world.worldSizeIndex] * 40)/2, ScaleTable.scales[world.worldSizeIndex] * 40/2, ScaleTable.scales[world.worldSizeIndex] * 40/2, 510, 511, false);
+        this.backButton = new Button(app, 1, 1, ScaleTable.scales[world.worldSizeIndex] * 29.4f, ScaleTable.scales[world.worldSizeIndex] * 15.4f, 62, 63);
         // The last constructor argument becomes the left/right split width used at touch-down.
         this.levelWidth = levelWidth;
 
@@ -151,8 +151,8 @@ public class AbilityInputHandler implements InputProcessor{
     public boolean keyDown(int keycode) {
         if(keycode == 4){
             if(world.view.state != ServerRenderer.STATE_RUNNING) {
-                world.connection.stopServer();
-                world.game.showWorld(world.connection.getMenu().starField);
+                world.server.stopServer();
+                world.game.showWorld(world.server.getMenu().starField);
             }
         }
         if (keycode == 21 || keycode == 29) {
@@ -218,8 +218,8 @@ public class AbilityInputHandler implements InputProcessor{
         if(backPointer == pointer){
             if(backButton.onRelease(gridX, gridY)) {
                 if(world.view.state != ServerRenderer.STATE_RUNNING){
-                    world.connection.stopServer();
-                    world.game.showWorld(world.connection.getMenu().starField);
+                    world.server.stopServer();
+                    world.game.showWorld(world.server.getMenu().starField);
                 }
             }
         }

@@ -122,7 +122,7 @@ public class ServerRenderer {
         camera = new OrthographicCamera();
         // y grows downward and the world is twice scaledSizes wide, so scaledSizes is the
         // horizontal centre used for the centred texts.
-        camera.setToOrtho(true, ScaleTable.scaledSizes[model.playerIndex] * 2, screenHeight);
+        camera.setToOrtho(true, ScaleTable.scaledSizes[model.worldSizeIndex] * 2, screenHeight);
 
         // batch and shapes only exist once this runnable has run on the render thread. Posted
         // runnables run in order, so it runs before any drawing runnable queued later by update.
@@ -207,7 +207,7 @@ public class ServerRenderer {
         shadowFontB = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
         // The second factor is negated in every such call in this class, pairing with the y-down
         // camera.
-        fontB.getData().setScale(0.25F * ScaleTable.scales[model.playerIndex],0.25F * -ScaleTable.scales[model.playerIndex]);
+        fontB.getData().setScale(0.25F * ScaleTable.scales[model.worldSizeIndex],0.25F * -ScaleTable.scales[model.worldSizeIndex]);
         fontB.setColor(1, 1, 1, 1);
 
     }
@@ -237,9 +237,9 @@ public class ServerRenderer {
             float alphaFactor = 0.7F + textAlpha * 0.3F;
 
 
-            this.countdownFont.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.countdownFont.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * scaleFactor, -ScaleTable.scales[match.worldSizeIndex] * scaleFactor);
             this.countdownFont.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
-            this.shadowFontB.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.shadowFontB.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * scaleFactor, -ScaleTable.scales[match.worldSizeIndex] * scaleFactor);
             this.shadowFontB.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
         }
     }
@@ -247,14 +247,14 @@ public class ServerRenderer {
     private void updateFireA (float delta) {
         float[] fireVertices = match.getPlayer1().getShape().getVertices();
 
-        if (!match.hasVolley) {
+        if (!match.borders) {
 
             // wrap the flame position back into the play area
             if (fireVertices[4] < 0) {
-                fireVertices[4] += ScaleTable.scaledSizes[match.playerIndex] * 2;
+                fireVertices[4] += ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
             }
-            if (fireVertices[4] > ScaleTable.scaledSizes[match.playerIndex] * 2) {
-                fireVertices[4] -= ScaleTable.scaledSizes[match.playerIndex] * 2;
+            if (fireVertices[4] > ScaleTable.scaledSizes[match.worldSizeIndex] * 2) {
+                fireVertices[4] -= ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
             }
             if (fireVertices[5] < 0) {
                 fireVertices[5] += screenHeight;
@@ -298,10 +298,10 @@ public class ServerRenderer {
         float[] fireVertices = match.getPlayer2().getShape().getVertices();
 
         if (fireVertices[4] < 0) {
-            fireVertices[4] += ScaleTable.scaledSizes[match.playerIndex] * 2;
+            fireVertices[4] += ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
         }
-        if (fireVertices[4] > ScaleTable.scaledSizes[match.playerIndex] * 2) {
-            fireVertices[4] -= ScaleTable.scaledSizes[match.playerIndex] * 2;
+        if (fireVertices[4] > ScaleTable.scaledSizes[match.worldSizeIndex] * 2) {
+            fireVertices[4] -= ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
         }
         if (fireVertices[5] < 0) {
             fireVertices[5] += screenHeight;
@@ -356,7 +356,7 @@ public class ServerRenderer {
             else if (selection == 9) firework.load(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
             else if (selection == 10) firework.load(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
 
-        float fireworkX = (float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2);
+        float fireworkX = (float)rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2);
         float fireworkY = (float)rng.nextInt((int)screenHeight);
         for (int j = 0; j < firework.getEmitters().size; j++) firework.getEmitters().get(j).setPosition(fireworkX, fireworkY);
 
@@ -448,16 +448,16 @@ public class ServerRenderer {
      */
     private void drawAmmoA() {
         shapes.setColor(1, 1, 1, 0.5f);
-        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]), topY - 10 - (40 * ScaleTable.scales[match.playerIndex]), 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex]);
+        shapes.rect(13 * ScaleTable.scales[match.worldSizeIndex] + (40 * ScaleTable.scales[match.worldSizeIndex]), topY - 10 - (40 * ScaleTable.scales[match.worldSizeIndex]), 3 * ScaleTable.scales[match.worldSizeIndex], 40 * ScaleTable.scales[match.worldSizeIndex]);
         shapes.setColor(1, 1, 1, 1);
-        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.playerIndex], 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex] * match.remainingShots / match.maxAmmo);
+        shapes.rect(13 * ScaleTable.scales[match.worldSizeIndex] + (40 * ScaleTable.scales[match.worldSizeIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.worldSizeIndex], 3 * ScaleTable.scales[match.worldSizeIndex], 40 * ScaleTable.scales[match.worldSizeIndex] * match.remainingShots / match.maxAmmo);
     }
 
     private void drawHealthBarsA() {
         shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 93.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 93.0F, ScaleTable.scales[match.worldSizeIndex] * 14.0F, ScaleTable.scales[match.worldSizeIndex] * 40.0F, ScaleTable.scales[match.worldSizeIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, ScaleTable.scales[match.worldSizeIndex] * 38.0F, ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         float speed = match.getPlayer1().maxSpeed;
         // A negative maxSpeed is shown as 0, so the width never goes negative. hpA is clamped in
         // the field itself.
@@ -472,16 +472,16 @@ public class ServerRenderer {
         // example, with speedScale 100, hpA 80 and maxSpeed 60, the widths are 30.4 and 22.8
         // units. hpA comes before maxSpeed, and since hpA is not below maxSpeed its width is the
         // longer one.
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
     }
 
     private void drawHealthBarsB() {
         shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 226.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 226.0F, ScaleTable.scales[match.worldSizeIndex] * 14.0F, ScaleTable.scales[match.worldSizeIndex] * 40.0F, ScaleTable.scales[match.worldSizeIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, ScaleTable.scales[match.worldSizeIndex] * 38.0F, ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         float speed = match.getPlayer2().maxSpeed;
         if (match.getPlayer2().maxSpeed < 0.0F) {
             speed = 0.0F;
@@ -490,15 +490,15 @@ public class ServerRenderer {
         if (hpB < 0) hpB = 0;
 
         shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
     }
 
     private void drawGrid() {
         for (int i = 0; i < this.xsA.length; i++) {
             shapes.setColor(this.redsA[i] / 255.0F, this.greensA[i] / 255.0F, this.bluesA[i] / 255.0F, 1.0F);
-            shapes.rect(this.xsA[i] * ScaleTable.scales[match.playerIndex], this.ysA[i] * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex]);
+            shapes.rect(this.xsA[i] * ScaleTable.scales[match.worldSizeIndex], this.ysA[i] * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex]);
         }
     }
 
@@ -548,8 +548,8 @@ public class ServerRenderer {
         }
 
 
-        this.fontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, -ScaleTable.scales[match.playerIndex] * rectMove);
-        this.shadowFontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, ScaleTable.scales[match.playerIndex] * -rectMove);
+        this.fontA.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * rectMove, -ScaleTable.scales[match.worldSizeIndex] * rectMove);
+        this.shadowFontA.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * rectMove, ScaleTable.scales[match.worldSizeIndex] * -rectMove);
         this.fontA.setColor(1.0F, 1.0F, 1.0F, alpha);
         this.shadowFontA.setColor(1.0F, 1.0F, 1.0F, alpha);
     }
@@ -615,7 +615,7 @@ public class ServerRenderer {
 
         // lastDelta holds the last gameTime and serves only as a first-call check. The ability
         // button is placed halfway down to the top of the charge bar.
-        if (lastDelta == 0) listener.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.playerIndex]) / 2);
+        if (lastDelta == 0) listener.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
 
         lastDelta = gameTime;
 
@@ -653,7 +653,7 @@ public class ServerRenderer {
         // showFireworks is set, which happens on a win; only then are fireworks drawn.
         if (state != STATE_RUNNING) {
             if (rng.nextInt(30) == 0 && showFireworks)
-                spawnFirework((float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2), (float)rng.nextInt((int)screenHeight));
+                spawnFirework((float)rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2), (float)rng.nextInt((int)screenHeight));
             this.elapsed += delta;
         }
 
@@ -752,7 +752,7 @@ public class ServerRenderer {
                     batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                     batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
 
-                    if (!match.hasVolley) {
+                    if (!match.borders) {
                         if (match.getPlayer1().isAtTop()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
@@ -788,7 +788,7 @@ public class ServerRenderer {
                     batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                     batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
 
-                    if (!match.hasVolley) {
+                    if (!match.borders) {
                         if (match.getPlayer2().isAtTop()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
@@ -829,9 +829,9 @@ public class ServerRenderer {
                 layout.setText(fontB, labelA);
                 // Labels end 5 units left of each bar's x (93 and 226 times scale) and centre on
                 // the bar's midline at 19 times scale.
-                fontB.draw(batch, labelA, 93.0F * ScaleTable.scales[match.playerIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.playerIndex] + 5.0F * ScaleTable.scales[match.playerIndex] + layout.height / 2.0F);
+                fontB.draw(batch, labelA, 93.0F * ScaleTable.scales[match.worldSizeIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.worldSizeIndex] + 5.0F * ScaleTable.scales[match.worldSizeIndex] + layout.height / 2.0F);
                 layout.setText(fontB, labelB);
-                fontB.draw(batch, labelB, 226.0F * ScaleTable.scales[match.playerIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.playerIndex] + 5.0F * ScaleTable.scales[match.playerIndex] + layout.height / 2.0F);
+                fontB.draw(batch, labelB, 226.0F * ScaleTable.scales[match.worldSizeIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.worldSizeIndex] + 5.0F * ScaleTable.scales[match.worldSizeIndex] + layout.height / 2.0F);
                 // This must come before the won or lost text below, which uses the fontA scale and
                 // alpha set here.
                 updateFadeTexts();
@@ -839,17 +839,17 @@ public class ServerRenderer {
                 if (gameTime < 3.0F) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(countdownFont, countdownText);
-                    countdownFont.draw(batch, countdownText, (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    countdownFont.draw(batch, countdownText, (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (state == STATE_WON) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Won!");
-                    fontA.draw(batch, "You won!", (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You won!", (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 } else if (state == STATE_LOST) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Lost!");
-                    fontA.draw(batch, "You Lost", (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You Lost", (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (showFireworks) {
@@ -879,13 +879,13 @@ public class ServerRenderer {
 
                 if (topY > screenHeight) {
                     shapes.setColor(0.1f, 0.1f, 0.1f, 0.9f);
-                    shapes.rect(-2f, screenHeight, ScaleTable.scaledSizes[match.playerIndex] * 2 + 5, topY - screenHeight + 5);
+                    shapes.rect(-2f, screenHeight, ScaleTable.scaledSizes[match.worldSizeIndex] * 2 + 5, topY - screenHeight + 5);
                 }
                 shapes.setColor(1f, 1f, 1f, .4f);
                 // The charge fill grows upward from the same bottom edge as the ammo bar. With
                 // charge 0.25 and scale 1, y = topY - 50 + 30 and height 10, covering topY - 20 to
                 // topY - 10. Charge is expected in 0..1.
-                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.playerIndex] + 40 * ScaleTable.scales[match.playerIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.playerIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.playerIndex]);
+                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex] + 40 * ScaleTable.scales[match.worldSizeIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.worldSizeIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.worldSizeIndex]);
                 shapes.setColor(Color.PINK);
                 drawAmmoA();
                 shapes.end();

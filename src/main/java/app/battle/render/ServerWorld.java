@@ -21,11 +21,11 @@ import java.util.Random;
 /**
  * Holds the playfield for a GameServer session: two ships, planets and missiles, with their
  * collisions. It sends the level config and per-step state. The field is
- * scaledSizes[playerIndex]*2 wide and gameHeight tall.
+ * scaledSizes[worldSizeIndex]*2 wide and gameHeight tall.
  */
 public class ServerWorld {
 
-    private SoundEffects effects;
+    private SoundEffects sound;
     private int score;
     private Rocket2 player1, player2;
     public ServerRenderer view;
@@ -37,23 +37,23 @@ public class ServerWorld {
     private Intersector.MinimumTranslationVector collisionA = new Intersector.MinimumTranslationVector(),
     collisionB = new Intersector.MinimumTranslationVector();
     private float lastBounceTime = 0f;
-    public int playerIndex;
+    public int worldSizeIndex;
     private Polygon bottomBound, topBound, leftBound, rightBound;
-    public boolean mirrored;
-    GameServer connection;
+    public boolean gravity;
+    GameServer server;
     public GameProgress game;
     private int missileIdCounter, spawnCount;
     int maxAmmo, remainingShots;
-    private int shipType, thrustLevel, speedLevel, fireLevel, startLevel, volleyMode, requestedShipType,
+    private int shipType, thrustLevel, speedLevel, fireLevel, requestedAmmo, volleyMode, requestedShipType,
     requestedThrust, requestedSpeed, requestedGun, mapIndex;
     public int volleyModeRemote;
-    boolean hasVolley;
+    boolean borders;
 
     ServerWorld(GameProgress g, float thisGameHeight, GameServer s, int shipSelection, int speedNeed, int thrustNeed, int gunNeed, int planetCount,
-            int ammo, int volley, boolean hasVolley, int playerIndex, boolean aiShooters, int p) {
-        connection = s;
+            int ammo, int volley, boolean borders, int unusedSizeIndex, boolean gravity, int worldSizeIndex) {
+        server = s;
         game = g;
-        effects = g.uiManager;
+        sound = g.uiManager;
         Random r = new Random();
         game = g;
         missileIdCounter = 0;
@@ -61,11 +61,11 @@ public class ServerWorld {
         maxAmmo = ammo;
         shipType = shipSelection;
         gameHeight = thisGameHeight;
-        mirrored = aiShooters;
+        this.gravity = gravity;
         speedLevel = speedNeed;
         thrustLevel = thrustNeed;
         fireLevel = gunNeed;
-        this.hasVolley = hasVolley;
+        this.borders = borders;
         volleyMode = volley;
         // volleyModeRemote keeps the raw argument, so a 0 stays 0 and spawnMissiles then fires
         // nothing. volleyMode instead falls back to the game world.
@@ -76,11 +76,11 @@ public class ServerWorld {
         if (ammo == 0) {
             maxAmmo = g.getGameWorld().spawnRate;
         }
-        // startLevel keeps the raw ammo argument, so startRound forwards 0 even when maxAmmo took
+        // requestedAmmo keeps the raw ammo argument, so startRound forwards 0 even when maxAmmo took
         // the game world's value.
-        startLevel = ammo;
+        requestedAmmo = ammo;
         remainingShots = maxAmmo;
-        this.playerIndex = p;
+        this.worldSizeIndex = worldSizeIndex;
         System.out.println("Serverworld created, creating planets");
         ArrayList<Integer> indexes = new ArrayList<Integer>() {
             {
@@ -99,12 +99,12 @@ public class ServerWorld {
         for (int x = 0; x < planetCount; x++) {
             if (indexes.size() > 0) {
                 int n = r.nextInt(indexes.size());
-                // x lands in [30, scaledSizes[p]*2 - 30) and y in [30, height - 30).
+                // x lands in [30, scaledSizes[worldSizeIndex]*2 - 30) and y in [30, height - 30).
                 // Random.nextInt needs a positive bound, so the width and the height must both
                 // exceed 60 or this throws IllegalArgumentException. A width of 800 gives x in
                 // 30..769.
                 planets.add(new Asteroid(
-                        new Vector2(r.nextInt(ScaleTable.scaledSizes[p] * 2 - 60) + 30,
+                        new Vector2(r.nextInt(ScaleTable.scaledSizes[worldSizeIndex] * 2 - 60) + 30,
                                 r.nextInt((int) thisGameHeight - 60) + 30), indexes.get(n)));
                 indexes.remove(n);
             }
@@ -145,22 +145,22 @@ public class ServerWorld {
         fireLevel = gunNeed == 0 ? g.getGameWorld().depth : fireLevel-1;
         
         mapIndex = g.getGameWorld().layer;
-        this.player1 = new Rocket2(thisGameHeight, new Vector2(ScaleTable.scaledSizes[p], 20f), 90f,
+        this.player1 = new Rocket2(thisGameHeight, new Vector2(ScaleTable.scaledSizes[worldSizeIndex], 20f), 90f,
                 shipType,
                 speedLevel, thrustLevel, fireLevel, mapIndex);
         this.player1.asteroids = planets;
-        this.player1.sizeIndex = p;
-        this.player1.autoAim = mirrored;
+        this.player1.sizeIndex = worldSizeIndex;
+        this.player1.autoAim = gravity;
 
         // Each array lists four x,y corners of a 500-unit band just outside the field. The bottom
         // and top bands run 500 past both sides so the corners are covered. resize rebuilds the
         // same bands for the new height.
-        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[p] * 2 + 500, -500,
-                ScaleTable.scaledSizes[p] * 2 + 500, 0f, -500, 0f });
-        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[p] * 2, 0, ScaleTable.scaledSizes[p] * 2 + 500, 0,
-                ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight, ScaleTable.scaledSizes[p] * 2, thisGameHeight });
+        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, -500,
+                ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, 0f, -500, 0f });
+        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[worldSizeIndex] * 2, 0, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, 0,
+                ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, thisGameHeight, ScaleTable.scaledSizes[worldSizeIndex] * 2, thisGameHeight });
         this.topBound = new Polygon(new float[] { -500, thisGameHeight, -500, thisGameHeight + 500,
-                ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight + 500, ScaleTable.scaledSizes[p] * 2 + 500, thisGameHeight });
+                ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, thisGameHeight + 500, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, thisGameHeight });
         this.leftBound = new Polygon(new float[] { -500, 0f, 0f, 0f, 0f, thisGameHeight, -500, thisGameHeight });
     }
 
@@ -179,8 +179,8 @@ public class ServerWorld {
                     // The crash sound plays only when collisionA.depth exceeds 3, while the bounce
                     // applies on every overlap.
                     if (collisionA.depth > 3) {
-                        if (effects != null) {
-                            effects.playExplosion(false);
+                        if (sound != null) {
+                            sound.playExplosion(false);
                         }
                     }
                     player1.getSteering().scl(-0.2f);
@@ -195,8 +195,8 @@ public class ServerWorld {
                     playerTwoCollided = true;
 
                     if (collisionB.depth > 3) {
-                        if (effects != null) {
-                            effects.playExplosionLight(false);
+                        if (sound != null) {
+                            sound.playExplosionLight(false);
                         }
                     }
                     player2.getSteering().scl(-0.2f);
@@ -207,8 +207,8 @@ public class ServerWorld {
                 }
             }
 
-            // The four outer bands are tested only when hasVolley is true.
-            if (hasVolley) {
+            // The four outer bands are tested only when borders is true.
+            if (borders) {
                 if (player2 != null) {
                     if (Intersector.overlapConvexPolygons(player2.getShape(), bottomBound, collisionB)) {
                         playerTwoCollided = true;
@@ -275,8 +275,8 @@ public class ServerWorld {
                 // the time argument, with lastBounceTime holding the last one. The push-out below
                 // still runs on every overlapping frame.
                 if (time - lastBounceTime > 0.2f) {
-                    if (effects != null) {
-                        effects.playExplosion(false);
+                    if (sound != null) {
+                        sound.playExplosion(false);
                     }
                     lastBounceTime = time;
                     final float MASS_PLAYER_ONE = player1.gravityScale;
@@ -309,13 +309,11 @@ public class ServerWorld {
                     // built only from fvXP1, startVelXP1 and the masses.
                     final float second = (fvXP1 * MASS_PLAYER_ONE) - (startVelXP1 * MASS_PLAYER_ONE) - (fvXP1 * 2 * MASS_PLAYER_TWO)
                             - (startVelXP1 * MASS_PLAYER_TWO);
-                    final float result = -(second / first);
-                    final float fvXP2 = result;
+                    final float fvXP2 = -(second / first);
                     final float Y_first = MASS_PLAYER_TWO * 3;
                     final float Y_second = (MASS_PLAYER_ONE * fvYP1) - (startVelYP1 * MASS_PLAYER_ONE) - (2 * fvYP1 * MASS_PLAYER_TWO)
                             - (MASS_PLAYER_TWO * startVelYP1);
-                    final float Y_result = -(Y_second / Y_first);
-                    final float fvYP2 = Y_result;
+                    final float fvYP2 = -(Y_second / Y_first);
 
                     // Calculate damage to each player.
                     float damagePlayerOne = (float) Math.sqrt(Math.abs((fvXP1 - startVelXP1)) * Math.abs((fvXP1 - startVelXP1))
@@ -389,8 +387,8 @@ public class ServerWorld {
                             player1.getShape().contains(m.getPosition())) {
                         System.out.println("Missile hit player1");
                         view.addSpark(m.getPosition().x, m.getPosition().y);
-                        if (effects != null) {
-                            effects.playDebris(false, time);
+                        if (sound != null) {
+                            sound.playDebris(false, time);
                         }
                         view.hitPlayer1();
                         m.kill();
@@ -403,8 +401,8 @@ public class ServerWorld {
                             player2.getShape().contains(m.getPosition())) {
 
                         view.addSpark(m.getPosition().x, m.getPosition().y);
-                        if (effects != null) {
-                            effects.playDebris(false, time);
+                        if (sound != null) {
+                            sound.playDebris(false, time);
                         }
                         view.hitPlayer2();
                         m.kill();
@@ -418,8 +416,8 @@ public class ServerWorld {
                             System.out.println("Missile1 hitplanet" + j);
 
                             view.addSpark(m.getPosition().x, m.getPosition().y);
-                            if (effects != null) {
-                                effects.playDebris(false, time);
+                            if (sound != null) {
+                                sound.playDebris(false, time);
                             }
                             m.kill();
                         }
@@ -527,12 +525,12 @@ public class ServerWorld {
 
         Orbiter orbiter;
 
-        effects.playShot(true, elapsedTime);
+        sound.playShot(true, elapsedTime);
         if (volleyModeRemote == 1) {
             // Every missile goes into missiles and both position lists together, which keeps their
             // indices aligned. missileIdCounter rises once per missile.
             orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
@@ -541,15 +539,15 @@ public class ServerWorld {
         }
         else if (volleyModeRemote == 2) {
             orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             second.advance(0f);
             missileIdCounter++;
             missiles.add(second);
@@ -558,23 +556,23 @@ public class ServerWorld {
         }
         else if (volleyModeRemote == 3) {
             orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             second.advance(0f);
             missileIdCounter++;
             missiles.add(second);
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
-                    planets, playerIndex, 2);
+                    planets, worldSizeIndex, 2);
             third.advance(0f);
             missileIdCounter++;
             missiles.add(third);
@@ -584,7 +582,7 @@ public class ServerWorld {
         else {
             return;
         }
-        orbiter.gravityEnabled = mirrored;
+        orbiter.gravityEnabled = gravity;
     }
 
     ArrayList<Orbiter> getMissiles() {
@@ -608,7 +606,7 @@ public class ServerWorld {
         missilePositions.clear();
         for (int i = 0; i < missiles.size(); i++) {
             prevMissilePositions.add(missiles.get(i).getPosition());
-            missiles.get(i).updateGravity(deltaTime, mirrored);
+            missiles.get(i).updateGravity(deltaTime, gravity);
             missilePositions.add(missiles.get(i).getPosition());
         }
         // Collisions run after all movement, so every test uses this step's positions.
@@ -626,13 +624,13 @@ public class ServerWorld {
 
     public void createPlayer2(int shipType, int eng, int thrs, int gun, float altitude, int map) {
         System.out.println("creating player 2");
-        // The field is scaledSizes[playerIndex]*2 wide, so x here is its middle. player2 faces -90
+        // The field is scaledSizes[worldSizeIndex]*2 wide, so x here is its middle. player2 faces -90
         // at the given altitude, while player1 faces 90 from y 20.
-        this.player2 = new Rocket2(gameHeight, new Vector2(ScaleTable.scaledSizes[playerIndex], altitude), -90f, shipType,
+        this.player2 = new Rocket2(gameHeight, new Vector2(ScaleTable.scaledSizes[worldSizeIndex], altitude), -90f, shipType,
         		eng, thrs, gun, map);
         this.player2.asteroids = planets;
-        this.player2.sizeIndex = playerIndex;
-        this.player2.autoAim = mirrored;
+        this.player2.sizeIndex = worldSizeIndex;
+        this.player2.autoAim = gravity;
     }
 
     public void setView(ServerRenderer serverRenderer) {
@@ -658,12 +656,12 @@ public class ServerWorld {
         view.screenHeight = newHeight;
         this.player1.resize(newHeight);
         this.player2.resize(newHeight);
-        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, -500,
-                ScaleTable.scaledSizes[playerIndex] * 2 + 500, 0f, -500, 0f });
-        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[playerIndex] * 2, 0, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
-                0, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight, ScaleTable.scaledSizes[playerIndex] * 2, newHeight });
-        this.topBound = new Polygon(new float[] { -500, newHeight, -500, newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500,
-                newHeight + 500, ScaleTable.scaledSizes[playerIndex] * 2 + 500, newHeight });
+        this.bottomBound = new Polygon(new float[] { -500, -500, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, -500,
+                ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, 0f, -500, 0f });
+        this.rightBound = new Polygon(new float[] { ScaleTable.scaledSizes[worldSizeIndex] * 2, 0, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500,
+                0, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, newHeight, ScaleTable.scaledSizes[worldSizeIndex] * 2, newHeight });
+        this.topBound = new Polygon(new float[] { -500, newHeight, -500, newHeight + 500, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500,
+                newHeight + 500, ScaleTable.scaledSizes[worldSizeIndex] * 2 + 500, newHeight });
         this.leftBound = new Polygon(new float[] { -500, 0f, 0f, 0f, 0f, newHeight, -500, newHeight });
         for (int q = 0; q < percentages.size(); q++) {
             planets.get(q).setY(percentages.get(q) * newHeight);
@@ -677,9 +675,9 @@ public class ServerWorld {
     /**
      * Calls made before createPlayer2 are ignored.
      */
-    public void setPlayer2Speed(float realSpeedDifferenceWithOtherPlayer) {
+    public void setPlayer2Angle(float angle) {
         if (player2 != null) {
-            player2.setAngle(realSpeedDifferenceWithOtherPlayer);
+            player2.setAngle(angle);
         }
 
     }
@@ -690,10 +688,10 @@ public class ServerWorld {
         // volleyMode is.
         float[] nose = player1.getShape().getTransformedVertices();
         Orbiter orbiter;
-        effects.playShot(false, elapsedTime);
+        sound.playShot(false, elapsedTime);
         if (volleyMode == 1) {
             orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
@@ -702,15 +700,15 @@ public class ServerWorld {
         }
         else if (volleyMode == 2) {
             orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             second.advance(0f);
             missileIdCounter++;
             missiles.add(second);
@@ -719,23 +717,23 @@ public class ServerWorld {
         }
         else if (volleyMode == 3) {
             orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
             missiles.add(orbiter);
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             second.advance(0f);
             missileIdCounter++;
             missiles.add(second);
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
-            orbiter.gravityEnabled = mirrored;
+            orbiter.gravityEnabled = gravity;
             Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
-                    planets, playerIndex, 1);
+                    planets, worldSizeIndex, 1);
             third.advance(0f);
             missileIdCounter++;
             missiles.add(third);
@@ -745,7 +743,7 @@ public class ServerWorld {
         else {
             return;
         }
-        orbiter.gravityEnabled = mirrored;
+        orbiter.gravityEnabled = gravity;
     }
 
     /**
@@ -787,17 +785,17 @@ public class ServerWorld {
         state.vx = xVel;
         state.vy = yVel;
         state.killed = deadState;
-        connection.sendUnreliable(state);
+        server.sendUnreliable(state);
     }
 
     /**
      * Sent reliably, with planet type, x and y sharing an index. Both the resolved levels and the
-     * raw requested values are sent, with ammo as the raw startLevel.
+     * raw requested values are sent, with ammo as the raw requestedAmmo.
      */
     public void startRound() {
         System.out.println("sending values...");
         LevelInfo config = new LevelInfo();
-        config.worldHeight = playerIndex;
+        config.worldHeight = worldSizeIndex;
         ArrayList<Integer> planetTypes = new ArrayList<Integer>();
         ArrayList<Float> x = new ArrayList<Float>(), y = new ArrayList<Float>();
         for (int i = 0; i < planets.size(); i++) {
@@ -813,8 +811,8 @@ public class ServerWorld {
             config.xs[i] = x.get(i);
             config.ys[i] = y.get(i);
         }
-        config.skin = startLevel;
-        config.mode = hasVolley;
+        config.skin = requestedAmmo;
+        config.mode = borders;
         config.ammo = shipType;
         config.eldCount = thrustLevel;
         config.gunCount = speedLevel;
@@ -826,8 +824,8 @@ public class ServerWorld {
         config.topCount = mapIndex;
         config.difficulty = score;
         config.worldWidth = gameHeight;
-        config.wrap = mirrored;
-        connection.sendReliable(config);
+        config.wrap = gravity;
+        server.sendReliable(config);
         System.out.println("values sent");
     }
 

@@ -50,7 +50,7 @@ public class ServerListener extends Listener {
     public void received(Connection connection, Object object) {
         if (object instanceof PlayerSync) {
             PlayerSync ps = (PlayerSync) object;
-            server.getMatch().getWorld().setPlayer2Speed(ps.angle);
+            server.getMatch().getWorld().setPlayer2Angle(ps.angle);
             server.getMatch().getWorld().spawnVolley(ps.tick);
         } else if (object instanceof LevelInfo) {
             LevelInfo li = (LevelInfo) object;
