@@ -38,21 +38,21 @@ public class ServerGameScreen implements Screen{
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[settings.worldSizeIndex]) * 2;
-        world = new ServerWorld(gameProgress,viewHeight,broadcaster,settings.pendingCountFirst,
-                settings.pendingCountSecond,
-                settings.pendingCountThird,
-                settings.pendingCountFourth,
+        world = new ServerWorld(gameProgress,viewHeight,broadcaster,settings.requestedShipType,
+                settings.requestedSpeed,
+                settings.requestedThrust,
+                settings.requestedGun,
                 broadcaster.getPlanetCount(),
-                settings.pendingCountFifth,
+                settings.requestedAmmo,
                 0,
                 settings.showDebugFrame,
                 settings.worldSizeIndex,
                 settings.enabled,
                 settings.worldSizeIndex);
-        renderer = new ServerRenderer(viewHeight,world,settings.pendingCountFirst,
-                settings.pendingCountSecond,
-                settings.pendingCountThird,
-                settings.pendingCountFourth);
+        renderer = new ServerRenderer(viewHeight,world,settings.requestedShipType,
+                settings.requestedSpeed,
+                settings.requestedThrust,
+                settings.requestedGun);
         // Both ratios convert screen pixels to view units. With the numbers above, 1920 / (2 *
         // 480) = 2 and 1080 / 540 = 2.
         inputController = new AbilityInputHandler(world,screenWidth/(2*ScaleTable.scaledSizes[settings.worldSizeIndex]),screenHeight/viewHeight,viewHeight,gameProgress,ScaleTable.scaledSizes[settings.worldSizeIndex]*2);

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Draws the lobby: a star background, two color-cycling rectangles, then the code, settings,
- * player-button and help panels, with an icon for the current connection state.
+ * button and help panels, with an icon for the current connection state.
  */
 public class LobbyScreen
 {
@@ -31,11 +31,11 @@ public class LobbyScreen
     private boolean showSettingsScreen = false;
     private boolean playerConnected = false;
 
-    public int pendingCountFirst = 0;
-    public int pendingCountSecond = 0;
-    public int pendingCountThird = 0;
-    public int pendingCountFourth = 0;
-    public int pendingCountFifth = 0;
+    public int requestedShipType = 0;
+    public int requestedSpeed = 0;
+    public int requestedThrust = 0;
+    public int requestedGun = 0;
+    public int requestedAmmo = 0;
     /**
      * state holds one of the STATE_ constants and starts as not connected. Within this class only
      * showConnectFailed, showSearching and showConnected write it, each logging to standard output.
@@ -60,7 +60,7 @@ public class LobbyScreen
     private String hostCode;
     private float rowY;
     private int planetCount;
-    private MenuInputHandler menuScreen;
+    private MenuInputHandler input;
     OrthographicCamera camera;
     public SpriteBatch batch;
     ShapeRenderer shapeRenderer;
@@ -107,19 +107,19 @@ public class LobbyScreen
         this.showCodeScreen = showCodeScreen;
     }
 
-    private List<Button> playerViews;
+    private List<Button> buttons;
 
     /**
      * render reads the five star arrays and the button list every frame, so starField and
-     * menuScreen must supply them non-null before the first render.
+     * input must supply them non-null before the first render.
      */
-    public LobbyScreen(StarField starField, float screenHeight, MenuInputHandler menuScreen)
+    public LobbyScreen(StarField starField, float screenHeight, MenuInputHandler input)
     {
         this.screenHeight = screenHeight;
         hostCode = "";
         rowY = 160;
         planetCount = 1;
-        this.menuScreen = menuScreen;
+        this.input = input;
         camera = new OrthographicCamera();
         // Together with panelX 10 and panelWidth 252, the 272 leaves 10 units on each side of
         // every panel.
@@ -133,7 +133,7 @@ public class LobbyScreen
         starRed = starField.getStarRed();
         starGreen = starField.getStarGreen();
         starBlue = starField.getStarBlue();
-        playerViews = menuScreen.getButtons();
+        buttons = input.getButtons();
     }
 
     private void drawHelpScreen()
@@ -264,25 +264,25 @@ public class LobbyScreen
 
         GlyphLayout codeLayout = new GlyphLayout();
         codeLayout.setText(Assets.font, "Code: ");
-        float textWidth = codeLayout.height;
-        Assets.shadowFont.draw(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight / 2 + textWidth/2);
-        Assets.font.draw(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight / 2 + textWidth/2);
-        // playerViews must hold at least one entry here, since get(0) throws on an empty list.
-        playerViews.get(0).setPosition((panelX + panelWidth * .9f)/2 - 4, (rowY + panelHeight/2 + textWidth/2)/2);
+        float textHeight = codeLayout.height;
+        Assets.shadowFont.draw(batch, "Code: " + hostCode, panelX + 21, rowY + panelHeight / 2 + textHeight/2);
+        Assets.font.draw(batch, "Code: " + hostCode, panelX + 22, rowY + panelHeight / 2 + textHeight/2);
+        // buttons must hold at least one entry here, since get(0) throws on an empty list.
+        buttons.get(0).setPosition((panelX + panelWidth * .9f)/2 - 4, (rowY + panelHeight/2 + textHeight/2)/2);
         batch.end();
     }
 
-    private void drawPlayers()
+    private void drawButtons()
     {
-        // While menuScreen is locked, only the first two buttons are drawn, and only when at least
+        // While input is locked, only the first two buttons are drawn, and only when at least
         // two exist. With fewer, none are drawn.
-        if(!menuScreen.isLocked())
+        if(!input.isLocked())
         {
             batch.begin();
 
-            for(int i = 0; i < playerViews.size(); i++)
+            for(int i = 0; i < buttons.size(); i++)
             {
-                Button button = playerViews.get(i);
+                Button button = buttons.get(i);
                 button.draw(batch);
             }
         }
@@ -290,11 +290,11 @@ public class LobbyScreen
         {
             batch.begin();
 
-            if(playerViews.size()>=2)
+            if(buttons.size()>=2)
             {
-                Button button0 = playerViews.get(0);
+                Button button0 = buttons.get(0);
                 button0.draw(batch);
-                Button button1 = playerViews.get(1);
+                Button button1 = buttons.get(1);
                 button1.draw(batch);
             }
         }
@@ -617,10 +617,10 @@ public class LobbyScreen
         }
 
         // Buttons are drawn after the panels so they appear on top. The help screen comes last and
-        // covers everything while menuScreen.showHelp is set.
-        drawPlayers();
+        // covers everything while input.showHelp is set.
+        drawButtons();
 
-        if(menuScreen.showHelp)
+        if(input.showHelp)
         {
             drawHelpScreen();
         }
