@@ -45,9 +45,9 @@ public class ServerGameScreen implements Screen{
                 broadcaster.getPlanetCount(),
                 settings.requestedAmmo,
                 0,
-                settings.showDebugFrame,
+                settings.borders,
                 settings.worldSizeIndex,
-                settings.enabled,
+                settings.gravity,
                 settings.worldSizeIndex);
         renderer = new ServerRenderer(viewHeight,world,settings.requestedShipType,
                 settings.requestedSpeed,

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class LobbyScreen
 {
-    public boolean showDebugFrame = false;
-    public boolean enabled = true;
+    public boolean borders = false;
+    public boolean gravity = true;
     /**
      * panelX 10 and panelWidth 252 place every panel between x 10 and 262.
      */

@@ -74,12 +74,12 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
 
     private void addSettingsButtons() {
         menu.getRenderer().showExtraSettings = true;
-        if (!menu.getRenderer().showDebugFrame) {
+        if (!menu.getRenderer().borders) {
             buttons.add(new Button(game, 110, 145, 18, 9, 78, 79));
         } else {
             buttons.add(new Button(game, 110, 145, 18, 9, 76, 77));
         }
-        if (!menu.getRenderer().enabled) {
+        if (!menu.getRenderer().gravity) {
             buttons.add(new Button(game, 110, 120, 18, 9, 78, 79));
         } else {
             buttons.add(new Button(game, 110, 120, 18, 9, 76, 77));
@@ -250,16 +250,16 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     } else if (i == 4) {
                         session.getServer().stopServer();
                     } else if (i == 5) {
-                        menu.getRenderer().showDebugFrame = !menu.getRenderer().showDebugFrame;
-                        if (menu.getRenderer().showDebugFrame) {
+                        menu.getRenderer().borders = !menu.getRenderer().borders;
+                        if (menu.getRenderer().borders) {
                             buttons.get(i).setFrames(76, 77);
                         } else {
                             buttons.get(i).setFrames(78, 79);
                         }
                         continue;
                     } else if (i == 6) {
-                        menu.getRenderer().enabled = !menu.getRenderer().enabled;
-                        if (menu.getRenderer().enabled) {
+                        menu.getRenderer().gravity = !menu.getRenderer().gravity;
+                        if (menu.getRenderer().gravity) {
                             buttons.get(i).setFrames(76, 77);
                         } else {
                             buttons.get(i).setFrames(78, 79);

@@ -121,8 +121,8 @@ public class BattleTest {
 		tapButton(host, 5);
 		tapButton(host, 6);
 		tapButton(host, 7);
-		assertTrue(lobby.showDebugFrame);
-		assertFalse(lobby.enabled);
+		assertTrue(lobby.borders);
+		assertFalse(lobby.gravity);
 		assertEquals(2, lobby.worldSizeIndex);
 	}
 
