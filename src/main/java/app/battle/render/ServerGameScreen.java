@@ -32,17 +32,17 @@ public class ServerGameScreen implements Screen{
      * viewHeight keeps the screen's aspect ratio across a view twice the scaled arena size wide.
      * For example, 1920x1080 with a scaled size of 480 gives 1080 / (1920 / 480) * 2 = 540.
      */
-    public ServerGameScreen(GameProgress gameProgress, GameServer broadcaster)
+    public ServerGameScreen(GameProgress gameProgress, GameServer server)
     {
-        LobbyScreen settings = broadcaster.getMenu().getRenderer();
+        LobbyScreen settings = server.getMenu().getRenderer();
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         viewHeight = screenHeight / (screenWidth / ScaleTable.scaledSizes[settings.worldSizeIndex]) * 2;
-        world = new ServerWorld(gameProgress,viewHeight,broadcaster,settings.requestedShipType,
+        world = new ServerWorld(gameProgress,viewHeight,server,settings.requestedShipType,
                 settings.requestedSpeed,
                 settings.requestedThrust,
                 settings.requestedGun,
-                broadcaster.getPlanetCount(),
+                server.getPlanetCount(),
                 settings.requestedAmmo,
                 0,
                 settings.borders,
@@ -61,7 +61,7 @@ public class ServerGameScreen implements Screen{
     }
 
     @Override
-    public void render(float f)
+    public void render(float delta)
     {
         // No update, render or state send happens until start() sets started.
         if(started)
@@ -72,16 +72,16 @@ public class ServerGameScreen implements Screen{
             {
                 world.update(0f,0f);
             }
-            this.elapsed+=f;
+            this.elapsed+=delta;
             // during the first three seconds only the first player is updated
             if(elapsed>3) {
-                world.update(f,this.elapsed);
-                inputController.update(f);
+                world.update(delta,this.elapsed);
+                inputController.update(delta);
             }
             else{
-                world.updatePlayer1(f);
+                world.updatePlayer1(delta);
             }
-            renderer.update(f, elapsed);
+            renderer.update(delta, elapsed);
 
             // A zero-time update follows the timed step. Dead missiles are removed only after this
             // frame's state has been sent.
