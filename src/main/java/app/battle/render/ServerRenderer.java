@@ -33,7 +33,7 @@ public class ServerRenderer {
     private ShapeRenderer shapes;
     private SpriteBatch batch;
 
-    private AbilityInputHandler listener;
+    private AbilityInputHandler inputHandler;
     private boolean showFireworks = false;
     private ArrayList<ParticleEffect> fireworks;
 
@@ -51,7 +51,7 @@ public class ServerRenderer {
     private String countdownText, labelA, labelB;
     private float elapsed = 0;
     private BitmapFont fontA, shadowFontA, fontB, countdownFont, shadowFontB;
-    private ArrayList<Asteroid> shots;
+    private ArrayList<Asteroid> planets;
     private int hitCountA, smokeIndexA, flameOffsetA, flameBaseA;
     private int hitCountB, smokeIndexB, flameOffsetB, flameBaseB;
     private boolean rectRunningA, rectRunningB;
@@ -101,7 +101,7 @@ public class ServerRenderer {
         this.screenHeight = screenHeight;
         topY = screenHeight;
 
-        // drawGrid loops over xsA.length, so every colour and y array must be at least that long.
+        // drawStars loops over xsA.length, so every colour and y array must be at least that long.
         xsA = model.game.getGameWorld().getStarX();
         ysA = model.game.getGameWorld().getStarY();
         redsA = model.game.getGameWorld().getStarRed();
@@ -115,8 +115,8 @@ public class ServerRenderer {
 
         fireworks = new ArrayList<ParticleEffect>();
 
-        // shots is the same list object as match.planets, so later changes to it are drawn.
-        shots = match.planets;
+        // planets is the same list object as match.planets, so later changes to it are drawn.
+        planets = match.planets;
 
 
         camera = new OrthographicCamera();
@@ -495,7 +495,7 @@ public class ServerRenderer {
         shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
     }
 
-    private void drawGrid() {
+    private void drawStars() {
         for (int i = 0; i < this.xsA.length; i++) {
             shapes.setColor(this.redsA[i] / 255.0F, this.greensA[i] / 255.0F, this.bluesA[i] / 255.0F, 1.0F);
             shapes.rect(this.xsA[i] * ScaleTable.scales[match.worldSizeIndex], this.ysA[i] * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex]);
@@ -603,8 +603,8 @@ public class ServerRenderer {
 
     }
 
-    void setInputHandler(AbilityInputHandler listener) {
-        this.listener = listener;
+    void setInputHandler(AbilityInputHandler inputHandler) {
+        this.inputHandler = inputHandler;
     }
 
     int getHitCountB() {
@@ -615,7 +615,7 @@ public class ServerRenderer {
 
         // lastDelta holds the last gameTime and serves only as a first-call check. The ability
         // button is placed halfway down to the top of the charge bar.
-        if (lastDelta == 0) listener.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
+        if (lastDelta == 0) inputHandler.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
 
         lastDelta = gameTime;
 
@@ -691,13 +691,13 @@ public class ServerRenderer {
                 Gdx.gl.glClear(16384);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-                drawGrid();
+                drawStars();
 
                 shapes.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-                ArrayList<Orbiter>  rockets = match.getMissiles();
-                for (int i = 0; i < rockets.size(); i++) {
-                    Orbiter rocket = rockets.get(i);
-                    shapes.rect(rocket.getPosition().x, rocket.getPosition().y, 2.0F, 2.0F);
+                ArrayList<Orbiter>  missiles = match.getMissiles();
+                for (int i = 0; i < missiles.size(); i++) {
+                    Orbiter missile = missiles.get(i);
+                    shapes.rect(missile.getPosition().x, missile.getPosition().y, 2.0F, 2.0F);
                 }
                 shapes.end();
 
@@ -732,8 +732,8 @@ public class ServerRenderer {
                     batch.draw(Assets.sparkAnimation.getKeyFrame(particleAges.get(i)), (particlePositions.get(i * 2) - 15.0F * particleSizes.get(i)), (particlePositions.get(i * 2 + 1) - 15.0F * particleSizes.get(i)), 30.0F * particleSizes.get(i), 30.0F * particleSizes.get(i));
                 }
 
-                float friction = Balance.typeFactor(shipTypeA);
-                float frictionB = Balance.typeFactor(shipTypeB);
+                float typeFactorA = Balance.typeFactor(shipTypeA);
+                float typeFactorB = Balance.typeFactor(shipTypeB);
                 float scaleFactorA = 1.0F;
                 float scaleFactorB = 0.75F;
 
@@ -746,32 +746,32 @@ public class ServerRenderer {
                         flameOffsetA = 0;
                         scaleFactorA = 1F;
                     }
-                    batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getPosition().x + bodyOffsetA.x, match.getPlayer1().getPosition().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getPosition().x + bodyOffsetA.x, match.getPlayer1().getPosition().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                     // Player 1's animation time is offset by animationTimeOffset; player 2's is
                     // not.
-                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                    batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
 
                     if (!match.borders) {
                         if (match.getPlayer1().isAtTop()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtRight()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtLeft()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtBottom()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                     }
                 }
@@ -784,44 +784,44 @@ public class ServerRenderer {
                         flameOffsetB = 0;
                         scaleFactorB = 1F;
                     }
-                    batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getPosition().x + bodyOffsetB.x, match.getPlayer2().getPosition().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                    batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getPosition().x + bodyOffsetB.x, match.getPlayer2().getPosition().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
 
                     if (!match.borders) {
                         if (match.getPlayer2().isAtTop()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtRight()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtLeft()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtBottom()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                     }
                 }
 
-                for (int i = 0; i < shots.size(); i++) {
+                for (int i = 0; i < planets.size(); i++) {
                     // Region index is size + 30. Size 3 uses a fixed 81.6 width with x shifted by
                     // -10.8, and size 5 a fixed 66.4 height with y shifted by -9.9. All other
                     // sizes are square at twice the radius.
-                    if (shots.get(i).getSize() + 10 == 13) batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x - 10.8f, shots.get(i).getCenter().y, 81.6f,  shots.get(i).getRadius() * 2);
-                    else if (shots.get(i).getSize() + 10 == 15) batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x, shots.get(i).getCenter().y - 9.9f, shots.get(i).getRadius() * 2, 66.4f);
-                    else batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x, shots.get(i).getCenter().y, shots.get(i).getRadius() * 2, shots.get(i).getRadius() * 2);
+                    if (planets.get(i).getSize() + 10 == 13) batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x - 10.8f, planets.get(i).getCenter().y, 81.6f,  planets.get(i).getRadius() * 2);
+                    else if (planets.get(i).getSize() + 10 == 15) batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y - 9.9f, planets.get(i).getRadius() * 2, 66.4f);
+                    else batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y, planets.get(i).getRadius() * 2, planets.get(i).getRadius() * 2);
                 }
                 if (state != STATE_RUNNING)
-                    listener.backButton.draw(batch);
+                    inputHandler.backButton.draw(batch);
 
                 labelA = "You:";
                 labelB = "Opponent:";
@@ -885,7 +885,7 @@ public class ServerRenderer {
                 // The charge fill grows upward from the same bottom edge as the ammo bar. With
                 // charge 0.25 and scale 1, y = topY - 50 + 30 and height 10, covering topY - 20 to
                 // topY - 10. Charge is expected in 0..1.
-                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex] + 40 * ScaleTable.scales[match.worldSizeIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.worldSizeIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.worldSizeIndex]);
+                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex] + 40 * ScaleTable.scales[match.worldSizeIndex] * (1f - inputHandler.getAbilityCharge()), 40 * ScaleTable.scales[match.worldSizeIndex], inputHandler.getAbilityCharge() * 40 * ScaleTable.scales[match.worldSizeIndex]);
                 shapes.setColor(Color.PINK);
                 drawAmmoA();
                 shapes.end();
@@ -896,7 +896,7 @@ public class ServerRenderer {
                 // of the HUD.
                 batch.begin();
 
-                listener.getAbilityButton().draw(batch);
+                inputHandler.getAbilityButton().draw(batch);
 
                 batch.end();
             }
