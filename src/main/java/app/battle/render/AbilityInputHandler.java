@@ -53,12 +53,12 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     /**
-     * Fires a volley only while shots remain and view.lastDelta is past 3. With no shots left it
+     * Fires a volley only while shots remain and view.lastGameTime is past 3. With no shots left it
      * starts the cooldown and disables the ability until reset().
      */
     private void useAbility() {
         System.out.println("Ability used");
-        if (world.remainingShots > 0 && world.view.lastDelta > 3.0f) {
+        if (world.remainingShots > 0 && world.view.lastGameTime > 3.0f) {
             world.spawnPlayer1Volley();
         }
         if (world.remainingShots <= 0) {

@@ -55,7 +55,7 @@ public class ServerRenderer {
     private int hitCountA, smokeIndexA, flameOffsetA, flameBaseA;
     private int hitCountB, smokeIndexB, flameOffsetB, flameBaseB;
     private boolean rectRunningA, rectRunningB;
-    float lastDelta = 0;
+    float lastGameTime = 0;
     private float hpA, lastHpA, hpB, lastHpB;
     private Timer timerA, timerB;
     private Timer.Task taskA, taskB;
@@ -613,11 +613,11 @@ public class ServerRenderer {
 
     public void update(float delta, float gameTime) {
 
-        // lastDelta holds the last gameTime and serves only as a first-call check. The ability
+        // lastGameTime serves here only as a first-call check. The ability
         // button is placed halfway down to the top of the charge bar.
-        if (lastDelta == 0) inputHandler.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
+        if (lastGameTime == 0) inputHandler.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
 
-        lastDelta = gameTime;
+        lastGameTime = gameTime;
 
         updateCountdown(gameTime);
 

@@ -161,7 +161,7 @@ public class BattleTest {
 		// at the height that the client answered: 40 under its top
 		assertEquals(match.viewHeight - 40, y, 0);
 		// both matches run: the host's rocket flies on both sides
-		host.await(() -> (Float)field(match.getRenderer(), "lastDelta") > 1);
+		host.await(() -> (Float)field(match.getRenderer(), "lastGameTime") > 1);
 		client.await(s -> p1(s)[1] != p1(state)[1]);
 	}
 
@@ -613,7 +613,7 @@ public class BattleTest {
 		tapButton(host, 2);
 		ServerGameScreen match = (ServerGameScreen)host.screen();
 		client.await(state -> state.contains("screen=ClientGame"));
-		host.await(() -> match.started && (Float)field(match.getRenderer(), "lastDelta") > 3);
+		host.await(() -> match.started && (Float)field(match.getRenderer(), "lastGameTime") > 3);
 		return match;
 	}
 
