@@ -80,7 +80,7 @@ public class ClientRenderer {
     private int[] xs, ys, reds, greens, blues;
     private GameWorld battle;
 
-    private ArrayList<Asteroid> missiles;
+    private ArrayList<Asteroid> planets;
     private Asteroid planet1, planet2, planet3, planet4, planet5;
     private OrthographicCamera camera;
 
@@ -118,7 +118,7 @@ public class ClientRenderer {
         battle = battle_;
         battle.setHud(this);
 
-        missiles = battle.planets;
+        planets = battle.planets;
         planet1 = battle.getPlanet1();
         planet2 = battle.getPlanet2();
         planet3 = battle.getPlanet3();
@@ -211,15 +211,15 @@ public class ClientRenderer {
         labelFont.setColor(1f, 1f, 1f, 1f);
     }
 
-    void onRocketHit(int ammoPosIn) {
+    void onRocketHit(int hitCount) {
 
     }
 
-    void onRocketLaunch(int ammoPosIn) {
+    void onRocketLaunch(int hitCount) {
 
     }
 
-    void spawnSparks() {
+    void spawnRightSparks() {
         ParticleEmitter currentEmitter;
 
         currentEmitter = rightRocketFlame.getEmitters().get(0);
@@ -234,8 +234,8 @@ public class ClientRenderer {
         }
     }
 
-    void setInputHandler(TouchInputHandler g_) {
-        inputHandler = g_;
+    void setInputHandler(TouchInputHandler handler) {
+        inputHandler = handler;
     }
 
     void rebuild() {
@@ -454,7 +454,7 @@ public class ClientRenderer {
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges);
     }
 
-    private void scheduleLeftSparks() {
+    private void spawnLeftSparks() {
         ParticleEmitter currentEmitter;
         currentEmitter = leftRocketFlame.getEmitters().get(0);
         currentEmitter.setContinuous(false);
@@ -577,7 +577,7 @@ public class ClientRenderer {
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer2().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
     }
 
-    private void drawTerrainBars() {
+    private void drawStars() {
         // Each entry is a single scale-by-scale square at (xs[i] * scale, ys[i] * scale). reds,
         // greens and blues must be at least as long as xs.
         for (int i = 0; i < xs.length; i++) {
@@ -629,18 +629,18 @@ public class ClientRenderer {
         // STATE_PLAYING it is never set back here.
         if (gameState == STATE_PLAYING && battle.getPlayer2().maxSpeed <= 0) {
             gameState = STATE_LOST;
-            spawnSparks();
+            spawnRightSparks();
             battle.getPlayer2().isLocked = true;
         } else if (gameState == STATE_PLAYING && battle.getPlayer1().maxSpeed <= 0) {
             gameState = STATE_WON;
             showFireworks = true;
-            scheduleLeftSparks();
+            spawnLeftSparks();
             battle.getPlayer1().isLocked = true;
         } else if (battle.getPlayer2().maxSpeed <= 0 && !battle.getPlayer2().isLocked) {
-            spawnSparks();
+            spawnRightSparks();
             battle.getPlayer2().isLocked = true;
         } else if (battle.getPlayer1().maxSpeed <= 0 && !battle.getPlayer1().isLocked) {
-            scheduleLeftSparks();
+            spawnLeftSparks();
             battle.getPlayer1().isLocked = true;
         }
 
@@ -670,10 +670,10 @@ public class ClientRenderer {
             }
         }
 
-        // The missile list and all five planets are re-read from battle while any of them is null.
-        // Missiles are not drawn until all six references are present.
-        if (planet1 == null || planet2 == null || planet3 == null || planet4 == null || planet5 == null || missiles == null) {
-            missiles = battle.planets;
+        // The planet list and all five planets are re-read from battle while any of them is null.
+        // The planet list is not drawn until all six references are present.
+        if (planet1 == null || planet2 == null || planet3 == null || planet4 == null || planet5 == null || planets == null) {
+            planets = battle.planets;
             planet1 = battle.getPlanet1();
             planet2 = battle.getPlanet2();
             planet3 = battle.getPlanet3();
@@ -710,15 +710,15 @@ public class ClientRenderer {
             public void run() {
                 Gdx.gl.glClearColor(0, 0, 0, 1);
                 Gdx.gl.glClear(16384);
-                Orbiter e;
+                Orbiter missile;
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
-                drawTerrainBars();
+                drawStars();
                 shapeRenderer.setColor(1, 1, 1, 1);
-                ArrayList<Orbiter> effects_ = battle.getMissiles();
-                for (int i = 0; i < effects_.size(); i++) {
-                    e = effects_.get(i);
-                    shapeRenderer.rect(e.getPosition().x, e.getPosition().y, 2, 2);
+                ArrayList<Orbiter> missiles = battle.getMissiles();
+                for (int i = 0; i < missiles.size(); i++) {
+                    missile = missiles.get(i);
+                    shapeRenderer.rect(missile.getPosition().x, missile.getPosition().y, 2, 2);
                 }
                 shapeRenderer.end();
 
@@ -844,19 +844,19 @@ public class ClientRenderer {
 
                 }
 
-                if (missiles != null &&
+                if (planets != null &&
                         planet1 != null && planet2 != null && planet3 != null && planet4 != null && planet5 != null
                         ) {
-                    for (int i = 0; i < missiles.size(); i++) {
+                    for (int i = 0; i < planets.size(); i++) {
                         // Sizes 3 and 5 get fixed dimensions and centre shifts along one axis;
                         // every other size is drawn as a square with a side of twice the radius.
                         // The sprite index is size + 30 in all cases.
-                        if (missiles.get(i).getSize() + 10 == 13) {
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x - 10.8f, missiles.get(i).getCenter().y, 81.6f, missiles.get(i).getRadius() * 2);
-                        } else if (missiles.get(i).getSize() + 10 == 15) {
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
+                        if (planets.get(i).getSize() + 10 == 13) {
+                            spriteBatch.draw(Assets.spriteArrayH0[planets.get(i).getSize() + 30], planets.get(i).getCenter().x - 10.8f, planets.get(i).getCenter().y, 81.6f, planets.get(i).getRadius() * 2);
+                        } else if (planets.get(i).getSize() + 10 == 15) {
+                            spriteBatch.draw(Assets.spriteArrayH0[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y - 9.9f, planets.get(i).getRadius() * 2, 66.4f);
                         } else
-                            spriteBatch.draw(Assets.spriteArrayH0[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
+                            spriteBatch.draw(Assets.spriteArrayH0[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y, planets.get(i).getRadius() * 2, planets.get(i).getRadius() * 2);
                     }
 
                 }
@@ -936,7 +936,7 @@ public class ClientRenderer {
         });
     }
 
-    public void setCounts(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setPlayer2Loadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         // stepIndex 2 gives an offset of 14, which is passed to both Balance lookups. rightStep is
         // added to rightLevel to index animationArrayK1, so the sum must stay within that array.
         int stepOffset = stepIndex * 7;
@@ -977,7 +977,7 @@ public class ClientRenderer {
         });
     }
 
-    public void setLoadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setPlayer1Loadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         int stepOffset = stepIndex * 7;
         //left
         leftRemap = Balance.remapType(remapIn, stepOffset);
@@ -1008,7 +1008,7 @@ public class ClientRenderer {
                               }
         );
 
-        // Unlike setCounts, these offsets are changed straight away on the calling thread
+        // Unlike setPlayer2Loadout, these offsets are changed straight away on the calling thread
         // rather than inside the runnable.
         if (levelIn == 4 || levelIn == 6) {
             leftTailOffset.set(Balance.sizeFactor * 20 + 5, -1);

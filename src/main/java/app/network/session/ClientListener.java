@@ -185,8 +185,8 @@ public class ClientListener extends Listener {
 			if (client.getMatch().getWorld().maxAbilityCharges == 0)
 				client.getMatch().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
 
-			client.getMatch().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
-			client.getMatch().getUi().setCounts(index1, index2, index3, index4, index5);
+			client.getMatch().getUi().setPlayer1Loadout(ammoCount, gunCount, eldCount, mittCount, topCount);
+			client.getMatch().getUi().setPlayer2Loadout(index1, index2, index3, index4, index5);
 			client.getMatch().getWorld().lives = lvlinf.difficulty;
 			// World height is the smaller of the match's viewHeight and the host's height (its worldWidth).
 			if(client.getMatch().viewHeight > lvlinf.worldWidth) {
