@@ -28,7 +28,7 @@ public class ClientListener extends Listener {
 	 * Replaced on every PlayerSync with a new bag that the sync has already filled, changed true.
 	 */
 	public volatile ItemBag	pendingUpdate;
-	private int				worldHeight;
+	private int				worldSizeIndex;
 
 	// constants
 	private final static String	LEVEL_INFO		= "Recieved startvalues";
@@ -88,35 +88,35 @@ public class ClientListener extends Listener {
 		} else if (o instanceof LevelInfo) {
 			System.out.println(LEVEL_INFO);
 			client.showMatch();
-			LevelInfo lvlinf = (LevelInfo) o;
-			client.match.setLevel(lvlinf.worldHeight);
+			LevelInfo info = (LevelInfo) o;
+			client.match.setLevel(info.worldHeight);
 			// Rocket2 spawn height is 40 below the smaller of the match's viewHeight and the host's
 			// worldWidth, e.g. worldWidth 300 and viewHeight 200 give 160.
-			float ipos = lvlinf.worldWidth-40;
+			float spawnY = info.worldWidth-40;
 			float worldSize = client.getMatch().viewHeight;
-			if(client.getMatch().viewHeight < lvlinf.worldWidth) {
-				ipos = client.getMatch().viewHeight-40;
+			if(client.getMatch().viewHeight < info.worldWidth) {
+				spawnY = client.getMatch().viewHeight-40;
 			}
 			// update world
-			client.getMatch().getWorld().level = lvlinf.worldHeight;
-			client.getMatch().getWorld().hostHeight = lvlinf.worldWidth;
-			client.getMatch().getWorld().borders = lvlinf.mode;
-			gravityEnabled = client.getMatch().getWorld().gravity = lvlinf.wrap;
+			client.getMatch().getWorld().level = info.worldHeight;
+			client.getMatch().getWorld().hostHeight = info.worldWidth;
+			client.getMatch().getWorld().borders = info.mode;
+			gravityEnabled = client.getMatch().getWorld().gravity = info.wrap;
 			
-			client.getMatch().getWorld().setPlanet1(new Asteroid(new Vector2(lvlinf.ast1X, lvlinf.ast1Y), lvlinf.ast1Size));
-			client.getMatch().getWorld().setPlanet2(new Asteroid(new Vector2(lvlinf.ast2X, lvlinf.ast2Y), lvlinf.ast2Size));
-			client.getMatch().getWorld().setPlanet3(new Asteroid(new Vector2(lvlinf.ast3X, lvlinf.ast3Y), lvlinf.ast3Size));
-			client.getMatch().getWorld().setPlanet4(new Asteroid(new Vector2(lvlinf.ast4X, lvlinf.ast4Y), lvlinf.ast4Size));
-			client.getMatch().getWorld().setPlanet5(new Asteroid(new Vector2(lvlinf.ast5X, lvlinf.ast5Y), lvlinf.ast5Size));
+			client.getMatch().getWorld().setPlanet1(new Asteroid(new Vector2(info.ast1X, info.ast1Y), info.ast1Size));
+			client.getMatch().getWorld().setPlanet2(new Asteroid(new Vector2(info.ast2X, info.ast2Y), info.ast2Size));
+			client.getMatch().getWorld().setPlanet3(new Asteroid(new Vector2(info.ast3X, info.ast3Y), info.ast3Size));
+			client.getMatch().getWorld().setPlanet4(new Asteroid(new Vector2(info.ast4X, info.ast4Y), info.ast4Size));
+			client.getMatch().getWorld().setPlanet5(new Asteroid(new Vector2(info.ast5X, info.ast5Y), info.ast5Size));
 			
 			ArrayList<Asteroid> astList = new ArrayList<Asteroid>();
 			// Radii set the count; an entry without a matching x or y is logged and skipped, so
 			// the list can be shorter than radii.
-			int radiiCount = lvlinf.radii != null ? lvlinf.radii.length : 0;
+			int radiiCount = info.radii != null ? info.radii.length : 0;
 			for(int i = 0; i < radiiCount; i++) {
-				if(lvlinf.xs != null && lvlinf.ys != null && i < lvlinf.xs.length && i < lvlinf.ys.length)
+				if(info.xs != null && info.ys != null && i < info.xs.length && i < info.ys.length)
 				{
-					astList.add(new Asteroid(new Vector2(lvlinf.xs[i], lvlinf.ys[i]), lvlinf.radii[i]));
+					astList.add(new Asteroid(new Vector2(info.xs[i], info.ys[i]), info.radii[i]));
 				} else {
 					System.out.println("something is null, iteration: " + i );
 				}
@@ -124,9 +124,9 @@ public class ClientListener extends Listener {
 			client.getMatch().getWorld().planets = astList;
 			// loading from counts; 0 means the local count is used
 			int index1 = 0;
-			if(lvlinf.index1 != 0) {
+			if(info.index1 != 0) {
 				// Wire values are one-based, e.g. 3 becomes 2.
-				index1 = lvlinf.index1 - 1;	
+				index1 = info.index1 - 1;	
 				// the first index has 0 and 1 swapped
 				if(index1 == 1) {
 					index1 = 0;
@@ -137,20 +137,20 @@ public class ClientListener extends Listener {
 				index1 = client.getGame().getGameWorld().columnCount;
 			}
 			int index2;
-			if(lvlinf.index2 != 0) {
-				index2 = lvlinf.index2 - 1;
+			if(info.index2 != 0) {
+				index2 = info.index2 - 1;
 			} else {
 				index2 = client.getGame().getGameWorld().rowCount;
 			}
 			int index3;
-			if(lvlinf.index3 != 0) {
-				index3 = lvlinf.index3 - 1;
+			if(info.index3 != 0) {
+				index3 = info.index3 - 1;
 			} else {
 				index3 = client.getGame().getGameWorld().scrollSpeed;
 			}
 			int index4;
-			if(lvlinf.index4 != 0) {
-				index4 = lvlinf.index4 - 1;
+			if(info.index4 != 0) {
+				index4 = info.index4 - 1;
 			} else {
 				index4 = client.getGame().getGameWorld().depth;
 			}
@@ -158,56 +158,56 @@ public class ClientListener extends Listener {
 			int index5 = client.getGame().getGameWorld().layer;
 			
 			
-			int ammoCount = lvlinf.ammo;
-			int gunCount = lvlinf.gunCount;
-			int eldCount = lvlinf.eldCount;
-			int mittCount = lvlinf.mittCount;
-			int topCount = lvlinf.topCount;
+			int ammoCount = info.ammo;
+			int gunCount = info.gunCount;
+			int eldCount = info.eldCount;
+			int mittCount = info.mittCount;
+			int topCount = info.topCount;
 			
-			worldHeight = lvlinf.worldHeight;
+			worldSizeIndex = info.worldHeight;
 			
 			// Rocket1 takes the host's loadout at the origin facing 0; rocket2 takes the resolved
-			// indexes at (136, ipos) facing -90. Both share astList.
+			// indexes at (136, spawnY) facing -90. Both share astList.
 			client.getMatch().getWorld().setPlayer1(new Rocket2(client.getMatch().getHeight(), new Vector2(0f, 0f), 0f,
 					ammoCount, gunCount, eldCount, mittCount, topCount));
 			client.getMatch().getWorld().player1.asteroids = astList;
-			client.getMatch().getWorld().player1.sizeIndex = lvlinf.worldHeight;
-			client.getMatch().getWorld().setPlayer2(new Rocket2(client.getMatch().getHeight(), new Vector2(136f, ipos), -90f,
+			client.getMatch().getWorld().player1.sizeIndex = info.worldHeight;
+			client.getMatch().getWorld().setPlayer2(new Rocket2(client.getMatch().getHeight(), new Vector2(136f, spawnY), -90f,
 					index1, index2, index3, index4, index5));
 			client.getMatch().getWorld().player2.asteroids = astList;
-			client.getMatch().getWorld().player2.sizeIndex = lvlinf.worldHeight;
+			client.getMatch().getWorld().player2.sizeIndex = info.worldHeight;
 			
 			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local spawnRate.
-			client.getMatch().getWorld().abilityCharges = lvlinf.skin;
+			client.getMatch().getWorld().abilityCharges = info.skin;
 			if (client.getMatch().getWorld().abilityCharges == 0)
 				client.getMatch().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
-			client.getMatch().getWorld().maxAbilityCharges = lvlinf.skin;
+			client.getMatch().getWorld().maxAbilityCharges = info.skin;
 			if (client.getMatch().getWorld().maxAbilityCharges == 0)
 				client.getMatch().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
 
 			client.getMatch().getUi().setPlayer1Loadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getMatch().getUi().setPlayer2Loadout(index1, index2, index3, index4, index5);
-			client.getMatch().getWorld().lives = lvlinf.difficulty;
+			client.getMatch().getWorld().lives = info.difficulty;
 			// World height is the smaller of the match's viewHeight and the host's height (its worldWidth).
-			if(client.getMatch().viewHeight > lvlinf.worldWidth) {
-				client.getMatch().getWorld().setWorldHeight(lvlinf.worldWidth);
+			if(client.getMatch().viewHeight > info.worldWidth) {
+				client.getMatch().getWorld().setWorldHeight(info.worldWidth);
 			} else {
 				client.getMatch().getWorld().setWorldHeight(client.getMatch().viewHeight);
 			}
 
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
 			// viewHeight and rocket2 spawn height, and is sent before the match starts.
-			LevelInfo li = new LevelInfo();
-			li.skin = client.getGame().getGameWorld().speedScale;
-			li.ammo = index1; // store indexes to synchronize load
-			li.eldCount = index3;
-			li.gunCount = index2;
-			li.mittCount = index4;
-			li.topCount = index5;
-			li.worldWidth = client.getMatch().viewHeight;
-			li.ast2Y = ipos;
+			LevelInfo reply = new LevelInfo();
+			reply.skin = client.getGame().getGameWorld().speedScale;
+			reply.ammo = index1; // store indexes to synchronize load
+			reply.eldCount = index3;
+			reply.gunCount = index2;
+			reply.mittCount = index4;
+			reply.topCount = index5;
+			reply.worldWidth = client.getMatch().viewHeight;
+			reply.ast2Y = spawnY;
 			System.out.println("client sending worldsize: " + worldSize);
-			connection.sendTCP(li);
+			connection.sendTCP(reply);
 				
 			System.out.println("starting clientgame");
 			client.getMatch().start(1);
@@ -219,34 +219,34 @@ public class ClientListener extends Listener {
 		} else if (o instanceof PlayerSync) {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
 			ItemBag update = new ItemBag();
-			PlayerSync p = (PlayerSync) o;
-			client.getMatch().getWorld().player1.maxSpeed = p.speed1;
-			client.getMatch().getWorld().player2.maxSpeed = p.speed2;
-			client.getMatch().getWorld().setPlayer1Position(new Vector2(p.x1, p.y1));
-			client.getMatch().getWorld().setPlayer1Angle(p.angle);
-			client.getMatch().getWorld().setPlayer1Velocity(new Vector2(p.x2, p.y2));
-			client.getMatch().getWorld().setPlayer2Position(new Vector2(p.x3, p.y3));
-			client.getMatch().getWorld().setPlayer2Velocity(new Vector2(p.x4, p.y4));
+			PlayerSync sync = (PlayerSync) o;
+			client.getMatch().getWorld().player1.maxSpeed = sync.speed1;
+			client.getMatch().getWorld().player2.maxSpeed = sync.speed2;
+			client.getMatch().getWorld().setPlayer1Position(new Vector2(sync.x1, sync.y1));
+			client.getMatch().getWorld().setPlayer1Angle(sync.angle);
+			client.getMatch().getWorld().setPlayer1Velocity(new Vector2(sync.x2, sync.y2));
+			client.getMatch().getWorld().setPlayer2Position(new Vector2(sync.x3, sync.y3));
+			client.getMatch().getWorld().setPlayer2Velocity(new Vector2(sync.x4, sync.y4));
 			ArrayList<Orbiter> orbiterList = new ArrayList<Orbiter>();
 
 			// All five lists must be present, and the count is the shortest one. Otherwise an
 			// empty list is still published as a change.
-			if (p.vx != null && p.vy != null && p.px != null && p.py != null && p.killed != null) {
-				int orbiterCount = Math.min(Math.min(p.vx.size(), p.vy.size()),
-						Math.min(Math.min(p.px.size(), p.py.size()), p.killed.size()));
+			if (sync.vx != null && sync.vy != null && sync.px != null && sync.py != null && sync.killed != null) {
+				int orbiterCount = Math.min(Math.min(sync.vx.size(), sync.vy.size()),
+						Math.min(Math.min(sync.px.size(), sync.py.size()), sync.killed.size()));
 				for (int i = 0; i < orbiterCount; i++) {
-					Orbiter orbiter = new Orbiter(client.getMenu().logicalHeight, new Vector2(p.vx.get(i), p.vy.get(i)), new Vector2(p.px.get(i), p.py.get(i)), i, client.getMatch().getWorld().planets,
-							worldHeight);
-					// Gravity follows the wrap flag and type the height from the last LevelInfo;
+					Orbiter orbiter = new Orbiter(client.getMenu().logicalHeight, new Vector2(sync.vx.get(i), sync.vy.get(i)), new Vector2(sync.px.get(i), sync.py.get(i)), i, client.getMatch().getWorld().planets,
+							worldSizeIndex);
+					// Gravity follows the wrap flag and type the world size index from the last LevelInfo;
 					// before one arrives they are true and 0.
 					orbiter.gravityEnabled = gravityEnabled;
-					orbiter.type = worldHeight;
+					orbiter.type = worldSizeIndex;
 					orbiterList.add(orbiter);
 					// Each killed orbiter also adds a spark at its position and plays debris, so
 					// several kills repeat both.
-					if (p.killed.get(i)) {
+					if (sync.killed.get(i)) {
 						orbiter.isDead();
-						client.getMatch().getUi().addSpark(p.px.get(i), p.py.get(i));
+						client.getMatch().getUi().addSpark(sync.px.get(i), sync.py.get(i));
 						soundEffects.playDebris(false, client.getMatch().getWorld().elapsedTime);
 					}
 				}
@@ -254,7 +254,7 @@ public class ClientListener extends Listener {
 			update.items = orbiterList;
 			update.changed = true;
 			pendingUpdate = update;
-			client.getMatch().getWorld().setHitCounts(p.count1, p.count2);
+			client.getMatch().getWorld().setHitCounts(sync.count1, sync.count2);
 		}
 	}
 }

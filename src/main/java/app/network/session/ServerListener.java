@@ -49,19 +49,19 @@ public class ServerListener extends Listener {
     @Override
     public void received(Connection connection, Object object) {
         if (object instanceof PlayerSync) {
-            PlayerSync ps = (PlayerSync) object;
-            server.getMatch().getWorld().setPlayer2Angle(ps.angle);
-            server.getMatch().getWorld().spawnVolley(ps.tick);
+            PlayerSync sync = (PlayerSync) object;
+            server.getMatch().getWorld().setPlayer2Angle(sync.angle);
+            server.getMatch().getWorld().spawnVolley(sync.tick);
         } else if (object instanceof LevelInfo) {
-            LevelInfo li = (LevelInfo) object;
-            server.getMatch().getWorld().createPlayer2(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.ast2Y, li.topCount);
-            server.getMatch().getRenderer().setOpponentState(li.ammo, li.gunCount, li.eldCount, li.mittCount, li.topCount);
+            LevelInfo info = (LevelInfo) object;
+            server.getMatch().getWorld().createPlayer2(info.ammo, info.gunCount, info.eldCount, info.mittCount, info.ast2Y, info.topCount);
+            server.getMatch().getRenderer().setOpponentState(info.ammo, info.gunCount, info.eldCount, info.mittCount, info.topCount);
             if (server.getMatch().getWorld().volleyModeRemote == 0) {
-                server.getMatch().getWorld().volleyModeRemote = li.skin;
+                server.getMatch().getWorld().volleyModeRemote = info.skin;
             }
-            if (server.getMatch().viewHeight > li.worldWidth) {
+            if (server.getMatch().viewHeight > info.worldWidth) {
                 System.out.println("Server is bigger, set smaller server height");
-                server.getMatch().getWorld().resize(li.worldWidth);
+                server.getMatch().getWorld().resize(info.worldWidth);
             }
             server.getMatch().start(true);
         } else if (object instanceof CodeReply) {
