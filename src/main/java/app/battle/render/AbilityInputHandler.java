@@ -4,6 +4,7 @@ import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -132,7 +133,7 @@ public class AbilityInputHandler implements InputProcessor{
      */
     @Override
     public boolean keyUp(int keycode) {
-        if (keycode ==  62){
+        if (keycode ==  Input.Keys.SPACE){
             this.endAbility();
         }
         if (world.getPlayer1().getMaxSpeed() > 0) {
@@ -149,17 +150,17 @@ public class AbilityInputHandler implements InputProcessor{
      */
     @Override
     public boolean keyDown(int keycode) {
-        if(keycode == 4){
+        if(keycode == Input.Keys.BACK){
             if(world.view.state != ServerRenderer.STATE_RUNNING) {
                 world.server.stopServer();
                 world.game.showWorld(world.server.getMenu().starField);
             }
         }
-        if (keycode == 21 || keycode == 29) {
+        if (keycode == Input.Keys.DPAD_LEFT || keycode == Input.Keys.A) {
             world.getPlayer1().startTurningLeft();
-        } else if (keycode == 22 || keycode == 32) {
+        } else if (keycode == Input.Keys.DPAD_RIGHT || keycode == Input.Keys.D) {
             world.getPlayer1().startTurningRight();
-        } else if (keycode == 62) {
+        } else if (keycode == Input.Keys.SPACE) {
             useAbility();
             beginAbility();
         } else {

@@ -4,12 +4,13 @@ import app.assets.ScaleTable;
 import app.assets.Transition;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
 /**
  * Touch and key input for the client's rocket, player2. Holding the ability button fires charges
- * repeatedly. The back button and keycode 4 leave for the menu only while the HUD state is not
+ * repeatedly. The back button and the back key leave for the menu only while the HUD state is not
  * STATE_RUNNING.
  */
 public class TouchInputHandler
@@ -129,11 +130,11 @@ public class TouchInputHandler
     }
 
     /**
-     * Any key release stops turning. Keycode 62 also stops the ability from repeating.
+     * Any key release stops turning. Space also stops the ability from repeating.
      */
     @Override
     public boolean keyUp(int keycode) {
-        if (keycode == 62) {
+        if (keycode == Input.Keys.SPACE) {
             this.endAbility();
         }
         this.world.getPlayer2().stopTurning();
@@ -144,17 +145,17 @@ public class TouchInputHandler
     public boolean keyDown(int keycode) {
         // After the menu check the keycode still falls through to the turn and ability checks
         // below.
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             if (this.world.hud.gameState != ServerRenderer.STATE_RUNNING) {
                 this.world.client.stopClient();
                 this.world.app.showWorld(this.world.client.getMenu().starField);
             }
         }
-        // Keycodes 21 and 29 turn left, 22 and 32 turn right, 62 fires the ability. Any other
+        // Left and A turn left, right and D turn right, space fires the ability. Any other
         // keycode is only printed.
-        if (keycode != 21 && keycode != 29) {
-            if (keycode != 22 && keycode != 32) {
-                if (keycode == 62) {
+        if (keycode != Input.Keys.DPAD_LEFT && keycode != Input.Keys.A) {
+            if (keycode != Input.Keys.DPAD_RIGHT && keycode != Input.Keys.D) {
+                if (keycode == Input.Keys.SPACE) {
                     if (this.enabled) {
                         this.useAbility();
                         this.beginAbility();

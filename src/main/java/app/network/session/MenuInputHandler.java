@@ -3,6 +3,7 @@ package app.network.session;
 import app.screen.MenuScreen;
 import app.ui.Button;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -300,7 +301,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     @Override
     public boolean keyDown(int keycode) {
         // back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             game.showWorld(menu.starField);
         }
         return false;
