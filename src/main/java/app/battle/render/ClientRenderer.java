@@ -7,6 +7,7 @@ import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.engine.graphics.Palette;
 
@@ -709,7 +710,7 @@ public class ClientRenderer {
             @Override
             public void run() {
                 Gdx.gl.glClearColor(0, 0, 0, 1);
-                Gdx.gl.glClear(16384);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 Orbiter missile;
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
@@ -910,7 +911,7 @@ public class ClientRenderer {
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
                 shapeRenderer.setColor(Palette.OUTLINE);
                 shapeRenderer.end();
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
 
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                 // When the screen height has shrunk, the band between the new height and the old
@@ -926,7 +927,7 @@ public class ClientRenderer {
                 shapeRenderer.rect(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.abilityCharge), ScaleTable.scales[battle.level] * 40, battle.abilityCharge * 40 * ScaleTable.scales[battle.level]);
                 drawLeftRocketFuel();
                 shapeRenderer.end();
-                Gdx.gl.glDisable(3042);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
 
 
                 spriteBatch.begin();

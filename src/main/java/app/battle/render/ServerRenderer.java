@@ -8,6 +8,7 @@ import app.rocket.Orbiter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -687,8 +688,8 @@ public class ServerRenderer {
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
-                Gdx.gl.glClear(16384);
+                // Only colour is cleared.
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
 
                 drawStars();
@@ -872,9 +873,9 @@ public class ServerRenderer {
                 shapes.setColor(Color.PINK);
                 shapes.end();
 
-                // 3042 is GL_BLEND. It is enabled so the 0.4 and 0.5 alpha colours below blend,
+                // Blending is enabled so the 0.4 and 0.5 alpha colours below blend,
                 // and disabled again before the batch pass.
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
 
                 if (topY > screenHeight) {
@@ -890,7 +891,7 @@ public class ServerRenderer {
                 drawAmmoA();
                 shapes.end();
 
-                Gdx.gl.glDisable(3042);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
 
                 // The ability button gets its own batch pass after the shapes, so it sits on top
                 // of the HUD.

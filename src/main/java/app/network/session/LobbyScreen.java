@@ -5,6 +5,7 @@ import app.assets.LlamaText;
 import app.screen.StarField;
 import app.ui.Button;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -457,8 +458,7 @@ public class LobbyScreen
     {
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
