@@ -50,7 +50,7 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     private int toGridX(int x) {
-        return (int)((float)x / cellWidth);
+        return (int)(x / cellWidth);
     }
 
     /**
@@ -70,7 +70,7 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     private int toGridY(int y) {
-        return (int)((float)y / cellHeight);
+        return (int)(y / cellHeight);
     }
 
     private void beginAbility() {

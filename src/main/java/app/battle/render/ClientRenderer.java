@@ -452,7 +452,7 @@ public class ClientRenderer {
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40);
 
         shapeRenderer.setColor(1, 1, 1, 1);
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / battle.maxAbilityCharges, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / battle.maxAbilityCharges);
     }
 
     private void spawnLeftSparks() {

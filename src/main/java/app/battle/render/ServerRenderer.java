@@ -357,8 +357,8 @@ public class ServerRenderer {
             else if (selection == 9) firework.load(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
             else if (selection == 10) firework.load(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
 
-        float fireworkX = (float)rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2);
-        float fireworkY = (float)rng.nextInt((int)screenHeight);
+        float fireworkX = rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2);
+        float fireworkY = rng.nextInt((int)screenHeight);
         for (int j = 0; j < firework.getEmitters().size; j++) firework.getEmitters().get(j).setPosition(fireworkX, fireworkY);
 
         firework.start();
@@ -654,7 +654,7 @@ public class ServerRenderer {
         // showFireworks is set, which happens on a win; only then are fireworks drawn.
         if (state != STATE_RUNNING) {
             if (rng.nextInt(30) == 0 && showFireworks)
-                spawnFirework((float)rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2), (float)rng.nextInt((int)screenHeight));
+                spawnFirework(rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2), rng.nextInt((int)screenHeight));
             this.elapsed += delta;
         }
 
@@ -840,17 +840,17 @@ public class ServerRenderer {
                 if (gameTime < 3.0F) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(countdownFont, countdownText);
-                    countdownFont.draw(batch, countdownText, (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    countdownFont.draw(batch, countdownText, ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (state == STATE_WON) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Won!");
-                    fontA.draw(batch, "You won!", (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You won!", ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 } else if (state == STATE_LOST) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Lost!");
-                    fontA.draw(batch, "You Lost", (float) ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You Lost", ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (showFireworks) {

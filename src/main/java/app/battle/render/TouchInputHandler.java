@@ -59,7 +59,7 @@ public class TouchInputHandler
      * Truncates to a whole cell index, so cellWidth must be nonzero.
      */
     private int toGridX(int x) {
-        return (int) ((float) x / this.cellWidth);
+        return (int) (x / this.cellWidth);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TouchInputHandler
     }
 
     private int toGridY(int y) {
-        return (int) ((float) y / this.cellHeight);
+        return (int) (y / this.cellHeight);
     }
 
     /**
@@ -203,7 +203,7 @@ public class TouchInputHandler
             this.world.getPlayer2().aimAt(this.toGridX(screenX) * 2, this.toGridY(screenY) * 2);
             return true;
         }
-        if ((float) this.toGridX(screenX) > this.levelWidth / 2.0f) {
+        if (this.toGridX(screenX) > this.levelWidth / 2.0f) {
             this.world.getPlayer2().startTurningRight();
             return true;
         }
@@ -266,7 +266,7 @@ public class TouchInputHandler
         }
         if (this.abilityActive) {
             this.abilityTimer += delta;
-            if ((double) this.abilityTimer > (double) this.abilityNextStep + 0.05 && this.enabled) {
+            if (this.abilityTimer > this.abilityNextStep + 0.05 && this.enabled) {
                 this.abilityNextStep = this.abilityTimer;
                 this.useAbility();
             }
