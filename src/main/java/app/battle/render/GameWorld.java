@@ -124,7 +124,7 @@ public class GameWorld {
     }
 
     /**
-     * Each planet's center b is stored as a fraction of hostHeight before anything is resized, then
+     * Each planet's center y is stored as a fraction of hostHeight before anything is resized, then
      * applied again with setY. For example, 30 / 60 = 0.5, and height 80 gives y 40. A
      * hostHeight of zero makes the fractions infinite or NaN.
      */

@@ -294,7 +294,7 @@ public class ServerWorld {
                     final float E = 0.5f;
                     // Worked numbers for the first ship: masses 1 and 1, E 0.5, startVelXP1 10 and
                     // startVelXP2 0 give (10 + 0 - 5) / 2 = 2.5. The Y line has the same form
-                    // using the b components.
+                    // using the y components.
                     float fvXP1 = (startVelXP1 * MASS_PLAYER_ONE + startVelXP2 * (1 + E) * MASS_PLAYER_TWO
                             - startVelXP1 * E * MASS_PLAYER_TWO)
                             / (MASS_PLAYER_ONE + MASS_PLAYER_TWO);
