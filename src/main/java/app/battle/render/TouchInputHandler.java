@@ -261,7 +261,6 @@ public class TouchInputHandler
     public void update(float delta) {
         if (this.timer.isRunning()) {
             this.timer.update(delta);
-            this.timer.getElapsed();
             this.world.abilityCharge = (this.abilityDuration - this.timer.getElapsed()) / this.abilityDuration;
         }
         if (this.abilityActive) {
