@@ -7,6 +7,7 @@ import app.rocket.Asteroid;
 import app.rocket.Orbiter;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.engine.graphics.Palette;
 
@@ -80,7 +81,7 @@ public class ClientRenderer {
     private int[] xs, ys, reds, greens, blues;
     private GameWorld battle;
 
-    private ArrayList<Asteroid> missiles;
+    private ArrayList<Asteroid> planets;
     private Asteroid planet1, planet2, planet3, planet4, planet5;
     private OrthographicCamera camera;
 
@@ -118,7 +119,7 @@ public class ClientRenderer {
         battle = battle_;
         battle.setHud(this);
 
-        missiles = battle.planets;
+        planets = battle.planets;
         planet1 = battle.getPlanet1();
         planet2 = battle.getPlanet2();
         planet3 = battle.getPlanet3();
@@ -211,15 +212,15 @@ public class ClientRenderer {
         labelFont.setColor(1f, 1f, 1f, 1f);
     }
 
-    void onRocketHit(int ammoPosIn) {
+    void onRocketHit(int hitCount) {
 
     }
 
-    void onRocketLaunch(int ammoPosIn) {
+    void onRocketLaunch(int hitCount) {
 
     }
 
-    void spawnSparks() {
+    void spawnRightSparks() {
         ParticleEmitter currentEmitter;
 
         currentEmitter = rightRocketFlame.getEmitters().get(0);
@@ -234,8 +235,8 @@ public class ClientRenderer {
         }
     }
 
-    void setInputHandler(TouchInputHandler g_) {
-        inputHandler = g_;
+    void setInputHandler(TouchInputHandler handler) {
+        inputHandler = handler;
     }
 
     void rebuild() {
@@ -451,10 +452,10 @@ public class ClientRenderer {
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40);
 
         shapeRenderer.setColor(1, 1, 1, 1);
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / (float) battle.maxAbilityCharges);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 13, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / battle.maxAbilityCharges, ScaleTable.scales[battle.level] * 3, ScaleTable.scales[battle.level] * 40 * battle.abilityCharges / battle.maxAbilityCharges);
     }
 
-    private void scheduleLeftSparks() {
+    private void spawnLeftSparks() {
         ParticleEmitter currentEmitter;
         currentEmitter = leftRocketFlame.getEmitters().get(0);
         currentEmitter.setContinuous(false);
@@ -577,7 +578,7 @@ public class ClientRenderer {
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer2().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
     }
 
-    private void drawTerrainBars() {
+    private void drawStars() {
         // Each entry is a single scale-by-scale square at (xs[i] * scale, ys[i] * scale). reds,
         // greens and blues must be at least as long as xs.
         for (int i = 0; i < xs.length; i++) {
@@ -620,7 +621,7 @@ public class ClientRenderer {
         // lastRenderTime is still 0 only on the first call, unless screenTime is exactly 0. That
         // is when the control is placed at x = 5, halfway down to the top of the bottom bars.
         if (lastRenderTime == 0)
-            inputHandler.getControl().setPosition(5, (previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40) / 2f);
+            inputHandler.getAbilityButton().setPosition(5, (previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40) / 2f);
         lastRenderTime = screenTime;
         updateCountdown(screenTime);
 
@@ -629,18 +630,18 @@ public class ClientRenderer {
         // STATE_PLAYING it is never set back here.
         if (gameState == STATE_PLAYING && battle.getPlayer2().maxSpeed <= 0) {
             gameState = STATE_LOST;
-            spawnSparks();
+            spawnRightSparks();
             battle.getPlayer2().isLocked = true;
         } else if (gameState == STATE_PLAYING && battle.getPlayer1().maxSpeed <= 0) {
             gameState = STATE_WON;
             showFireworks = true;
-            scheduleLeftSparks();
+            spawnLeftSparks();
             battle.getPlayer1().isLocked = true;
         } else if (battle.getPlayer2().maxSpeed <= 0 && !battle.getPlayer2().isLocked) {
-            spawnSparks();
+            spawnRightSparks();
             battle.getPlayer2().isLocked = true;
         } else if (battle.getPlayer1().maxSpeed <= 0 && !battle.getPlayer1().isLocked) {
-            scheduleLeftSparks();
+            spawnLeftSparks();
             battle.getPlayer1().isLocked = true;
         }
 
@@ -670,10 +671,10 @@ public class ClientRenderer {
             }
         }
 
-        // The missile list and all five planets are re-read from battle while any of them is null.
-        // Missiles are not drawn until all six references are present.
-        if (planet1 == null || planet2 == null || planet3 == null || planet4 == null || planet5 == null || missiles == null) {
-            missiles = battle.planets;
+        // The planet list and all five planets are re-read from battle while any of them is null.
+        // The planet list is not drawn until all six references are present.
+        if (planet1 == null || planet2 == null || planet3 == null || planet4 == null || planet5 == null || planets == null) {
+            planets = battle.planets;
             planet1 = battle.getPlanet1();
             planet2 = battle.getPlanet2();
             planet3 = battle.getPlanet3();
@@ -709,16 +710,16 @@ public class ClientRenderer {
             @Override
             public void run() {
                 Gdx.gl.glClearColor(0, 0, 0, 1);
-                Gdx.gl.glClear(16384);
-                Orbiter e;
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+                Orbiter missile;
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
-                drawTerrainBars();
+                drawStars();
                 shapeRenderer.setColor(1, 1, 1, 1);
-                ArrayList<Orbiter> effects_ = battle.getEffects();
-                for (int i = 0; i < effects_.size(); i++) {
-                    e = effects_.get(i);
-                    shapeRenderer.rect(e.getPosition().x, e.getPosition().y, 2, 2);
+                ArrayList<Orbiter> missiles = battle.getMissiles();
+                for (int i = 0; i < missiles.size(); i++) {
+                    missile = missiles.get(i);
+                    shapeRenderer.rect(missile.getPosition().x, missile.getPosition().y, 2, 2);
                 }
                 shapeRenderer.end();
 
@@ -761,7 +762,7 @@ public class ClientRenderer {
                     } catch (IndexOutOfBoundsException e2) {
                     }
                 }
-                // The rocket is drawn only while its value is above 0. When not paused, each edge
+                // The rocket is drawn only while its value is above 0. Without borders, each edge
                 // flag draws an extra copy: isAtTop at getRightLimit(), isAtRight at
                 // getLeftLimit(), isAtLeft at getTopLimit(), and isAtBottom at getBottomLimit().
                 if (battle.getPlayer1().maxSpeed > 0) {
@@ -781,7 +782,7 @@ public class ClientRenderer {
                     // player 2's uses plain screenTime, so the two are offset by that amount.
                     spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     spriteBatch.draw(Assets.flameRegions[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
-                    if (!battle.paused) {
+                    if (!battle.borders) {
                         if (battle.getPlayer1().isAtTop()) {
                             spriteBatch.draw(Assets.smokeRegions[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.shipAnimations[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
@@ -818,7 +819,7 @@ public class ClientRenderer {
 
                     spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     spriteBatch.draw(Assets.flameRegions[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
-                    if (!battle.paused) {
+                    if (!battle.borders) {
                         if (battle.getPlayer2().isAtTop()) {
                             spriteBatch.draw(Assets.smokeRegions[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.shipAnimations[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
@@ -844,19 +845,19 @@ public class ClientRenderer {
 
                 }
 
-                if (missiles != null &&
+                if (planets != null &&
                         planet1 != null && planet2 != null && planet3 != null && planet4 != null && planet5 != null
                         ) {
-                    for (int i = 0; i < missiles.size(); i++) {
+                    for (int i = 0; i < planets.size(); i++) {
                         // Sizes 3 and 5 get fixed dimensions and centre shifts along one axis;
                         // every other size is drawn as a square with a side of twice the radius.
                         // The sprite index is size + 30 in all cases.
-                        if (missiles.get(i).getSize() + 10 == 13) {
-                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x - 10.8f, missiles.get(i).getCenter().y, 81.6f, missiles.get(i).getRadius() * 2);
-                        } else if (missiles.get(i).getSize() + 10 == 15) {
-                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y - 9.9f, missiles.get(i).getRadius() * 2, 66.4f);
+                        if (planets.get(i).getSize() + 10 == 13) {
+                            spriteBatch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x - 10.8f, planets.get(i).getCenter().y, 81.6f, planets.get(i).getRadius() * 2);
+                        } else if (planets.get(i).getSize() + 10 == 15) {
+                            spriteBatch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y - 9.9f, planets.get(i).getRadius() * 2, 66.4f);
                         } else
-                            spriteBatch.draw(Assets.asteroidRegions[missiles.get(i).getSize() + 30], missiles.get(i).getCenter().x, missiles.get(i).getCenter().y, missiles.get(i).getRadius() * 2, missiles.get(i).getRadius() * 2);
+                            spriteBatch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y, planets.get(i).getRadius() * 2, planets.get(i).getRadius() * 2);
                     }
 
                 }
@@ -910,7 +911,7 @@ public class ClientRenderer {
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
                 shapeRenderer.setColor(Palette.OUTLINE);
                 shapeRenderer.end();
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
 
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                 // When the screen height has shrunk, the band between the new height and the old
@@ -923,20 +924,20 @@ public class ClientRenderer {
                 // The time-scale bar uses the same bottom-up fill. The top moves down by (1 −
                 // timeScale) of the 40 * scale height, so a timeScale of 0.25 shows the lower
                 // quarter.
-                shapeRenderer.rect(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.timeScale), ScaleTable.scales[battle.level] * 40, battle.timeScale * 40 * ScaleTable.scales[battle.level]);
+                shapeRenderer.rect(10, previousScreenHeight - 10 - ScaleTable.scales[battle.level] * 40 + ScaleTable.scales[battle.level] * 40 * (1 - battle.abilityCharge), ScaleTable.scales[battle.level] * 40, battle.abilityCharge * 40 * ScaleTable.scales[battle.level]);
                 drawLeftRocketFuel();
                 shapeRenderer.end();
-                Gdx.gl.glDisable(3042);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
 
 
                 spriteBatch.begin();
-                inputHandler.getControl().draw(spriteBatch);
+                inputHandler.getAbilityButton().draw(spriteBatch);
                 spriteBatch.end();
             }
         });
     }
 
-    public void setCounts(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setPlayer2Loadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         // stepIndex 2 gives an offset of 14, which is passed to both Balance lookups. rightStep is
         // added to rightLevel to index shipAnimations, so the sum must stay within that array.
         int stepOffset = stepIndex * 7;
@@ -977,7 +978,7 @@ public class ClientRenderer {
         });
     }
 
-    public void setLoadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
+    public void setPlayer1Loadout(final int fireIndex, int remapIn, int levelIn, int adjustIn, int stepIndex) {
         int stepOffset = stepIndex * 7;
         //left
         leftRemap = Balance.remapType(remapIn, stepOffset);
@@ -1008,7 +1009,7 @@ public class ClientRenderer {
                               }
         );
 
-        // Unlike setCounts, these offsets are changed straight away on the calling thread
+        // Unlike setPlayer2Loadout, these offsets are changed straight away on the calling thread
         // rather than inside the runnable.
         if (levelIn == 4 || levelIn == 6) {
             leftTailOffset.set(Balance.sizeFactor * 20 + 5, -1);

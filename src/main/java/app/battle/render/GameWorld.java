@@ -26,26 +26,26 @@ public class GameWorld {
     public GameProgress app;
     private Asteroid planet5;
     public ArrayList<Asteroid> planets = new ArrayList();
-    public boolean paused = false;
-    public boolean inputEnabled = true;
-    private ArrayList<Orbiter> effects = new ArrayList();
+    public boolean borders = false;
+    public boolean gravity = true;
+    private ArrayList<Orbiter> missiles = new ArrayList();
     public int abilityCharges = 0;
     public int maxAbilityCharges = 0;
     private Intersector.MinimumTranslationVector impulse1 = new Intersector.MinimumTranslationVector();
     private Intersector.MinimumTranslationVector impulse2 = new Intersector.MinimumTranslationVector();
     private float lastCollisionTime = 0.0f;
     public int level = 0;
-    private int tickCount;
-    NetClient listener;
+    private int volleyCount;
+    NetClient client;
     public ClientRenderer hud;
-    float timeScale;
+    float abilityCharge;
     public float elapsedTime;
     private SoundEffects sound;
     public int lives;
-    public float massScale;
+    public float hostHeight;
 
-    GameWorld(GameProgress app, NetClient listener) {
-        this.listener = listener;
+    GameWorld(GameProgress app, NetClient client) {
+        this.client = client;
         this.sound = app.uiManager;
         this.app = app;
     }
@@ -53,12 +53,12 @@ public class GameWorld {
     /**
      * Counts ability shots. The count goes out with each PlayerSync.
      */
-    void tick() {
-        ++this.tickCount;
+    void countVolley() {
+        ++this.volleyCount;
     }
 
-    public void setPlayerAngle(float delta) {
-        this.player1.setAngle(delta);
+    public void setPlayer1Angle(float angle) {
+        this.player1.setAngle(angle);
     }
 
     /**
@@ -68,8 +68,8 @@ public class GameWorld {
     public void update(float delta, float time) {
         elapsedTime = time;
         if (this.player2 != null && this.player1 != null) {
-            for (int i = 0; i < this.effects.size(); ++i) {
-                this.effects.get(i).updateGravity(delta, this.inputEnabled);
+            for (int i = 0; i < this.missiles.size(); ++i) {
+                this.missiles.get(i).updateGravity(delta, this.gravity);
             }
             this.player1.updatePhysics(delta);
             this.player2.updatePhysics(delta);
@@ -78,9 +78,9 @@ public class GameWorld {
         }
     }
 
-    public void setPlayerCounts(int screenWidth, int screenHeight) {
-        this.hud.onRocketHit(screenWidth);
-        this.hud.onRocketLaunch(screenHeight);
+    public void setHitCounts(int player1Hits, int player2Hits) {
+        this.hud.onRocketHit(player1Hits);
+        this.hud.onRocketLaunch(player2Hits);
     }
 
     public void setHud(ClientRenderer hud) {
@@ -90,7 +90,7 @@ public class GameWorld {
     public void setPlayer1(Rocket2 r) {
         this.player1 = r;
         System.out.println("player1 set");
-        this.player1.autoAim = inputEnabled;
+        this.player1.autoAim = gravity;
     }
 
     public void setPlanet1(Asteroid asteroid) {
@@ -98,54 +98,54 @@ public class GameWorld {
         System.out.println("planet 1 set");
     }
 
-    public void setPlayerPosition(Vector2 pos) {
+    public void setPlayer1Position(Vector2 pos) {
         this.player1.setPositionIfValid(new Vector2(pos));
     }
 
     /**
      * Dead orbiters are removed from the caller's own list. The i-- rechecks the element that
-     * shifts into slot i. The copy then becomes the effect list, and a null list leaves it
+     * shifts into slot i. The copy then becomes the missile list, and a null list leaves it
      * unchanged.
      */
-    void setEffects(ArrayList<Orbiter> collection) {
+    void setMissiles(ArrayList<Orbiter> collection) {
         int i;
         if (collection != null) {
             for (i = 0; i < collection.size(); ++i) {
-                if (!collection.get((int) i).isDead()) continue;
+                if (!collection.get(i).isDead()) continue;
                 collection.remove(i);
                 --i;
             }
-            this.effects = new ArrayList<>(collection);
+            this.missiles = new ArrayList<>(collection);
         }
     }
 
-    ArrayList<Orbiter> getEffects() {
-        return this.effects;
+    ArrayList<Orbiter> getMissiles() {
+        return this.missiles;
     }
 
     /**
-     * Each planet's center b is stored as a fraction of massScale before anything is resized, then
-     * applied again with setY. For example, 30 / 60 = 0.5, and playerDistance 80 gives y 40. A
-     * massScale of zero makes the fractions infinite or NaN.
+     * Each planet's center y is stored as a fraction of hostHeight before anything is resized, then
+     * applied again with setY. For example, 30 / 60 = 0.5, and height 80 gives y 40. A
+     * hostHeight of zero makes the fractions infinite or NaN.
      */
-    public void setWorldWidth(float playerDistance) {
+    public void setWorldHeight(float height) {
         ArrayList heights = new ArrayList();
         for (int i = 0; i < this.planets.size(); ++i) {
-            heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.massScale));
+            heights.add(Float.valueOf(this.planets.get(i).getCenter().y / this.hostHeight));
         }
-        this.hud.setScreenHeight(playerDistance);
-        this.player1.resize(playerDistance);
-        this.player2.resize(playerDistance);
-        this.hud.inputHandler.resize(playerDistance);
+        this.hud.setScreenHeight(height);
+        this.player1.resize(height);
+        this.player2.resize(height);
+        this.hud.inputHandler.resize(height);
         for (int i = 0; i < this.planets.size(); ++i) {
-            this.planets.get(i).setY(playerDistance * ((Float) heights.get(i)).floatValue());
+            this.planets.get(i).setY(height * ((Float) heights.get(i)).floatValue());
         }
     }
 
     public void setPlayer2(Rocket2 r) {
         this.player2 = r;
         System.out.println("player2 set");
-        this.player2.autoAim = inputEnabled;
+        this.player2.autoAim = gravity;
     }
 
     public void setPlanet2(Asteroid asteroid) {
@@ -153,7 +153,7 @@ public class GameWorld {
         System.out.println("planet 2 set");
     }
 
-    public void setPlayerPosition2(Vector2 velocity) {
+    public void setPlayer1Velocity(Vector2 velocity) {
         this.player1.setSteering(new Vector2(velocity));
     }
 
@@ -161,13 +161,13 @@ public class GameWorld {
         return this.planet1;
     }
 
-    void resizeAll(float newSize) {
+    void refreshPositions(float delta) {
         if (this.player2 != null && this.player1 != null) {
-            this.player1.step(newSize);
-            this.player2.step(newSize);
+            this.player1.step(delta);
+            this.player2.step(delta);
         }
-        for (int i = 0; i < this.effects.size(); ++i) {
-            this.effects.get(i).updateBounds();
+        for (int i = 0; i < this.missiles.size(); ++i) {
+            this.missiles.get(i).updateBounds();
         }
     }
 
@@ -176,7 +176,7 @@ public class GameWorld {
         System.out.println("planet 3 set");
     }
 
-    public void setPlayerPosition3(Vector2 pos) {
+    public void setPlayer2Position(Vector2 pos) {
         this.player2.setPositionIfValid(new Vector2(pos));
     }
 
@@ -189,7 +189,7 @@ public class GameWorld {
         System.out.println("planet 4 set");
     }
 
-    public void setPlayerPosition4(Vector2 velocity) {
+    public void setPlayer2Velocity(Vector2 velocity) {
         this.player2.setSteering(new Vector2(velocity));
     }
 
@@ -225,8 +225,8 @@ public class GameWorld {
     void sendStatus() {
         PlayerSync status = new PlayerSync();
         status.angle = this.player2.getAngle();
-        status.tick = this.tickCount;
-        this.listener.sendUnreliable(status);
+        status.tick = this.volleyCount;
+        this.client.sendUnreliable(status);
     }
 
     /**
@@ -247,8 +247,7 @@ public class GameWorld {
                     if (this.sound != null) {
                         this.sound.playExplosionLight(false);
                     }
-                    float damage1 = this.player1.getSteering().len() / 10.0f;
-                    this.player1.maxSpeed -= damage1;
+                    this.player1.maxSpeed -= this.player1.getSteering().len() / 10.0f;
                     this.applyImpulse1();
                 }
                 if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
@@ -258,8 +257,7 @@ public class GameWorld {
                     this.sound.playExplosion(false);
                 }
                 hitPlayer2 = true;
-                float damage1 = this.player2.getSteering().len() / 10.0f;
-                this.player2.maxSpeed -= damage1;
+                this.player2.maxSpeed -= this.player2.getSteering().len() / 10.0f;
                 this.applyImpulse2();
             }
             // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
@@ -288,8 +286,8 @@ public class GameWorld {
                     float newV2y = -((m1 * newV1y - m1 * v1y - m2 * (2.0f * newV1y) - m2 * v1y) / (3.0f * m2));
                     // Damage is the length of each rocket's velocity change. In the example above
                     // both changes are 1.5, so each maxSpeed drops by 0.15.
-                    player1Damage = (float)Math.sqrt((double)(Math.abs((float)(newV1x - v1x)) * Math.abs((float)(newV1x - v1x)) + Math.abs((float)(newV1y - v1y)) * (float)(Math.abs((float)(newV1y - v1y)))));
-                    player2Damage = (float)Math.sqrt((double)(Math.abs((float)(newV2x - v2x)) * Math.abs((float)(newV2x - v2x)) + Math.abs((float)(newV2y - v2y)) * (float)(Math.abs((float)(newV2y - v2y)))));
+                    player1Damage = (float)Math.sqrt(Math.abs(newV1x - v1x) * Math.abs(newV1x - v1x) + Math.abs(newV1y - v1y) * Math.abs(newV1y - v1y));
+                    player2Damage = (float)Math.sqrt(Math.abs(newV2x - v2x) * Math.abs(newV2x - v2x) + Math.abs(newV2y - v2y) * Math.abs(newV2y - v2y));
                     System.out.println(player1Damage + " damage1");
                     System.out.println(player2Damage + " damage1");
                     this.player1.maxSpeed -= player1Damage / 10.0f;

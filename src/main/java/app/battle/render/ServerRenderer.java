@@ -8,6 +8,7 @@ import app.rocket.Orbiter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -33,7 +34,7 @@ public class ServerRenderer {
     private ShapeRenderer shapes;
     private SpriteBatch batch;
 
-    private AbilityInputHandler listener;
+    private AbilityInputHandler inputHandler;
     private boolean showFireworks = false;
     private ArrayList<ParticleEffect> fireworks;
 
@@ -51,11 +52,11 @@ public class ServerRenderer {
     private String countdownText, labelA, labelB;
     private float elapsed = 0;
     private BitmapFont fontA, shadowFontA, fontB, countdownFont, shadowFontB;
-    private ArrayList<Asteroid> shots;
+    private ArrayList<Asteroid> planets;
     private int hitCountA, smokeIndexA, flameOffsetA, flameBaseA;
     private int hitCountB, smokeIndexB, flameOffsetB, flameBaseB;
     private boolean rectRunningA, rectRunningB;
-    float lastDelta = 0;
+    float lastGameTime = 0;
     private float hpA, lastHpA, hpB, lastHpB;
     private Timer timerA, timerB;
     private Timer.Task taskA, taskB;
@@ -101,7 +102,7 @@ public class ServerRenderer {
         this.screenHeight = screenHeight;
         topY = screenHeight;
 
-        // drawGrid loops over xsA.length, so every colour and y array must be at least that long.
+        // drawStars loops over xsA.length, so every colour and y array must be at least that long.
         xsA = model.game.getGameWorld().getStarX();
         ysA = model.game.getGameWorld().getStarY();
         redsA = model.game.getGameWorld().getStarRed();
@@ -115,14 +116,14 @@ public class ServerRenderer {
 
         fireworks = new ArrayList<ParticleEffect>();
 
-        // shots is the same list object as match.planets, so later changes to it are drawn.
-        shots = match.planets;
+        // planets is the same list object as match.planets, so later changes to it are drawn.
+        planets = match.planets;
 
 
         camera = new OrthographicCamera();
         // y grows downward and the world is twice scaledSizes wide, so scaledSizes is the
         // horizontal centre used for the centred texts.
-        camera.setToOrtho(true, ScaleTable.scaledSizes[model.playerIndex] * 2, screenHeight);
+        camera.setToOrtho(true, ScaleTable.scaledSizes[model.worldSizeIndex] * 2, screenHeight);
 
         // batch and shapes only exist once this runnable has run on the render thread. Posted
         // runnables run in order, so it runs before any drawing runnable queued later by update.
@@ -207,7 +208,7 @@ public class ServerRenderer {
         shadowFontB = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
         // The second factor is negated in every such call in this class, pairing with the y-down
         // camera.
-        fontB.getData().setScale(0.25F * ScaleTable.scales[model.playerIndex],0.25F * -ScaleTable.scales[model.playerIndex]);
+        fontB.getData().setScale(0.25F * ScaleTable.scales[model.worldSizeIndex],0.25F * -ScaleTable.scales[model.worldSizeIndex]);
         fontB.setColor(1, 1, 1, 1);
 
     }
@@ -237,9 +238,9 @@ public class ServerRenderer {
             float alphaFactor = 0.7F + textAlpha * 0.3F;
 
 
-            this.countdownFont.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.countdownFont.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * scaleFactor, -ScaleTable.scales[match.worldSizeIndex] * scaleFactor);
             this.countdownFont.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
-            this.shadowFontB.getData().setScale(ScaleTable.scales[match.playerIndex] * scaleFactor, -ScaleTable.scales[match.playerIndex] * scaleFactor);
+            this.shadowFontB.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * scaleFactor, -ScaleTable.scales[match.worldSizeIndex] * scaleFactor);
             this.shadowFontB.setColor(1.0F, 1.0F, 1.0F, alphaFactor);
         }
     }
@@ -247,14 +248,14 @@ public class ServerRenderer {
     private void updateFireA (float delta) {
         float[] fireVertices = match.getPlayer1().getShape().getVertices();
 
-        if (!match.hasVolley) {
+        if (!match.borders) {
 
             // wrap the flame position back into the play area
             if (fireVertices[4] < 0) {
-                fireVertices[4] += ScaleTable.scaledSizes[match.playerIndex] * 2;
+                fireVertices[4] += ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
             }
-            if (fireVertices[4] > ScaleTable.scaledSizes[match.playerIndex] * 2) {
-                fireVertices[4] -= ScaleTable.scaledSizes[match.playerIndex] * 2;
+            if (fireVertices[4] > ScaleTable.scaledSizes[match.worldSizeIndex] * 2) {
+                fireVertices[4] -= ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
             }
             if (fireVertices[5] < 0) {
                 fireVertices[5] += screenHeight;
@@ -298,10 +299,10 @@ public class ServerRenderer {
         float[] fireVertices = match.getPlayer2().getShape().getVertices();
 
         if (fireVertices[4] < 0) {
-            fireVertices[4] += ScaleTable.scaledSizes[match.playerIndex] * 2;
+            fireVertices[4] += ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
         }
-        if (fireVertices[4] > ScaleTable.scaledSizes[match.playerIndex] * 2) {
-            fireVertices[4] -= ScaleTable.scaledSizes[match.playerIndex] * 2;
+        if (fireVertices[4] > ScaleTable.scaledSizes[match.worldSizeIndex] * 2) {
+            fireVertices[4] -= ScaleTable.scaledSizes[match.worldSizeIndex] * 2;
         }
         if (fireVertices[5] < 0) {
             fireVertices[5] += screenHeight;
@@ -356,8 +357,8 @@ public class ServerRenderer {
             else if (selection == 9) firework.load(Gdx.files.internal("effects/firework9.p"), Gdx.files.internal("data"));
             else if (selection == 10) firework.load(Gdx.files.internal("effects/firework10.p"), Gdx.files.internal("data"));
 
-        float fireworkX = (float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2);
-        float fireworkY = (float)rng.nextInt((int)screenHeight);
+        float fireworkX = rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2);
+        float fireworkY = rng.nextInt((int)screenHeight);
         for (int j = 0; j < firework.getEmitters().size; j++) firework.getEmitters().get(j).setPosition(fireworkX, fireworkY);
 
         firework.start();
@@ -448,16 +449,16 @@ public class ServerRenderer {
      */
     private void drawAmmoA() {
         shapes.setColor(1, 1, 1, 0.5f);
-        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]), topY - 10 - (40 * ScaleTable.scales[match.playerIndex]), 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex]);
+        shapes.rect(13 * ScaleTable.scales[match.worldSizeIndex] + (40 * ScaleTable.scales[match.worldSizeIndex]), topY - 10 - (40 * ScaleTable.scales[match.worldSizeIndex]), 3 * ScaleTable.scales[match.worldSizeIndex], 40 * ScaleTable.scales[match.worldSizeIndex]);
         shapes.setColor(1, 1, 1, 1);
-        shapes.rect(13 * ScaleTable.scales[match.playerIndex] + (40 * ScaleTable.scales[match.playerIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.playerIndex], 3 * ScaleTable.scales[match.playerIndex], 40 * ScaleTable.scales[match.playerIndex] * match.remainingShots / match.maxAmmo);
+        shapes.rect(13 * ScaleTable.scales[match.worldSizeIndex] + (40 * ScaleTable.scales[match.worldSizeIndex]),topY - 10 - (float) (match.remainingShots * 40) / match.maxAmmo * ScaleTable.scales[match.worldSizeIndex], 3 * ScaleTable.scales[match.worldSizeIndex], 40 * ScaleTable.scales[match.worldSizeIndex] * match.remainingShots / match.maxAmmo);
     }
 
     private void drawHealthBarsA() {
         shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 93.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 93.0F, ScaleTable.scales[match.worldSizeIndex] * 14.0F, ScaleTable.scales[match.worldSizeIndex] * 40.0F, ScaleTable.scales[match.worldSizeIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, ScaleTable.scales[match.worldSizeIndex] * 38.0F, ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         float speed = match.getPlayer1().maxSpeed;
         // A negative maxSpeed is shown as 0, so the width never goes negative. hpA is clamped in
         // the field itself.
@@ -472,16 +473,16 @@ public class ServerRenderer {
         // example, with speedScale 100, hpA 80 and maxSpeed 60, the widths are 30.4 and 22.8
         // units. hpA comes before maxSpeed, and since hpA is not below maxSpeed its width is the
         // longer one.
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 94.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
     }
 
     private void drawHealthBarsB() {
         shapes.setColor(50.0F / 255.0F, 50.0F / 255.0F, 50.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 226.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 226.0F, ScaleTable.scales[match.worldSizeIndex] * 14.0F, ScaleTable.scales[match.worldSizeIndex] * 40.0F, ScaleTable.scales[match.worldSizeIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, ScaleTable.scales[match.worldSizeIndex] * 38.0F, ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         float speed = match.getPlayer2().maxSpeed;
         if (match.getPlayer2().maxSpeed < 0.0F) {
             speed = 0.0F;
@@ -490,15 +491,15 @@ public class ServerRenderer {
         if (hpB < 0) hpB = 0;
 
         shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.worldSizeIndex] * 227.0F, ScaleTable.scales[match.worldSizeIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex] * 8.0F);
     }
 
-    private void drawGrid() {
+    private void drawStars() {
         for (int i = 0; i < this.xsA.length; i++) {
             shapes.setColor(this.redsA[i] / 255.0F, this.greensA[i] / 255.0F, this.bluesA[i] / 255.0F, 1.0F);
-            shapes.rect(this.xsA[i] * ScaleTable.scales[match.playerIndex], this.ysA[i] * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex]);
+            shapes.rect(this.xsA[i] * ScaleTable.scales[match.worldSizeIndex], this.ysA[i] * ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex], ScaleTable.scales[match.worldSizeIndex]);
         }
     }
 
@@ -548,8 +549,8 @@ public class ServerRenderer {
         }
 
 
-        this.fontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, -ScaleTable.scales[match.playerIndex] * rectMove);
-        this.shadowFontA.getData().setScale(ScaleTable.scales[match.playerIndex] * rectMove, ScaleTable.scales[match.playerIndex] * -rectMove);
+        this.fontA.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * rectMove, -ScaleTable.scales[match.worldSizeIndex] * rectMove);
+        this.shadowFontA.getData().setScale(ScaleTable.scales[match.worldSizeIndex] * rectMove, ScaleTable.scales[match.worldSizeIndex] * -rectMove);
         this.fontA.setColor(1.0F, 1.0F, 1.0F, alpha);
         this.shadowFontA.setColor(1.0F, 1.0F, 1.0F, alpha);
     }
@@ -603,8 +604,8 @@ public class ServerRenderer {
 
     }
 
-    void setInputHandler(AbilityInputHandler listener) {
-        this.listener = listener;
+    void setInputHandler(AbilityInputHandler inputHandler) {
+        this.inputHandler = inputHandler;
     }
 
     int getHitCountB() {
@@ -613,11 +614,11 @@ public class ServerRenderer {
 
     public void update(float delta, float gameTime) {
 
-        // lastDelta holds the last gameTime and serves only as a first-call check. The ability
+        // lastGameTime serves here only as a first-call check. The ability
         // button is placed halfway down to the top of the charge bar.
-        if (lastDelta == 0) listener.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.playerIndex]) / 2);
+        if (lastGameTime == 0) inputHandler.getAbilityButton().setPosition(5,(topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex]) / 2);
 
-        lastDelta = gameTime;
+        lastGameTime = gameTime;
 
         updateCountdown(gameTime);
 
@@ -653,7 +654,7 @@ public class ServerRenderer {
         // showFireworks is set, which happens on a win; only then are fireworks drawn.
         if (state != STATE_RUNNING) {
             if (rng.nextInt(30) == 0 && showFireworks)
-                spawnFirework((float)rng.nextInt(ScaleTable.scaledSizes[match.playerIndex] * 2), (float)rng.nextInt((int)screenHeight));
+                spawnFirework(rng.nextInt(ScaleTable.scaledSizes[match.worldSizeIndex] * 2), rng.nextInt((int)screenHeight));
             this.elapsed += delta;
         }
 
@@ -687,17 +688,17 @@ public class ServerRenderer {
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
-                Gdx.gl.glClear(16384);
+                // Only colour is cleared.
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-                drawGrid();
+                drawStars();
 
                 shapes.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-                ArrayList<Orbiter>  rockets = match.getMissiles();
-                for (int i = 0; i < rockets.size(); i++) {
-                    Orbiter rocket = rockets.get(i);
-                    shapes.rect(rocket.getPosition().x, rocket.getPosition().y, 2.0F, 2.0F);
+                ArrayList<Orbiter>  missiles = match.getMissiles();
+                for (int i = 0; i < missiles.size(); i++) {
+                    Orbiter missile = missiles.get(i);
+                    shapes.rect(missile.getPosition().x, missile.getPosition().y, 2.0F, 2.0F);
                 }
                 shapes.end();
 
@@ -732,8 +733,8 @@ public class ServerRenderer {
                     batch.draw(Assets.sparkAnimation.getKeyFrame(particleAges.get(i)), (particlePositions.get(i * 2) - 15.0F * particleSizes.get(i)), (particlePositions.get(i * 2 + 1) - 15.0F * particleSizes.get(i)), 30.0F * particleSizes.get(i), 30.0F * particleSizes.get(i));
                 }
 
-                float friction = Balance.typeFactor(shipTypeA);
-                float frictionB = Balance.typeFactor(shipTypeB);
+                float typeFactorA = Balance.typeFactor(shipTypeA);
+                float typeFactorB = Balance.typeFactor(shipTypeB);
                 float scaleFactorA = 1.0F;
                 float scaleFactorB = 0.75F;
 
@@ -746,32 +747,32 @@ public class ServerRenderer {
                         flameOffsetA = 0;
                         scaleFactorA = 1F;
                     }
-                    batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getPosition().x + bodyOffsetA.x, match.getPlayer1().getPosition().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getPosition().x + bodyOffsetA.x, match.getPlayer1().getPosition().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                     // Player 1's animation time is offset by animationTimeOffset; player 2's is
                     // not.
-                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                    batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getPosition().x + shipOffsetA.x, match.getPlayer1().getPosition().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                    batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
 
-                    if (!match.hasVolley) {
+                    if (!match.borders) {
                         if (match.getPlayer1().isAtTop()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtRight()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtLeft()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                         if (match.getPlayer1().isAtBottom()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, typeFactorA, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, typeFactorA, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, typeFactorA, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                     }
                 }
@@ -784,44 +785,44 @@ public class ServerRenderer {
                         flameOffsetB = 0;
                         scaleFactorB = 1F;
                     }
-                    batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getPosition().x + bodyOffsetB.x, match.getPlayer2().getPosition().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                    batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getPosition().x + bodyOffsetB.x, match.getPlayer2().getPosition().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getPosition().x + shipOffsetB.x, match.getPlayer2().getPosition().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                    batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
 
-                    if (!match.hasVolley) {
+                    if (!match.borders) {
                         if (match.getPlayer2().isAtTop()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtRight()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtLeft()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                         if (match.getPlayer2().isAtBottom()) {
-                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
-                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, typeFactorB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, typeFactorB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
+                            batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, typeFactorB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
                     }
                 }
 
-                for (int i = 0; i < shots.size(); i++) {
+                for (int i = 0; i < planets.size(); i++) {
                     // Region index is size + 30. Size 3 uses a fixed 81.6 width with x shifted by
                     // -10.8, and size 5 a fixed 66.4 height with y shifted by -9.9. All other
                     // sizes are square at twice the radius.
-                    if (shots.get(i).getSize() + 10 == 13) batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x - 10.8f, shots.get(i).getCenter().y, 81.6f,  shots.get(i).getRadius() * 2);
-                    else if (shots.get(i).getSize() + 10 == 15) batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x, shots.get(i).getCenter().y - 9.9f, shots.get(i).getRadius() * 2, 66.4f);
-                    else batch.draw(Assets.asteroidRegions[shots.get(i).getSize() + 30], shots.get(i).getCenter().x, shots.get(i).getCenter().y, shots.get(i).getRadius() * 2, shots.get(i).getRadius() * 2);
+                    if (planets.get(i).getSize() + 10 == 13) batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x - 10.8f, planets.get(i).getCenter().y, 81.6f,  planets.get(i).getRadius() * 2);
+                    else if (planets.get(i).getSize() + 10 == 15) batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y - 9.9f, planets.get(i).getRadius() * 2, 66.4f);
+                    else batch.draw(Assets.asteroidRegions[planets.get(i).getSize() + 30], planets.get(i).getCenter().x, planets.get(i).getCenter().y, planets.get(i).getRadius() * 2, planets.get(i).getRadius() * 2);
                 }
                 if (state != STATE_RUNNING)
-                    listener.backButton.draw(batch);
+                    inputHandler.backButton.draw(batch);
 
                 labelA = "You:";
                 labelB = "Opponent:";
@@ -829,9 +830,9 @@ public class ServerRenderer {
                 layout.setText(fontB, labelA);
                 // Labels end 5 units left of each bar's x (93 and 226 times scale) and centre on
                 // the bar's midline at 19 times scale.
-                fontB.draw(batch, labelA, 93.0F * ScaleTable.scales[match.playerIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.playerIndex] + 5.0F * ScaleTable.scales[match.playerIndex] + layout.height / 2.0F);
+                fontB.draw(batch, labelA, 93.0F * ScaleTable.scales[match.worldSizeIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.worldSizeIndex] + 5.0F * ScaleTable.scales[match.worldSizeIndex] + layout.height / 2.0F);
                 layout.setText(fontB, labelB);
-                fontB.draw(batch, labelB, 226.0F * ScaleTable.scales[match.playerIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.playerIndex] + 5.0F * ScaleTable.scales[match.playerIndex] + layout.height / 2.0F);
+                fontB.draw(batch, labelB, 226.0F * ScaleTable.scales[match.worldSizeIndex] - layout.width - 5.0F, 14.0F * ScaleTable.scales[match.worldSizeIndex] + 5.0F * ScaleTable.scales[match.worldSizeIndex] + layout.height / 2.0F);
                 // This must come before the won or lost text below, which uses the fontA scale and
                 // alpha set here.
                 updateFadeTexts();
@@ -839,17 +840,17 @@ public class ServerRenderer {
                 if (gameTime < 3.0F) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(countdownFont, countdownText);
-                    countdownFont.draw(batch, countdownText, (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    countdownFont.draw(batch, countdownText, ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (state == STATE_WON) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Won!");
-                    fontA.draw(batch, "You won!", (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You won!", ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 } else if (state == STATE_LOST) {
                     GlyphLayout countdownLayout = new GlyphLayout();
                     countdownLayout.setText(fontA, "You Lost!");
-                    fontA.draw(batch, "You Lost", (float) ScaleTable.scaledSizes[match.playerIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
+                    fontA.draw(batch, "You Lost", ScaleTable.scaledSizes[match.worldSizeIndex] - countdownLayout.width / 2.0F, screenHeight / 2.0F + countdownLayout.height / 2.0F);
                 }
 
                 if (showFireworks) {
@@ -872,31 +873,31 @@ public class ServerRenderer {
                 shapes.setColor(Color.PINK);
                 shapes.end();
 
-                // 3042 is GL_BLEND. It is enabled so the 0.4 and 0.5 alpha colours below blend,
+                // Blending is enabled so the 0.4 and 0.5 alpha colours below blend,
                 // and disabled again before the batch pass.
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
 
                 if (topY > screenHeight) {
                     shapes.setColor(0.1f, 0.1f, 0.1f, 0.9f);
-                    shapes.rect(-2f, screenHeight, ScaleTable.scaledSizes[match.playerIndex] * 2 + 5, topY - screenHeight + 5);
+                    shapes.rect(-2f, screenHeight, ScaleTable.scaledSizes[match.worldSizeIndex] * 2 + 5, topY - screenHeight + 5);
                 }
                 shapes.setColor(1f, 1f, 1f, .4f);
                 // The charge fill grows upward from the same bottom edge as the ammo bar. With
                 // charge 0.25 and scale 1, y = topY - 50 + 30 and height 10, covering topY - 20 to
                 // topY - 10. Charge is expected in 0..1.
-                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.playerIndex] + 40 * ScaleTable.scales[match.playerIndex] * (1f - listener.getAbilityCharge()), 40 * ScaleTable.scales[match.playerIndex], listener.getAbilityCharge() * 40 * ScaleTable.scales[match.playerIndex]);
+                shapes.rect(10, topY - 10 - 40 * ScaleTable.scales[match.worldSizeIndex] + 40 * ScaleTable.scales[match.worldSizeIndex] * (1f - inputHandler.getAbilityCharge()), 40 * ScaleTable.scales[match.worldSizeIndex], inputHandler.getAbilityCharge() * 40 * ScaleTable.scales[match.worldSizeIndex]);
                 shapes.setColor(Color.PINK);
                 drawAmmoA();
                 shapes.end();
 
-                Gdx.gl.glDisable(3042);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
 
                 // The ability button gets its own batch pass after the shapes, so it sits on top
                 // of the HUD.
                 batch.begin();
 
-                listener.getAbilityButton().draw(batch);
+                inputHandler.getAbilityButton().draw(batch);
 
                 batch.end();
             }

@@ -3,6 +3,7 @@ package app.network.session;
 import app.screen.MenuScreen;
 import app.ui.Button;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -16,7 +17,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     private GameProgress game;
     private float scaleX;
     private float scaleY;
-    private NetSession controller;
+    private NetSession session;
     private MenuScreen menu;
     private int touchPointer;
     private List<Button> buttons;
@@ -26,11 +27,11 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     private boolean codeEntry = false;
     private boolean started = false;
     private boolean keyboardOn = false;
-    boolean returnPending = false;
+    boolean showHelp = false;
     private float dragVelY = 0;
     private float topOffset;
 
-    public MenuInputHandler(GameProgress game, NetSession client, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
+    public MenuInputHandler(GameProgress game, NetSession session, float scaleX, float scaleY, MenuScreen menu, float topOffset) {
         Gdx.input.setCatchBackKey(true);
         this.game = game;
         this.scaleX = scaleX;
@@ -43,7 +44,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         Button hostButton = new Button(game, 31, skip, 74, 26, 64, 65);
         Button joinButton = new Button(game, 31, skip + topOffset / 40.f + 26, 74, 26, 66, 67);
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
-        controller = client;
+        this.session = session;
         enteredCode = "";
         buttons.add(hostButton);
         buttons.add(joinButton);
@@ -74,12 +75,12 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
 
     private void addSettingsButtons() {
         menu.getRenderer().showExtraSettings = true;
-        if (!menu.getRenderer().showDebugFrame) {
+        if (!menu.getRenderer().borders) {
             buttons.add(new Button(game, 110, 145, 18, 9, 78, 79));
         } else {
             buttons.add(new Button(game, 110, 145, 18, 9, 76, 77));
         }
-        if (!menu.getRenderer().enabled) {
+        if (!menu.getRenderer().gravity) {
             buttons.add(new Button(game, 110, 120, 18, 9, 78, 79));
         } else {
             buttons.add(new Button(game, 110, 120, 18, 9, 76, 77));
@@ -88,11 +89,11 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         buttons.add(new Button(game, 115, 175.5f, 12, 6, 12, 13));
     }
 
-    void setVisible(boolean entry) {
+    void setCodeEntry(boolean entry) {
         codeEntry = entry;
     }
 
-    void c() {
+    void addHostButtons() {
         buttons.add(new Button(game, 115, 33.5f, 12, 6, 10, 11));
         buttons.add(new Button(game, 115, 40.5f, 12, 6, 12, 13));
         buttons.add(new Button(game, 100, 58, 24, 24, 14, 15));
@@ -101,23 +102,23 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         buttons.add(cursorButton);
     }
 
-    void focus() {
+    void addJoinButtons() {
         buttons.add(new Button(game, 100, 102.5f, 12, 12, 20, 21));
         cursorButton = new Button(game, 1, 1, 14, 44f / 6, 62, 63);
         buttons.add(cursorButton);
         buttons.add(new Button(game, 124, 1, 11, 11, 22, 23));
     }
 
-    void f() {
+    void clearButtons() {
         buttons.clear();
     }
 
-    List<Button> d() {
+    List<Button> getButtons() {
         return buttons;
     }
 
     // keeps the menu scrolling after a fling while the velocity decays
-    public void a(float delta) {
+    public void updateScroll(float delta) {
         float movement = dragVelY * delta;
         float cap = 0;
         for (int i = 0; i < buttons.size(); i++) {
@@ -182,7 +183,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         if (touchPointer == pointer) {
             touchPointer = 69133769;
         }
-        returnPending = false;
+        showHelp = false;
         x = toGameX(x);
         y = toGameY(y);
         float yOffset = (menu.getRenderer().camera.position.y - topOffset) * 0.5f;
@@ -194,7 +195,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     if (i == 0) {
                         started = true;
                         System.out.println(i + "tapped");
-                        f();
+                        clearButtons();
                         try {
                             menu.showOptions();
                         } catch (Exception e) {
@@ -216,26 +217,26 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                     if (i == 0) {
                         //connect only once the lobby waits for a code and four digits are entered
                         if (menu.getRenderer().state == LobbyScreen.STATE_NOT_CONNECTED && enteredCode.length() == 4) {
-                            controller.getClient().connect(enteredCode);
+                            session.getClient().connect(enteredCode);
                         }
                         continue;
                     } else if (i == 1) {
-                        controller.getClient().stopClient();
+                        session.getClient().stopClient();
                     } else if (i == 2) {
-                        returnPending = true;
+                        showHelp = true;
                         continue;
                     } else {
                         continue;
                     }
                 } else {
                     if (i == 0) {
-                        controller.getServer().increaseMaxPlayers();
+                        session.getServer().increasePlanetCount();
                         continue;
                     } else if (i == 1) {
-                        controller.getServer().decreaseMaxPlayers();
+                        session.getServer().decreasePlanetCount();
                         continue;
                     } else if (i == 2) {
-                        controller.getServer().createClient();
+                        session.getServer().startMatch();
                         continue;
                     } else if (i == 3) {
                         if (buttons.size() > 5) {
@@ -248,18 +249,18 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
                         }
                         continue;
                     } else if (i == 4) {
-                        controller.getServer().stopServer();
+                        session.getServer().stopServer();
                     } else if (i == 5) {
-                        menu.getRenderer().showDebugFrame = !menu.getRenderer().showDebugFrame;
-                        if (menu.getRenderer().showDebugFrame) {
+                        menu.getRenderer().borders = !menu.getRenderer().borders;
+                        if (menu.getRenderer().borders) {
                             buttons.get(i).setFrames(76, 77);
                         } else {
                             buttons.get(i).setFrames(78, 79);
                         }
                         continue;
                     } else if (i == 6) {
-                        menu.getRenderer().enabled = !menu.getRenderer().enabled;
-                        if (menu.getRenderer().enabled) {
+                        menu.getRenderer().gravity = !menu.getRenderer().gravity;
+                        if (menu.getRenderer().gravity) {
                             buttons.get(i).setFrames(76, 77);
                         } else {
                             buttons.get(i).setFrames(78, 79);
@@ -300,7 +301,7 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
     @Override
     public boolean keyDown(int keycode) {
         // back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             game.showWorld(menu.starField);
         }
         return false;
@@ -444,8 +445,8 @@ public class MenuInputHandler implements InputProcessor, GestureListener {
         }
     }
 
-    public void a(NetSession controller) {
-        this.controller = controller;
+    public void setSession(NetSession session) {
+        this.session = session;
     }
 
     @Override

@@ -117,12 +117,12 @@ public class BattleTest {
 		tapButton(host, 1);
 		assertEquals(4, field(lobby, "planetCount"));
 		tapButton(host, 3);
-		assertEquals(9, menu.getInput().d().size());
+		assertEquals(9, menu.getInput().getButtons().size());
 		tapButton(host, 5);
 		tapButton(host, 6);
 		tapButton(host, 7);
-		assertTrue(lobby.showDebugFrame);
-		assertFalse(lobby.enabled);
+		assertTrue(lobby.borders);
+		assertFalse(lobby.gravity);
 		assertEquals(2, lobby.worldSizeIndex);
 	}
 
@@ -137,10 +137,10 @@ public class BattleTest {
 		client.ask("code " + wrong);
 		client.await(state -> state.contains("lamp=0"));
 		host.frames(5);
-		assertFalse(host.run(() -> (Boolean)field(server, "running")));
+		assertFalse(host.run(() -> (Boolean)field(server, "clientReady")));
 		client.ask("code " + server.gameKey);
 		client.await(state -> state.contains("code=" + server.gameKey + " lamp=2"));
-		host.await(() -> (Boolean)field(server, "running"));
+		host.await(() -> (Boolean)field(server, "clientReady"));
 		assertEquals(true, field(server.getMenu().getRenderer(), "playerConnected"));
 	}
 
@@ -161,7 +161,7 @@ public class BattleTest {
 		// at the height that the client answered: 40 under its top
 		assertEquals(match.viewHeight - 40, y, 0);
 		// both matches run: the host's rocket flies on both sides
-		host.await(() -> (Float)field(match.getRenderer(), "lastDelta") > 1);
+		host.await(() -> (Float)field(match.getRenderer(), "lastGameTime") > 1);
 		client.await(s -> p1(s)[1] != p1(state)[1]);
 	}
 
@@ -249,9 +249,9 @@ public class BattleTest {
 			assertEquals(server.gameKey, codes.poll(10, TimeUnit.SECONDS));
 			peer.sendTCP(reply(server.gameKey));
 			host.frames(30);
-			assertFalse(host.run(() -> (Boolean)field(server, "running")));
+			assertFalse(host.run(() -> (Boolean)field(server, "clientReady")));
 			peer.sendTCP(reply("yes"));
-			host.await(() -> (Boolean)field(server, "running"));
+			host.await(() -> (Boolean)field(server, "clientReady"));
 		} finally {
 			peer.stop();
 		}
@@ -286,7 +286,7 @@ public class BattleTest {
 			other.start();
 			MenuScreen menu = lobby(host);
 			tapButton(host, 1);
-			joining = host.run(() -> ((NetSession)field(menu.getInput(), "controller")).getClient());
+			joining = host.run(() -> ((NetSession)field(menu.getInput(), "session")).getClient());
 			for (char key : "1234".toCharArray()) host.run(() -> Gdx.input.getInputProcessor().keyTyped(key));
 			tapButton(host, 0);
 			assertEquals("closed", answers.poll(10, TimeUnit.SECONDS));
@@ -311,7 +311,7 @@ public class BattleTest {
 			new int[] {answer.ammo, answer.gunCount, answer.eldCount, answer.mittCount, answer.topCount, answer.skin});
 		assertEquals(1, level(joining, 1, 3, 0, 0).ammo);
 		// host ammo 0: the client's own 5 shots
-		assertEquals(5, host.run(() -> joining.getLobby().getWorld().abilityCharges).intValue());
+		assertEquals(5, host.run(() -> joining.getMatch().getWorld().abilityCharges).intValue());
 	}
 
 	/** The client mirrors the host's health: its opponent (player 1) at zero is "You Won!", and the end is not changed after. */
@@ -323,11 +323,11 @@ public class BattleTest {
 		sync.speed1 = 0;
 		sync.speed2 = 50;
 		host.run(() -> joining.getListener().received(null, sync));
-		host.await(() -> (Integer)field(joining.getLobby().getUi(), "gameState") == 1616161616);
+		host.await(() -> (Integer)field(joining.getMatch().getUi(), "gameState") == 1616161616);
 		sync.speed2 = 0;
 		host.run(() -> joining.getListener().received(null, sync));
 		host.frames(2);
-		assertEquals(1616161616, field(joining.getLobby().getUi(), "gameState"));
+		assertEquals(1616161616, field(joining.getMatch().getUi(), "gameState"));
 	}
 
 	/** On the host a missile hits the other rocket only (at first), costs 4 health and is counted; zero health ends the match once. */
@@ -452,7 +452,7 @@ public class BattleTest {
 	public void clientCollision () throws Exception {
 		NetClient joining = joining();
 		level(joining, 0, 0, 0, 0);
-		GameWorld world = joining.getLobby().getWorld();
+		GameWorld world = joining.getMatch().getWorld();
 		host.run(() -> {
 			Rocket2 one = world.player1, two = world.player2;
 			one.getPosition().set(100, 100);
@@ -502,7 +502,7 @@ public class BattleTest {
 		sync.speed2 = speed2;
 		host.run(() -> joining.getListener().received(null, sync));
 		host.frames(2);
-		return joining.getLobby().getUi();
+		return joining.getMatch().getUi();
 	}
 
 	/** Renders 300 steps of 0.1 s of an ended match (fireworks spawn), draws them, prunes: no texture stays past its firework. */
@@ -548,7 +548,7 @@ public class BattleTest {
 	private NetClient joining () {
 		MenuScreen menu = lobby(host);
 		tapButton(host, 1);
-		return host.run(() -> ((NetSession)field(menu.getInput(), "controller")).getClient());
+		return host.run(() -> ((NetSession)field(menu.getInput(), "session")).getClient());
 	}
 
 	/** Hands the client a host's LevelInfo with these requested parts; answers the client's reply. */
@@ -613,7 +613,7 @@ public class BattleTest {
 		tapButton(host, 2);
 		ServerGameScreen match = (ServerGameScreen)host.screen();
 		client.await(state -> state.contains("screen=ClientGame"));
-		host.await(() -> match.started && (Float)field(match.getRenderer(), "lastDelta") > 3);
+		host.await(() -> match.started && (Float)field(match.getRenderer(), "lastGameTime") > 3);
 		return match;
 	}
 
@@ -646,13 +646,13 @@ public class BattleTest {
 		client = new Peer();
 		client.ask("join");
 		client.ask("code " + server.gameKey);
-		host.await(() -> (Boolean)field(server, "running"));
+		host.await(() -> (Boolean)field(server, "clientReady"));
 	}
 
 	private GameServer server () {
 		return host.run(() -> {
 			if (!(host.game.getScreen() instanceof MenuScreen)) return null;
-			NetSession session = (NetSession)field(((MenuScreen)host.game.getScreen()).getInput(), "controller");
+			NetSession session = (NetSession)field(((MenuScreen)host.game.getScreen()).getInput(), "session");
 			return session == null ? null : session.getServer();
 		});
 	}
