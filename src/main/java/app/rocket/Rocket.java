@@ -45,16 +45,16 @@ public class Rocket {
         position = new Vector2(x, y);
         velocity = new Vector2(velocityX, velocityY);
 
-        // The literal 272 has to stay equal to TELEPORT_WIDTH, because update shifts the wrap
-        // points and teleports by that constant.
-        bounds = new Rectangle(0, 0, 272, 2 * halfHeight);
+        // The area is TELEPORT_WIDTH wide, the width by which update shifts the wrap points and
+        // teleports.
+        bounds = new Rectangle(0, 0, TELEPORT_WIDTH, 2 * halfHeight);
 
         // The wrap points must exist before buildShape runs, because buildShape reads them to
         // place the four outline copies.
         wrapLeft = new Vector2(position);
-        wrapLeft.x -= 272;
+        wrapLeft.x -= TELEPORT_WIDTH;
         wrapRight = new Vector2(position);
-        wrapRight.x += 272;
+        wrapRight.x += TELEPORT_WIDTH;
         wrapDown = new Vector2(position);
         wrapDown.y -= 2 * halfHeight;
         wrapUp = new Vector2(position);
@@ -67,17 +67,17 @@ public class Rocket {
 
 
         // Each segment reaches 1000 past both edges of the area. For example, 1272 is 272 + 1000.
-        floorMin = new Vector2(0, -1000);
-        floorMax = new Vector2(0, 1000 + 2*halfHeight);
+        leftEdgeMin = new Vector2(0, -1000);
+        leftEdgeMax = new Vector2(0, 1000 + 2*halfHeight);
 
-        rightMin = new Vector2(272, -1000);
-        rightMax = new Vector2(272, 1000 + 2 * halfHeight);
+        rightEdgeMin = new Vector2(TELEPORT_WIDTH, -1000);
+        rightEdgeMax = new Vector2(TELEPORT_WIDTH, 1000 + 2 * halfHeight);
 
-        leftMin = new Vector2(-1000, 0);
-        leftMax = new Vector2(1272, 0);
+        bottomEdgeMin = new Vector2(-1000, 0);
+        bottomEdgeMax = new Vector2(1272, 0);
 
-        ceilingMin = new Vector2(-1000, 2*halfHeight);
-        ceilingMax = new Vector2(1272, 2*halfHeight);
+        topEdgeMin = new Vector2(-1000, 2*halfHeight);
+        topEdgeMax = new Vector2(1272, 2*halfHeight);
     }
 
     /**
@@ -297,15 +297,15 @@ public class Rocket {
 
     private float spin;
 
-    private Vector2 floorMin, floorMax;
-    private Vector2 rightMin, rightMax;
-    private Vector2 leftMin, leftMax;
-    private Vector2 ceilingMin, ceilingMax;
+    private Vector2 leftEdgeMin, leftEdgeMax;
+    private Vector2 rightEdgeMin, rightEdgeMax;
+    private Vector2 bottomEdgeMin, bottomEdgeMax;
+    private Vector2 topEdgeMin, topEdgeMax;
 
     public float scoreGoal;
     
     private static final float TELEPORT_WIDTH = 272f;
-    private static final float MIN_RETRIES = 30f;
+    private static final float MAX_RETRIES = 30f;
     private static final float TURN_SCALER = 10f;
 
     private static final float MAX_VELOCITY = 230f;
@@ -556,7 +556,7 @@ public class Rocket {
 
     public  boolean inCeilingZone() {
         if (beenInside) {
-            return Intersector.intersectSegmentPolygon(ceilingMin, ceilingMax, shape);
+            return Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, shape);
         }
         return false;
     }
@@ -567,7 +567,7 @@ public class Rocket {
 
     public  boolean inFloorZone() {
         if (beenInside) {
-            return Intersector.intersectSegmentPolygon(floorMin, floorMax, shape);
+            return Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, shape);
         }
         return false;
     }
@@ -590,7 +590,7 @@ public class Rocket {
 
     public  boolean inRightZone() {
         if (beenInside) {
-            return Intersector.intersectSegmentPolygon(rightMin, rightMax, shape);
+            return Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, shape);
         }
         return false;
     }
@@ -605,7 +605,7 @@ public class Rocket {
 
     public boolean inLeftZone() {
         if (beenInside) {
-            return Intersector.intersectSegmentPolygon(leftMin, leftMax, shape);
+            return Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, shape);
         }
         return false;
     }
@@ -677,7 +677,7 @@ public class Rocket {
 
         // Each retry rerolls the position, velocity, turn rate and size. Recursion stops after 30
         // retries, and the last placement is kept even if it still collides.
-        if(this.game.collidesWith(this) && (retries < MIN_RETRIES)){
+        if(this.game.collidesWith(this) && (retries < MAX_RETRIES)){
             retries++;
             respawn();
         } else {
@@ -689,9 +689,9 @@ public class Rocket {
         if (savedVelocity != null) {
             // This value is read from the current velocity before velocity is reassigned on the
             // next line. Swapping the two lines would read the saved velocity instead.
-            float scale = velocity.angleDeg();
+            float angle = velocity.angleDeg();
             velocity = savedVelocity.cpy();
-            velocity.setAngleDeg(scale);
+            velocity.setAngleDeg(angle);
         }
     }
 
