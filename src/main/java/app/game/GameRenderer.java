@@ -1757,7 +1757,7 @@ public class GameRenderer {
 						.getLength() / 2f, rockt.getWidth(), rockt.getLength(),
 						1, 1, rockt.getSpin());
 
-				if (rockt.inFloorZone()) {
+				if (rockt.inLeftEdgeZone()) {
 					camera.draw(starKinds.get(iAst), rockt.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1767,7 +1767,7 @@ public class GameRenderer {
 							.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
 				}
-				if (rockt.inRightZone()) {
+				if (rockt.inRightEdgeZone()) {
 					camera.draw(starKinds.get(iAst), rockt.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1778,7 +1778,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
+				if (rockt.inBottomEdgeZone()) {
 					camera.draw(starKinds.get(iAst), rockt.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1789,7 +1789,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
+				if (rockt.inTopEdgeZone()) {
 					camera.draw(starKinds.get(iAst), rockt.getWrapDown().x,
 
 					rockt.getWrapDown().y - scrollY * 5.1f * 2
@@ -1839,7 +1839,7 @@ public class GameRenderer {
 								/ 2f, rockt.getLength() / 2f, rockt.getWidth(),
 						rockt.getLength(), 1, 1, rockt.getSpin());
 
-				if (rockt.inFloorZone()) {
+				if (rockt.inLeftEdgeZone()) {
 					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapRight().x,
@@ -1851,7 +1851,7 @@ public class GameRenderer {
 							rockt.getWidth(), rockt.getLength(), 1, 1,
 							rockt.getSpin());
 				}
-				if (rockt.inRightZone()) {
+				if (rockt.inRightEdgeZone()) {
 					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapLeft().x,
@@ -1864,7 +1864,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 
-				if (rockt.inLeftZone()) {
+				if (rockt.inBottomEdgeZone()) {
 					camera.draw(
 							starFrames.get(iAst),
 							rockt.getWrapUp().x,
@@ -1877,7 +1877,7 @@ public class GameRenderer {
 							rockt.getSpin());
 				}
 
-				if (rockt.inCeilingZone()) {
+				if (rockt.inTopEdgeZone()) {
 					camera.draw(starFrames.get(iAst),
 							rockt.getWrapDown().x,
 
@@ -2189,13 +2189,13 @@ public class GameRenderer {
 				Rocket rock = rockets.get(i);
 				shapes.polygon(rock.shape.getTransformedVertices());
 				shapes.setColor(Palette.frontLine);
-				shapes.polygon(rock.shapeUp.getTransformedVertices());
+				shapes.polygon(rock.shapeBelow.getTransformedVertices());
 				shapes.setColor(Palette.leftLine);
 				shapes.polygon(rock.shapeLeft.getTransformedVertices());
 				shapes.setColor(Palette.rightLine);
 				shapes.polygon(rock.shapeRight.getTransformedVertices());
 				shapes.setColor(Palette.backLine);
-				shapes.polygon(rock.shapeDown.getTransformedVertices());
+				shapes.polygon(rock.shapeAbove.getTransformedVertices());
 				shapes.setColor(Palette.bodyLine);
 
 			}

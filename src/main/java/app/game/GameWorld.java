@@ -885,21 +885,21 @@ public class GameWorld {
                 hitAsteroidWithMissile(ast.getHitCircle(), missile, j, ast);
 
                 // also test the wrapped copy of the asteroid on the other side of the screen
-                if (ast.inRightZone()) {
+                if (ast.inRightEdgeZone()) {
                     // Only the first matching zone gets a wrapped test, checked in the order
                     // right, left, ceiling, floor.
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inLeftZone()) {
+                } else if (ast.inBottomEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * worldWidth);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inCeilingZone()) {
+                } else if (ast.inTopEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * worldWidth);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inFloorZone()) {
+                } else if (ast.inLeftEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2 + 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
@@ -1313,23 +1313,23 @@ public class GameWorld {
      * exchange speeds. delta receives update's frameScale.
      */
     private void checkCollisions(Polygon playerPart, float delta) {
-        if (asteroid.inCeilingZone())
-            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeUp, result)) {
+        if (asteroid.inTopEdgeZone())
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeBelow, result)) {
 
                 bounceOffPlayer(delta, false);
 
             }
-        if (asteroid.inFloorZone())
+        if (asteroid.inLeftEdgeZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeRight, result)) {
                 bounceOffPlayer(delta, false);
 
             }
-        if (asteroid.inLeftZone())
-            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeDown, result)) {
+        if (asteroid.inBottomEdgeZone())
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeAbove, result)) {
                 bounceOffPlayer(delta, false);
 
             }
-        if (asteroid.inRightZone())
+        if (asteroid.inRightEdgeZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeLeft, result)) {
                 bounceOffPlayer(delta, false);
 
@@ -1352,7 +1352,7 @@ public class GameWorld {
      * This is the same overlap test spawnAsteroid runs inline; change both together.
      */
     public boolean collidesWith(Rocket asteroid) {
-        return (asteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(asteroid.getHitCircle())) || Intersector.overlapConvexPolygons(asteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shape, comet.shape));
+        return (asteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(asteroid.getHitCircle())) || Intersector.overlapConvexPolygons(asteroid.shapeAbove, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeBelow, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shape, comet.shape));
     }
 
     SpecialStar getHealStar() {
@@ -1461,7 +1461,7 @@ public class GameWorld {
             newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, worldWidth, worldHeight, velX, velY, turn);
 
             // try again if the new asteroid would start inside the comet
-            if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
+            if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeAbove, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeBelow, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
                 spawnAsteroid();
                 return;
             }

@@ -117,7 +117,7 @@ public class Rocket {
                     6, 0,
             };
 
-            // shapeUp follows wrapDown and shapeDown follows wrapUp. update pairs them the same
+            // shapeBelow follows wrapDown and shapeAbove follows wrapUp. update pairs them the same
             // way, so change both places together.
             shape = new Polygon(vertices);
             shape.setPosition(position.x, position.y);
@@ -128,11 +128,11 @@ public class Rocket {
             shapeRight = new Polygon(vertices);
             shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new Polygon(vertices);
-            shapeUp.setPosition(wrapDown.x, wrapDown.y);
+            shapeBelow = new Polygon(vertices);
+            shapeBelow.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new Polygon(vertices);
-            shapeDown.setPosition(wrapUp.x, wrapUp.y);
+            shapeAbove = new Polygon(vertices);
+            shapeAbove.setPosition(wrapUp.x, wrapUp.y);
 
         } else if (width == 2) {
             float[] vertices = new float[]{
@@ -173,11 +173,11 @@ public class Rocket {
             shapeRight = new Polygon(vertices);
             shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new Polygon(vertices);
-            shapeUp.setPosition(wrapDown.x, wrapDown.y);
+            shapeBelow = new Polygon(vertices);
+            shapeBelow.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new Polygon(vertices);
-            shapeDown.setPosition(wrapUp.x, wrapUp.y);
+            shapeAbove = new Polygon(vertices);
+            shapeAbove.setPosition(wrapUp.x, wrapUp.y);
         }
 
         else if (width == 3) {
@@ -219,11 +219,11 @@ public class Rocket {
             shapeRight = new Polygon(vertices);
             shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new Polygon(vertices);
-            shapeUp.setPosition(wrapDown.x, wrapDown.y);
+            shapeBelow = new Polygon(vertices);
+            shapeBelow.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new Polygon(vertices);
-            shapeDown.setPosition(wrapUp.x, wrapUp.y);
+            shapeAbove = new Polygon(vertices);
+            shapeAbove.setPosition(wrapUp.x, wrapUp.y);
         } else if (width == 4) {
             float[] vertices = new float[]{
                     20, 0,
@@ -263,11 +263,11 @@ public class Rocket {
             shapeRight = new Polygon(vertices);
             shapeRight.setPosition(wrapRight.x, wrapRight.y);
 
-            shapeUp = new Polygon(vertices);
-            shapeUp.setPosition(wrapDown.x, wrapDown.y);
+            shapeBelow = new Polygon(vertices);
+            shapeBelow.setPosition(wrapDown.x, wrapDown.y);
 
-            shapeDown = new Polygon(vertices);
-            shapeDown.setPosition(wrapUp.x, wrapUp.y);
+            shapeAbove = new Polygon(vertices);
+            shapeAbove.setPosition(wrapUp.x, wrapUp.y);
         }
 
         // Size 1 gives 500, size 2 gives 1200, size 3 gives 3000 and size 4 gives 8000. Any other
@@ -289,7 +289,7 @@ public class Rocket {
     private boolean beenInside = false;
 
     public Polygon shape;
-    public Polygon shapeLeft, shapeRight, shapeUp, shapeDown;
+    public Polygon shapeLeft, shapeRight, shapeBelow, shapeAbove;
 
     private Vector2 wrapLeft,wrapRight,wrapDown,wrapUp;
 
@@ -391,8 +391,8 @@ public class Rocket {
         shape.setPosition(position.x, position.y);
         shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
         shapeRight.setPosition(wrapRight.x, wrapRight.y);
-        shapeUp.setPosition(wrapDown.x, wrapDown.y);
-        shapeDown.setPosition(wrapUp.x, wrapUp.y);
+        shapeBelow.setPosition(wrapDown.x, wrapDown.y);
+        shapeAbove.setPosition(wrapUp.x, wrapUp.y);
 
         float[] vertices = shape.getTransformedVertices();
 
@@ -429,8 +429,8 @@ public class Rocket {
                 shape.setPosition(position.x, position.y);
                 shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
                 shapeRight.setPosition(wrapRight.x, wrapRight.y);
-                shapeUp.setPosition(wrapDown.x, wrapDown.y);
-                shapeDown.setPosition(wrapUp.x, wrapUp.y);
+                shapeBelow.setPosition(wrapDown.x, wrapDown.y);
+                shapeAbove.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET R");
             }
             if (bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
@@ -457,8 +457,8 @@ public class Rocket {
                 shape.setPosition(position.x, position.y);
                 shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
                 shapeRight.setPosition(wrapRight.x, wrapRight.y);
-                shapeUp.setPosition(wrapDown.x, wrapDown.y);
-                shapeDown.setPosition(wrapUp.x, wrapUp.y);
+                shapeBelow.setPosition(wrapDown.x, wrapDown.y);
+                shapeAbove.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET L");
             }
             if (bounds.contains(vertices[0], vertices[1]) || bounds.contains(vertices[2], vertices[3]) || bounds.contains(vertices[4], vertices[5])
@@ -486,8 +486,8 @@ public class Rocket {
                 shape.setPosition(position.x, position.y);
                 shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
                 shapeRight.setPosition(wrapRight.x, wrapRight.y);
-                shapeUp.setPosition(wrapDown.x, wrapDown.y);
-                shapeDown.setPosition(wrapUp.x, wrapUp.y);
+                shapeBelow.setPosition(wrapDown.x, wrapDown.y);
+                shapeAbove.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET D");
             }
 
@@ -515,8 +515,8 @@ public class Rocket {
                 shape.setPosition(position.x, position.y);
                 shapeLeft.setPosition(wrapLeft.x, wrapLeft.y);
                 shapeRight.setPosition(wrapRight.x, wrapRight.y);
-                shapeUp.setPosition(wrapDown.x, wrapDown.y);
-                shapeDown.setPosition(wrapUp.x, wrapUp.y);
+                shapeBelow.setPosition(wrapDown.x, wrapDown.y);
+                shapeAbove.setPosition(wrapUp.x, wrapUp.y);
                 System.out.println("TELEPORTED ROCKET U");
             }
         } else {
@@ -554,7 +554,7 @@ public class Rocket {
         }
     }
 
-    public  boolean inCeilingZone() {
+    public  boolean inTopEdgeZone() {
         if (beenInside) {
             return Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, shape);
         }
@@ -565,7 +565,7 @@ public class Rocket {
         return length;
     }
 
-    public  boolean inFloorZone() {
+    public  boolean inLeftEdgeZone() {
         if (beenInside) {
             return Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, shape);
         }
@@ -588,7 +588,7 @@ public class Rocket {
         return wrapDown;
     }
 
-    public  boolean inRightZone() {
+    public  boolean inRightEdgeZone() {
         if (beenInside) {
             return Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, shape);
         }
@@ -603,7 +603,7 @@ public class Rocket {
         return spin;
     }
 
-    public boolean inLeftZone() {
+    public boolean inBottomEdgeZone() {
         if (beenInside) {
             return Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, shape);
         }
