@@ -20,7 +20,7 @@ public class Rocket2 {
     private Vector2 position;
     private Vector2 previousPosition;
     private Vector2 steering;
-    private Vector2 gravity;
+    private Vector2 thrust;
     public int sizeIndex;
 
     public int engineLevel;
@@ -34,7 +34,7 @@ public class Rocket2 {
     public float speedScale;
 
     private float speedCap;
-    private boolean gravityEnabled;
+    private boolean thrustEnabled;
 
     private float angle;
     private float turnRate;
@@ -72,14 +72,14 @@ public class Rocket2 {
     private boolean aimed;
 
     //autopilot
-    private Vector2 topZoneMin;
-    private Vector2 topZoneMax;
-    private Vector2 rightZoneMin;
-    private Vector2 rightZoneMax;
-    private Vector2 leftZoneMin;
-    private Vector2 leftZoneMax;
-    private Vector2 bottomZoneMin;
-    private Vector2 bottomZoneMax;
+    private Vector2 leftEdgeMin;
+    private Vector2 leftEdgeMax;
+    private Vector2 rightEdgeMin;
+    private Vector2 rightEdgeMax;
+    private Vector2 bottomEdgeMin;
+    private Vector2 bottomEdgeMax;
+    private Vector2 topEdgeMin;
+    private Vector2 topEdgeMax;
 
     //physics world wrapping
     private float screenHeight;
@@ -112,12 +112,12 @@ public class Rocket2 {
         if(turnRate == 0) turnState = 1;
         speedCap = Balance.sizeForLevel(speedLevel);
         gravityScale = Balance.combinedStat(speedLevel, bodyType, wingLevel);
-        gravityEnabled = true;
+        thrustEnabled = true;
         this.angle = angle;
         steering = new Vector2(0,0);
         steering.scl(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
-        gravity = new Vector2(0, Balance.hpForLevel(engineLevel));
-        gravity.scl(Balance.maxTotalSum() / gravityScale);
+        thrust = new Vector2(0, Balance.hpForLevel(engineLevel));
+        thrust.scl(Balance.maxTotalSum() / gravityScale);
 
         this.position = new Vector2(position);
         leftLimit = new Vector2(position);
@@ -130,28 +130,28 @@ public class Rocket2 {
         topLimit.y += screenHeight;
 
         float[] triSmall = new float[] {4.5f, 0, 0, 5, 0, 23, 9, 23, 9, 5};
-        float[] finTens1 = triSmall;
+        float[] outline = triSmall;
         // Every bodyType except 4 and 6 keeps triSmall.
-        if(bodyType == 0 || bodyType == 1 || bodyType == 2 || bodyType == 3 || bodyType == 5) finTens1 = triSmall;
+        if(bodyType == 0 || bodyType == 1 || bodyType == 2 || bodyType == 3 || bodyType == 5) outline = triSmall;
         // Only the two lower y values change. For example, sizeFactor 1 gives 3 + 20 = 23, the
         // same as triSmall.
-        if(bodyType == 4 || bodyType == 6) finTens1 = new float[] {4.5f, 0, 0,       5,       0,      3 + (20 * Balance.sizeFactor),      9,      3 + (20 * Balance.sizeFactor),      9,      5};;
-        shapeMain = new Polygon(finTens1);
+        if(bodyType == 4 || bodyType == 6) outline = new float[] {4.5f, 0, 0,       5,       0,      3 + (20 * Balance.sizeFactor),      9,      3 + (20 * Balance.sizeFactor),      9,      5};;
+        shapeMain = new Polygon(outline);
         shapeMain.setOrigin(5f, Balance.typeFactor(bodyType));
         shapeMain.setPosition(this.position.x, this.position.y);
-        shapeFront = new Polygon(finTens1);
+        shapeFront = new Polygon(outline);
         shapeFront.setOrigin(5f, 25f);
         shapeFront.setPosition(this.position.x, this.position.y);
-        shapeLeft = new Polygon(finTens1);
+        shapeLeft = new Polygon(outline);
         shapeLeft.setOrigin(5f, 25f);
         shapeLeft.setPosition(this.position.x, this.position.y);
-        shapeRight = new Polygon(finTens1);
+        shapeRight = new Polygon(outline);
         shapeRight.setOrigin(5f, 25f);
         shapeRight.setPosition(this.position.x, this.position.y);
-        shapeBack = new Polygon(finTens1);
+        shapeBack = new Polygon(outline);
         shapeBack.setOrigin(5f, 25f);
         shapeBack.setPosition(this.position.x, this.position.y);
-        shapeTail = new Polygon(finTens1);
+        shapeTail = new Polygon(outline);
         shapeTail.setOrigin(5f, 25f);
         shapeTail.setPosition(this.position.x, this.position.y);
 
@@ -161,14 +161,14 @@ public class Rocket2 {
         aimed = false;
 
         //autopilot
-        topZoneMin = new Vector2(0, -1000);
-        topZoneMax = new Vector2(0, 1000 + screenHeight);
-        rightZoneMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
-        rightZoneMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
-        leftZoneMin = new Vector2(-1000,0);
-        leftZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
-        bottomZoneMin = new Vector2(-1000,screenHeight);
-        bottomZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
+        leftEdgeMin = new Vector2(0, -1000);
+        leftEdgeMax = new Vector2(0, 1000 + screenHeight);
+        rightEdgeMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
+        rightEdgeMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
+        bottomEdgeMin = new Vector2(-1000,0);
+        bottomEdgeMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
+        topEdgeMin = new Vector2(-1000,screenHeight);
+        topEdgeMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
 
     }
 
@@ -213,7 +213,7 @@ public class Rocket2 {
 
     public boolean isAtBottom()
     {
-        if(Intersector.intersectSegmentPolygon(bottomZoneMin, bottomZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, shapeFront)) return true;
         return false;
     }
 
@@ -290,7 +290,7 @@ public class Rocket2 {
 
     public boolean isAtRight()
     {
-        if(Intersector.intersectSegmentPolygon(rightZoneMin, rightZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, shapeFront)) return true;
         return false;
     }
     public Vector2 getTopLimit()
@@ -302,7 +302,7 @@ public class Rocket2 {
     public int getTurnState() { return turnState; }
 
     public boolean isAtLeft() {
-        if(Intersector.intersectSegmentPolygon(leftZoneMin, leftZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, shapeFront)) return true;
         return false;
     }
 
@@ -320,13 +320,13 @@ public class Rocket2 {
         if (maxSpeed > 0)
         {
             previousPosition = new Vector2(position);
-            if (steering != null && gravity != null && previousPosition != null)
+            if (steering != null && thrust != null && previousPosition != null)
             {
-                if(gravityEnabled)
+                if(thrustEnabled)
                 {
                     //thrust along the current angle
-                    gravity.setAngleDeg(angle);
-                    steering.add(gravity.x * (delta), gravity.y * (delta));
+                    thrust.setAngleDeg(angle);
+                    steering.add(thrust.x * (delta), thrust.y * (delta));
                 }
 
                 // Clamp the speed according to this rocket's speed cap
@@ -395,8 +395,8 @@ public class Rocket2 {
 
                     }
                     // The loop passes .95 to forceVector.scl until forceVector.len() no longer exceeds
-                    // gravity.len() * delta.
-                    while(forceVector.len() > gravity.len() * delta)
+                    // thrust.len() * delta.
+                    while(forceVector.len() > thrust.len() * delta)
                     {
                         forceVector.scl(.95f);
                     }
@@ -454,14 +454,14 @@ public class Rocket2 {
                 shapeTail.setPosition(position.x, position.y);
                 shapeTail.setRotation(angle + 90);
 
-                // finX is read once, so all four wrap checks below test the coordinates taken
-                // before any shift in this call.
-                float[] finX = shapeFront.getTransformedVertices();
+                // frontVertices is read once, so all four wrap checks below test the coordinates
+                // taken before any shift in this call.
+                float[] frontVertices = shapeFront.getTransformedVertices();
                 // A shift happens only when bounds.contains rejects all five coordinate pairs of
                 // shapeFront. The four checks run in the order R, L, D, U.
-                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
+                if(!bounds.contains(frontVertices[0], frontVertices[1]) && !bounds.contains(frontVertices[2], frontVertices[3]) && !bounds.contains(frontVertices[4], frontVertices[5]) && !bounds.contains(frontVertices[6], frontVertices[7]) && !bounds.contains(frontVertices[8], frontVertices[9]))
                 {
-                    if(finX[0] < 0)
+                    if(frontVertices[0] < 0)
                     {
                         // Shifts by one full play-area width, scaledSizes[sizeIndex]*2.
                         position.x += ScaleTable.scaledSizes[sizeIndex]*2;
@@ -484,9 +484,9 @@ public class Rocket2 {
                         System.out.println("TELEPORTED ROCKET R");
                     }
                 }
-                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
+                if(!bounds.contains(frontVertices[0], frontVertices[1]) && !bounds.contains(frontVertices[2], frontVertices[3]) && !bounds.contains(frontVertices[4], frontVertices[5]) && !bounds.contains(frontVertices[6], frontVertices[7]) && !bounds.contains(frontVertices[8], frontVertices[9]))
                 {
-                    if(finX[0] > ScaleTable.scaledSizes[sizeIndex]*2)
+                    if(frontVertices[0] > ScaleTable.scaledSizes[sizeIndex]*2)
                     {
                         position.x -= ScaleTable.scaledSizes[sizeIndex]*2;
                         leftLimit.set(position);
@@ -508,9 +508,9 @@ public class Rocket2 {
                         System.out.println("TELEPORTED ROCKET L");
                     }
                 }
-                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
+                if(!bounds.contains(frontVertices[0], frontVertices[1]) && !bounds.contains(frontVertices[2], frontVertices[3]) && !bounds.contains(frontVertices[4], frontVertices[5]) && !bounds.contains(frontVertices[6], frontVertices[7]) && !bounds.contains(frontVertices[8], frontVertices[9]))
                 {
-                    if(finX[1] < 0)
+                    if(frontVertices[1] < 0)
                     {
                         // Shifts by one full screenHeight.
                         position.y += screenHeight;
@@ -533,9 +533,9 @@ public class Rocket2 {
                         System.out.println("TELEPORTED ROCKET D");
                     }
                 }
-                if(!bounds.contains(finX[0], finX[1]) && !bounds.contains(finX[2], finX[3]) && !bounds.contains(finX[4], finX[5]) && !bounds.contains(finX[6], finX[7]) && !bounds.contains(finX[8], finX[9]))
+                if(!bounds.contains(frontVertices[0], frontVertices[1]) && !bounds.contains(frontVertices[2], frontVertices[3]) && !bounds.contains(frontVertices[4], frontVertices[5]) && !bounds.contains(frontVertices[6], frontVertices[7]) && !bounds.contains(frontVertices[8], frontVertices[9]))
                 {
-                    if(finX[1] > screenHeight)
+                    if(frontVertices[1] > screenHeight)
                     {
                         position.y -= screenHeight;
                         leftLimit.set(position);
@@ -576,21 +576,21 @@ public class Rocket2 {
     {
         screenHeight = height;
 
-        topZoneMin = new Vector2(0, -1000);
-        topZoneMax = new Vector2(0, 1000 + screenHeight);
-        rightZoneMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
-        rightZoneMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
-        leftZoneMin = new Vector2(-1000,0);
-        leftZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
-        bottomZoneMin = new Vector2(-1000,screenHeight);
-        bottomZoneMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
+        leftEdgeMin = new Vector2(0, -1000);
+        leftEdgeMax = new Vector2(0, 1000 + screenHeight);
+        rightEdgeMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);
+        rightEdgeMax = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, 1000 + screenHeight);
+        bottomEdgeMin = new Vector2(-1000,0);
+        bottomEdgeMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,0);
+        topEdgeMin = new Vector2(-1000,screenHeight);
+        topEdgeMax = new Vector2((ScaleTable.scaledSizes[sizeIndex]*2) + 1000,screenHeight);
 
         bounds = new Rectangle(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
     }
 
     public boolean isAtTop()
     {
-        if(Intersector.intersectSegmentPolygon(topZoneMin, topZoneMax, shapeFront)) return true;
+        if(Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, shapeFront)) return true;
 
         return false;
     }
