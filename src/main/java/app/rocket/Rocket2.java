@@ -19,7 +19,7 @@ public class Rocket2 {
     //physics instance variables
     private Vector2 position;
     private Vector2 previousPosition;
-    private Vector2 steering;
+    private Vector2 velocity;
     private Vector2 thrust;
     public int sizeIndex;
 
@@ -29,9 +29,9 @@ public class Rocket2 {
     public int speedLevel;
     public int finType;
 
-    public float maxSpeed;
+    public float health;
 
-    public float speedScale;
+    public float maxHealth;
 
     private float speedCap;
     private boolean thrustEnabled;
@@ -40,10 +40,10 @@ public class Rocket2 {
     private float turnRate;
     private int turnState;
 
-    public float gravityScale;
+    public float mass;
 
     //aiming assist
-    public boolean autoAim;
+    public boolean gravityEnabled;
     private float targetX;
     private float targetY;
     public boolean isLocked = false;
@@ -103,21 +103,21 @@ public class Rocket2 {
         shapeCenter = new Vector2(0,0);
         turnState = 0;
         this.screenHeight = screenHeight;
-        // maxSpeed gates updatePhysics and both startTurning methods. A value of 0 or less freezes
+        // health gates updatePhysics and both startTurning methods. A value of 0 or less freezes
         // movement and ignores turn requests.
-        speedScale = maxSpeed = Balance.speedForLevel(bodyType);
+        maxHealth = health = Balance.speedForLevel(bodyType);
         turnRate = Balance.durationForLevel(wingLevel);
         // Turning only changes angle while turnState is 0. With turnRate 0, turnState starts at 1,
         // which no turning branch alters.
         if(turnRate == 0) turnState = 1;
         speedCap = Balance.sizeForLevel(speedLevel);
-        gravityScale = Balance.combinedStat(speedLevel, bodyType, wingLevel);
+        mass = Balance.combinedStat(speedLevel, bodyType, wingLevel);
         thrustEnabled = true;
         this.angle = angle;
-        steering = new Vector2(0,0);
-        steering.scl(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
+        velocity = new Vector2(0,0);
+        velocity.scl(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
         thrust = new Vector2(0, Balance.hpForLevel(engineLevel));
-        thrust.scl(Balance.maxTotalSum() / gravityScale);
+        thrust.scl(Balance.maxTotalSum() / mass);
 
         this.position = new Vector2(position);
         leftLimit = new Vector2(position);
@@ -206,18 +206,18 @@ public class Rocket2 {
         targetY = y;
     }
 
-    public void setPosition(Vector2 position)
+    public void move(Vector2 offset)
     {
-        this.position.add(position);
+        this.position.add(offset);
     }
 
-    public boolean isAtBottom()
+    public boolean isAtTopEdge()
     {
         if(Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, shapeFront)) return true;
         return false;
     }
 
-    public float getMaxSpeed() {return maxSpeed;}
+    public float getHealth() {return health;}
 
     public void setAngle(float angle)
     {
@@ -286,9 +286,9 @@ public class Rocket2 {
 
     public Polygon getShape() {return shapeMain;}
     public Vector2 getPosition() {return position;}
-    public void setSteering(Vector2 steering) { this.steering = steering; }
+    public void setVelocity(Vector2 velocity) { this.velocity = velocity; }
 
-    public boolean isAtRight()
+    public boolean isAtRightEdge()
     {
         if(Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, shapeFront)) return true;
         return false;
@@ -301,37 +301,37 @@ public class Rocket2 {
     public float getAngle() { return angle; }
     public int getTurnState() { return turnState; }
 
-    public boolean isAtLeft() {
+    public boolean isAtBottomEdge() {
         if(Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, shapeFront)) return true;
         return false;
     }
 
-    public Vector2 getSteering() {
-        return steering;
+    public Vector2 getVelocity() {
+        return velocity;
     }
 
     /**
-     * Order per call: move with the current steering, add the asteroid pull, refresh limits, aim
+     * Order per call: move with the current velocity, add the asteroid pull, refresh limits, aim
      * and turn, place the shapes, then wrap across the play area.
      */
     public void updatePhysics(float delta)
     {
 
-        if (maxSpeed > 0)
+        if (health > 0)
         {
             previousPosition = new Vector2(position);
-            if (steering != null && thrust != null && previousPosition != null)
+            if (velocity != null && thrust != null && previousPosition != null)
             {
                 if(thrustEnabled)
                 {
                     //thrust along the current angle
                     thrust.setAngleDeg(angle);
-                    steering.add(thrust.x * (delta), thrust.y * (delta));
+                    velocity.add(thrust.x * (delta), thrust.y * (delta));
                 }
 
                 // Clamp the speed according to this rocket's speed cap
-                float xVelSqr = steering.x * steering.x;
-                float yVelSqr = steering.y * steering.y;
+                float xVelSqr = velocity.x * velocity.x;
+                float yVelSqr = velocity.y * velocity.y;
                 float hypotenuseSqr = xVelSqr + yVelSqr;
                 // Squares are compared so the square root is taken only when clamping. With
                 // speedCap 10, (6,8) gives 100, which is not above 100, so it is left alone.
@@ -339,13 +339,13 @@ public class Rocket2 {
                 if( hypotenuseSqr > speedCap*speedCap ) {
                     float hypotenuse = (float) Math.sqrt(hypotenuseSqr);
                     float scale = speedCap / hypotenuse;
-                    steering.scl(scale);
+                    velocity.scl(scale);
                 }
-                // This uses steering before forceVector is added below, so the asteroid pull only
+                // This uses velocity before forceVector is added below, so the asteroid pull only
                 // shows up in the next call's movement.
-                position.add(steering.x * delta, steering.y * delta);
+                position.add(velocity.x * delta, velocity.y * delta);
             }
-            if(autoAim)
+            if(gravityEnabled)
             {
                 float gravitationalConstant = 14f;
                 float m2;
@@ -401,7 +401,7 @@ public class Rocket2 {
                         forceVector.scl(.95f);
                     }
 
-                    steering.add(forceVector);
+                    velocity.add(forceVector);
                 }
             }
 
@@ -588,7 +588,7 @@ public class Rocket2 {
         bounds = new Rectangle(0, 0, ScaleTable.scaledSizes[sizeIndex] * 2, screenHeight);
     }
 
-    public boolean isAtTop()
+    public boolean isAtLeftEdge()
     {
         if(Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, shapeFront)) return true;
 
@@ -608,12 +608,12 @@ public class Rocket2 {
      */
     public void startTurningRight()
     {
-        if(maxSpeed > 0) turningRight = true;
+        if(health > 0) turningRight = true;
     }
 
     public void startTurningLeft()
     {
-        if(maxSpeed > 0) turningLeft = true;
+        if(health > 0) turningLeft = true;
     }
 
     public void stopTurning()

@@ -128,14 +128,14 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     /**
-     * The release is reported as unhandled once player1's maxSpeed is zero or below.
+     * The release is reported as unhandled once player1's health is zero or below.
      */
     @Override
     public boolean keyUp(int keycode) {
         if (keycode ==  62){
             this.endAbility();
         }
-        if (game.getPlayer1().getMaxSpeed() > 0) {
+        if (game.getPlayer1().getHealth() > 0) {
             game.getPlayer1().stopTurning();
         } else {
             return false;
@@ -144,7 +144,7 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     /**
-     * The keyboard path calls useAbility regardless of enabled or maxSpeed. Only remainingShots
+     * The keyboard path calls useAbility regardless of enabled or health. Only remainingShots
      * gates it.
      */
     @Override
@@ -174,7 +174,7 @@ public class AbilityInputHandler implements InputProcessor{
             abilityPointer = pointer;
             abilityButton.press(toGridX(screenX), toGridY(screenY));
             System.out.println("ABILITY TOUCHDOWN");
-            if (game.getPlayer1().maxSpeed > 0) {
+            if (game.getPlayer1().health > 0) {
                 if (enabled) {
                     useAbility();
                 }
@@ -223,7 +223,7 @@ public class AbilityInputHandler implements InputProcessor{
                 }
             }
         }
-        if (game.getPlayer1().getMaxSpeed()> 0) {
+        if (game.getPlayer1().getHealth()> 0) {
             game.getPlayer1().stopTurning();
         } else {
             return false;

@@ -132,10 +132,10 @@ public class ClientRenderer {
         leftTaskRunning = false;
         leftTimer = new Timer();
 
-        // The starting speedScale of each player becomes both the full-bar reference and the
+        // The starting maxHealth of each player becomes both the full-bar reference and the
         // initial trail length.
         if (battle_.getPlayer1() != null)
-            leftRectLength = battle_.getPlayer1().speedScale;
+            leftRectLength = battle_.getPlayer1().maxHealth;
         leftTask = new Timer.Task() {
             @Override
             public void run() {
@@ -147,7 +147,7 @@ public class ClientRenderer {
         rightTimer = new Timer();
 
         if (battle_.getPlayer2() != null)
-            rightRectLength = battle_.getPlayer2().speedScale;
+            rightRectLength = battle_.getPlayer2().maxHealth;
         rightTask = new Timer.Task() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class ClientRenderer {
         leftFlameDirection.set(0, 125);
         leftFlameDirection.setAngleDeg(battle.getPlayer1().getAngle());
 
-        leftFlameDirection.add(battle.getPlayer1().getSteering().x * -1, battle.getPlayer1().getSteering().y * -1);
+        leftFlameDirection.add(battle.getPlayer1().getVelocity().x * -1, battle.getPlayer1().getVelocity().y * -1);
         // The flame length is the magnitude of the direction vector after steering is applied. The
         // emitter's two values are set 75 either side of it; a length of 200 gives 125 and 275.
         leftFlameLength = (float) Math.sqrt(leftFlameDirection.x * leftFlameDirection.x + leftFlameDirection.y * leftFlameDirection.y);
@@ -377,7 +377,7 @@ public class ClientRenderer {
         rightFlameDirection.set(0, 125);
         rightFlameDirection.setAngleDeg(battle.getPlayer2().getAngle());
 
-        rightFlameDirection.add(battle.getPlayer2().getSteering().x * -1, battle.getPlayer2().getSteering().y * -1);
+        rightFlameDirection.add(battle.getPlayer2().getVelocity().x * -1, battle.getPlayer2().getVelocity().y * -1);
         rightFlameLength = (float) Math.sqrt(rightFlameDirection.x * rightFlameDirection.x + rightFlameDirection.y * rightFlameDirection.y);
         float particleAngle = (float) Math.toDegrees(Math.atan2(0 - rightFlameDirection.y, 0 - rightFlameDirection.x));
         rightRocketFlame.getEmitters().get(0).getVelocity().setHighMin(rightFlameLength - 75);
@@ -472,29 +472,29 @@ public class ClientRenderer {
     private Timer.Task leftTask;
 
     /**
-     * leftRectLength is the trailing bar and maxSpeed is the value it chases. After the target
+     * leftRectLength is the trailing bar and health is the value it chases. After the target
      * drops, the trail waits one second for leftTask, then drains at 40 units per second; a gap of
      * 20 takes 0.5 s.
      */
     private void updateLeftRectTask(float delta) {
-        if (leftTimer.isEmpty() && !leftTaskRunning && leftRectLength > battle.getPlayer1().maxSpeed) {
+        if (leftTimer.isEmpty() && !leftTaskRunning && leftRectLength > battle.getPlayer1().health) {
             leftTimer.scheduleTask(leftTask, 1f);
-            System.out.println("recttask scheduled" + battle.getPlayer1().maxSpeed + " rocket hp - rectlength" + leftRectLength);
-            lastLeftTargetHp = battle.getPlayer1().maxSpeed;
-        } else if (leftRectLength > battle.getPlayer1().maxSpeed && !leftTaskRunning && battle.getPlayer1().maxSpeed < lastLeftTargetHp && battle.getPlayer1().maxSpeed > 0) {
+            System.out.println("recttask scheduled" + battle.getPlayer1().health + " rocket hp - rectlength" + leftRectLength);
+            lastLeftTargetHp = battle.getPlayer1().health;
+        } else if (leftRectLength > battle.getPlayer1().health && !leftTaskRunning && battle.getPlayer1().health < lastLeftTargetHp && battle.getPlayer1().health > 0) {
             leftTimer.clear();
             leftTimer.scheduleTask(leftTask, 1f);
             System.out.println("rescheduled");
-            lastLeftTargetHp = battle.getPlayer1().maxSpeed;
+            lastLeftTargetHp = battle.getPlayer1().health;
         }
 
-        if (leftTaskRunning && leftRectLength > battle.getPlayer1().maxSpeed) {
+        if (leftTaskRunning && leftRectLength > battle.getPlayer1().health) {
             // A fresh drop while draining clears the running flag, which sends the next frame back
             // into the reschedule branch above and pauses the drain for another second.
-            if (lastLeftTargetHp > battle.getPlayer1().maxSpeed) leftTaskRunning = false;
+            if (lastLeftTargetHp > battle.getPlayer1().health) leftTaskRunning = false;
             leftRectLength -= delta * 40;
-        } else if (leftRectLength < battle.getPlayer1().maxSpeed) {
-            leftRectLength = battle.getPlayer1().maxSpeed;
+        } else if (leftRectLength < battle.getPlayer1().health) {
+            leftRectLength = battle.getPlayer1().health;
             leftTaskRunning = false;
         }
     }
@@ -510,22 +510,22 @@ public class ClientRenderer {
      * per second, with the same snap-up when the target rises.
      */
     private void updateRightRectTask(float delta) {
-        if (rightTimer.isEmpty() && !rightTaskRunning && rightRectLength > battle.getPlayer2().maxSpeed) {
+        if (rightTimer.isEmpty() && !rightTaskRunning && rightRectLength > battle.getPlayer2().health) {
             rightTimer.scheduleTask(rightTask, 1f);
-            System.out.println("recttask scheduled" + battle.getPlayer2().maxSpeed + " rocket hp - rectlength" + rightRectLength);
-            lastRightTargetHp = battle.getPlayer2().maxSpeed;
-        } else if (rightRectLength > battle.getPlayer2().maxSpeed && !rightTaskRunning && battle.getPlayer2().maxSpeed < lastRightTargetHp && battle.getPlayer2().maxSpeed > 0) {
+            System.out.println("recttask scheduled" + battle.getPlayer2().health + " rocket hp - rectlength" + rightRectLength);
+            lastRightTargetHp = battle.getPlayer2().health;
+        } else if (rightRectLength > battle.getPlayer2().health && !rightTaskRunning && battle.getPlayer2().health < lastRightTargetHp && battle.getPlayer2().health > 0) {
             rightTimer.clear();
             rightTimer.scheduleTask(rightTask, 1f);
             System.out.println("rescheduled");
-            lastRightTargetHp = battle.getPlayer2().maxSpeed;
+            lastRightTargetHp = battle.getPlayer2().health;
         }
 
-        if (rightTaskRunning && rightRectLength > battle.getPlayer2().maxSpeed) {
-            if (lastRightTargetHp > battle.getPlayer2().maxSpeed) rightTaskRunning = false;
+        if (rightTaskRunning && rightRectLength > battle.getPlayer2().health) {
+            if (lastRightTargetHp > battle.getPlayer2().health) rightTaskRunning = false;
             rightRectLength -= delta * 40;
-        } else if (rightRectLength < battle.getPlayer2().maxSpeed) {
-            rightRectLength = battle.getPlayer2().maxSpeed;
+        } else if (rightRectLength < battle.getPlayer2().health) {
+            rightRectLength = battle.getPlayer2().health;
             rightTaskRunning = false;
         }
     }
@@ -542,18 +542,18 @@ public class ClientRenderer {
         shapeRenderer.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 94, ScaleTable.scales[battle.level] * 15, ScaleTable.scales[battle.level] * 38, ScaleTable.scales[battle.level] * 8);
 
-        float hpWidth = battle.getPlayer1().maxSpeed;
-        if (battle.getPlayer1().maxSpeed < 0) hpWidth = 0;
+        float hpWidth = battle.getPlayer1().health;
+        if (battle.getPlayer1().health < 0) hpWidth = 0;
         if (leftRectLength < 0) leftRectLength = 0;
 
         shapeRenderer.setColor(255f / 255f, 100f / 255f, 100f / 255f, 1);
-        // Widths are value / speedScale * 38 * scale, where speedScale is the full value taken in
-        // the constructor. With speedScale 100, value 50 and scale 2, the bar is 38 of 76 units
+        // Widths are value / maxHealth * 38 * scale, where maxHealth is the full value taken in
+        // the constructor. With maxHealth 100, value 50 and scale 2, the bar is 38 of 76 units
         // wide. Negative values are clamped to a width of 0 first.
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 94, ScaleTable.scales[battle.level] * 15, leftRectLength / battle.getPlayer1().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 94, ScaleTable.scales[battle.level] * 15, leftRectLength / battle.getPlayer1().maxHealth * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
 
         shapeRenderer.setColor(150f / 255f, 0f / 255f, 0f / 255f, 1);
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 94, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer1().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 94, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer1().maxHealth * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
     }
 
     /**
@@ -566,15 +566,15 @@ public class ClientRenderer {
         shapeRenderer.setColor(100f / 255f, 100f / 255f, 100f / 255f, 1);
         shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, ScaleTable.scales[battle.level] * 38, ScaleTable.scales[battle.level] * 8);
 
-        float hpWidth = battle.getPlayer2().maxSpeed;
-        if (battle.getPlayer2().maxSpeed < 0) hpWidth = 0;
+        float hpWidth = battle.getPlayer2().health;
+        if (battle.getPlayer2().health < 0) hpWidth = 0;
         if (rightRectLength < 0) rightRectLength = 0;
 
         shapeRenderer.setColor(255f / 255f, 100f / 255f, 100f / 255f, 1);
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, rightRectLength / battle.getPlayer2().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, rightRectLength / battle.getPlayer2().maxHealth * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
 
         shapeRenderer.setColor(150f / 255f, 0f / 255f, 0f / 255f, 1);
-        shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer2().speedScale * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
+        shapeRenderer.rect(ScaleTable.scales[battle.level] * 227, ScaleTable.scales[battle.level] * 15, hpWidth / battle.getPlayer2().maxHealth * 38 * ScaleTable.scales[battle.level], ScaleTable.scales[battle.level] * 8);
     }
 
     private void drawTerrainBars() {
@@ -627,27 +627,27 @@ public class ClientRenderer {
         // Only the first matching branch runs each frame. If both rockets reach zero in the same
         // frame, the player 2 check wins and the state becomes STATE_LOST. Once the state has left
         // STATE_PLAYING it is never set back here.
-        if (gameState == STATE_PLAYING && battle.getPlayer2().maxSpeed <= 0) {
+        if (gameState == STATE_PLAYING && battle.getPlayer2().health <= 0) {
             gameState = STATE_LOST;
             spawnSparks();
             battle.getPlayer2().isLocked = true;
-        } else if (gameState == STATE_PLAYING && battle.getPlayer1().maxSpeed <= 0) {
+        } else if (gameState == STATE_PLAYING && battle.getPlayer1().health <= 0) {
             gameState = STATE_WON;
             showFireworks = true;
             scheduleLeftSparks();
             battle.getPlayer1().isLocked = true;
-        } else if (battle.getPlayer2().maxSpeed <= 0 && !battle.getPlayer2().isLocked) {
+        } else if (battle.getPlayer2().health <= 0 && !battle.getPlayer2().isLocked) {
             spawnSparks();
             battle.getPlayer2().isLocked = true;
-        } else if (battle.getPlayer1().maxSpeed <= 0 && !battle.getPlayer1().isLocked) {
+        } else if (battle.getPlayer1().health <= 0 && !battle.getPlayer1().isLocked) {
             scheduleLeftSparks();
             battle.getPlayer1().isLocked = true;
         }
 
-        if (battle.getPlayer1().maxSpeed <= 0) {
+        if (battle.getPlayer1().health <= 0) {
             leftRocketFlame.getEmitters().get(0).setContinuous(false);
         }
-        if (battle.getPlayer2().maxSpeed <= 0) {
+        if (battle.getPlayer2().health <= 0) {
             rightRocketFlame.getEmitters().get(0).setContinuous(false);
         }
 
@@ -762,9 +762,9 @@ public class ClientRenderer {
                     }
                 }
                 // The rocket is drawn only while its value is above 0. When not paused, each edge
-                // flag draws an extra copy: isAtTop at getRightLimit(), isAtRight at
-                // getLeftLimit(), isAtLeft at getTopLimit(), and isAtBottom at getBottomLimit().
-                if (battle.getPlayer1().maxSpeed > 0) {
+                // flag draws an extra copy: isAtLeftEdge at getRightLimit(), isAtRightEdge at
+                // getLeftLimit(), isAtBottomEdge at getTopLimit(), and isAtTopEdge at getBottomLimit().
+                if (battle.getPlayer1().health > 0) {
                     float size = Balance.typeFactor(leftLevel);
                     float trimY = 1;
                     // Levels 4 and 6 pick spriteArrayF0 entries 10 further on and draw the jet at
@@ -782,22 +782,22 @@ public class ClientRenderer {
                     spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getPosition().x + leftJetOffset.x, battle.getPlayer1().getPosition().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getPosition().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getPosition().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                     if (!battle.paused) {
-                        if (battle.getPlayer1().isAtTop()) {
+                        if (battle.getPlayer1().isAtLeftEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getRightLimit().x + leftNozzleOffset.x, battle.getPlayer1().getRightLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getRightLimit().x + leftJetOffset.x, battle.getPlayer1().getRightLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getRightLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getRightLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
-                        if (battle.getPlayer1().isAtRight()) {
+                        if (battle.getPlayer1().isAtRightEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getLeftLimit().x + leftNozzleOffset.x, battle.getPlayer1().getLeftLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getLeftLimit().x + leftJetOffset.x, battle.getPlayer1().getLeftLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getLeftLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getLeftLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
-                        if (battle.getPlayer1().isAtLeft()) {
+                        if (battle.getPlayer1().isAtBottomEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getTopLimit().x + leftNozzleOffset.x, battle.getPlayer1().getTopLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getTopLimit().x + leftJetOffset.x, battle.getPlayer1().getTopLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getTopLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getTopLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                         }
-                        if (battle.getPlayer1().isAtBottom()) {
+                        if (battle.getPlayer1().isAtTopEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[leftAdjust], battle.getPlayer1().getBottomLimit().x + leftNozzleOffset.x, battle.getPlayer1().getBottomLimit().y + leftNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[leftLevel + leftStep].getKeyFrame(screenTime + Balance.friction), battle.getPlayer1().getBottomLimit().x + leftJetOffset.x, battle.getPlayer1().getBottomLimit().y + leftJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[leftFlameOffset + leftRemap], battle.getPlayer1().getBottomLimit().x + leftSparkOffset.x + leftLowOffset.x, battle.getPlayer1().getBottomLimit().y + leftSparkOffset.y + leftLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer1().getAngle() + 90);
@@ -806,7 +806,7 @@ public class ClientRenderer {
                     }
 
                 }
-                if (battle.getPlayer2().maxSpeed > 0) {
+                if (battle.getPlayer2().health > 0) {
                     float size = Balance.typeFactor(rightLevel);
                     float trimY = 1;
                     if (rightLevel == 4 || rightLevel == 6) {
@@ -819,22 +819,22 @@ public class ClientRenderer {
                     spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getPosition().x + rightJetOffset.x, battle.getPlayer2().getPosition().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getPosition().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getPosition().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                     if (!battle.paused) {
-                        if (battle.getPlayer2().isAtTop()) {
+                        if (battle.getPlayer2().isAtLeftEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getRightLimit().x + rightNozzleOffset.x, battle.getPlayer2().getRightLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getRightLimit().x + rightJetOffset.x, battle.getPlayer2().getRightLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getRightLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getRightLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
-                        if (battle.getPlayer2().isAtRight()) {
+                        if (battle.getPlayer2().isAtRightEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getLeftLimit().x + rightNozzleOffset.x, battle.getPlayer2().getLeftLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getLeftLimit().x + rightJetOffset.x, battle.getPlayer2().getLeftLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getLeftLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getLeftLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
-                        if (battle.getPlayer2().isAtLeft()) {
+                        if (battle.getPlayer2().isAtBottomEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getTopLimit().x + rightNozzleOffset.x, battle.getPlayer2().getTopLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getTopLimit().x + rightJetOffset.x, battle.getPlayer2().getTopLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getTopLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getTopLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                         }
-                        if (battle.getPlayer2().isAtBottom()) {
+                        if (battle.getPlayer2().isAtTopEdge()) {
                             spriteBatch.draw(Assets.spriteArrayD0[rightAdjust], battle.getPlayer2().getBottomLimit().x + rightNozzleOffset.x, battle.getPlayer2().getBottomLimit().y + rightNozzleOffset.y, 5 * 1, size * 1, 9 * 1, 5 * 1, 1, 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.animationArrayK1[rightLevel + rightStep].getKeyFrame(screenTime), battle.getPlayer2().getBottomLimit().x + rightJetOffset.x, battle.getPlayer2().getBottomLimit().y + rightJetOffset.y, 5 * 1, size * 1, 19 * 1, trimY * 20 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);
                             spriteBatch.draw(Assets.spriteArrayF0[rightFlameOffset + rightRemap], battle.getPlayer2().getBottomLimit().x + rightSparkOffset.x + rightLowOffset.x, battle.getPlayer2().getBottomLimit().y + rightSparkOffset.y + rightLowOffset.y, 5 * 1, size * 1, 17 * 1, 10 * 1, 1 * 1, 1 * 1, battle.getPlayer2().getAngle() + 90);

@@ -90,7 +90,7 @@ public class GameWorld {
     public void setPlayer1(Rocket2 r) {
         this.player1 = r;
         System.out.println("player1 set");
-        this.player1.autoAim = inputEnabled;
+        this.player1.gravityEnabled = inputEnabled;
     }
 
     public void setPlanet1(Asteroid asteroid) {
@@ -145,7 +145,7 @@ public class GameWorld {
     public void setPlayer2(Rocket2 r) {
         this.player2 = r;
         System.out.println("player2 set");
-        this.player2.autoAim = inputEnabled;
+        this.player2.gravityEnabled = inputEnabled;
     }
 
     public void setPlanet2(Asteroid asteroid) {
@@ -154,7 +154,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition2(Vector2 velocity) {
-        this.player1.setSteering(new Vector2(velocity));
+        this.player1.setVelocity(new Vector2(velocity));
     }
 
     public Asteroid getPlanet1() {
@@ -190,7 +190,7 @@ public class GameWorld {
     }
 
     public void setPlayerPosition4(Vector2 velocity) {
-        this.player2.setSteering(new Vector2(velocity));
+        this.player2.setVelocity(new Vector2(velocity));
     }
 
     public Asteroid getPlanet3() {
@@ -230,8 +230,8 @@ public class GameWorld {
     }
 
     /**
-     * Only rockets with maxSpeed above zero collide. A rocket that hits a planet loses a tenth of
-     * getSteering().len() from maxSpeed after the scl(-0.2f) call, then is pushed out.
+     * Only rockets with health above zero collide. A rocket that hits a planet loses a tenth of
+     * getVelocity().len() from health after the scl(-0.2f) call, then is pushed out.
      */
     private void resolveCollisions(float currentTime) {
         boolean hitPlayer1;
@@ -240,31 +240,31 @@ public class GameWorld {
             hitPlayer1 = false;
             hitPlayer2 = false;
             for (int i = 0; i < this.planets.size(); ++i) {
-                if (this.player1 != null && this.player1.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
+                if (this.player1 != null && this.player1.health > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.planets.get(i).getShape(), this.impulse1)) {
                     this.onPlayer1Hit();
-                    this.player1.getSteering().scl(-0.2f);
+                    this.player1.getVelocity().scl(-0.2f);
                     hitPlayer1 = true;
                     if (this.sound != null) {
                         this.sound.playExplosionLight(false);
                     }
-                    float damage1 = this.player1.getSteering().len() / 10.0f;
-                    this.player1.maxSpeed -= damage1;
+                    float damage1 = this.player1.getVelocity().len() / 10.0f;
+                    this.player1.health -= damage1;
                     this.applyImpulse1();
                 }
-                if (this.player2 == null || !(this.player2.maxSpeed > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
+                if (this.player2 == null || !(this.player2.health > 0.0f) || !Intersector.overlapConvexPolygons(this.player2.getShape(), this.planets.get(i).getShape(), this.impulse2)) continue;
                 this.onPlayer2Hit();
-                this.player2.getSteering().scl(-0.2f);
+                this.player2.getVelocity().scl(-0.2f);
                 if (this.sound != null) {
                     this.sound.playExplosion(false);
                 }
                 hitPlayer2 = true;
-                float damage1 = this.player2.getSteering().len() / 10.0f;
-                this.player2.maxSpeed -= damage1;
+                float damage1 = this.player2.getVelocity().len() / 10.0f;
+                this.player2.health -= damage1;
                 this.applyImpulse2();
             }
             // Rocket-on-rocket hits are counted at most once per 0.2 s of game time, so one
             // overlap lasting several frames does not deal damage repeatedly.
-            if (this.player1 != null && this.player2 != null && this.player1.maxSpeed > 0.0f && this.player2.maxSpeed > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
+            if (this.player1 != null && this.player2 != null && this.player1.health > 0.0f && this.player2.health > 0.0f && Intersector.overlapConvexPolygons(this.player1.getShape(), this.player2.getShape(), this.impulse1)) {
                 if (currentTime - this.lastCollisionTime > 0.2f) {
                     if (this.sound != null) {
                         this.sound.playExplosion(false);
@@ -273,29 +273,29 @@ public class GameWorld {
                     float player1Damage;
                     float player2Damage;
                     // the rockets exchange momentum weighted by their masses
-                    float m1 = this.player1.gravityScale;
-                    float m2 = this.player2.gravityScale;
-                    float v1x = this.player1.getSteering().x;
-                    float v1y = this.player1.getSteering().y;
-                    float v2x = this.player2.getSteering().x;
-                    float v2y = this.player2.getSteering().y;
+                    float m1 = this.player1.mass;
+                    float m2 = this.player2.mass;
+                    float v1x = this.player1.getVelocity().x;
+                    float v1y = this.player1.getVelocity().y;
+                    float v2x = this.player2.getVelocity().x;
+                    float v2y = this.player2.getVelocity().y;
                     // With m1 = m2 = 1, v1x = 2 and v2x = 0, newV1x = (2 + 0 - 1) / 2 = 0.5 and
-                    // newV2x = -((0.5 - 2 - 1 - 2) / 3) = 1.5. The total stays 2. gravityScale
+                    // newV2x = -((0.5 - 2 - 1 - 2) / 3) = 1.5. The total stays 2. mass
                     // must be nonzero for both rockets, or these divisions fail.
                     float newV1x = (m1 * v1x + m2 * (1.5f * v2x) - m2 * (0.5f * v1x)) / (m1 + m2);
                     float newV1y = (m1 * v1y + m2 * (1.5f * v2y) - m2 * (0.5f * v1y)) / (m1 + m2);
                     float newV2x = -((m1 * newV1x - m1 * v1x - m2 * (2.0f * newV1x) - m2 * v1x) / (3.0f * m2));
                     float newV2y = -((m1 * newV1y - m1 * v1y - m2 * (2.0f * newV1y) - m2 * v1y) / (3.0f * m2));
                     // Damage is the length of each rocket's velocity change. In the example above
-                    // both changes are 1.5, so each maxSpeed drops by 0.15.
+                    // both changes are 1.5, so each health drops by 0.15.
                     player1Damage = (float)Math.sqrt((double)(Math.abs((float)(newV1x - v1x)) * Math.abs((float)(newV1x - v1x)) + Math.abs((float)(newV1y - v1y)) * (float)(Math.abs((float)(newV1y - v1y)))));
                     player2Damage = (float)Math.sqrt((double)(Math.abs((float)(newV2x - v2x)) * Math.abs((float)(newV2x - v2x)) + Math.abs((float)(newV2y - v2y)) * (float)(Math.abs((float)(newV2y - v2y)))));
                     System.out.println(player1Damage + " damage1");
                     System.out.println(player2Damage + " damage1");
-                    this.player1.maxSpeed -= player1Damage / 10.0f;
-                    this.player2.maxSpeed -= player2Damage / 10.0f;
-                    this.player2.setSteering(new Vector2(newV2x, newV2y));
-                    this.player1.setSteering(new Vector2(newV1x, newV1y));
+                    this.player1.health -= player1Damage / 10.0f;
+                    this.player2.health -= player2Damage / 10.0f;
+                    this.player2.setVelocity(new Vector2(newV2x, newV2y));
+                    this.player1.setVelocity(new Vector2(newV1x, newV1y));
                 }
                 // If neither rocket hit a planet, impulse1's depth is halved, impulse2 takes its normal and
                 // the negated depth, and both rockets are pushed. If only player2 hit a planet, only
@@ -351,7 +351,7 @@ public class GameWorld {
         }
         // A NaN result skips the move instead of placing the rocket at NaN.
         if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
-            this.player1.setPosition(loc);
+            this.player1.move(loc);
         }
     }
 
@@ -381,7 +381,7 @@ public class GameWorld {
             loc.set(loc.x, -1.0f * loc.y);
         }
         if (!(Float.isNaN(loc.x) || Float.isNaN(loc.y))) {
-            this.player2.setPosition(loc);
+            this.player2.move(loc);
         }
     }
 

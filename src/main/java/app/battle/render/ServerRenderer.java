@@ -163,7 +163,7 @@ public class ServerRenderer {
         this.rectRunningA = false;
         if (model.getPlayer1() != null) {
             // hpA starts at the full value, so the first hit starts from a full bar.
-            this.hpA = model.getPlayer1().speedScale;
+            this.hpA = model.getPlayer1().maxHealth;
         }
         this.taskA = new Timer.Task() {
             public void run() {
@@ -173,7 +173,7 @@ public class ServerRenderer {
         this.timerB = new Timer();
         this.rectRunningB = false;
         if (model.getPlayer2() != null) {
-            this.hpB = model.getPlayer2().speedScale;
+            this.hpB = model.getPlayer2().maxHealth;
         }
         this.taskB = new Timer.Task() {
             public void run() {
@@ -271,7 +271,7 @@ public class ServerRenderer {
         gunVecA.setAngleDeg(0);
         gunVecA.set(0, 125);
         gunVecA.setAngleDeg(match.getPlayer1().getAngle());
-        gunVecA.add(match.getPlayer1().getSteering().x * -1, match.getPlayer1().getSteering().y * -1);
+        gunVecA.add(match.getPlayer1().getVelocity().x * -1, match.getPlayer1().getVelocity().y * -1);
         float dist = (float) Math.sqrt(gunVecA.x*gunVecA.x + gunVecA.y*gunVecA.y);
         float bearing = (float) Math.toDegrees(Math.atan2(0 - gunVecA.y, 0 - gunVecA.x));
 
@@ -313,7 +313,7 @@ public class ServerRenderer {
         gunVecB.setAngleDeg(0);
         gunVecB.set(0, 125);
         gunVecB.setAngleDeg(match.getPlayer2().getAngle());
-        gunVecB.add(match.getPlayer2().getSteering().x * -1, match.getPlayer2().getSteering().y * -1);
+        gunVecB.add(match.getPlayer2().getVelocity().x * -1, match.getPlayer2().getVelocity().y * -1);
         float dist = (float) Math.sqrt(gunVecB.x*gunVecB.x + gunVecB.y*gunVecB.y);
         float bearing = (float) Math.toDegrees(Math.atan2(0 - gunVecB.y, 0 - gunVecB.x));
 
@@ -374,40 +374,40 @@ public class ServerRenderer {
     }
 
     /**
-     * hpA trails maxSpeed to show recent damage. When maxSpeed drops below hpA, a one-second task
+     * hpA trails health to show recent damage. When health drops below hpA, a one-second task
      * sets rectRunningA, and only then does hpA shrink at 40 units per second. For example, hpA
      * 100 hit down to 96 waits 1 s, then takes 0.1 s to close the 4-unit gap.
      */
     private void updateHitTaskA(float delta) {
 
         if (timerA.isEmpty() && !rectRunningA ) {
-            if (hpA > match.getPlayer1().maxSpeed) {
+            if (hpA > match.getPlayer1().health) {
                 timerA.scheduleTask(taskA, 1);
-                System.out.println("recttask scheduled" + match.getPlayer1().maxSpeed + " rocket hp - rectlength" + hpA);
-                this.lastHpA = match.getPlayer1().maxSpeed;
+                System.out.println("recttask scheduled" + match.getPlayer1().health + " rocket hp - rectlength" + hpA);
+                this.lastHpA = match.getPlayer1().health;
             }
         } else {
-            // A further hit before the task fires (maxSpeed now below lastHpA) schedules the task
+            // A further hit before the task fires (health now below lastHpA) schedules the task
             // again and records the new value, so the shrink waits a full second after the latest
-            // hit. A maxSpeed of 0 or less does not reschedule.
-            if (hpA > match.getPlayer1().maxSpeed && !rectRunningA && match.getPlayer1().maxSpeed < lastHpA && match.getPlayer1().maxSpeed > 0) {
+            // hit. A health of 0 or less does not reschedule.
+            if (hpA > match.getPlayer1().health && !rectRunningA && match.getPlayer1().health < lastHpA && match.getPlayer1().health > 0) {
                 timerA.clear();
                 timerA.scheduleTask(taskA, 1);
                 System.out.println("rescheduled");
-                this.lastHpA = match.getPlayer1().maxSpeed;
+                this.lastHpA = match.getPlayer1().health;
             }
         }
 
-        if (rectRunningA && hpA > match.getPlayer1().maxSpeed) {
+        if (rectRunningA && hpA > match.getPlayer1().health) {
             // A hit during the shrink clears the flag, stopping the shrink until the task runs
             // again.
-            if (lastHpA > match.getPlayer1().maxSpeed) rectRunningA = false;
+            if (lastHpA > match.getPlayer1().health) rectRunningA = false;
             hpA -= delta * 40;
         } else {
-            // Overshoot is clamped by snapping up to maxSpeed. For example, hpA 96 - 0.64 becomes
-            // 96 on the next call, so hpA is not below maxSpeed after this method.
-            if (hpA < match.getPlayer1().maxSpeed) {
-                hpA = match.getPlayer1().maxSpeed;
+            // Overshoot is clamped by snapping up to health. For example, hpA 96 - 0.64 becomes
+            // 96 on the next call, so hpA is not below health after this method.
+            if (hpA < match.getPlayer1().health) {
+                hpA = match.getPlayer1().health;
                 rectRunningA = false;
             }
         }
@@ -416,26 +416,26 @@ public class ServerRenderer {
     private void updateHitTaskB(float delta) {
 
         if (timerB.isEmpty() && !rectRunningB ) {
-            if (hpB > match.getPlayer2().maxSpeed) {
+            if (hpB > match.getPlayer2().health) {
                 timerB.scheduleTask(taskB, 1);
-                System.out.println("recttask scheduled" + match.getPlayer2().maxSpeed + " rocket hp - rectlength" + hpB);
-                this.lastHpB = match.getPlayer2().maxSpeed;
+                System.out.println("recttask scheduled" + match.getPlayer2().health + " rocket hp - rectlength" + hpB);
+                this.lastHpB = match.getPlayer2().health;
             }
         } else {
-            if (hpB > match.getPlayer2().maxSpeed && !rectRunningB && match.getPlayer2().maxSpeed < lastHpB && match.getPlayer2().maxSpeed > 0) {
+            if (hpB > match.getPlayer2().health && !rectRunningB && match.getPlayer2().health < lastHpB && match.getPlayer2().health > 0) {
                 timerB.clear();
                 timerB.scheduleTask(taskB, 1);
                 System.out.println("rescheduled");
-                this.lastHpB = match.getPlayer2().maxSpeed;
+                this.lastHpB = match.getPlayer2().health;
             }
         }
 
-        if (rectRunningB && hpB > match.getPlayer2().maxSpeed) {
-            if (lastHpB > match.getPlayer2().maxSpeed) rectRunningB = false;
+        if (rectRunningB && hpB > match.getPlayer2().health) {
+            if (lastHpB > match.getPlayer2().health) rectRunningB = false;
             hpB -= delta * 40;
         } else {
-            if (hpB < match.getPlayer2().maxSpeed) {
-                hpB = match.getPlayer2().maxSpeed;
+            if (hpB < match.getPlayer2().health) {
+                hpB = match.getPlayer2().health;
                 rectRunningB = false;
             }
         }
@@ -458,23 +458,23 @@ public class ServerRenderer {
         shapes.rect(ScaleTable.scales[match.playerIndex] * 93.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
         shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
-        float speed = match.getPlayer1().maxSpeed;
-        // A negative maxSpeed is shown as 0, so the width never goes negative. hpA is clamped in
+        float speed = match.getPlayer1().health;
+        // A negative health is shown as 0, so the width never goes negative. hpA is clamped in
         // the field itself.
-        if (match.getPlayer1().maxSpeed < 0.0F) {
+        if (match.getPlayer1().health < 0.0F) {
             speed = 0.0F;
         }
 
         if (hpA < 0) hpA = 0;
 
         shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        // Both widths are fractions of speedScale times 38, so speedScale must not be 0. For
-        // example, with speedScale 100, hpA 80 and maxSpeed 60, the widths are 30.4 and 22.8
-        // units. hpA comes before maxSpeed, and since hpA is not below maxSpeed its width is the
+        // Both widths are fractions of maxHealth times 38, so maxHealth must not be 0. For
+        // example, with maxHealth 100, hpA 80 and health 60, the widths are 30.4 and 22.8
+        // units. hpA comes before health, and since hpA is not below health its width is the
         // longer one.
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpA / match.getPlayer1().maxHealth * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 94.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer1().maxHealth * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
     }
 
     private void drawHealthBarsB() {
@@ -482,17 +482,17 @@ public class ServerRenderer {
         shapes.rect(ScaleTable.scales[match.playerIndex] * 226.0F, ScaleTable.scales[match.playerIndex] * 14.0F, ScaleTable.scales[match.playerIndex] * 40.0F, ScaleTable.scales[match.playerIndex] * 10.0F);
         shapes.setColor(100.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
         shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, ScaleTable.scales[match.playerIndex] * 38.0F, ScaleTable.scales[match.playerIndex] * 8.0F);
-        float speed = match.getPlayer2().maxSpeed;
-        if (match.getPlayer2().maxSpeed < 0.0F) {
+        float speed = match.getPlayer2().health;
+        if (match.getPlayer2().health < 0.0F) {
             speed = 0.0F;
         }
 
         if (hpB < 0) hpB = 0;
 
         shapes.setColor(255.0F / 255.0F, 100.0F / 255.0F, 100.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, hpB / match.getPlayer2().maxHealth * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
         shapes.setColor(150.0F / 255.0F, 0.0F / 255.0F, 0.0F / 255.0F, 1.0F);
-        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().speedScale * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
+        shapes.rect(ScaleTable.scales[match.playerIndex] * 227.0F, ScaleTable.scales[match.playerIndex] * 15.0F, speed / match.getPlayer2().maxHealth * 38.0F * ScaleTable.scales[match.playerIndex], ScaleTable.scales[match.playerIndex] * 8.0F);
     }
 
     private void drawGrid() {
@@ -624,28 +624,28 @@ public class ServerRenderer {
         // A win is checked before a loss, so if both ships reach 0 in the same update the result
         // is a win. state only leaves STATE_RUNNING once; the later branches lock the other ship
         // once, so its sparks fire a single time.
-        if (state == STATE_RUNNING && match.getPlayer2().maxSpeed <= 0) {
+        if (state == STATE_RUNNING && match.getPlayer2().health <= 0) {
             state = STATE_WON;
             resetFireB();
             showFireworks = true;
             match.getPlayer2().isLocked = true;
-        } else if (state == STATE_RUNNING && match.getPlayer1().maxSpeed <= 0) {
+        } else if (state == STATE_RUNNING && match.getPlayer1().health <= 0) {
             state = STATE_LOST;
             resetFireA();
             match.getPlayer1().isLocked = true;
         }
-        else if  (match.getPlayer2().maxSpeed <= 0  && !match.getPlayer2().isLocked) {
+        else if  (match.getPlayer2().health <= 0  && !match.getPlayer2().isLocked) {
             resetFireB();
             match.getPlayer2().isLocked = true;
-        } else if  (match.getPlayer1().maxSpeed <= 0  && !match.getPlayer1().isLocked) {
+        } else if  (match.getPlayer1().health <= 0  && !match.getPlayer1().isLocked) {
             resetFireA();
             match.getPlayer1().isLocked = true;
         }
 
-        if (match.getPlayer1().maxSpeed <= 0) {
+        if (match.getPlayer1().health <= 0) {
             fireA.getEmitters().get(0).setContinuous(false);
         }
-        if (match.getPlayer2().maxSpeed <= 0) {
+        if (match.getPlayer2().health <= 0) {
             fireB.getEmitters().get(0).setContinuous(false);
         }
 
@@ -737,7 +737,7 @@ public class ServerRenderer {
                 float scaleFactorA = 1.0F;
                 float scaleFactorB = 0.75F;
 
-                if (match.getPlayer1().maxSpeed > 0) {
+                if (match.getPlayer1().health > 0) {
                     if (shipTypeA == 4 || shipTypeA == 6) {
                         flameOffsetA = 10;
                         scaleFactorA = 0.75F;
@@ -753,29 +753,29 @@ public class ServerRenderer {
                     batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getPosition().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getPosition().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
 
                     if (!match.hasVolley) {
-                        if (match.getPlayer1().isAtTop()) {
+                        if (match.getPlayer1().isAtLeftEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getRightLimit().x + bodyOffsetA.x, match.getPlayer1().getRightLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getRightLimit().x + shipOffsetA.x, match.getPlayer1().getRightLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getRightLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getRightLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer1().isAtRight()) {
+                        if (match.getPlayer1().isAtRightEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getLeftLimit().x + bodyOffsetA.x, match.getPlayer1().getLeftLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getLeftLimit().x + shipOffsetA.x, match.getPlayer1().getLeftLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getLeftLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getLeftLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer1().isAtLeft()) {
+                        if (match.getPlayer1().isAtBottomEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getTopLimit().x + bodyOffsetA.x, match.getPlayer1().getTopLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getTopLimit().x + shipOffsetA.x, match.getPlayer1().getTopLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getTopLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getTopLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer1().isAtBottom()) {
+                        if (match.getPlayer1().isAtTopEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexA], match.getPlayer1().getBottomLimit().x + bodyOffsetA.x, match.getPlayer1().getBottomLimit().y + bodyOffsetA.y, 5.0F, friction, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeA + flameBaseA].getKeyFrame(gameTime + Balance.animationTimeOffset), match.getPlayer1().getBottomLimit().x + shipOffsetA.x, match.getPlayer1().getBottomLimit().y + shipOffsetA.y, 5.0F, friction, 19.0F, 20.0F * scaleFactorA, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetA + flameIndexA], match.getPlayer1().getBottomLimit().x + gunOffsetA.x + barShiftA.x, match.getPlayer1().getBottomLimit().y + gunOffsetA.y + barShiftA.y, 5.0F, friction, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer1().getAngle() + 90.0F);
                         }
                     }
                 }
-                if (match.getPlayer2().maxSpeed > 0.0F) {
+                if (match.getPlayer2().health > 0.0F) {
                     if (shipTypeB == 4 || shipTypeB == 6) {
                         flameOffsetB = 10;
                         scaleFactorB = 0.75F;
@@ -789,22 +789,22 @@ public class ServerRenderer {
                     batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getPosition().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getPosition().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
 
                     if (!match.hasVolley) {
-                        if (match.getPlayer2().isAtTop()) {
+                        if (match.getPlayer2().isAtLeftEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getRightLimit().x + bodyOffsetB.x, match.getPlayer2().getRightLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getRightLimit().x + shipOffsetB.x, match.getPlayer2().getRightLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getRightLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getRightLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer2().isAtRight()) {
+                        if (match.getPlayer2().isAtRightEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getLeftLimit().x + bodyOffsetB.x, match.getPlayer2().getLeftLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getLeftLimit().x + shipOffsetB.x, match.getPlayer2().getLeftLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getLeftLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getLeftLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer2().isAtLeft()) {
+                        if (match.getPlayer2().isAtBottomEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getTopLimit().x + bodyOffsetB.x, match.getPlayer2().getTopLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getTopLimit().x + shipOffsetB.x, match.getPlayer2().getTopLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getTopLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getTopLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                         }
-                        if (match.getPlayer2().isAtBottom()) {
+                        if (match.getPlayer2().isAtTopEdge()) {
                             batch.draw(Assets.smokeRegions[smokeIndexB], match.getPlayer2().getBottomLimit().x + bodyOffsetB.x, match.getPlayer2().getBottomLimit().y + bodyOffsetB.y, 5.0F, frictionB, 9.0F, 5.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.shipAnimations[shipTypeB + flameBaseB].getKeyFrame(gameTime), match.getPlayer2().getBottomLimit().x + shipOffsetB.x, match.getPlayer2().getBottomLimit().y + shipOffsetB.y, 5.0F, frictionB, 19.0F, 20.0F * scaleFactorB, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
                             batch.draw(Assets.flameRegions[flameOffsetB + flameIndexB], match.getPlayer2().getBottomLimit().x + gunOffsetB.x + barShiftB.x, match.getPlayer2().getBottomLimit().y + gunOffsetB.y + barShiftB.y, 5.0F, frictionB, 17.0F, 10.0F, 1.0F, 1.0F, match.getPlayer2().getAngle() + 90.0F);
@@ -905,16 +905,16 @@ public class ServerRenderer {
     }
 
     /**
-     * Each hit lowers maxSpeed by 4, so 25 hits empty a speedScale of 100. maxSpeed may go below
+     * Each hit lowers health by 4, so 25 hits empty a maxHealth of 100. health may go below
      * 0; the drawing clamps it.
      */
     void hitPlayer1() {
         hitCountA++;
-        match.getPlayer1().maxSpeed -= 4.0F;
+        match.getPlayer1().health -= 4.0F;
     }
 
     void hitPlayer2() {
         hitCountB++;
-        match.getPlayer2().maxSpeed -= 4.0F;
+        match.getPlayer2().health -= 4.0F;
     }
 }

@@ -150,7 +150,7 @@ public class ServerWorld {
                 speedLevel, thrustLevel, fireLevel, mapIndex);
         this.player1.asteroids = planets;
         this.player1.sizeIndex = p;
-        this.player1.autoAim = mirrored;
+        this.player1.gravityEnabled = mirrored;
 
         // Each array lists four x,y corners of a 500-unit band just outside the field. The bottom
         // and top bands run 500 past both sides so the corners are covered. resize rebuilds the
@@ -170,9 +170,9 @@ public class ServerWorld {
             boolean playerTwoCollided = false;
 
             for (int x = 0; x < planets.size(); x++) {
-                // A ship whose maxSpeed is zero or below is skipped for planet and ship
+                // A ship whose health is zero or below is skipped for planet and ship
                 // collisions.
-                if (player1 != null && player1.maxSpeed > 0
+                if (player1 != null && player1.health > 0
                         && Intersector.overlapConvexPolygons(player1.getShape(), planets.get(x).getShape(), collisionA)) {
                     playerOneCollided = true;
 
@@ -183,14 +183,14 @@ public class ServerWorld {
                             effects.playExplosion(false);
                         }
                     }
-                    player1.getSteering().scl(-0.2f);
+                    player1.getVelocity().scl(-0.2f);
 
-                    float damage = player1.getSteering().len() / 10;
-                    player1.maxSpeed -= damage;
+                    float damage = player1.getVelocity().len() / 10;
+                    player1.health -= damage;
                     bouncePlayer1();
                     onPlayer1Damaged();
                 }
-                if (player2 != null && player2.maxSpeed > 0 && planets.size() > x
+                if (player2 != null && player2.health > 0 && planets.size() > x
                         && Intersector.overlapConvexPolygons(player2.getShape(), planets.get(x).getShape(), collisionB)) {
                     playerTwoCollided = true;
 
@@ -199,9 +199,9 @@ public class ServerWorld {
                             effects.playExplosionLight(false);
                         }
                     }
-                    player2.getSteering().scl(-0.2f);
+                    player2.getVelocity().scl(-0.2f);
 
-                    player2.maxSpeed -= player2.getSteering().len() / 10;
+                    player2.health -= player2.getVelocity().len() / 10;
                     bouncePlayer2();
                     onPlayer2Damaged();
                 }
@@ -212,28 +212,28 @@ public class ServerWorld {
                 if (player2 != null) {
                     if (Intersector.overlapConvexPolygons(player2.getShape(), bottomBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().scl(-0.2f);
+                        player2.getVelocity().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player2.getShape(), topBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().scl(-0.2f);
+                        player2.getVelocity().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player2.getShape(), leftBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().scl(-0.2f);
+                        player2.getVelocity().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player2.getShape(), rightBound, collisionB)) {
                         playerTwoCollided = true;
-                        player2.getSteering().scl(-0.2f);
+                        player2.getVelocity().scl(-0.2f);
                         bouncePlayer2();
                         onPlayer2Damaged();
                     }
@@ -242,34 +242,34 @@ public class ServerWorld {
                 if (player1 != null) {
                     if (Intersector.overlapConvexPolygons(player1.getShape(), bottomBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().scl(-0.2f);
+                        player1.getVelocity().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player1.getShape(), topBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().scl(-0.2f);
+                        player1.getVelocity().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player1.getShape(), rightBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().scl(-0.2f);
+                        player1.getVelocity().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
 
                     if (Intersector.overlapConvexPolygons(player1.getShape(), leftBound, collisionA)) {
                         playerOneCollided = true;
-                        player1.getSteering().scl(-0.2f);
+                        player1.getVelocity().scl(-0.2f);
                         bouncePlayer1();
                         onPlayer1Damaged();
                     }
                 }
             }
-            if (player1 != null && player2 != null && player1.maxSpeed > 0 && player2.maxSpeed > 0
+            if (player1 != null && player2 != null && player1.health > 0 && player2.health > 0
                     && Intersector.overlapConvexPolygons(player1.getShape(), player2.getShape(), collisionA)) {
                 // Overlap lasts several frames, so the exchange runs at most once per 0.2 units of
                 // the time argument, with lastBounceTime holding the last one. The push-out below
@@ -279,12 +279,12 @@ public class ServerWorld {
                         effects.playExplosion(false);
                     }
                     lastBounceTime = time;
-                    final float MASS_PLAYER_ONE = player1.gravityScale;
-                    final float MASS_PLAYER_TWO = player2.gravityScale;
-                    final float startVelXP1 = player1.getSteering().x;
-                    final float startVelYP1 = player1.getSteering().y;
-                    final float startVelXP2 = player2.getSteering().x;
-                    final float startVelYP2 = player2.getSteering().y;
+                    final float MASS_PLAYER_ONE = player1.mass;
+                    final float MASS_PLAYER_TWO = player2.mass;
+                    final float startVelXP1 = player1.getVelocity().x;
+                    final float startVelYP1 = player1.getVelocity().y;
+                    final float startVelXP2 = player2.getVelocity().x;
+                    final float startVelYP2 = player2.getVelocity().y;
 
                     // FINAL_VELOCITY = ((MASS_PLAYER_ONE - E*MASS_PLAYER_TWO)/(MASSPLAYER_ONE +
                     // MASSPLAYER_TWO))INITAL_VELOCITY_PLAYER_ONE
@@ -321,21 +321,21 @@ public class ServerWorld {
                     float damagePlayerOne = (float) Math.sqrt(Math.abs((fvXP1 - startVelXP1)) * Math.abs((fvXP1 - startVelXP1))
                             + (Math.abs((fvYP1 - startVelYP1)) * Math.abs((fvYP1 - startVelYP1))));
                     // Damage is the length of each ship's velocity change. In the example player1
-                    // goes from 10 to 2.5, a change of 7.5, so its maxSpeed falls by 0.75.
+                    // goes from 10 to 2.5, a change of 7.5, so its health falls by 0.75.
                     float damagePlayerTwo = (float) Math.sqrt(Math.abs((fvXP2 - startVelXP2)) * Math.abs((fvXP2 - startVelXP2))
                             + (Math.abs((fvYP2 - startVelYP2)) * Math.abs((fvYP2 - startVelYP2))));
                     System.out.println(damagePlayerOne + " damage1");
                     System.out.println(damagePlayerTwo + " damage1");
 
                     //Deal damage to each player based upon the magnitude of their overall velocity changes.
-                    player1.maxSpeed -= damagePlayerOne / 10;
-                    player2.maxSpeed -= damagePlayerTwo / 10;
+                    player1.health -= damagePlayerOne / 10;
+                    player2.health -= damagePlayerTwo / 10;
 
                     //Set new velocity based upon final_v equations.
-                    player2.setSteering(new Vector2(fvXP2, fvYP2));
+                    player2.setVelocity(new Vector2(fvXP2, fvYP2));
                     // Both results were computed from the start values captured above, so the
-                    // order of the two setSteering calls does not matter.
-                    player1.setSteering(new Vector2(fvXP1, fvYP1));
+                    // order of the two setVelocity calls does not matter.
+                    player1.setVelocity(new Vector2(fvXP1, fvYP1));
                 }
 
                 // Extra push-out when a player also hit a planet or wall this frame.
@@ -475,7 +475,7 @@ public class ServerWorld {
             return;
         }
 
-        player1.setPosition(normal);
+        player1.move(normal);
     }
 
     private void bouncePlayer2() {
@@ -516,7 +516,7 @@ public class ServerWorld {
             return;
         }
 
-        player2.setPosition(normal);
+        player2.move(normal);
     }
 
     private void spawnMissiles() {
@@ -531,7 +531,7 @@ public class ServerWorld {
         if (volleyModeRemote == 1) {
             // Every missile goes into missiles and both position lists together, which keeps their
             // indices aligned. missileIdCounter rises once per missile.
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -540,7 +540,7 @@ public class ServerWorld {
             missilePositions.add(orbiter.getPosition());
         }
         else if (volleyModeRemote == 2) {
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -548,7 +548,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             second.advance(0f);
             missileIdCounter++;
@@ -557,7 +557,7 @@ public class ServerWorld {
             missilePositions.add(second.getPosition());
         }
         else if (volleyModeRemote == 3) {
-            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[2], nose[3]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -565,7 +565,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[8], nose[9]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             second.advance(0f);
             missileIdCounter++;
@@ -573,7 +573,7 @@ public class ServerWorld {
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getSteering(), missileIdCounter,
+            Orbiter third = new Orbiter(gameHeight, player2.getAngle(), new Vector2(nose[0], nose[1]), player2.getVelocity(), missileIdCounter,
                     planets, playerIndex, 2);
             third.advance(0f);
             missileIdCounter++;
@@ -632,7 +632,7 @@ public class ServerWorld {
         		eng, thrs, gun, map);
         this.player2.asteroids = planets;
         this.player2.sizeIndex = playerIndex;
-        this.player2.autoAim = mirrored;
+        this.player2.gravityEnabled = mirrored;
     }
 
     public void setView(ServerRenderer serverRenderer) {
@@ -692,7 +692,7 @@ public class ServerWorld {
         Orbiter orbiter;
         effects.playShot(false, elapsedTime);
         if (volleyMode == 1) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -701,7 +701,7 @@ public class ServerWorld {
             missilePositions.add(orbiter.getPosition());
         }
         else if (volleyMode == 2) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -709,7 +709,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             second.advance(0f);
             missileIdCounter++;
@@ -718,7 +718,7 @@ public class ServerWorld {
             missilePositions.add(second.getPosition());
         }
         else if (volleyMode == 3) {
-            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getSteering(), missileIdCounter,
+            orbiter = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[2], nose[3]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             orbiter.advance(0f);
             missileIdCounter++;
@@ -726,7 +726,7 @@ public class ServerWorld {
             prevMissilePositions.add(orbiter.getPosition());
             missilePositions.add(orbiter.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getSteering(), missileIdCounter,
+            Orbiter second = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[8], nose[9]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             second.advance(0f);
             missileIdCounter++;
@@ -734,7 +734,7 @@ public class ServerWorld {
             prevMissilePositions.add(second.getPosition());
             missilePositions.add(second.getPosition());
             orbiter.gravityEnabled = mirrored;
-            Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getSteering(), missileIdCounter,
+            Orbiter third = new Orbiter(gameHeight, player1.getAngle(), new Vector2(nose[0], nose[1]), player1.getVelocity(), missileIdCounter,
                     planets, playerIndex, 1);
             third.advance(0f);
             missileIdCounter++;
@@ -757,11 +757,11 @@ public class ServerWorld {
         state.angle = player1.getAngle();
         state.x1 = player1.getPosition().x;
         state.y1 = player1.getPosition().y;
-        state.x2 = player1.getSteering().x;
-        state.y2 = player1.getSteering().y;
+        state.x2 = player1.getVelocity().x;
+        state.y2 = player1.getVelocity().y;
 
-        state.x4 = player2.getSteering().x;
-        state.y4 = player2.getSteering().y;
+        state.x4 = player2.getVelocity().x;
+        state.y4 = player2.getVelocity().y;
 
         state.x3 = player2.getPosition().x;
         state.y3 = player2.getPosition().y;
@@ -769,8 +769,8 @@ public class ServerWorld {
         state.count1 = view.getHitCountA();
         state.count2 = view.getHitCountB();
 
-        state.speed1 = player1.maxSpeed;
-        state.speed2 = player2.maxSpeed;
+        state.speed1 = player1.health;
+        state.speed2 = player2.health;
         ArrayList<Float> xPos = new ArrayList<Float>(), yPos = new ArrayList<Float>(), xVel = new ArrayList<Float>(),
                 yVel = new ArrayList<Float>();
         ArrayList<Boolean> deadState = new ArrayList<Boolean>();

@@ -183,9 +183,9 @@ public class TouchInputHandler
         if (this.abilityButton.contains(this.toGridX(screenX), this.toGridY(screenY))) {
             this.abilityButton.press(this.toGridX(screenX), this.toGridY(screenY));
             this.abilityPressed = true;
-            // A rocket whose maxSpeed has fallen to zero cannot fire. beginAbility still runs when
+            // A rocket whose health has fallen to zero cannot fire. beginAbility still runs when
             // disabled, and update() then ends it straight away.
-            if (this.game.player2.maxSpeed > 0.0f) {
+            if (this.game.player2.health > 0.0f) {
                 if (this.enabled) {
                     this.useAbility();
                 }

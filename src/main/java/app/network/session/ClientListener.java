@@ -220,8 +220,8 @@ public class ClientListener extends Listener {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
 			ItemBag update = new ItemBag();
 			PlayerSync p = (PlayerSync) o;
-			client.getLobby().getWorld().player1.maxSpeed = p.speed1;
-			client.getLobby().getWorld().player2.maxSpeed = p.speed2;
+			client.getLobby().getWorld().player1.health = p.speed1;
+			client.getLobby().getWorld().player2.health = p.speed2;
 			client.getLobby().getWorld().setPlayerPosition(new Vector2(p.x1, p.y1));
 			client.getLobby().getWorld().setPlayerAngle(p.angle);
 			client.getLobby().getWorld().setPlayerPosition2(new Vector2(p.x2, p.y2));

@@ -87,8 +87,8 @@ public class BattleClient {
 			// the KryoNet thread switches the screen first, then builds the world from LevelInfo
 			if (world.player2 == null) return "screen=loading";
 			state += " p1=" + world.player1.getPosition().x + "," + world.player1.getPosition().y + "," + world.player1.getAngle() + ","
-				+ world.player1.maxSpeed + " p2=" + world.player2.getPosition().x + "," + world.player2.getPosition().y + ","
-				+ world.player2.getAngle() + "," + world.player2.maxSpeed + " missiles="
+				+ world.player1.health + " p2=" + world.player2.getPosition().x + "," + world.player2.getPosition().y + ","
+				+ world.player2.getAngle() + "," + world.player2.health + " missiles="
 				+ ((java.util.List<?>)field(world, "effects")).size() + " planets=" + world.planets.size() + " end=" + field(((ClientGame)screen).getUi(), "gameState");
 		}
 		return state;

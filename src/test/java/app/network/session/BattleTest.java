@@ -183,7 +183,7 @@ public class BattleTest {
 			host.frames(10);
 			key(false, 62);
 		}
-		assertTrue(host.run(() -> opponent.maxSpeed) <= 50 - 4);
+		assertTrue(host.run(() -> opponent.health) <= 50 - 4);
 		client.await(state -> p2(state)[3] <= 50 - 4);
 		// turning on each side shows on the other
 		float angle = host.run(() -> opponent.getAngle());
@@ -195,7 +195,7 @@ public class BattleTest {
 		client.await(state -> p1(state)[2] != clientAngle);
 		key(false, 22);
 		// the opponent at zero health: "You won!" on the host, "You Lost" on the client
-		host.run(() -> opponent.maxSpeed = 0);
+		host.run(() -> opponent.health = 0);
 		host.await(() -> (Integer)field(match.getRenderer(), "state") == 996579);
 		client.await(state -> state.contains("end=996579"));
 	}
@@ -342,26 +342,26 @@ public class BattleTest {
 			@SuppressWarnings("unchecked")
 			ArrayList<Orbiter> missiles = (ArrayList<Orbiter>)field(world, "missiles");
 			Rectangle body = opponent.getShape().getBoundingRectangle();
-			float health = opponent.maxSpeed;
+			float health = opponent.health;
 			// a new missile of player 2 (last argument 2) passes player 2
 			Orbiter own = new Orbiter(match.viewHeight, -90, new Vector2(body.x + body.width / 2, body.y + body.height / 2), new Vector2(), 0, new ArrayList<>(), 1, 2);
 			missiles.add(own);
 			world.update(0, 0);
-			assertEquals(health, opponent.maxSpeed, 0);
+			assertEquals(health, opponent.health, 0);
 			assertFalse(own.isDead());
 			missiles.remove(own);
 			Orbiter shot = new Orbiter(match.viewHeight, 90, new Vector2(body.x + body.width / 2, body.y + body.height / 2), new Vector2(), 1, new ArrayList<>(), 1, 1);
 			missiles.add(shot);
 			world.update(0, 0);
-			assertEquals(health - 4, opponent.maxSpeed, 0);
+			assertEquals(health - 4, opponent.health, 0);
 			assertEquals(1, field(match.getRenderer(), "hitCountB"));
 			assertTrue(shot.isDead());
-			opponent.maxSpeed = 0;
+			opponent.health = 0;
 		});
 		host.frames(2);
 		assertEquals(996579, field(match.getRenderer(), "state"));
 		assertTrue(opponent.isLocked);
-		host.run(() -> you.maxSpeed = 0);
+		host.run(() -> you.health = 0);
 		host.frames(2);
 		assertEquals(996579, field(match.getRenderer(), "state"));
 	}
@@ -397,7 +397,7 @@ public class BattleTest {
 	public void hostFireworks () throws Exception {
 		ServerGameScreen match = hostedMatch();
 		ServerRenderer view = match.getRenderer();
-		host.run(() -> ((Rocket2)field(match.getWorld(), "player2")).maxSpeed = 0);
+		host.run(() -> ((Rocket2)field(match.getWorld(), "player2")).health = 0);
 		host.await(() -> (Integer)field(view, "state") == 996579);
 		assertFireworksDisposed(view, () -> view.update(0.1f, 10));
 	}
@@ -620,7 +620,7 @@ public class BattleTest {
 	/** A started match that has ended: the client's rocket at zero health on the host. */
 	private void ended () throws Exception {
 		ServerGameScreen match = started();
-		host.run(() -> ((Rocket2)field(match.getWorld(), "player2")).maxSpeed = 0);
+		host.run(() -> ((Rocket2)field(match.getWorld(), "player2")).health = 0);
 		client.await(state -> state.contains("end=996579"));
 	}
 

@@ -447,7 +447,7 @@ public class PlayTest {
 	@Test
 	public void aNaNStepLeavesTheBattleRocketWhereItWas () {
 		Rocket2 rocket = new Rocket2(240, new Vector2(50, 60), 0, 0, 0, 0, 0, 0);
-		rocket.setSteering(new Vector2(Float.NaN, 0));
+		rocket.setVelocity(new Vector2(Float.NaN, 0));
 		rocket.updatePhysics(0.1f);
 		assertEquals(50, rocket.getPosition().x, 0);
 	}
