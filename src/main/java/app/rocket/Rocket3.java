@@ -22,10 +22,10 @@ public class Rocket3 {
 	private Vector2 velocity;
 	private Vector2 thrust;
 	private Vector2 steering;
-	private Vector2 steerTarget;
+	private Vector2 steerOrigin;
 	private float width;
 	private float height;
-	private Rectangle ground;
+	private Rectangle bounds;
 
 	private Vector2 bottomPoint;
 	private Vector2 topPoint;
@@ -43,8 +43,8 @@ public class Rocket3 {
 	public Polygon bottomPart;
 	public Polygon topPart;
 
-	private float gravityX;
-	private float gravityY;
+	private float targetX;
+	private float targetY;
 	public float scale;
 	private float rotation;
 	private float angularVelocity;
@@ -62,19 +62,19 @@ public class Rocket3 {
 	private Vector2 leftPoint;
 	private Vector2 rightPoint;
 
-	private Vector2 bottomZoneMin;
-	private Vector2 bottomZoneMax;
-	private Vector2 topZoneMax;
-	private Vector2 topZoneMin;
-	private Vector2 leftZoneMax;
-	private Vector2 leftZoneMin;
-	private Vector2 rightZoneMax;
-	private Vector2 rightZoneMin;
+	private Vector2 leftEdgeMax;
+	private Vector2 leftEdgeMin;
+	private Vector2 rightEdgeMax;
+	private Vector2 rightEdgeMin;
+	private Vector2 bottomEdgeMax;
+	private Vector2 bottomEdgeMin;
+	private Vector2 topEdgeMax;
+	private Vector2 topEdgeMin;
 
 	public Rocket3(float x, float y, int model, int variant, float height, float width, GameWorld world, int maxSpeed, int turnRate, int thrust, int maxHealth, int gravity, int shape, int handling, int fuel, int type, int mode, float scale) {
 		this.world = world;
 		steering = new Vector2(0, 0);
-		steerTarget = new Vector2(0, 0);
+		steerOrigin = new Vector2(0, 0);
 		this.mode = mode;
 		this.height = height;
 		this.width = width;
@@ -87,7 +87,7 @@ public class Rocket3 {
 		this.thrust = new Vector2(30, 0);
 		// The play area is 272 wide and height * 2 tall. The copy offsets and the wrap shifts in
 		// update use these same two numbers.
-		ground = new Rectangle(0, 0, 272, height * 2);
+		bounds = new Rectangle(0, 0, 272, height * 2);
 
 		leftPoint = new Vector2(position);
 		leftPoint.x -= 272;
@@ -133,8 +133,8 @@ public class Rocket3 {
 		this.topPart.setPosition(topPoint.x, topPoint.y);
 
 
-		float d = Balance.typeFactor(shape);
-		this.body.setOrigin(5, d);
+		float originY = Balance.typeFactor(shape);
+		this.body.setOrigin(5, originY);
 		this.body.setPosition(x, y);
 
 		// The polygons are turned by 90 + rotation, so the starting value 270 gives them 360.
@@ -162,18 +162,17 @@ public class Rocket3 {
 
 
 		//min max vectors with dimensions for zone collision
-		this.bottomZoneMax = new Vector2(0, -1000);
-		// bottomZoneMin holds the larger y here, and hitsBottomZone passes it second.
-		this.bottomZoneMin = new Vector2(0, 1000 + height * 2);
+		this.leftEdgeMin = new Vector2(0, -1000);
+		this.leftEdgeMax = new Vector2(0, 1000 + height * 2);
 
-		this.topZoneMin = new Vector2(272, -1000);
-		this.topZoneMax = new Vector2(272, 1000 + height * 2);
+		this.rightEdgeMin = new Vector2(272, -1000);
+		this.rightEdgeMax = new Vector2(272, 1000 + height * 2);
 
-		this.leftZoneMin = new Vector2(-1000, 0);
-		this.leftZoneMax = new Vector2(1000 + 272, 0);
+		this.bottomEdgeMin = new Vector2(-1000, 0);
+		this.bottomEdgeMax = new Vector2(1000 + 272, 0);
 
-		this.rightZoneMin = new Vector2(-1000, height * 2);
-		this.rightZoneMax = new Vector2(1000 + 272, height * 2);
+		this.topEdgeMin = new Vector2(-1000, height * 2);
+		this.topEdgeMax = new Vector2(1000 + 272, height * 2);
 	}
 
 	private void die() {
@@ -295,19 +294,19 @@ public class Rocket3 {
 	//END getters/setters
 
 	public boolean hitsLeftZone() {
-		return Intersector.intersectSegmentPolygon(leftZoneMin, leftZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, hitbox);
 	}
 
 	public boolean hitsRightZone() {
-		return Intersector.intersectSegmentPolygon(rightZoneMin, rightZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, hitbox);
 	}
 
 	public boolean hitsTopZone() {
-		return Intersector.intersectSegmentPolygon(topZoneMin, topZoneMax, hitbox);
+		return Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, hitbox);
 	}
 
 	public boolean hitsBottomZone() {
-		return Intersector.intersectSegmentPolygon(bottomZoneMax, bottomZoneMin, hitbox);
+		return Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, hitbox);
 	}
 
 	public void stopTimers() {
@@ -348,7 +347,6 @@ public class Rocket3 {
 		// 113.1.
 		float speed = velocity.x * velocity.x + velocity.y * velocity.y;
 
-		Vector2 vel = new Vector2(velocity);
 		if (speed > maxSpeed * maxSpeed) {
 			speed = (float) Math.sqrt(speed);
 			velocity.scl(maxSpeed / speed);
@@ -368,14 +366,14 @@ public class Rocket3 {
 
 			//rotate automatically
 			if (autoSteer) {
-				steering.set(gravityX, gravityY);
-				// Aims at the midpoint of the pairs at indices 4-5 and 6-7 of body's coordinates.
-				steerTarget.set((body.getTransformedVertices()[4] + (body.getTransformedVertices()[6] - body.getTransformedVertices()[4]) / 2), (body.getTransformedVertices()[5] + (body.getTransformedVertices()[7] - body.getTransformedVertices()[5]) / 2));
+				steering.set(targetX, targetY);
+				// Aims from the midpoint of the pairs at indices 4-5 and 6-7 of body's coordinates
+				// toward (targetX, targetY).
+				steerOrigin.set((body.getTransformedVertices()[4] + (body.getTransformedVertices()[6] - body.getTransformedVertices()[4]) / 2), (body.getTransformedVertices()[5] + (body.getTransformedVertices()[7] - body.getTransformedVertices()[5]) / 2));
 
-				steering.sub(steerTarget);
-				float a = steering.angleDeg();
+				steering.sub(steerOrigin);
 
-				rotation = a;
+				rotation = steering.angleDeg();
 			}
 		}
 
@@ -426,7 +424,7 @@ public class Rocket3 {
 			float[] coords = hitbox.getTransformedVertices();
 
 			//left the screen on the left: move to the right side
-			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[0] < 0) {
+			if (!bounds.contains(coords[0], coords[1]) && !bounds.contains(coords[2], coords[3]) && !bounds.contains(coords[4], coords[5]) && !bounds.contains(coords[6], coords[7]) && !bounds.contains(coords[8], coords[9]) && coords[0] < 0) {
 				position.x += 272;
 				leftPoint.set(position);
 				leftPoint.x -= 272;
@@ -452,7 +450,7 @@ public class Rocket3 {
 			}
 
 			//left the screen on the right: move to the left side
-			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[0] > 272) {
+			if (!bounds.contains(coords[0], coords[1]) && !bounds.contains(coords[2], coords[3]) && !bounds.contains(coords[4], coords[5]) && !bounds.contains(coords[6], coords[7]) && !bounds.contains(coords[8], coords[9]) && coords[0] > 272) {
 				position.x -= 272;
 				leftPoint.set(position);
 				leftPoint.x -= 272;
@@ -476,7 +474,7 @@ public class Rocket3 {
 			}
 
 			//left the screen at the bottom: move to the top
-			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[1] < 0) {
+			if (!bounds.contains(coords[0], coords[1]) && !bounds.contains(coords[2], coords[3]) && !bounds.contains(coords[4], coords[5]) && !bounds.contains(coords[6], coords[7]) && !bounds.contains(coords[8], coords[9]) && coords[1] < 0) {
 				position.y += height * 2;
 				leftPoint.set(position);
 				leftPoint.x -= 272;
@@ -500,7 +498,7 @@ public class Rocket3 {
 			}
 
 			//left the screen at the top: move to the bottom
-			if (!ground.contains(coords[0], coords[1]) && !ground.contains(coords[2], coords[3]) && !ground.contains(coords[4], coords[5]) && !ground.contains(coords[6], coords[7]) && !ground.contains(coords[8], coords[9]) && coords[1] > height * 2) {
+			if (!bounds.contains(coords[0], coords[1]) && !bounds.contains(coords[2], coords[3]) && !bounds.contains(coords[4], coords[5]) && !bounds.contains(coords[6], coords[7]) && !bounds.contains(coords[8], coords[9]) && coords[1] > height * 2) {
 				position.y -= height * 2;
 				leftPoint.set(position);
 				leftPoint.x -= 272;
