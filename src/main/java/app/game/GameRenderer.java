@@ -1609,7 +1609,7 @@ public class GameRenderer {
 			// In wrap mode, up to four extra copies of the player are drawn so the player appears
 			// on both edges while crossing.
 			if (game.hasLaunched) {
-				if (rocketRef.hitsBottomZone()) {
+				if (rocketRef.hitsLeftEdge()) {
 
 					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getRightPoint().x,
@@ -1635,7 +1635,7 @@ public class GameRenderer {
 
 				}
 
-				if (rocketRef.hitsTopZone()) {
+				if (rocketRef.hitsRightEdge()) {
 
 					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getLeftPoint().x,
@@ -1660,7 +1660,7 @@ public class GameRenderer {
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
-				if (rocketRef.hitsLeftZone()) {
+				if (rocketRef.hitsBottomEdge()) {
 
 					camera.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getTopPoint().x,
@@ -1686,7 +1686,7 @@ public class GameRenderer {
 
 				}
 				if (rocketRef.body.getTransformedVertices()[7] > 0) {
-					if (rocketRef.hitsRightZone()) {
+					if (rocketRef.hitsTopEdge()) {
 						camera.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
@@ -1709,7 +1709,7 @@ public class GameRenderer {
 								10, 1, 1, rocketRef.getRotation() + 90);
 					}
 				} else {
-					if (rocketRef.hitsRightZone()) {
+					if (rocketRef.hitsTopEdge()) {
 						camera.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								scrollY * 2 + rocketRef.getBottomPoint().y, 5,

@@ -323,7 +323,7 @@ public class GameWorld {
             // and comet hits, so one hit also holds off the other.
             if (frameScale - lastCollisionTime > 0.2f) {
                 lastCollisionTime = frameScale;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
                     // During slow motion the player's speed therefore barely changes, the other
@@ -403,7 +403,7 @@ public class GameWorld {
 
             if (frameScale - lastCollisionTime > 0.2f) {
                 lastCollisionTime = frameScale;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     playerMass = 2147483647;
                 }
@@ -473,7 +473,7 @@ public class GameWorld {
             pushOutOfPlayer();
             if (frameScale - lastCollisionTime > 0.2f) {
                 lastCollisionTime = frameScale;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     playerMass = 2147483647;
                 }
@@ -589,7 +589,7 @@ public class GameWorld {
 
         // Kept so the sound calls outside update get the current frameScale.
         frameDelay = frameScale;
-        if (!hasLaunched && !player.hitsRightZone()) {
+        if (!hasLaunched && !player.hitsTopEdge()) {
             hasLaunched = true;
         }
         if (shakeTime > 0) {
@@ -707,9 +707,9 @@ public class GameWorld {
 
             }
 
-            // Near an edge a second part of the player body is tested as well: right zone with
-            // bottomPart, bottom with rightPart, left with topPart, top with leftPart.
-            if (player.hitsRightZone()) {
+            // Near an edge a second part of the player body is tested as well: top edge with
+            // bottomPart, left with rightPart, bottom with topPart, right with leftPart.
+            if (player.hitsTopEdge()) {
                 if (Intersector.overlapConvexPolygons(player.bottomPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -719,7 +719,7 @@ public class GameWorld {
                 checkCollisions(player.bottomPart, frameScale);
             }
 
-            if (player.hitsBottomZone()) {
+            if (player.hitsLeftEdge()) {
                 if (Intersector.overlapConvexPolygons(player.rightPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -728,7 +728,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.rightPart, frameScale);
             }
-            if (player.hitsLeftZone()) {
+            if (player.hitsBottomEdge()) {
                 if (Intersector.overlapConvexPolygons(player.topPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -737,7 +737,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.topPart, frameScale);
             }
-            if (player.hitsTopZone()) {
+            if (player.hitsRightEdge()) {
                 if (Intersector.overlapConvexPolygons(player.leftPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(frameScale, false);
@@ -887,7 +887,7 @@ public class GameWorld {
                 // also test the wrapped copy of the asteroid on the other side of the screen
                 if (ast.inRightEdgeZone()) {
                     // Only the first matching zone gets a wrapped test, checked in the order
-                    // right, left, ceiling, floor.
+                    // right, bottom, top, left.
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);

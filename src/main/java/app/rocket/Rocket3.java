@@ -45,7 +45,7 @@ public class Rocket3 {
 
 	private float targetX;
 	private float targetY;
-	public float scale;
+	public float mass;
 	private float rotation;
 	private float angularVelocity;
 	private float turnRate;
@@ -71,7 +71,7 @@ public class Rocket3 {
 	private Vector2 topEdgeMax;
 	private Vector2 topEdgeMin;
 
-	public Rocket3(float x, float y, int model, int variant, float height, float width, GameWorld world, int maxSpeed, int turnRate, int thrust, int maxHealth, int gravity, int shape, int handling, int fuel, int type, int mode, float scale) {
+	public Rocket3(float x, float y, int model, int variant, float height, float width, GameWorld world, int maxSpeed, int turnRate, int thrust, int maxHealth, int gravity, int shape, int handling, int fuel, int type, int mode, float mass) {
 		this.world = world;
 		steering = new Vector2(0, 0);
 		steerOrigin = new Vector2(0, 0);
@@ -79,7 +79,7 @@ public class Rocket3 {
 		this.height = height;
 		this.width = width;
 		turningLeft = false;
-		this.scale = scale;
+		this.mass = mass;
 		this.health = maxHealth;
 		turningRight = false;
 		position = new Vector2(x, y);
@@ -141,9 +141,9 @@ public class Rocket3 {
 		this.rotation = 270;
 		this.maxSpeed = maxSpeed;
 		this.turnRate = turnRate;
-		// Thrust scales with 600 / scale. For example, thrust 30 at scale 600 stays 30, and at
-		// scale 1200 it becomes 15.
-		this.thrust.set(thrust / (scale / 600), 0);
+		// Thrust scales with 600 / mass. For example, thrust 30 at mass 600 stays 30, and at
+		// mass 1200 it becomes 15.
+		this.thrust.set(thrust / (mass / 600), 0);
 		this.maxHealth = maxHealth;
 		fueling = true;
 
@@ -293,19 +293,19 @@ public class Rocket3 {
 	}
 	//END getters/setters
 
-	public boolean hitsLeftZone() {
+	public boolean hitsBottomEdge() {
 		return Intersector.intersectSegmentPolygon(bottomEdgeMin, bottomEdgeMax, hitbox);
 	}
 
-	public boolean hitsRightZone() {
+	public boolean hitsTopEdge() {
 		return Intersector.intersectSegmentPolygon(topEdgeMin, topEdgeMax, hitbox);
 	}
 
-	public boolean hitsTopZone() {
+	public boolean hitsRightEdge() {
 		return Intersector.intersectSegmentPolygon(rightEdgeMin, rightEdgeMax, hitbox);
 	}
 
-	public boolean hitsBottomZone() {
+	public boolean hitsLeftEdge() {
 		return Intersector.intersectSegmentPolygon(leftEdgeMin, leftEdgeMax, hitbox);
 	}
 
