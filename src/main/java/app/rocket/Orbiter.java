@@ -26,7 +26,7 @@ public class Orbiter {
     public int frameCount = 0;
     private Vector2 forward;
 
-    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i) {
+    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int id) {
         this.position = position.cpy();
         this.velocity = velocity.cpy();
         // The forward components are scaled by 1.5 before they go into the velocity. With
@@ -41,9 +41,9 @@ public class Orbiter {
 
     }
 
-    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int i, ArrayList<Asteroid> attractors, int animId,int frameOffset) {
+    public Orbiter(float height, float rotation, Vector2 position, Vector2 velocity, int id, ArrayList<Asteroid> attractors, int type,int frameOffset) {
         this.attractors = attractors;
-        this.type = animId;
+        this.type = type;
 
         this.position = position.cpy();
         this.velocity = velocity.cpy();
@@ -62,8 +62,8 @@ public class Orbiter {
      * Unlike the other constructors, this one keeps the passed vectors themselves. Any change to
      * them is therefore shared with the caller.
      */
-    public Orbiter(float height, Vector2 velocity, Vector2 position, int i, ArrayList<Asteroid> attractors, int animId) {
-        this.type = animId;
+    public Orbiter(float height, Vector2 velocity, Vector2 position, int id, ArrayList<Asteroid> attractors, int type) {
+        this.type = type;
         this.attractors = attractors;
         this.position = position;
         this.velocity = velocity;
@@ -112,12 +112,12 @@ public class Orbiter {
                 // The pull is radius cubed times delta*400 over distance squared. With radius 10,
                 // delta 0.016 and distance 100, that is 1000*6.4/10000 = 0.64. A distance of zero
                 // makes the divisor zero.
-                double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
-                float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
+                double distance = Math.sqrt(xDif*xDif + yDif*yDif);
+                float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance*distance);
                 Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                Vector2 cache = new Vector2(speed, 0.0f);
-                cache.setAngleDeg(vector.angleDeg());
-                velocity.add(cache);
+                Vector2 pull = new Vector2(speed, 0.0f);
+                pull.setAngleDeg(vector.angleDeg());
+                velocity.add(pull);
             }
         }
         bounds.setPosition(position);
@@ -146,12 +146,12 @@ public class Orbiter {
             for (int i = 0; i < attractors.size(); i++) {
                 float xDif = Math.abs(orbiterX - (attractors.get(i).getCenter().x + attractors.get(i).radius));
                 float yDif =  Math.abs(orbiterY - (attractors.get(i).getCenter().y + attractors.get(i).radius));
-                double distance2 = Math.sqrt(xDif*xDif + yDif*yDif);
-                float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance2*distance2);
+                double distance = Math.sqrt(xDif*xDif + yDif*yDif);
+                float speed =  attractors.get(i).radius * attractors.get(i).radius * attractors.get(i).radius * deltaSpeed / (float)(distance*distance);
                 Vector2 vector = new Vector2(attractors.get(i).getCenter().x + attractors.get(i).radius - orbiterX, attractors.get(i).getCenter().y + attractors.get(i).radius - orbiterY);
-                Vector2 cache = new Vector2(speed, 0.0f);
-                cache.setAngleDeg(vector.angleDeg());
-                velocity.add(cache);
+                Vector2 pull = new Vector2(speed, 0.0f);
+                pull.setAngleDeg(vector.angleDeg());
+                velocity.add(pull);
             }
         }
         bounds.setPosition(position);

@@ -25,7 +25,7 @@ public class Particle {
     public float limit = 1000000000;
     public float lifetime;
 
-    public Particle(float x, float y, int diameter, int height, float screenHeight, float screenWidth, int x2, int y2, float timeStep) {
+    public Particle(float x, float y, int diameter, int height, float screenHeight, float screenWidth, int velocityX, int velocityY, float timeStep) {
         this.diameter = diameter;
         this.timeStep = timeStep;
         this.screenHeight = screenHeight;
@@ -39,7 +39,7 @@ public class Particle {
         float[] poly = new float[] {50, 0, 38, 2, 26, 6, 16, 14, 8, 23, 2, 35, 0, 47, 1, 59, 5, 71, 11, 82, 21, 90, 32, 96, 44, 100, 56, 100, 68, 96, 79, 90, 89, 82, 95, 71, 99, 59, 100, 47, 98, 35, 92, 23, 84, 14, 74, 6, 62, 2};
             shape = new Polygon(poly);
         position = new Vector2(x, y);
-        this.velocity = new Vector2(x2,y2);
+        this.velocity = new Vector2(velocityX,velocityY);
 
     }
 
@@ -106,9 +106,9 @@ public class Particle {
             }
         }
 
-        Vector2 forward = velocity.cpy();
-        forward.scl(delta);
-        position.add(forward);
+        Vector2 step = velocity.cpy();
+        step.scl(delta);
+        position.add(step);
         // elapsed grows by the fixed timeStep, not by delta.
         elapsed += timeStep;
         bounds.set(position.x + diameter / 2.0f, position.y + height / 2.0f, diameter / 2.0f - 1);

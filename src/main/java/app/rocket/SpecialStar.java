@@ -25,7 +25,7 @@ public class SpecialStar {
 	private float screenWidth;
 	public Polygon hitbox;
 	private Random random;
-	private int spawnY;
+	private int spawnSpeedY;
 	private float age;
 	private int rotationSpeed;
 	private boolean hard;
@@ -33,11 +33,11 @@ public class SpecialStar {
 	private boolean hit;
 	private Timer.Task hitResetTask;
 
-	public SpecialStar(float x, float y, int size, int starHeight, float height, float width, int xModify, int yModify, int rotationSpeed, GameWorld world) {
+	public SpecialStar(float x, float y, int size, int starHeight, float screenHeight, float screenWidth, int velocityX, int velocityY, int rotationSpeed, GameWorld world) {
 		this.size = size;
 		this.rotationSpeed = rotationSpeed;
-		this.screenHeight = height;
-		this.screenWidth = width;
+		this.screenHeight = screenHeight;
+		this.screenWidth = screenWidth;
 		this.height = starHeight;
 		hitCircle = new Circle();
 		spawnTimer = new Timer();
@@ -56,29 +56,29 @@ public class SpecialStar {
 		
 		random = new Random();
 		position = new Vector2(x, y);
-		velocity = new Vector2(xModify, yModify);
+		velocity = new Vector2(velocityX, velocityY);
 
 		spawnTask = new Timer.Task() {
 			@Override
 			public void run() {
-				int xSpawn;
+				int spawnSpeedX;
 
 				if (!hard) {
 					// Normal spawn uses x speed -75..74 and y speed 35..74.
-					xSpawn = random.nextInt(75 + 75) - 75;
-					SpecialStar.this.spawnY = 25 + 10 + random.nextInt(40);
+					spawnSpeedX = random.nextInt(75 + 75) - 75;
+					SpecialStar.this.spawnSpeedY = 25 + 10 + random.nextInt(40);
 				} else {
 					// Hard spawn pushes x speed 40 further from zero, giving -80..-41 or 41..79. A
 					// draw of exactly 0 stays 0. The y speed is 50..74.
-					xSpawn = random.nextInt(40 + 40) - 40;
-					if (xSpawn < 0) xSpawn = xSpawn + -40;
-					if (xSpawn > 0) xSpawn = xSpawn + 40;
+					spawnSpeedX = random.nextInt(40 + 40) - 40;
+					if (spawnSpeedX < 0) spawnSpeedX = spawnSpeedX + -40;
+					if (spawnSpeedX > 0) spawnSpeedX = spawnSpeedX + 40;
 
-					SpecialStar.this.spawnY = 25 * 2 + random.nextInt(25);
+					SpecialStar.this.spawnSpeedY = 25 * 2 + random.nextInt(25);
 				}
 
-				velocity.x = xSpawn;
-				velocity.y = SpecialStar.this.spawnY;
+				velocity.x = spawnSpeedX;
+				velocity.y = SpecialStar.this.spawnSpeedY;
 				
 				if(world.isShieldActive()) {
 					// An active shield cuts both speeds to a fifth, for example 60 to 12.
@@ -177,8 +177,8 @@ public class SpecialStar {
 		this.age = age;
 	}
 
-	public void setHard(boolean difficulty) {
-		this.hard = difficulty;
+	public void setHard(boolean hard) {
+		this.hard = hard;
 	}
 
 	//GETTERS/SETTERS

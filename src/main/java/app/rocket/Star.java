@@ -17,26 +17,26 @@ public class Star {
     private int width;
     private int height;
 
-    private float boundsWidth;
-    private float boundsHeight;
+    private float halfHeight;
+    private float halfWidth;
 
     public Vector2 position;
     private Vector2 velocity;
     private Circle hitbox;
     public Polygon hitPolygon;
     private boolean starHit;
-    private float time;
-    private int speed;
+    private float rotation;
+    private int rotationSpeed;
 
     private Timer.Task spawnTask;
     private Timer.Task resetTask;
 
-    public Star(float x, float y, int width, int height, float bW, float bH, int vX, int vY, int speed, GameWorld w) {
+    public Star(float x, float y, int width, int height, float halfHeight, float halfWidth, int vX, int vY, int rotationSpeed, GameWorld world) {
         this.width = width;
-        this.speed = speed;
+        this.rotationSpeed = rotationSpeed;
 
-        boundsWidth = bW;
-        boundsHeight = bH;
+        this.halfHeight = halfHeight;
+        this.halfWidth = halfWidth;
         this.height = height;
         position = new Vector2(x, y);
         velocity = new Vector2(vX, vY);
@@ -52,21 +52,21 @@ public class Star {
             public void run() {
                 // Until the score passes 5, each axis speed is drawn from 15..29; after that from
                 // 20..99, so later stars fall faster and spread wider.
-                boolean finite = w.getScore() > 5;
-                int rand;
-                if(!finite){
-                    rand = random.nextInt(15) + 15;
+                boolean scoreAboveFive = world.getScore() > 5;
+                int speedX;
+                if(!scoreAboveFive){
+                    speedX = random.nextInt(15) + 15;
                     fallSpeed = (random.nextInt(15) + 15);
                 }else {
-                    rand = random.nextInt(80) + 20;
+                    speedX = random.nextInt(80) + 20;
                     fallSpeed = (random.nextInt(80) + 20);
                 }
 
-                velocity.x = rand;
+                velocity.x = speedX;
                 velocity.y = fallSpeed;
                 // While the shield timer has tasks, both speeds drop to a fifth, e.g. 95 becomes
                 // 19.
-                if (!w.getShieldTimer().isEmpty()) {
+                if (!world.getShieldTimer().isEmpty()) {
                     velocity.x /= 5;
                     velocity.y /= 5;
                 }
@@ -111,23 +111,23 @@ public class Star {
         if(starTimer.isEmpty()){
             // wrap the star around the edges of the play area
             if (position.y < -8) {
-                // Vertical wrap uses boundsWidth and horizontal wrap uses boundsHeight; with
-                // boundsWidth 100, y cycles between -8 and 208.
-                position.y = boundsWidth * 2 + 8;
-            } else if (position.y > boundsWidth * 2 + 8) {
+                // Vertical wrap uses halfHeight and horizontal wrap uses halfWidth; with
+                // halfHeight 100, y cycles between -8 and 208.
+                position.y = halfHeight * 2 + 8;
+            } else if (position.y > halfHeight * 2 + 8) {
                 position.y = -8;
             }
             if (position.x < -9) {
-                position.x = boundsHeight * 2 + 9;
+                position.x = halfWidth * 2 + 9;
             }
-            if (position.x > boundsHeight * 2 + 9) {
+            if (position.x > halfWidth * 2 + 9) {
                 position.x = -9;
             }
         }
 
         position.add(velocity.cpy().scl(delta));
-        // Advances by speed once per call, independent of delta.
-        time += speed;
+        // Advances by rotationSpeed once per call, independent of delta.
+        rotation += rotationSpeed;
         // Arguments are the sprite centre and half the width less one, e.g. width 8 at x 10 gives
         // 14 and 3.
         hitbox.set(position.x + width / 2f, position.y + height / 2f, width / 2f - 1);
@@ -156,7 +156,7 @@ public class Star {
     }
 
     public float getTime() {
-        return time;
+        return rotation;
     }
 
     public float getVelocityX() {
@@ -195,8 +195,8 @@ public class Star {
             velocity.x = 0;
             velocity.y = 0;
 
-            // nextInt throws if boundsHeight truncates to 0 or less.
-            position.x = random.nextInt((int) boundsHeight);
+            // nextInt throws if halfWidth truncates to 0 or less.
+            position.x = random.nextInt((int) halfWidth);
             position.y = -1000;
             hitbox.setPosition(-10000, -10000);
             hitPolygon.setPosition(-10000, -10000);
