@@ -1958,7 +1958,7 @@ public class GameRenderer {
 				Assets.starSprite, bonusBox.getX(),
 				scrollY * 2 + bonusBox.getY(), bonusBox.getWidth() / 2f,
 				bonusBox.getHeight() / 2f, bonusBox.getWidth(), bonusBox.getHeight(), 1, 1,
-				bonusBox.getTime());
+				bonusBox.getRotation());
 
 		String scoreShown = game.getScoreText();
 		updateEffects(deltaP);

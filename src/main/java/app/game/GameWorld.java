@@ -213,7 +213,7 @@ public class GameWorld {
                 satellite.setVelocity(satellite.getVelocityX() * 5, getPlanet().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() * 5, rocketStar.getVelocityY() * 5);
-                rocketStar.setAge(rocketStar.getRotation() * 5);
+                rocketStar.setRotation(rocketStar.getRotation() * 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -477,7 +477,7 @@ public class GameWorld {
                 if (slowMotion) {
                     playerMass = 2147483647;
                 }
-                float cometMass = comet.limit;
+                float cometMass = comet.mass;
 
                 float pvx = player.getVelocity().x;
                 float pvy = player.getVelocity().y;
@@ -1559,7 +1559,7 @@ public class GameWorld {
 
     /**
      * Slows everything by 5, but only when shieldTimer.isEmpty() holds and at least one asteroid exists.
-     * restoreSpeedTask multiplies the same set back by 5, including rocketStar's age and the
+     * restoreSpeedTask multiplies the same set back by 5, including rocketStar's rotation and the
      * comet's time step, so anything slowed here must be sped up there too.
      */
     public void shrinkWorld() {
@@ -1576,7 +1576,7 @@ public class GameWorld {
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
                 rocketStar.setVelocity(rocketStar.getVelocityX() / 5, rocketStar.getVelocityY() / 5);
-                rocketStar.setAge(rocketStar.getRotation() / 5);
+                rocketStar.setRotation(rocketStar.getRotation() / 5);
 
                 healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
                 specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);

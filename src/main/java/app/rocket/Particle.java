@@ -22,7 +22,7 @@ public class Particle {
     private float elapsed;
     private float timeStep;
     private Random random;
-    public float limit = 1000000000;
+    public float mass = 1000000000;
     public float lifetime;
 
     public Particle(float x, float y, int diameter, int height, float screenHeight, float screenWidth, int velocityX, int velocityY, float timeStep) {

@@ -26,7 +26,7 @@ public class SpecialStar {
 	public Polygon hitbox;
 	private Random random;
 	private int spawnSpeedY;
-	private float age;
+	private float rotation;
 	private int rotationSpeed;
 	private boolean hard;
 	private Timer hitTimer;
@@ -138,7 +138,7 @@ public class SpecialStar {
 		step.scl(delta);
 		position.add(step);
 		// Advances by rotationSpeed each call, independent of delta.
-		age += rotationSpeed;
+		rotation += rotationSpeed;
 
 		// Centred at half size and half height from position, with radius size/2 - 1; for example,
 		// size 10 gives 4.
@@ -173,8 +173,8 @@ public class SpecialStar {
 		hitTimer.start();
 	}
 
-	public void setAge(float age) {
-		this.age = age;
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
 	}
 
 	public void setHard(boolean hard) {
@@ -207,7 +207,7 @@ public class SpecialStar {
 	}
 
 	public float getRotation() {
-		return age;
+		return rotation;
 	}
 
 	public void setVelocity(float x, float y) {

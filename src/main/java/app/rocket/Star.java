@@ -155,7 +155,7 @@ public class Star {
         return height;
     }
 
-    public float getTime() {
+    public float getRotation() {
         return rotation;
     }
 

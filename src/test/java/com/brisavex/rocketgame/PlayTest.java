@@ -405,7 +405,7 @@ public class PlayTest {
 		ArrayList<Rocket> asteroids = get(() -> Player.field(world, "asteroids"));
 		player.await(() -> get(asteroids::size) > 0);
 		assertEquals(50, get(() -> {
-			world.rocketStar.setAge(50);
+			world.rocketStar.setRotation(50);
 			world.shrinkWorld();
 			Player.<Runnable>field(world, "restoreSpeedTask").run();
 			return world.rocketStar.getRotation();
