@@ -220,7 +220,7 @@ public class TouchController implements InputProcessor{
                         if(i==0){
                             if(!state.renderer.inMenu) {
                                 state.renderer.slideDuration = Balance.jumpMultiplier;
-                                state.disposeRenderer();
+                                state.startSlideIn();
                                 state.renderer.inMenu = true;
                             }
                             return true;
@@ -231,7 +231,7 @@ public class TouchController implements InputProcessor{
                                 state.renderer.slideDuration = Balance.slowFactor;
                             }
                         }if(i==2){
-                            if(state.speedScale > 0){
+                            if(state.guns > 0){
                                 // A failing launch is printed and swallowed, so the touch still
                                 // completes.
                                 try{

@@ -679,8 +679,8 @@ public class HudPanel {
         shapes.setColor(type1/255f, type2/255f, type3/255f, 1f);
         shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+8, 120, 46);
         shapes.rect(76+ scrollX * 2-380.8f, (baseY / 3)*2 -3f+ 8+(baseY/20) + 52, 120, 46);
-        if(game.speedScale == 0) {
-            // With speedScale 0 the third box is grey; the field colour is set again straight
+        if(game.guns == 0) {
+            // With guns 0 the third box is grey; the field colour is set again straight
             // after so the later box still uses it.
             shapes.setColor(0.3f,0.3f,0.3f,1);
             shapes.rect(76 + (scrollX * 2) - 380.8f, (baseY / 3) * 2 -3f + 8 + (baseY / 10)+104, 120, 40);

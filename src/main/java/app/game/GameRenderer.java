@@ -217,14 +217,14 @@ public class GameRenderer {
 		shapes.setProjectionMatrix(view.combined);
 		// fireColor selects one of seven flame files, 0 to 6. Any other value loads no file into
 		// fireFx before it is started and positioned.
-		this.fireColor = s.getColumnCount();
-		this.cockpitOffset = Balance.remapType(s.getRowCount(),
-				s.layer * 7);
-		this.hullType = s.getScrollSpeed();
-		wingOffset = Balance.adjustType(s.getDepth(),
-				s.layer * 7);
-		this.rocketRank = s.layer;
-		// layer is used directly as an index into stepTable, so it must be within that table.
+		this.fireColor = s.getEld();
+		this.cockpitOffset = Balance.remapType(s.getVinge(),
+				s.skin * 7);
+		this.hullType = s.getMitt();
+		wingOffset = Balance.adjustType(s.getTop(),
+				s.skin * 7);
+		this.rocketRank = s.skin;
+		// skin is used directly as an index into stepTable, so it must be within that table.
 		this.frameOffset = Balance.stepTable[rocketRank];
 		this.jetLeft = new Vector2(5, 0);
 		this.jetRight = new Vector2(3, 0);
@@ -383,7 +383,7 @@ public class GameRenderer {
 		if (game.showWelcome) {
 			hideHud = true;
 		}
-		if (world.setting.speedScale == 0) {
+		if (world.setting.guns == 0) {
 			hideHud = true;
 		}
 	}
@@ -2217,7 +2217,7 @@ public class GameRenderer {
 			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
-			if (settings.speedScale == 0) {
+			if (settings.guns == 0) {
 				shapes.setColor(0.3f, 0.3f, 0.3f, 1f);
 				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8

@@ -107,7 +107,7 @@ public class GameWorld {
 
 
     public GameWorld(GameProgress game, float screenWidth, float screenHeight, StarField levelPrefs, GameScreen gameScreen) {
-        this.initialRockets = levelPrefs.spawnRate;
+        this.initialRockets = levelPrefs.ammo;
         this.slowMotion = false;
         this.score = 0;
         this.sfx = game.uiManager;
@@ -136,7 +136,7 @@ public class GameWorld {
 
         applyLevelSettings(levelPrefs);
 
-        player = new Rocket3(screenHeight, worldWidth * 2 - 1, 17, 43, screenWidth, screenHeight, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, levelPrefs.getDepth(), levelPrefs.getScrollSpeed(), levelPrefs.getRowCount(), levelPrefs.getColumnCount(), 0, 0, scoreTotal);
+        player = new Rocket3(screenHeight, worldWidth * 2 - 1, 17, 43, screenWidth, screenHeight, this, cockpitFrame, wingFrame, bodyFrame, engineFrame, levelPrefs.getTop(), levelPrefs.getMitt(), levelPrefs.getVinge(), levelPrefs.getEld(), 0, 0, scoreTotal);
         satellite = new Star(spawnX, -15, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
         slowStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
         healStar = new SpecialStar(-100, -100, 8, 9, screenWidth, screenHeight, 0, 0, 0, this);
@@ -1101,10 +1101,10 @@ public class GameWorld {
                     if (playerValues[9] > 2 * worldWidth) {
                         playerValues[9] = playerValues[9] - 2 * worldWidth;
                     }
-                    // speedScale picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
+                    // guns picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
                     // 8–9, and 3 from all three. Any other value adds no missile but still spends
                     // a rocket and plays the shot sound.
-                    int m = setting.speedScale;
+                    int m = setting.guns;
                     if (m == 1) {
                         Orbiter missile1 = new Orbiter(worldWidth, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
                         missiles.add(missile1);
@@ -1144,92 +1144,92 @@ public class GameWorld {
     /**
      * Must run before Rocket3 is built, because Rocket3 takes the four frame fields and
      * scoreTotal. Each setting accepts 0–6; any other value leaves its frame field unchanged (0 on
-     * the first call) and adds nothing. scoreTotal sums the row, scroll-speed and depth entries,
-     * while column count only picks bodyFrame.
+     * the first call) and adds nothing. scoreTotal sums the vinge, mitt and top entries,
+     * while eld only picks bodyFrame.
      */
     private void applyLevelSettings(StarField prefs) {
         scoreTotal =0;
-        if(prefs.getColumnCount()==0) {
+        if(prefs.getEld()==0) {
             bodyFrame = Balance.hpLevel0;
-        }else if(prefs.getColumnCount()==1) {
+        }else if(prefs.getEld()==1) {
             bodyFrame = Balance.hpLevel1;
-        }else if(prefs.getColumnCount()==2) {
+        }else if(prefs.getEld()==2) {
             bodyFrame = Balance.hpLevel2;
-        }else if(prefs.getColumnCount()==3) {
+        }else if(prefs.getEld()==3) {
             bodyFrame = Balance.hpLevel3;
-        }else if(prefs.getColumnCount()==4) {
+        }else if(prefs.getEld()==4) {
             bodyFrame = Balance.hpLevel4;
-        }else if(prefs.getColumnCount()==5){
+        }else if(prefs.getEld()==5){
             bodyFrame = Balance.hpLevel5;
-        }else if(prefs.getColumnCount()==6){
+        }else if(prefs.getEld()==6){
             bodyFrame = Balance.hpLevel6;
         }
 
 
-        if(prefs.getRowCount()==0) {
+        if(prefs.getVinge()==0) {
             wingFrame = Balance.durationLevel0;
             scoreTotal+=Balance.cooldownLevel0;
-        }else if(prefs.getRowCount()==1) {
+        }else if(prefs.getVinge()==1) {
             wingFrame = Balance.durationLevel1;
             scoreTotal+=Balance.cooldownLevel1;
-        }else if(prefs.getRowCount()==2) {
+        }else if(prefs.getVinge()==2) {
             wingFrame = Balance.durationLevel2;
             scoreTotal+=Balance.cooldownLevel2;
-        }else if(prefs.getRowCount()==3) {
+        }else if(prefs.getVinge()==3) {
             wingFrame = Balance.durationLevel3;
             scoreTotal+=Balance.cooldownLevel3;
-        }else if(prefs.getRowCount()==4) {
+        }else if(prefs.getVinge()==4) {
             wingFrame = Balance.durationLevel4;
             scoreTotal+=Balance.cooldownLevel4;
-        }else if(prefs.getRowCount()==5){
+        }else if(prefs.getVinge()==5){
             wingFrame = Balance.durationLevel5;
             scoreTotal+=Balance.cooldownLevel5;
-        }else if(prefs.getRowCount()==6){
+        }else if(prefs.getVinge()==6){
             wingFrame = Balance.durationLevel6;
             scoreTotal+=Balance.cooldownLevel6;
         }
 
-        if(prefs.getScrollSpeed()==0) {
+        if(prefs.getMitt()==0) {
             engineFrame = Balance.speedLevel0;
             scoreTotal+=Balance.powerLevel0;
-        }else if(prefs.getScrollSpeed()==1) {
+        }else if(prefs.getMitt()==1) {
             engineFrame = Balance.speedLevel1;
             scoreTotal+=Balance.powerLevel1;
-        }else if(prefs.getScrollSpeed()==2) {
+        }else if(prefs.getMitt()==2) {
             engineFrame = Balance.speedLevel2;
             scoreTotal+=Balance.powerLevel2;
-        }else if(prefs.getScrollSpeed()==3) {
+        }else if(prefs.getMitt()==3) {
             engineFrame = Balance.speedLevel3;
             scoreTotal+=Balance.powerLevel3;
-        }else if(prefs.getScrollSpeed()==4) {
+        }else if(prefs.getMitt()==4) {
             engineFrame = Balance.speedLevel4;
             scoreTotal+=Balance.powerLevel4;
-        }else if(prefs.getScrollSpeed()==5){
+        }else if(prefs.getMitt()==5){
             engineFrame = Balance.speedLevel5;
             scoreTotal+=Balance.powerLevel5;
-        }else if(prefs.getScrollSpeed()==6){
+        }else if(prefs.getMitt()==6){
             engineFrame = Balance.speedLevel6;
             scoreTotal+=Balance.powerLevel6;
         }
-        if(prefs.getDepth()==0) {
+        if(prefs.getTop()==0) {
             cockpitFrame = Balance.sizeLevel0;
             scoreTotal+=Balance.damageLevel0;
-        }else if(prefs.getDepth()==1) {
+        }else if(prefs.getTop()==1) {
             cockpitFrame = Balance.sizeLevel1;
             scoreTotal+=Balance.damageLevel1;
-        }else if(prefs.getDepth()==2) {
+        }else if(prefs.getTop()==2) {
             cockpitFrame = Balance.sizeLevel2;
             scoreTotal+=Balance.damageLevel2;
-        }else if(prefs.getDepth()==3) {
+        }else if(prefs.getTop()==3) {
             cockpitFrame = Balance.sizeLevel3;
             scoreTotal+=Balance.damageLevel3;
-        }else if(prefs.getDepth()==4) {
+        }else if(prefs.getTop()==4) {
             cockpitFrame = Balance.sizeLevel4;
             scoreTotal+=Balance.damageLevel4;
-        }else if(prefs.getDepth()==5){
+        }else if(prefs.getTop()==5){
             cockpitFrame = Balance.sizeLevel5;
             scoreTotal+=Balance.damageLevel5;
-        }else if(prefs.getDepth()==6){
+        }else if(prefs.getTop()==6){
             cockpitFrame = Balance.sizeLevel6;
             scoreTotal+=Balance.damageLevel6;
         }

@@ -14,38 +14,38 @@ public int getLifeTime() {
 		return lifeTime;
 	}
 
-	public int columnCount;
-	public int rowCount;
-	public int scrollSpeed;
-	public int depth;
+	public int eld;
+	public int vinge;
+	public int mitt;
+	public int top;
 	private int[] starX = new int[starCount];
 	private int[] starY = new int[starCount];
 	private int[] starRed = new int[starCount];
 	private int[] starGreen = new int[starCount];
 	private int[] starBlue = new int[starCount];
 	public int lifeTime;
-	public int speedScale;
-	public int spawnRate;
+	public int guns;
+	public int ammo;
 	public GameScreen renderer;
 	public float logicalWidth;
     public float logicalHeight;
     private float elapsed;
-    public int layer;
+    public int skin;
     /**
      * Static fields are set before any instance exists, so the star arrays above get 3000 entries.
      */
     private static int starCount = 3000;
-	public StarField(GameProgress g,int RNGseed, int columns, int rows,
-			int scrollSpeed, int depth, int lifeTime, int speed, int spawnRate, int layer) {
-		this.columnCount = columns;
-		this.rowCount = rows;
-		this.scrollSpeed = scrollSpeed;
-		this.depth = depth;
+	public StarField(GameProgress g,int RNGseed, int eld, int vinge,
+			int mitt, int top, int lifeTime, int guns, int ammo, int skin) {
+		this.eld = eld;
+		this.vinge = vinge;
+		this.mitt = mitt;
+		this.top = top;
 		this.lifeTime = lifeTime;
-		this.speedScale = speed;
-		this.spawnRate = spawnRate;
+		this.guns = guns;
+		this.ammo = ammo;
 
-		this.layer = layer;
+		this.skin = skin;
 		Random ran = new Random();
 		// A fixed seed always gives the same star layout and colours.
 		ran.setSeed(RNGseed);
@@ -53,34 +53,34 @@ public int getLifeTime() {
 		float screenHeight = Gdx.graphics.getHeight();
 		this.logicalWidth = 136f;
 		float pixelsPerUnit = screenWidth / 136f;
-		float rows2 = screenHeight / pixelsPerUnit;
-		this.logicalHeight = rows2;
+		float rows = screenHeight / pixelsPerUnit;
+		this.logicalHeight = rows;
 		// random positions and colours of the background stars
 		for (int i = 0; i < starCount; i++) {
 			// X spans -1000 to 999; each colour channel spans 155 to 254.
 			starX[i] = ran.nextInt(2000) - 1000;
-			// The cast binds to rows2 only: 241.8 gives 241 * 6 = 1446. A rows2 below 1 makes
+			// The cast binds to rows only: 241.8 gives 241 * 6 = 1446. A rows value below 1 makes
 			// nextInt throw.
-			starY[i] = ran.nextInt((int) rows2 * 6);
+			starY[i] = ran.nextInt((int) rows * 6);
 			starRed[i] = 155 + ran.nextInt(100);
 			starGreen[i] = 155 + ran.nextInt(100);
 			starBlue[i] = 155 + ran.nextInt(100);
 		}
-		System.out.println(rows2 + "   " + 136f + "screen" + screenHeight + "  " + screenWidth);
+		System.out.println(rows + "   " + 136f + "screen" + screenHeight + "  " + screenWidth);
 	
-		TouchController controller = new TouchController(g,pixelsPerUnit,screenHeight / rows2, this);
-		this.renderer = new GameScreen((int) rows2,controller,this,g);
+		TouchController controller = new TouchController(g,pixelsPerUnit,screenHeight / rows, this);
+		this.renderer = new GameScreen((int) rows,controller,this,g);
 
 		// The most recently constructed screen takes over input.
 		Gdx.input.setInputProcessor(controller);		
 	}
 
 	
-	public int getColumnCount() {
-		return columnCount;
+	public int getEld() {
+		return eld;
 	}
-	public int getScrollSpeed() {
-		return scrollSpeed;
+	public int getMitt() {
+		return mitt;
 	}
 	@Override
 	public void hide() {}
@@ -127,29 +127,29 @@ public int getLifeTime() {
 	@Override
 	public void dispose() {}
 
-	public void spawn(int c1, int c2, int c3) {
+	public void setColor(int c1, int c2, int c3) {
 		this.renderer.setColor(c1, c2,c3);
 	}
 	
-	public void disposeRenderer(){
+	public void startSlideIn(){
 		// Starts the renderer's slide-in; nothing is disposed here.
 		this.renderer.startSlideIn();
 	}
 	
-	public int getRowCount() {
-		return rowCount;
+	public int getVinge() {
+		return vinge;
 	}
-	public int getDepth() {
-		return depth;
+	public int getTop() {
+		return top;
 	}
 	
 	public void configureRenderer(){
-		this.renderer.bodyIndex = Balance.adjustType(getDepth(),layer*7);
-		this.renderer.rocketType = this.scrollSpeed;
-		this.renderer.engineIndex = Balance.remapType(getRowCount(),layer*7);
-		// layer must be a valid index into Balance.stepTable.
-		this.renderer.styleIndex = Balance.stepTable[layer];
-		this.renderer.setFireStyle(this.columnCount);
+		this.renderer.bodyIndex = Balance.adjustType(getTop(),skin*7);
+		this.renderer.rocketType = this.mitt;
+		this.renderer.engineIndex = Balance.remapType(getVinge(),skin*7);
+		// skin must be a valid index into Balance.stepTable.
+		this.renderer.styleIndex = Balance.stepTable[skin];
+		this.renderer.setFireStyle(this.eld);
 		this.renderer.refreshState();
 	}
 }

@@ -159,10 +159,10 @@ public class GameScreen {
 		coins = game.getStarOwned();
 		showCalendar = game.newDay;
 		this.screenHeight = screenHeight;
-		int fireStyle = rocket.getColumnCount();
-		engineIndex = Balance.remapType(rocket.getRowCount(), rocket.layer * (1 + 6));
-		rocketType = rocket.getScrollSpeed();
-		bodyIndex = Balance.adjustType(rocket.getDepth(), rocket.layer * (1 + 6));
+		int fireStyle = rocket.getEld();
+		engineIndex = Balance.remapType(rocket.getVinge(), rocket.skin * (1 + 6));
+		rocketType = rocket.getMitt();
+		bodyIndex = Balance.adjustType(rocket.getTop(), rocket.skin * (1 + 6));
 		this.rocket = rocket;
 		this.game = game;
 		OrthographicCamera camera;
@@ -210,7 +210,7 @@ public class GameScreen {
 		// Must follow the offset setup above, since setFireStyle places the flame from those
 		// offsets.
 		setFireStyle(fireStyle);
-		styleIndex = Balance.stepTable[rocket.layer];
+		styleIndex = Balance.stepTable[rocket.skin];
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class GameScreen {
 		contentY = 20;
 		contentHeight = 2 * screenHeight - 40;
 
-		if (rocket.scrollSpeed == 4 || rocket.scrollSpeed == 6) {
+		if (rocket.mitt == 4 || rocket.mitt == 6) {
 			sizeFactor = Balance.sizeFactor;
 			gunOffset = 11;
 			frameOffset = 10;
@@ -550,8 +550,8 @@ public class GameScreen {
 		// whatever the branches above set.
 		frameOffset = (rocketType == 4 || rocketType == 6) ? 10 : 0;
 		spriteBatch.begin();
-		// speedScale 0 shows this icon with Balance.healthA instead of the medal dots.
-		if (rocket.speedScale == 0) {
+		// guns 0 shows this icon with Balance.healthA instead of the medal dots.
+		if (rocket.guns == 0) {
 			spriteBatch.draw(Assets.offerIcon, scrollX * 2 + 570.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 5, 14, 14);
 			Assets.smallFont.draw(spriteBatch, "" + Balance.healthA, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
 			spriteBatch.draw(Assets.starIcon, scrollX * 2 + 585.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18, 8, 9);
@@ -582,12 +582,12 @@ public class GameScreen {
 		spriteBatch.draw(Assets.frameLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 9, 8, 10);
 		spriteBatch.draw(Assets.frameRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
 		spriteBatch.draw(Assets.frameCenter, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocket.mitt + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 18.5f, contentY - 10, 9 / 4f, 20 / 4f, 18 / 4f, 10 / 4f, 1, 1, 90);
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
-		// The thruster animation index comes from columnCount with 0 and 1 swapped and 6 moved to
+		// The thruster animation index comes from eld with 0 and 1 swapped and 6 moved to
 		// 7; other values pass through.
-		int kType = rocket.columnCount;
+		int kType = rocket.eld;
 		if(kType==0)kType=1;
 		else if(kType==1)kType=0;
 		else if(kType==6)kType=7;
@@ -641,8 +641,8 @@ public class GameScreen {
 		spriteBatch.draw(Assets.dividerBottom, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.draw(Assets.dividerTop, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), screenHeight / 2f + 3, ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 119.25f + 380.8f, screenHeight / 4f - 11.35f, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 2.5f, 2.5f, 90);
-		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
-		// True only when the scrollSpeed 4/6 branch set sizeFactor and the rocketType check left
+		spriteBatch.draw(Assets.rocketAnimations[rocket.mitt + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
+		// True only when the mitt 4/6 branch set sizeFactor and the rocketType check left
 		// it, unless Balance.sizeFactor itself equals 1 or 0.75. The engine then shifts 11 along
 		// x.
 		if (sizeFactor == Balance.sizeFactor) {
@@ -701,7 +701,7 @@ public class GameScreen {
 		} else {
 			// Likewise, every frame after 272 units passes the rocket's current values to
 			// game.openShop.
-			game.openShop(rocket.getColumnCount(),rocket.getRowCount(),rocket.getScrollSpeed(),rocket.getDepth(),rocket.speedScale,rocket.spawnRate,rocket.layer);
+			game.openShop(rocket.getEld(),rocket.getVinge(),rocket.getMitt(),rocket.getTop(),rocket.guns,rocket.ammo,rocket.skin);
 		}
 	}
 
@@ -721,13 +721,13 @@ public class GameScreen {
 		drawGunsBar();
 		drawMassBar();
 		shapeRenderer.setColor(Color.BLACK);// medal
-		// One dot per point of speedScale from 1 to 3; 0 draws none.
-		if (rocket.speedScale == 1) {
+		// One dot per point of guns from 1 to 3; 0 draws none.
+		if (rocket.guns == 1) {
 			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
-		} else if (rocket.speedScale == 2) {
+		} else if (rocket.guns == 2) {
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
-		} else if (rocket.speedScale == 3) {
+		} else if (rocket.guns == 3) {
 			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
@@ -932,7 +932,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.columnCount) / (Balance.combinedStat(rocket.depth, rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.eld) / (Balance.combinedStat(rocket.top, rocket.mitt, rocket.vinge) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
 	}
 
 	private void drawMagazineBar() {
@@ -943,8 +943,8 @@ public class GameScreen {
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Fill width is (barWidth - 4) times the ratio, with no clamp. With barWidth 100.5,
-		// spawnRate 10 fills 48.25, and a spawnRate above 20 runs past the frame.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.spawnRate / 20f), 20 - 4 - 4);
+		// ammo 10 fills 48.25, and an ammo above 20 runs past the frame.
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.ammo / 20f), 20 - 4 - 4);
 	}
 
 	private void drawGunsBar() {
@@ -954,9 +954,9 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		// Same 0 to 3 scale as the medal dots in drawStatsScreen; speedScale 2 fills two thirds,
+		// Same 0 to 3 scale as the medal dots in drawStatsScreen; guns 2 fills two thirds,
 		// about 64.3.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.speedScale / 3f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.guns / 3f), 20 - 4 - 4);
 	}
 
 	private void drawHandlingBar() {
@@ -966,7 +966,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.rowCount) / Balance.maxDuration()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.vinge) / Balance.maxDuration()), 20 - 4 - 4);
 	}
 
 	private void drawHpBar() {
@@ -976,7 +976,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.scrollSpeed) / Balance.maxSpeed()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.mitt) / Balance.maxSpeed()), 20 - 4 - 4);
 	}
 
 	private void drawMassBar() {
@@ -986,7 +986,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.depth,rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) ), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.top,rocket.mitt, rocket.vinge) / Balance.maxTotalSum()) ), 20 - 4 - 4);
 	}
 
 	private void drawTopSpeedBar() {
@@ -996,7 +996,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.depth) / Balance.maxSize()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.top) / Balance.maxSize()), 20 - 4 - 4);
 	}
 
 	public void spawnDayEffect() {
@@ -1127,9 +1127,9 @@ public class GameScreen {
 		shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8, 60 * 2, 20 * 2);
 		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 20f + 52, 60 * 2, 20 * 2);
-		// speedScale 0 greys the third button, and the cycling colour is set back afterwards for
+		// guns 0 greys the third button, and the cycling colour is set back afterwards for
 		// the next rectangle.
-		if (rocket.speedScale == 0) {
+		if (rocket.guns == 0) {
 			shapeRenderer.setColor(0.3f, 0.3f, 0.3f, 1);
 			shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
 			shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
@@ -1148,7 +1148,7 @@ public class GameScreen {
 			shapeRenderer.setColor(150 / 255f, 0, 0, 1);
 			shapeRenderer.rect(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
 			shapeRenderer.setColor(1, 1, 1, 1);
-			if (rocket.speedScale > 0)
+			if (rocket.guns > 0)
 				shapeRenderer.rect(17 * 3 + 2, scrollY * 2 + (screenHeight * 2) - 50 + screenHeight * 3, 3, 40);
 		}
 		shapeRenderer.end();
@@ -1186,7 +1186,7 @@ public class GameScreen {
 		Assets.textFont.draw(spriteBatch, "0", scrollX * 2 + 66, screenHeight * 3 + 11 + scrollY * 2);
 		updateEffects(deltaTime);
 		if (scrollY != 0) {
-			if (rocket.speedScale > 0)
+			if (rocket.guns > 0)
 				spriteBatch.draw(Assets.icons[510], 10, (2 * screenHeight) - 50 + scrollY * 2 + screenHeight * 3, 40, 40);
 		}
 		// calendar

@@ -36,7 +36,7 @@ public class ClientGame
         // handler's cells are then 1920 / 32 = 60 by 1080 / 18 = 60, so they are square.
         this.scale = this.height / (this.width / scale) * 2.0f;
         this.world = new GameWorld(app, host);
-        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getColumnCount(), app.getGameWorld().getRowCount(), app.getGameWorld().getScrollSpeed(), app.getGameWorld().getDepth());
+        this.ui = new ClientRenderer(this.scale, this.world, app.getGameWorld().getEld(), app.getGameWorld().getVinge(), app.getGameWorld().getMitt(), app.getGameWorld().getTop());
         this.ui.setInputHandler(this.inputHandler = new TouchInputHandler(this.world, this.width / (scale * 2.0f), this.height / this.scale, app, this.scale, scale * 2.0f));
     }
 

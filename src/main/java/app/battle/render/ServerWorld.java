@@ -71,10 +71,10 @@ public class ServerWorld {
         // nothing. volleyMode instead falls back to the game world.
         volleyModeRemote = volley;
         if (volley == 0) {
-            volleyMode = g.getGameWorld().speedScale;
+            volleyMode = g.getGameWorld().guns;
         }
         if (ammo == 0) {
-            maxAmmo = g.getGameWorld().spawnRate;
+            maxAmmo = g.getGameWorld().ammo;
         }
         // startLevel keeps the raw ammo argument, so startRound forwards 0 even when maxAmmo took
         // the game world's value.
@@ -130,7 +130,7 @@ public class ServerWorld {
         // 0 means take the game world's ship type. Otherwise the selection is decremented and 1
         // and 0 are swapped: selection 1 stays 1, 2 becomes 0, and 3 becomes 2.
         if (shipType == 0) {
-        	shipType = g.getGameWorld().columnCount;
+        	shipType = g.getGameWorld().eld;
         	}
         else if (--shipType == 1) {
         	shipType = 0;
@@ -140,11 +140,11 @@ public class ServerWorld {
         	}
         // 0 means take the game world's level. Any other value is one-based, so 3 becomes 2. The
         // requested fields keep the raw values for startRound.
-        thrustLevel = thrustNeed == 0 ? g.getGameWorld().scrollSpeed : thrustLevel-1;
-        speedLevel = speedNeed == 0 ? g.getGameWorld().rowCount : speedLevel-1;
-        fireLevel = gunNeed == 0 ? g.getGameWorld().depth : fireLevel-1;
+        thrustLevel = thrustNeed == 0 ? g.getGameWorld().mitt : thrustLevel-1;
+        speedLevel = speedNeed == 0 ? g.getGameWorld().vinge : speedLevel-1;
+        fireLevel = gunNeed == 0 ? g.getGameWorld().top : fireLevel-1;
         
-        mapIndex = g.getGameWorld().layer;
+        mapIndex = g.getGameWorld().skin;
         this.player1 = new Rocket2(thisGameHeight, new Vector2(ScaleTable.scaledSizes[p], 20f), 90f,
                 shipType,
                 speedLevel, thrustLevel, fireLevel, mapIndex);

@@ -134,28 +134,28 @@ public class ClientListener extends Listener {
 					index1 = 1;
 				}
 			} else {
-				index1 = client.getGame().getGameWorld().columnCount;
+				index1 = client.getGame().getGameWorld().eld;
 			}
 			int index2;
 			if(lvlinf.index2 != 0) {
 				index2 = lvlinf.index2 - 1;
 			} else {
-				index2 = client.getGame().getGameWorld().rowCount;
+				index2 = client.getGame().getGameWorld().vinge;
 			}
 			int index3;
 			if(lvlinf.index3 != 0) {
 				index3 = lvlinf.index3 - 1;
 			} else {
-				index3 = client.getGame().getGameWorld().scrollSpeed;
+				index3 = client.getGame().getGameWorld().mitt;
 			}
 			int index4;
 			if(lvlinf.index4 != 0) {
 				index4 = lvlinf.index4 - 1;
 			} else {
-				index4 = client.getGame().getGameWorld().depth;
+				index4 = client.getGame().getGameWorld().top;
 			}
-			// The fifth index never comes from the host, always from the local layer.
-			int index5 = client.getGame().getGameWorld().layer;
+			// The fifth index never comes from the host, always from the local skin.
+			int index5 = client.getGame().getGameWorld().skin;
 			
 			
 			int ammoCount = lvlinf.ammo;
@@ -177,13 +177,13 @@ public class ClientListener extends Listener {
 			client.getLobby().getWorld().player2.asteroids = astList;
 			client.getLobby().getWorld().player2.sizeIndex = lvlinf.worldHeight;
 			
-			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local spawnRate.
+			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local ammo.
 			client.getLobby().getWorld().abilityCharges = lvlinf.skin;
 			if (client.getLobby().getWorld().abilityCharges == 0)
-				client.getLobby().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
+				client.getLobby().getWorld().abilityCharges = client.getGame().getGameWorld().ammo;
 			client.getLobby().getWorld().maxAbilityCharges = lvlinf.skin;
 			if (client.getLobby().getWorld().maxAbilityCharges == 0)
-				client.getLobby().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
+				client.getLobby().getWorld().maxAbilityCharges = client.getGame().getGameWorld().ammo;
 
 			client.getLobby().getUi().setLoadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getLobby().getUi().setCounts(index1, index2, index3, index4, index5);
@@ -198,7 +198,7 @@ public class ClientListener extends Listener {
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
 			// scale and rocket2 spawn height, and is sent before the lobby starts.
 			LevelInfo li = new LevelInfo();
-			li.skin = client.getGame().getGameWorld().speedScale;
+			li.skin = client.getGame().getGameWorld().guns;
 			li.ammo = index1; // store indexes to synchronize load
 			li.eldCount = index3;
 			li.gunCount = index2;

@@ -574,13 +574,13 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		preferences.flush();
 		// Pushes the loaded equipment into the current world so it takes effect without rebuilding
 		// the world.
-		gameWorld.scrollSpeed = mitt;
-		gameWorld.columnCount = eld;
-		gameWorld.rowCount = vinge;
-		gameWorld.depth = top;
-		gameWorld.speedScale = guns;
-		gameWorld.spawnRate = ammo;
-		gameWorld.layer = skin;
+		gameWorld.mitt = mitt;
+		gameWorld.eld = eld;
+		gameWorld.vinge = vinge;
+		gameWorld.top = top;
+		gameWorld.guns = guns;
+		gameWorld.ammo = ammo;
+		gameWorld.skin = skin;
 		gameWorld.configureRenderer();
 	}
 
@@ -602,7 +602,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
-		gameWorld.spawn(etop, egap, eld);
+		gameWorld.setColor(etop, egap, eld);
 		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
@@ -659,7 +659,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, em, ej, ek, ei, 4, ec, el, ee);
-		gameWorld.spawn(eh, ef, ed);
+		gameWorld.setColor(eh, ef, ed);
 		setScreen((Screen) gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {

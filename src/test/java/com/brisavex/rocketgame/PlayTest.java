@@ -393,9 +393,9 @@ public class PlayTest {
 		for (int level = 0; level < 7; level++)
 			assertEquals(Balance.hpLevels[level], Balance.hpForLevel(level), 0);
 		start();
-		int column = get(((StarField)player.screen())::getColumnCount);
+		int eld = get(((StarField)player.screen())::getEld);
 		GameWorld world = play();
-		assertEquals(Balance.hpLevels[column], (int)get(() -> Player.field(world, "bodyFrame")));
+		assertEquals(Balance.hpLevels[eld], (int)get(() -> Player.field(world, "bodyFrame")));
 	}
 
 	@Test

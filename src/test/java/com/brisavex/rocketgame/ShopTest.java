@@ -217,8 +217,8 @@ public class ShopTest {
 		assertEquals(1, pref("top"));
 		assertEquals(1, pref("skin"));
 		StarField hangar = player.run(() -> (StarField)player.game.getScreen());
-		assertEquals(1, hangar.depth);
-		assertEquals(1, hangar.layer);
+		assertEquals(1, hangar.top);
+		assertEquals(1, hangar.skin);
 
 		tapShopButton();
 		tap(18);
@@ -226,7 +226,7 @@ public class ShopTest {
 		player.key(4);
 		player.await(() -> player.run(() -> player.game.getScreen() instanceof StarField));
 		assertEquals(0, pref("skin"));
-		assertEquals(0, player.run(() -> ((StarField)player.game.getScreen()).layer).intValue());
+		assertEquals(0, player.run(() -> ((StarField)player.game.getScreen()).skin).intValue());
 		assertEquals(100, stars());
 	}
 
