@@ -18,10 +18,10 @@ public class TouchController implements InputProcessor{
     private GameProgress game;
     private StarField state;
     private float scaleX, scaleY;
-    private int activeTouchId;
-    private int secondTouchId;
+    private int yesPointer;
+    private int noPointer;
 
-    public Button upButton, downButton;
+    public Button signInButton, soundButton;
 
     public TouchController(GameProgress g, float scaleX, float scaleY, StarField state){
         this.game = g;
@@ -35,11 +35,11 @@ public class TouchController implements InputProcessor{
         Button b1 = new Button(g, state.logicalWidth/2f-37, state.logicalHeight/3f+state.logicalHeight/40f+26, 74, 26, 56,57);
         Button b2 = new Button(g, state.logicalWidth/2f-37, state.logicalHeight/3f+state.logicalHeight/20f+26+26, 74, 26, 58,59);
         Button b3 = new Button(g, state.logicalWidth-2.5f-10, 5, 10,10, 82,83);
-        upButton = new Button(g, state.logicalWidth-35, state.logicalHeight/2f+4, 15,11, 68,69);
-        downButton = new Button(g, state.logicalWidth-35, state.logicalHeight/2f-18, 15,11, 84,85);
+        signInButton = new Button(g, state.logicalWidth-35, state.logicalHeight/2f+4, 15,11, 68,69);
+        soundButton = new Button(g, state.logicalWidth-35, state.logicalHeight/2f-18, 15,11, 84,85);
         // Frames 86/87 are the sound-off look and 84/85 sound-on; touchUp switches between the
         // same pairs.
-        if(!g.sound) downButton.setFrames(86, 87);
+        if(!g.sound) soundButton.setFrames(86, 87);
         // The order of this list is a contract: touchUp acts on the list index, 0 through 3, so
         // reordering changes what each button does.
         buttons.add(b0);
@@ -104,12 +104,12 @@ public class TouchController implements InputProcessor{
         int y = toLogicalY(ty);
         System.out.println(x + " " + y);
         // Button presses are only reached with no message, calendar or final dialog line showing;
-        // options show only the up/down pair.
+        // options show only the sign-in and sound pair.
         if(!state.renderer.lastLine){
             if(!state.renderer.messageActive && !state.renderer.showCalendar){
                 if(state.renderer.showOptions){
-                    upButton.press(x, y);
-                    downButton.press(x, y);
+                    signInButton.press(x, y);
+                    soundButton.press(x, y);
                 }else{
                     for(int i=0; i<buttons.size(); i++) {
                         Button b = buttons.get(i);
@@ -123,12 +123,12 @@ public class TouchController implements InputProcessor{
             // same finger's release can confirm.
             if(x*2>state.renderer.yesButtonX && x*2<state.renderer.yesButtonX+state.renderer.buttonWidth && y*2>state.renderer.buttonY && y*2<state.renderer.buttonY+state.renderer.buttonHeight){
                 state.renderer.yesPressed = true;
-                activeTouchId = pointer;
+                yesPointer = pointer;
                 return true;
             }
             if(x*2>state.renderer.noButtonX && x*2<state.renderer.noButtonX+state.renderer.buttonWidth && y*2>state.renderer.buttonY && y*2<state.renderer.buttonY+state.renderer.buttonHeight){
                 state.renderer.noPressed = true;
-                secondTouchId = pointer;
+                noPointer = pointer;
                 return true;
             }
         }
@@ -145,26 +145,26 @@ public class TouchController implements InputProcessor{
         int x = toLogicalX(tx);
         int y = toLogicalY(ty);
 
-        // buttonScale marks the dialog stage here: 1 for the first question, 2 for the second, 0
+        // questionStage marks the dialog stage: 1 for the first question, 2 for the second, 0
         // once it ends.
         if(state.renderer.lastLine){
             // Both ids are reset to 0, the id of the first finger, so a pointer-0 release reaches
             // these branches even without a matching press.
-            if(pointer == activeTouchId){
-                activeTouchId = 0;
+            if(pointer == yesPointer){
+                yesPointer = 0;
                 state.renderer.yesPressed = false;
                 if(x*2>state.renderer.yesButtonX && x*2<state.renderer.yesButtonX+state.renderer.buttonWidth && y*2>state.renderer.buttonY && y*2<state.renderer.buttonY+state.renderer.buttonHeight){
-                    if(state.renderer.buttonScale==1f){
+                    if(state.renderer.questionStage==1f){
                         boolean success = game.applyCloudSave();
                         // A failed cloud save switches to dialog section 4 instead of closing.
                         if (!success) state.renderer.startDialogSection(4);
                         else state.renderer.closeDialog();
-                    }else if(state.renderer.buttonScale==2f){
+                    }else if(state.renderer.questionStage==2f){
                         game.listener.resetProgress();
                         state.renderer.closeDialog();
                     }
                     state.renderer.lastLine = false;
-                    state.renderer.buttonScale = 0f;
+                    state.renderer.questionStage = 0f;
 
                 } else {
                     // Releasing away from the yes button only skips the typing and leaves the
@@ -173,23 +173,23 @@ public class TouchController implements InputProcessor{
                 }
             }
 
-            if(pointer == secondTouchId){
-                secondTouchId = 0;
+            if(pointer == noPointer){
+                noPointer = 0;
                 state.renderer.noPressed = false;
                 if(x*2>state.renderer.noButtonX && x*2<state.renderer.noButtonX+state.renderer.buttonWidth && y*2>state.renderer.buttonY && y*2<state.renderer.buttonY+state.renderer.buttonHeight){
-                    if(state.renderer.buttonScale==1f){
+                    if(state.renderer.questionStage==1f){
                         // No at stage 1 moves to the second question and keeps lastLine set, so
                         // the dialog stays in yes/no mode.
                         state.renderer.startDialogSection(2);
-                        state.renderer.buttonScale = 2f;
+                        state.renderer.questionStage = 2f;
                         state.renderer.lastLine = true;
                         return false;
 
-                    } else if (state.renderer.buttonScale==2f) {
+                    } else if (state.renderer.questionStage==2f) {
                         state.renderer.startDialogSection(3);
                         game.notifyListener();
                         state.renderer.lastLine = false;
-                        state.renderer.buttonScale = 0f;
+                        state.renderer.questionStage = 0f;
                     }
                 } else {
                     state.renderer.skipTyping();
@@ -201,16 +201,16 @@ public class TouchController implements InputProcessor{
             if (state.renderer.messageActive) { state.renderer.advanceDialog(); }
             else if (state.renderer.showCalendar) { state.renderer.showCalendar = false; state.renderer.spawnDayEffect(); }
             else if (state.renderer.showOptions) {
-                // Only one of up, down or "elsewhere" applies; a release anywhere else closes the
-                // options.
-                if (upButton.onRelease(x, y)) {
+                // Only one of sign-in, sound or "elsewhere" applies; a release anywhere else
+                // closes the options.
+                if (signInButton.onRelease(x, y)) {
                     game.refreshCloudStatus();
                     if (game.cloudAvailable) game.notifyListener();
                     else game.notifyListenerSave();
-                } else if (downButton.onRelease(x, y)) {
+                } else if (soundButton.onRelease(x, y)) {
                     game.setSound(!game.sound);
-                    if (game.sound) downButton.setFrames(84, 85);
-                    else downButton.setFrames(86, 87);
+                    if (game.sound) soundButton.setFrames(84, 85);
+                    else soundButton.setFrames(86, 87);
                 } else { state.renderer.showOptions = false; }
             } else {
                 for(int i=0; i<buttons.size(); i++) {

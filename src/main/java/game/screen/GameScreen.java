@@ -108,7 +108,7 @@ public class GameScreen {
 	 */
 	public float buttonY = (wrappedLines.size() * 15) + 100 + 15;
 	public float buttonHeight = 30;
-	public float buttonScale = 1;
+	public float questionStage = 1;
 	// title
 	private GlyphLayout titleLayout = new GlyphLayout();
 	private String titleText = "";
@@ -128,8 +128,8 @@ public class GameScreen {
 	private StarField rocket;
 	private GameProgress game;
 	private List<Button> drawables;
-	private Button menuTop;
-	private Button menuBottom;
+	private Button signInButton;
+	private Button soundButton;
 	private SpriteBatch spriteBatch;
 	private ShapeRenderer shapeRenderer;
 	private int[] pointX;
@@ -169,8 +169,8 @@ public class GameScreen {
 		camera = new OrthographicCamera();
 		camera.setToOrtho(true, 272, 2 * screenHeight);
 		drawables = controller.getButtons();
-		menuTop = controller.upButton;
-		menuBottom = controller.downButton;
+		signInButton = controller.signInButton;
+		soundButton = controller.soundButton;
 		spriteBatch = new SpriteBatch();
 		spriteBatch.setProjectionMatrix(camera.combined);
 		shapeRenderer = new ShapeRenderer();
@@ -293,12 +293,12 @@ public class GameScreen {
 		if (fullText != null && !fullText.equals("")) {
 			StringBuilder displayedText = new StringBuilder(fullText);
 			typeTime += deltaTime;
-			int wordsDisplayed;
+			int charsLeft;
 			// typeTime is negative for the first second after setDialog with showBounce, so
 			// neither text nor box is drawn while the portrait slides in.
 			if (typeTime >= 0) {
 				// At 0.02 s per character, 0.5 s of typeTime reveals 25 characters.
-				wordsDisplayed = (int) (typeTime / charDelay);
+				charsLeft = (int) (typeTime / charDelay);
 				// Wrap text into lines
 				wrappedLines.clear();
 				// Rebuilt from fullText every frame because the previous frame's lines were cut to
@@ -318,22 +318,22 @@ public class GameScreen {
 				}
 				// Cut the lines to the characters revealed so far
 				for (int i = 0; i < wrappedLines.size(); i++) {
-					// wordsDisplayed counts characters. Each line uses up its length, spaces
+					// charsLeft counts characters. Each line uses up its length, spaces
 					// inside merged lines included, and the line where the budget runs out is cut
 					// there. Lines after it become empty strings but stay in the list, so the box
 					// height below fits the whole text from the first frame. A budget equal to the
 					// line length takes the else branch, cuts nothing and leaves zero for the
 					// rest.
-					if (wordsDisplayed > wrappedLines.get(i).length()) {
-						wordsDisplayed -= wrappedLines.get(i).length();
+					if (charsLeft > wrappedLines.get(i).length()) {
+						charsLeft -= wrappedLines.get(i).length();
 					} else {
 						StringBuilder wordBuilder = new StringBuilder(wrappedLines.get(i));
-						wordBuilder.delete(wordsDisplayed, wordBuilder.length());
+						wordBuilder.delete(charsLeft, wordBuilder.length());
 						wrappedLines.set(i, wordBuilder.toString());
 						while (wrappedLines.size() < i && wrappedLines.size() - i > 0) {
 							wrappedLines.remove(i + 1);
 						}
-						wordsDisplayed = 0;
+						charsLeft = 0;
 					}
 				}
 				int dx = 10;
@@ -587,11 +587,11 @@ public class GameScreen {
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
 		// The thruster animation index comes from eld with 0 and 1 swapped and 6 moved to
 		// 7; other values pass through.
-		int kType = rocket.eld;
-		if(kType==0)kType=1;
-		else if(kType==1)kType=0;
-		else if(kType==6)kType=7;
-		spriteBatch.draw(Assets.thrusterAnimations[kType].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
+		int thrusterIndex = rocket.eld;
+		if(thrusterIndex==0)thrusterIndex=1;
+		else if(thrusterIndex==1)thrusterIndex=0;
+		else if(thrusterIndex==6)thrusterIndex=7;
+		spriteBatch.draw(Assets.thrusterAnimations[thrusterIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
 		// right stats gui box
 		spriteBatch.draw(Assets.highlightTopLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 16, 8, 7);
 		spriteBatch.draw(Assets.highlightTopRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
@@ -747,8 +747,8 @@ public class GameScreen {
 	}
 
 	private void positionFlame() {
-		float angleRadians = MathUtils.cosDeg(90);
-		float angleDegrees = MathUtils.sinDeg(90);
+		float cos90 = MathUtils.cosDeg(90);
+		float sin90 = MathUtils.sinDeg(90);
 		// Same 204 origin and doubled scroll as the rocket sprites in render; types 4 and 6 sit
 		// 5.5 further along x.
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
@@ -756,11 +756,11 @@ public class GameScreen {
 			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
 		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
-		float a5 = angleRadians * -12.5f, b5 = angleDegrees * -62.5f;
-		float c5 = angleRadians * 10, d5 = angleDegrees * 10;
-		float c6 = -12.5f * angleDegrees, d6 = -62.5f * angleRadians;
-		// Algebraically the bracketed terms cancel. This line reduces to x1 + 12.5 * (angleDegrees
-		// - angleRadians), and the next to y1 + 13 - 12.5 * (angleRadians + angleDegrees).
+		float a5 = cos90 * -12.5f, b5 = sin90 * -62.5f;
+		float c5 = cos90 * 10, d5 = sin90 * 10;
+		float c6 = -12.5f * sin90, d6 = -62.5f * cos90;
+		// Algebraically the bracketed terms cancel. This line reduces to x1 + 12.5 * (sin90 -
+		// cos90), and the next to y1 + 13 - 12.5 * (cos90 + sin90).
 		// setFireStyle repeats this placement, so change both together.
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
 		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
@@ -921,8 +921,8 @@ public class GameScreen {
 		// syncCloudStatus runs every frame the options show, before cloudAvailable is read.
 		String loginText = game.cloudAvailable ? "Sign out" : "Sign in to google";
 		Assets.textFont.draw(spriteBatch, loginText, panelX + 25, topMargin + 60);
-		menuTop.draw(spriteBatch);
-		menuBottom.draw(spriteBatch);
+		signInButton.draw(spriteBatch);
+		soundButton.draw(spriteBatch);
 	}
 
 	private void drawAccelerationBar() {
@@ -936,27 +936,27 @@ public class GameScreen {
 	}
 
 	private void drawMagazineBar() {
-		float acceleration = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, acceleration, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Fill width is (barWidth - 4) times the ratio, with no clamp. With barWidth 100.5,
 		// ammo 10 fills 48.25, and an ammo above 20 runs past the frame.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.ammo / 20f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (rocket.ammo / 20f), 20 - 4 - 4);
 	}
 
 	private void drawGunsBar() {
-		float handling = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, handling, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Same 0 to 3 scale as the medal dots in drawStatsScreen; guns 2 fills two thirds,
 		// about 64.3.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.guns / 3f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (rocket.guns / 3f), 20 - 4 - 4);
 	}
 
 	private void drawHandlingBar() {
@@ -990,13 +990,13 @@ public class GameScreen {
 	}
 
 	private void drawTopSpeedBar() {
-		float fillWidth = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, fillWidth, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.top) / Balance.maxSize()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.top) / Balance.maxSize()), 20 - 4 - 4);
 	}
 
 	public void spawnDayEffect() {
@@ -1156,17 +1156,17 @@ public class GameScreen {
 		// rocket flame
 		rocketFlame.draw(spriteBatch, deltaTime);
 		// The flame was drawn first, so the rocket parts below cover it. Types 4 and 6 use a front
-		// sprite b * 2 = 15 tall instead of 20, plus the engine sprites offset by 10.
-		float b = 10f;
+		// sprite frontHalfHeight * 2 = 15 tall instead of 20, plus the engine sprites offset by 10.
+		float frontHalfHeight = 10f;
 		if (rocketType == 4 || rocketType == 6) {
-			b = 7.5f;
+			frontHalfHeight = 7.5f;
 			frameOffset = 10;
 		} else {
 			frameOffset = 0;
-			b = 10f;
+			frontHalfHeight = 10f;
 		}
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 204, scrollY * 2 + -6, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 1, 1, rotationAngle + 90);
-		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, frontHalfHeight * 2, 1, 1, rotationAngle + 90);
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
 		// Buttons come after the rocket, so they draw over it.
 		drawSprites();
@@ -1261,19 +1261,19 @@ public class GameScreen {
 		rocketFlame.getEmitters().get(0).getVelocity().setHighMin(rocketFlame.getEmitters().get(0).getVelocity().getHighMin() * 0.6f);
 		rocketFlame.getEmitters().get(0).getVelocity().setHighMax(rocketFlame.getEmitters().get(0).getVelocity().getHighMax() * 0.6f);
 		rocketFlame.getEmitters().get(0).setAttached(true);
-		float angleRadians = MathUtils.cosDeg(90);
-		float angleDegrees = MathUtils.sinDeg(90);
+		float cos90 = MathUtils.cosDeg(90);
+		float sin90 = MathUtils.sinDeg(90);
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
 			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
 		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
-		float a5 = angleRadians * -12.5f;
-		float b5 = angleDegrees * -62.5f;
-		float c5 = angleRadians * 10;
-		float d5 = angleDegrees * 10;
-		float c6 = -12.5f * angleDegrees;
-		float d6 = -62.5f * angleRadians;
+		float a5 = cos90 * -12.5f;
+		float b5 = sin90 * -62.5f;
+		float c5 = cos90 * 10;
+		float d5 = sin90 * 10;
+		float c6 = -12.5f * sin90;
+		float d6 = -62.5f * cos90;
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
 		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
 		rocketFlame.getEmitters().get(0).getAngle().setHighMin(90 + 45);
@@ -1376,7 +1376,7 @@ public class GameScreen {
 						// with the yes and no buttons.
 						if (dialogIndex + 1 == LlamaText.cloudMessages[dialogState - 1].length - 1) {
 							lastLine = true;
-							buttonScale = 1;
+							questionStage = 1;
 						}
 					}
 					else {
