@@ -13,8 +13,8 @@ public HudPanel renderer;
 
 private ScreenScale scale;
 
-public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical, int column,int pullGun,int canMove) {
-	StarField rSource = g.getGameWorld();	
+public BackdropScreen(GameProgress g, int eld, int vinge, int mitt, int top, int guns,int ammo,int skin) {
+	StarField starField = g.getGameWorld();	
 	float screenWidth = Gdx.graphics.getWidth();
 	float screenHeight = Gdx.graphics.getHeight();
 	float pixelsPerUnit = screenWidth / 136f;
@@ -22,8 +22,8 @@ public BackdropScreen(GameProgress g, int sound, int damage, int w, int physical
 	float logicalHeight = screenHeight / pixelsPerUnit;
 		
 	scale = new ScreenScale(logicalHeight);
-	UpgradeScreen controller = new UpgradeScreen(g,scale,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight,sound, damage, w, physical, 4, column,pullGun,canMove);
-	this.renderer = new HudPanel(rSource,logicalHeight,controller);
+	UpgradeScreen controller = new UpgradeScreen(g,scale,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight,eld, vinge, mitt, top, 4, guns,ammo,skin);
+	this.renderer = new HudPanel(starField,logicalHeight,controller);
 	// Replaces whatever input processor was set before.
 	Gdx.input.setInputProcessor(controller);
 	

@@ -18,17 +18,16 @@ public StarField starField;
 
 private MenuInputHandler input;
 
-public MenuScreen(GameProgress _g) {
-	game = _g;
-	StarField rSource = _g.getGameWorld();
-	starField = rSource;
+public MenuScreen(GameProgress g) {
+	game = g;
+	starField = g.getGameWorld();
 	float screenWidth = Gdx.graphics.getWidth();
 	float screenHeight = Gdx.graphics.getHeight();
 	float pixelsPerUnit = screenWidth / 136f;
 	// Same scaling as the game screen: the height in units of a 136-unit-wide screen.
 	this.logicalHeight = screenHeight / pixelsPerUnit;
 		
-	input = new MenuInputHandler(_g,menuStage,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight);
+	input = new MenuInputHandler(g,menuStage,pixelsPerUnit,screenHeight / logicalHeight, this,logicalHeight);
 	this.renderer = new LobbyScreen(starField,logicalHeight,input);
 	
 	// Both receivers are added in this order, the wrapped input first.
