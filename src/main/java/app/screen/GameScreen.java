@@ -12,37 +12,37 @@ public class GameScreen implements Screen {
 	private GameState state = GameState.RUN;
 	private float elapsedTime;
 	public GameWorld logic;
-	private GameRenderer camera;
+	private GameRenderer renderer;
 	private GameInput input;
 	private int columns;
 	private float screenWidth;
 	private float screenHeight;
-	private StarField world;
+	private StarField starField;
 	private boolean skipIntro=false;
 	
 
 	public GameScreen(GameProgress g, boolean autopilot) {
 		
-		world = g.getGameWorld();
+		starField = g.getGameWorld();
 		skipIntro = autopilot;
 		// Integer division: lifeTime 7 gives 4 columns, lifeTime 0 gives 1.
-		columns = world.getLifeTime()/2+ 1;
+		columns = starField.getLifeTime()/2+ 1;
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 		// The logical width is 136 units and rows is the height in those units, e.g. 1080x1920
 		// gives 1920 / (1080 / 136) = 241.8.
 		float rows = screenHeight / (screenWidth / 136f);
 		System.out.println(rows + "   " + 136f + "screen"+ screenHeight +"  "+ screenWidth);
-		logic = new GameWorld(g,rows, 136f,world,this);
-		camera = new GameRenderer(columns, logic, (int) rows, world);
+		logic = new GameWorld(g,rows, 136f,starField,this);
+		renderer = new GameRenderer(columns, logic, (int) rows, starField);
 
 		Gdx.input.setInputProcessor(input = new GameInput(columns, logic,
-				camera, logic.getPlayer(), screenWidth / 2f,
+				renderer, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,autopilot));
 		
-		camera.setDialogue(input);
+		renderer.setDialogue(input);
 		if(autopilot){
-			camera.startLevel(1);
+			renderer.startLevel(1);
 			// The first frame goes through PAUSEHIDDEN, so the logic is paused until
 			// resumeFromHidden().
 			pauseHidden();
@@ -55,33 +55,33 @@ public class GameScreen implements Screen {
 	 */
 	public GameScreen(GameProgress g) {
 		
-		world = g.getGameWorld();
+		starField = g.getGameWorld();
 		skipIntro = false;
-		columns = world.getLifeTime()/2+ 1;
+		columns = starField.getLifeTime()/2+ 1;
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 		float rows = screenHeight / (screenWidth / 136f);
 		System.out.println(rows + "   " + 136f + "screen"+ screenHeight +"  "+ screenWidth);
-		logic = new GameWorld(g,rows, 136f,world,this);
-		camera = new GameRenderer(columns, logic, (int) rows, world);
+		logic = new GameWorld(g,rows, 136f,starField,this);
+		renderer = new GameRenderer(columns, logic, (int) rows, starField);
 
 		Gdx.input.setInputProcessor(input = new GameInput(columns, logic,
-				camera, logic.getPlayer(), screenWidth / 2f,
+				renderer, logic.getPlayer(), screenWidth / 2f,
 				screenWidth / 136f, screenHeight / rows, rows,g,skipIntro));
-		camera.setDialogue(input);
+		renderer.setDialogue(input);
 	}
 
 	@Override
 	public void hide() {
-		Game_log("hide called");
+		log("hide called");
 	}
 
-	private static void Game_log(String message) {
+	private static void log(String message) {
 		Gdx.app.log("GameScreen", message);
 	}
 
 	public GameRenderer getCamera() {
-		return camera;
+		return renderer;
 	}
 
 	public GameState getState() {
@@ -109,56 +109,56 @@ public class GameScreen implements Screen {
 
 			break;
 		case PAUSED:
-			camera.update(elapsedTime, delta);
+			renderer.update(elapsedTime, delta);
 			input.update(delta);
-			camera.render();
+			renderer.render();
 			return;
 		// One-frame step: pauses the logic once, then settles in PAUSED; the early return skips
 		// the shared update below.
 		case PAUSE:
 			state = GameState.PAUSED;
 			input.animateButtons();
-			camera.update(elapsedTime, delta);
+			renderer.update(elapsedTime, delta);
 			input.update(delta);
 			logic.pauseGame();
 			
 			return;
 		case RESUME:
 			state = GameState.RUN;
-			camera.update(elapsedTime, delta);
+			renderer.update(elapsedTime, delta);
 			input.update(delta);
 			input.resetButtonFrames();
 			logic.resumeGame();
 			return;
-		// Unlike PAUSE this breaks instead of returning, so camera and input are updated twice on
+		// Unlike PAUSE this breaks instead of returning, so renderer and input are updated twice on
 		// this frame.
 		case PAUSEHIDDEN:
 			state = GameState.PAUSEDHIDDEN;
-			camera.update(elapsedTime, delta);
+			renderer.update(elapsedTime, delta);
 			input.update(delta);
 			logic.pauseGame();
 			break;
-		// No logic update; only the shared camera and input update runs.
+		// No logic update; only the shared renderer and input update runs.
 		case PAUSEDHIDDEN:
 			break;
 		default:
 			return;
 		}
 		// Update Renderer even when the game is paused.
-		camera.update(elapsedTime, delta);
+		renderer.update(elapsedTime, delta);
 		input.update(delta);
 
 	}
 
 	@Override
 	public void pause() {
-		Game_log("pause called");
+		log("pause called");
 		state = GameState.PAUSE;
 	}
 
 	@Override
 	public void resume() {
-		Game_log("resume called");
+		log("resume called");
 	}
 
 	@Override
@@ -166,18 +166,18 @@ public class GameScreen implements Screen {
 	}
 
 	public void pauseHidden() {
-		Game_log("pauseHidden called");
+		log("pauseHidden called");
 		state = GameState.PAUSEHIDDEN;
 	}
 
 	public void resumeFromHidden() {
-		Game_log("resumeFromHidden called");
+		log("resumeFromHidden called");
 		state = GameState.RESUME;
 	}
 
 	@Override
 	public void show() {
-		Game_log("show called");
+		log("show called");
 
 	}
 
