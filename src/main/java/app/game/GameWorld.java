@@ -1552,7 +1552,7 @@ public class GameWorld {
         player.fueling = true;
         startShield();
         renderer.stopStarEffect();
-        screen.getCamera().dialogue.showPausedButtons();
+        screen.getRenderer().dialogue.showPausedButtons();
         screen.pause();
 
     }

@@ -185,12 +185,12 @@ public class Rocket3 {
 				world.gameOverShown = false;
 			} else {
 				world.gameOverShown = true;
-				world.screen.getCamera().dialogue.showReviveButtons();
+				world.screen.getRenderer().dialogue.showReviveButtons();
 			}
 
 			world.screen.setState(GameScreen.GameState.PAUSE);
 			dead = true;
-			world.screen.getCamera().explode();
+			world.screen.getRenderer().explode();
 			health = 0;
 			System.out.println(velocity.x + "     " + velocity.y);
 

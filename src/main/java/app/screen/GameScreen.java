@@ -80,7 +80,7 @@ public class GameScreen implements Screen {
 		Gdx.app.log("GameScreen", message);
 	}
 
-	public GameRenderer getCamera() {
+	public GameRenderer getRenderer() {
 		return renderer;
 	}
 

@@ -921,7 +921,7 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 		uiManager.reset();
 		// The pending action opens section 2 once, then the flag is cleared.
 		if (pendingMenuAction) {
-			menuScreen.getCamera().startLevel(2);
+			menuScreen.getRenderer().startLevel(2);
 			pendingMenuAction = false;
 			menuScreen.pauseHidden();
 

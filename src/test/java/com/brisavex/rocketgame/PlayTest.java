@@ -153,9 +153,9 @@ public class PlayTest {
 		player = new Player();
 		game = player.game;
 		GameScreen tutorial = (GameScreen)player.screen();
-		assertTrue(get(() -> tutorial.getCamera().textActive));
-		assertEquals(LlamaText.welcomeLines[0], get(() -> Player.field(tutorial.getCamera(), "textFull")));
-		tapThroughDialogue(() -> tutorial.getCamera().textActive);
+		assertTrue(get(() -> tutorial.getRenderer().textActive));
+		assertEquals(LlamaText.welcomeLines[0], get(() -> Player.field(tutorial.getRenderer(), "textFull")));
+		tapThroughDialogue(() -> tutorial.getRenderer().textActive);
 		player.await(() -> get(tutorial::getState) == GameState.RUN);
 		player.finish();
 		assertEquals("false", savedPreferences().getProperty("firstrun"));
@@ -282,7 +282,7 @@ public class PlayTest {
 		});
 		// the hit effect is drawn, so its particles come out
 		player.frames(10);
-		assertTrue(get(() -> Player.<ParticleEffect>field(world.screen.getCamera(), "hitFx").getEmitters().first().getActiveCount()) > 0);
+		assertTrue(get(() -> Player.<ParticleEffect>field(world.screen.getRenderer(), "hitFx").getEmitters().first().getActiveCount()) > 0);
 		// the heal star (offered only when hurt) heals
 		float hurt = get(rocket::getHealth);
 		takeOnRocket(world, () -> game.greenStarStats == 1, (x, y) -> onRocket(world.healStar, x, y));
@@ -347,7 +347,7 @@ public class PlayTest {
 		player.await(() -> get(() -> game.highscore) == 12);
 		assertEquals("12", savedPreferences().getProperty("highscore"));
 		// the death screen's fireworks go once they have burnt out
-		ArrayList<ParticleEffect> fireworks = get(() -> Player.field(world.screen.getCamera(), "fireworks"));
+		ArrayList<ParticleEffect> fireworks = get(() -> Player.field(world.screen.getRenderer(), "fireworks"));
 		player.await(() -> get(fireworks::size) > 0);
 		ParticleEffect firework = get(() -> fireworks.get(0));
 		player.await(() -> get(firework::isComplete));
@@ -376,7 +376,7 @@ public class PlayTest {
 		start("highscore", 45, "gemowned", 4);
 		GameWorld world = play();
 		Rocket3 rocket = get(world::getPlayer);
-		GameRenderer renderer = get(() -> world.screen.getCamera());
+		GameRenderer renderer = get(() -> world.screen.getRenderer());
 		endRound(world, 45, true);
 		player.await(() -> state(world) == GameState.PAUSED && get(() -> world.gameOverShown));
 		player.tapLogical(102, H / 2);
@@ -473,7 +473,7 @@ public class PlayTest {
 
 	/** Takes the star that unlocks a llama, then taps through its dialogue; the game pauses after it, and the back key resumes. */
 	private void unlock (GameWorld world, Callable<Boolean> unlocked, String[] lines, Placement star) throws Exception {
-		GameRenderer renderer = get(() -> world.screen.getCamera());
+		GameRenderer renderer = get(() -> world.screen.getRenderer());
 		takeOnRocket(world, unlocked, star);
 		assertTrue(get(() -> renderer.textActive));
 		assertEquals(lines[0], get(() -> Player.field(renderer, "textFull")));
