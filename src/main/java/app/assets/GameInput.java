@@ -6,6 +6,7 @@ import app.rocket.Rocket3;
 import app.screen.GameScreen;
 import app.ui.Button;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.brisavex.rocketgame.GameProgress;
 
@@ -28,9 +29,9 @@ public class GameInput implements InputProcessor {
 
     private int controlPointer, abilityPointer;
 
-    private int phase;
+    private int powerUpId;
 
-    private Transition reviveTimer;
+    private Transition cooldownTimer;
 
     private float splitX;
 
@@ -40,7 +41,7 @@ public class GameInput implements InputProcessor {
 
     private boolean canInput;
 
-    private float reviveDelay;
+    private float cooldown;
 
     private float progress;
 
@@ -56,7 +57,7 @@ public class GameInput implements InputProcessor {
 
         this.game = game;
         this.world = world;
-        phase = 4;
+        powerUpId = 4;
         buttons = new ArrayList<Button>();
         this.overlay = overlay;
 
@@ -78,9 +79,9 @@ public class GameInput implements InputProcessor {
         // initialize controls
         this.controls = rocket;
 
-        reviveTimer = new Transition();
+        cooldownTimer = new Transition();
         canInput = true;
-        reviveDelay = 2.5f;
+        cooldown = 2.5f;
         progress = 0;
     }
 
@@ -103,19 +104,19 @@ public class GameInput implements InputProcessor {
     }
 
     /**
-     * In phase 4, input locks only once no rockets are left. Other phases lock after every
-     * trigger. Within this class, only resumeGame sets canInput back to true.
+     * With power-up 4, input locks only once no rockets are left. Other power-ups lock after every
+     * trigger. Within this class, only endCooldown sets canInput back to true.
      */
-    private void triggerRevive() {
-        if (phase == 4) {
-            world.triggerPowerUp(phase);
+    private void triggerPowerUp() {
+        if (powerUpId == 4) {
+            world.triggerPowerUp(powerUpId);
             if (world.getRocketsLeft() == 0) {
                 canInput = false;
-                reviveTimer.start(reviveDelay, this);
+                cooldownTimer.start(cooldown, this);
             }
         } else {
-            world.triggerPowerUp(phase);
-            reviveTimer.start(reviveDelay, this);
+            world.triggerPowerUp(powerUpId);
+            cooldownTimer.start(cooldown, this);
             canInput = false;
         }
 
@@ -123,17 +124,17 @@ public class GameInput implements InputProcessor {
 
     public void update(float delta) {
         tapTimer += delta;
-        // The timer is frozen while paused. With reviveDelay 2.5 and getElapsed() 1.0, progress is 0.6.
-        if (reviveTimer.isRunning() && world.screen.getState() != GameScreen.GameState.PAUSED) {
-            reviveTimer.update(delta);
-            progress = (reviveDelay - reviveTimer.getElapsed()) / reviveDelay;
+        // The timer is frozen while paused. With cooldown 2.5 and getElapsed() 1.0, progress is 0.6.
+        if (cooldownTimer.isRunning() && world.screen.getState() != GameScreen.GameState.PAUSED) {
+            cooldownTimer.update(delta);
+            progress = (cooldown - cooldownTimer.getElapsed()) / cooldown;
         }
         if (holding) {
             holdTime += delta;
             // repeat the trigger while the input is held down
             if (holdTime > holdThreshold + 0.05 && canInput) {
                 holdThreshold = holdTime;
-                triggerRevive();
+                triggerPowerUp();
             }
             // A hold ends as soon as input locks.
             if (!canInput) {
@@ -214,7 +215,7 @@ public class GameInput implements InputProcessor {
 
                     if(canInput){
 
-                        triggerRevive();
+                        triggerPowerUp();
                     }
                     startHold();
                     abilityButton.press(touchX, touchY);
@@ -247,7 +248,7 @@ public class GameInput implements InputProcessor {
 
                 if (tapTimer < 0.5) {
                     if(canInput){
-                        triggerRevive();
+                        triggerPowerUp();
                     }
                     startHold();
                 }
@@ -259,7 +260,7 @@ public class GameInput implements InputProcessor {
 
                     if(canInput){
 
-                        triggerRevive();
+                        triggerPowerUp();
                     }
                     startHold();
                     abilityButton.press(touchX, touchY);
@@ -286,7 +287,7 @@ public class GameInput implements InputProcessor {
                 // Counts touch-downs on the game-over screen; releases that miss every button are
                 // checked against this count.
                 if(world.gameOverShown){
-                    reviveCount++;
+                    gameOverTaps++;
                 }
 
             }
@@ -310,8 +311,7 @@ public class GameInput implements InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
 
-        // space
-        if (keycode == 62) {
+        if (keycode == Input.Keys.SPACE) {
             stopHold();
         }
 
@@ -320,7 +320,7 @@ public class GameInput implements InputProcessor {
         return false;
     }
 
-    private int reviveCount = 0;
+    private int gameOverTaps = 0;
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
@@ -343,7 +343,7 @@ public class GameInput implements InputProcessor {
                 if (world.screen.getState() != GameScreen.GameState.RUN) {
                     return false;
                 }
-                triggerRevive();
+                triggerPowerUp();
 
             }else if(controls.getHealth() > 0){
                 // Only the finger that started steering can stop it.
@@ -366,7 +366,7 @@ public class GameInput implements InputProcessor {
                 if (world.screen.getState() != GameScreen.GameState.RUN) {
                     return false;
                 }
-                triggerRevive();
+                triggerPowerUp();
 
             }else if(controls.getHealth() > 0){
                 if(pointer == controlPointer){
@@ -389,7 +389,7 @@ public class GameInput implements InputProcessor {
                             System.out.println("but1");
                             return true;
                         } else {
-                            reviveCount--;
+                            gameOverTaps--;
 
                             System.out.println("Playing revive ad");
                             game.listener.showRewardedAd();
@@ -415,7 +415,7 @@ public class GameInput implements InputProcessor {
                             }
                         }else{
 
-                            reviveCount--;
+                            gameOverTaps--;
                             if(game.gemOwned >= Balance.pickupStep){
 
                                 game.spendGems(5);
@@ -435,7 +435,7 @@ public class GameInput implements InputProcessor {
                     }
                     // Any button action on the game-over screen clears it and hands control to
                     // autopilot.
-                    reviveCount = 0;
+                    gameOverTaps = 0;
                     world.gameOverShown = false;
                     world.autoPilot = true;
                     return true;
@@ -443,8 +443,8 @@ public class GameInput implements InputProcessor {
             }
             if(world.gameOverShown){
                 // Two or more touches on the game-over screen that miss the buttons dismiss it.
-                if(reviveCount>=2){
-                    reviveCount = 0;
+                if(gameOverTaps>=2){
+                    gameOverTaps = 0;
                     world.gameOverShown = false;
                     world.autoPilot = true;
                     showDefaultButtons();
@@ -462,13 +462,13 @@ public class GameInput implements InputProcessor {
     }
 
     /**
-     * Key-down handler. 4 is the back key and toggles pause. 21/22 and 29/32 (A/D) steer, but only
-     * after launch.
+     * Key-down handler. The back key toggles pause. The left and right arrows and A/D steer, but
+     * only after launch.
      */
     @Override
     public boolean keyDown(int keyCode) {
         // back key toggles the pause state
-        if (keyCode == 4) {
+        if (keyCode == Input.Keys.BACK) {
             if (world.screen.getState() == GameScreen.GameState.PAUSED) {
                 world.screen.setState(GameScreen.GameState.RESUME);
             } else {
@@ -477,16 +477,16 @@ public class GameInput implements InputProcessor {
         } else {
             if (world.hasLaunched) {
                 switch (keyCode) {
-                    case 21: // left arrow
+                    case Input.Keys.LEFT:
                         controls.startTurningLeft();
                         break;
-                    case 22: // right arrow
+                    case Input.Keys.RIGHT:
                         controls.startTurningRight();
                         break;
-                    case 29: // A
+                    case Input.Keys.A:
                         controls.startTurningLeft();
                         break;
-                    case 32: // D
+                    case Input.Keys.D:
                         controls.startTurningRight();
                         break;
                     default:
@@ -494,10 +494,9 @@ public class GameInput implements InputProcessor {
                 }
             }
         }
-        // space
-        if (keyCode == 62) {
+        if (keyCode == Input.Keys.SPACE) {
             if(canInput){
-                triggerRevive();
+                triggerPowerUp();
             }
             startHold();
         } else if (keyCode != 60) {
@@ -517,12 +516,12 @@ public class GameInput implements InputProcessor {
     }
 
     /**
-     * Re-enables input; phase 4 also restores the rockets.
+     * Re-enables input; power-up 4 also restores the rockets.
      */
-    void resumeGame() {
+    void endCooldown() {
 
         canInput = true;
-        if (phase == 4) {
+        if (powerUpId == 4) {
             world.resetRockets();
         }
     }

@@ -4,9 +4,9 @@ public class Transition {
 	
 	private float elapsed = 0f;
 	private boolean running = false;
-	private GameInput targetObject;
-	private app.battle.render.TouchInputHandler targetWidget;
-	private app.battle.render.AbilityInputHandler targetPanel;
+	private GameInput targetInput;
+	private app.battle.render.TouchInputHandler targetTouch;
+	private app.battle.render.AbilityInputHandler targetAbility;
 	private float duration = 0;
 
 
@@ -25,41 +25,41 @@ public class Transition {
 		}
 	}
 	
-	public void start(float duration, GameInput obj) {
+	public void start(float duration, GameInput input) {
 		this.duration = duration;
 		running = true;
 		elapsed = 0;
-		targetObject = obj;
-		targetWidget = null;
-		targetPanel = null;
+		targetInput = input;
+		targetTouch = null;
+		targetAbility = null;
 	}
 
-	public void start(float duration, app.battle.render.TouchInputHandler wh) {
+	public void start(float duration, app.battle.render.TouchInputHandler handler) {
 		this.duration = duration;
 		running = true;
 		elapsed = 0;
-		targetObject = null;
-		targetWidget = wh;
-		targetPanel = null;
+		targetInput = null;
+		targetTouch = handler;
+		targetAbility = null;
 	}
-	public void start(float duration, app.battle.render.AbilityInputHandler ph) {
+	public void start(float duration, app.battle.render.AbilityInputHandler handler) {
 		this.duration = duration;
 		running = true;
 		elapsed = 0;
-		targetObject = null;
-		targetWidget = null;
-		targetPanel = ph;
+		targetInput = null;
+		targetTouch = null;
+		targetAbility = handler;
 	}
 	/**
 	 * Each start() clears the other targets, so only the one passed last is resumed or reset.
 	 */
 	private void complete() {
-		if(targetObject != null) {
-			targetObject.resumeGame();
-		} else if(targetWidget != null) {
-			targetWidget.reset();
-		} else if(targetPanel != null) {
-			targetPanel.reset();
+		if(targetInput != null) {
+			targetInput.endCooldown();
+		} else if(targetTouch != null) {
+			targetTouch.reset();
+		} else if(targetAbility != null) {
+			targetAbility.reset();
 		}
 		running = false;
 		duration = 0;
