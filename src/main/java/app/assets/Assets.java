@@ -737,22 +737,22 @@ public class Assets {
         firstFrames[Balance.zeroValue + 6] = new TextureRegion(stage, 836, 478, 19, 14); firstFrames[Balance.zeroValue + 6].flip(false, true);
         secondFrames[Balance.zeroValue + 6] = new TextureRegion(stage, 836, 504, 19, 14); secondFrames[Balance.zeroValue + 6].flip(false, true);
 
-        // Two-frame LOOP with Balance.friction per frame, so each cycle lasts twice
-        // Balance.friction. These are built only after both frame arrays for the block are filled;
+        // Two-frame LOOP with Balance.frameDuration per frame, so each cycle lasts twice
+        // Balance.frameDuration. These are built only after both frame arrays for the block are filled;
         // built earlier, they would capture whatever the slots held at that moment.
-        frameAnimations[Balance.zeroValue + 0] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 0], secondFrames[Balance.zeroValue + 0]);
+        frameAnimations[Balance.zeroValue + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 0], secondFrames[Balance.zeroValue + 0]);
         frameAnimations[Balance.zeroValue + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 1] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 1], secondFrames[Balance.zeroValue + 1]);
+        frameAnimations[Balance.zeroValue + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 1], secondFrames[Balance.zeroValue + 1]);
         frameAnimations[Balance.zeroValue + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 2] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 2], secondFrames[Balance.zeroValue + 2]);
+        frameAnimations[Balance.zeroValue + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 2], secondFrames[Balance.zeroValue + 2]);
         frameAnimations[Balance.zeroValue + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 3] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 3], secondFrames[Balance.zeroValue + 3]);
+        frameAnimations[Balance.zeroValue + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 3], secondFrames[Balance.zeroValue + 3]);
         frameAnimations[Balance.zeroValue + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 4] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 4], secondFrames[Balance.zeroValue + 4]);
+        frameAnimations[Balance.zeroValue + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 4], secondFrames[Balance.zeroValue + 4]);
         frameAnimations[Balance.zeroValue + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 5] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 5], secondFrames[Balance.zeroValue + 5]);
+        frameAnimations[Balance.zeroValue + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 5], secondFrames[Balance.zeroValue + 5]);
         frameAnimations[Balance.zeroValue + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.zeroValue + 6] = new Animation<>(Balance.friction, firstFrames[Balance.zeroValue + 6], secondFrames[Balance.zeroValue + 6]);
+        frameAnimations[Balance.zeroValue + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.zeroValue + 6], secondFrames[Balance.zeroValue + 6]);
         frameAnimations[Balance.zeroValue + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Next block: the same columns and swaps, with rows shifted by 52, twice the 26 gap (478 +
@@ -772,19 +772,19 @@ public class Assets {
         firstFrames[Balance.stepSeven + 6] = new TextureRegion(stage, 836, 530, 19, 14); firstFrames[Balance.stepSeven + 6].flip(false, true);
         secondFrames[Balance.stepSeven + 6] = new TextureRegion(stage, 836, 556, 19, 14); secondFrames[Balance.stepSeven + 6].flip(false, true);
 
-        frameAnimations[Balance.stepSeven + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 0], secondFrames[Balance.stepSeven + 0]);
+        frameAnimations[Balance.stepSeven + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 0], secondFrames[Balance.stepSeven + 0]);
         frameAnimations[Balance.stepSeven + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 1], secondFrames[Balance.stepSeven + 1]);
+        frameAnimations[Balance.stepSeven + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 1], secondFrames[Balance.stepSeven + 1]);
         frameAnimations[Balance.stepSeven + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 2], secondFrames[Balance.stepSeven + 2]);
+        frameAnimations[Balance.stepSeven + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 2], secondFrames[Balance.stepSeven + 2]);
         frameAnimations[Balance.stepSeven + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 3], secondFrames[Balance.stepSeven + 3]);
+        frameAnimations[Balance.stepSeven + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 3], secondFrames[Balance.stepSeven + 3]);
         frameAnimations[Balance.stepSeven + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 4], secondFrames[Balance.stepSeven + 4]);
+        frameAnimations[Balance.stepSeven + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 4], secondFrames[Balance.stepSeven + 4]);
         frameAnimations[Balance.stepSeven + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 5], secondFrames[Balance.stepSeven + 5]);
+        frameAnimations[Balance.stepSeven + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 5], secondFrames[Balance.stepSeven + 5]);
         frameAnimations[Balance.stepSeven + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepSeven + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepSeven + 6], secondFrames[Balance.stepSeven + 6]);
+        frameAnimations[Balance.stepSeven + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepSeven + 6], secondFrames[Balance.stepSeven + 6]);
         frameAnimations[Balance.stepSeven + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 582 and 608, another 52 down.
@@ -803,19 +803,19 @@ public class Assets {
         firstFrames[Balance.stepFourteen + 6] = new TextureRegion(stage, 836, 582, 19, 14); firstFrames[Balance.stepFourteen + 6].flip(false, true);
         secondFrames[Balance.stepFourteen + 6] = new TextureRegion(stage, 836, 608, 19, 14); secondFrames[Balance.stepFourteen + 6].flip(false, true);
 
-        frameAnimations[Balance.stepFourteen + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 0], secondFrames[Balance.stepFourteen + 0]);
+        frameAnimations[Balance.stepFourteen + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 0], secondFrames[Balance.stepFourteen + 0]);
         frameAnimations[Balance.stepFourteen + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 1], secondFrames[Balance.stepFourteen + 1]);
+        frameAnimations[Balance.stepFourteen + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 1], secondFrames[Balance.stepFourteen + 1]);
         frameAnimations[Balance.stepFourteen + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 2], secondFrames[Balance.stepFourteen + 2]);
+        frameAnimations[Balance.stepFourteen + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 2], secondFrames[Balance.stepFourteen + 2]);
         frameAnimations[Balance.stepFourteen + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 3], secondFrames[Balance.stepFourteen + 3]);
+        frameAnimations[Balance.stepFourteen + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 3], secondFrames[Balance.stepFourteen + 3]);
         frameAnimations[Balance.stepFourteen + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 4], secondFrames[Balance.stepFourteen + 4]);
+        frameAnimations[Balance.stepFourteen + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 4], secondFrames[Balance.stepFourteen + 4]);
         frameAnimations[Balance.stepFourteen + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 5], secondFrames[Balance.stepFourteen + 5]);
+        frameAnimations[Balance.stepFourteen + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 5], secondFrames[Balance.stepFourteen + 5]);
         frameAnimations[Balance.stepFourteen + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepFourteen + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepFourteen + 6], secondFrames[Balance.stepFourteen + 6]);
+        frameAnimations[Balance.stepFourteen + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepFourteen + 6], secondFrames[Balance.stepFourteen + 6]);
         frameAnimations[Balance.stepFourteen + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 634 and 660.
@@ -834,19 +834,19 @@ public class Assets {
         firstFrames[Balance.stepTwentyOne + 6] = new TextureRegion(stage, 836, 634, 19, 14); firstFrames[Balance.stepTwentyOne + 6].flip(false, true);
         secondFrames[Balance.stepTwentyOne + 6] = new TextureRegion(stage, 836, 660, 19, 14); secondFrames[Balance.stepTwentyOne + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTwentyOne + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 0], secondFrames[Balance.stepTwentyOne + 0]);
+        frameAnimations[Balance.stepTwentyOne + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 0], secondFrames[Balance.stepTwentyOne + 0]);
         frameAnimations[Balance.stepTwentyOne + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 1], secondFrames[Balance.stepTwentyOne + 1]);
+        frameAnimations[Balance.stepTwentyOne + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 1], secondFrames[Balance.stepTwentyOne + 1]);
         frameAnimations[Balance.stepTwentyOne + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 2], secondFrames[Balance.stepTwentyOne + 2]);
+        frameAnimations[Balance.stepTwentyOne + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 2], secondFrames[Balance.stepTwentyOne + 2]);
         frameAnimations[Balance.stepTwentyOne + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 3], secondFrames[Balance.stepTwentyOne + 3]);
+        frameAnimations[Balance.stepTwentyOne + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 3], secondFrames[Balance.stepTwentyOne + 3]);
         frameAnimations[Balance.stepTwentyOne + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 4], secondFrames[Balance.stepTwentyOne + 4]);
+        frameAnimations[Balance.stepTwentyOne + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 4], secondFrames[Balance.stepTwentyOne + 4]);
         frameAnimations[Balance.stepTwentyOne + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 5], secondFrames[Balance.stepTwentyOne + 5]);
+        frameAnimations[Balance.stepTwentyOne + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 5], secondFrames[Balance.stepTwentyOne + 5]);
         frameAnimations[Balance.stepTwentyOne + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTwentyOne + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTwentyOne + 6], secondFrames[Balance.stepTwentyOne + 6]);
+        frameAnimations[Balance.stepTwentyOne + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTwentyOne + 6], secondFrames[Balance.stepTwentyOne + 6]);
         frameAnimations[Balance.stepTwentyOne + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // From here the base comes from Balance.stepTable. Rows 686 and 712 continue the step of
@@ -866,19 +866,19 @@ public class Assets {
         firstFrames[Balance.stepTable[4] + 6] = new TextureRegion(stage, 836, 686, 19, 14); firstFrames[Balance.stepTable[4] + 6].flip(false, true);
         secondFrames[Balance.stepTable[4] + 6] = new TextureRegion(stage, 836, 712, 19, 14); secondFrames[Balance.stepTable[4] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[4] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 0], secondFrames[Balance.stepTable[4] + 0]);
+        frameAnimations[Balance.stepTable[4] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 0], secondFrames[Balance.stepTable[4] + 0]);
         frameAnimations[Balance.stepTable[4] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 1], secondFrames[Balance.stepTable[4] + 1]);
+        frameAnimations[Balance.stepTable[4] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 1], secondFrames[Balance.stepTable[4] + 1]);
         frameAnimations[Balance.stepTable[4] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 2], secondFrames[Balance.stepTable[4] + 2]);
+        frameAnimations[Balance.stepTable[4] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 2], secondFrames[Balance.stepTable[4] + 2]);
         frameAnimations[Balance.stepTable[4] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 3], secondFrames[Balance.stepTable[4] + 3]);
+        frameAnimations[Balance.stepTable[4] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 3], secondFrames[Balance.stepTable[4] + 3]);
         frameAnimations[Balance.stepTable[4] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 4], secondFrames[Balance.stepTable[4] + 4]);
+        frameAnimations[Balance.stepTable[4] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 4], secondFrames[Balance.stepTable[4] + 4]);
         frameAnimations[Balance.stepTable[4] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 5], secondFrames[Balance.stepTable[4] + 5]);
+        frameAnimations[Balance.stepTable[4] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 5], secondFrames[Balance.stepTable[4] + 5]);
         frameAnimations[Balance.stepTable[4] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[4] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[4] + 6], secondFrames[Balance.stepTable[4] + 6]);
+        frameAnimations[Balance.stepTable[4] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[4] + 6], secondFrames[Balance.stepTable[4] + 6]);
         frameAnimations[Balance.stepTable[4] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 738 and 764.
@@ -897,19 +897,19 @@ public class Assets {
         firstFrames[Balance.stepTable[5] + 6] = new TextureRegion(stage, 836, 738, 19, 14); firstFrames[Balance.stepTable[5] + 6].flip(false, true);
         secondFrames[Balance.stepTable[5] + 6] = new TextureRegion(stage, 836, 764, 19, 14); secondFrames[Balance.stepTable[5] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[5] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 0], secondFrames[Balance.stepTable[5] + 0]);
+        frameAnimations[Balance.stepTable[5] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 0], secondFrames[Balance.stepTable[5] + 0]);
         frameAnimations[Balance.stepTable[5] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 1], secondFrames[Balance.stepTable[5] + 1]);
+        frameAnimations[Balance.stepTable[5] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 1], secondFrames[Balance.stepTable[5] + 1]);
         frameAnimations[Balance.stepTable[5] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 2], secondFrames[Balance.stepTable[5] + 2]);
+        frameAnimations[Balance.stepTable[5] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 2], secondFrames[Balance.stepTable[5] + 2]);
         frameAnimations[Balance.stepTable[5] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 3], secondFrames[Balance.stepTable[5] + 3]);
+        frameAnimations[Balance.stepTable[5] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 3], secondFrames[Balance.stepTable[5] + 3]);
         frameAnimations[Balance.stepTable[5] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 4], secondFrames[Balance.stepTable[5] + 4]);
+        frameAnimations[Balance.stepTable[5] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 4], secondFrames[Balance.stepTable[5] + 4]);
         frameAnimations[Balance.stepTable[5] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 5], secondFrames[Balance.stepTable[5] + 5]);
+        frameAnimations[Balance.stepTable[5] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 5], secondFrames[Balance.stepTable[5] + 5]);
         frameAnimations[Balance.stepTable[5] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[5] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[5] + 6], secondFrames[Balance.stepTable[5] + 6]);
+        frameAnimations[Balance.stepTable[5] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[5] + 6], secondFrames[Balance.stepTable[5] + 6]);
         frameAnimations[Balance.stepTable[5] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 790 and 816.
@@ -928,19 +928,19 @@ public class Assets {
         firstFrames[Balance.stepTable[6] + 6] = new TextureRegion(stage, 836, 790, 19, 14); firstFrames[Balance.stepTable[6] + 6].flip(false, true);
         secondFrames[Balance.stepTable[6] + 6] = new TextureRegion(stage, 836, 816, 19, 14); secondFrames[Balance.stepTable[6] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[6] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 0], secondFrames[Balance.stepTable[6] + 0]);
+        frameAnimations[Balance.stepTable[6] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 0], secondFrames[Balance.stepTable[6] + 0]);
         frameAnimations[Balance.stepTable[6] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 1], secondFrames[Balance.stepTable[6] + 1]);
+        frameAnimations[Balance.stepTable[6] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 1], secondFrames[Balance.stepTable[6] + 1]);
         frameAnimations[Balance.stepTable[6] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 2], secondFrames[Balance.stepTable[6] + 2]);
+        frameAnimations[Balance.stepTable[6] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 2], secondFrames[Balance.stepTable[6] + 2]);
         frameAnimations[Balance.stepTable[6] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 3], secondFrames[Balance.stepTable[6] + 3]);
+        frameAnimations[Balance.stepTable[6] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 3], secondFrames[Balance.stepTable[6] + 3]);
         frameAnimations[Balance.stepTable[6] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 4], secondFrames[Balance.stepTable[6] + 4]);
+        frameAnimations[Balance.stepTable[6] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 4], secondFrames[Balance.stepTable[6] + 4]);
         frameAnimations[Balance.stepTable[6] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 5], secondFrames[Balance.stepTable[6] + 5]);
+        frameAnimations[Balance.stepTable[6] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 5], secondFrames[Balance.stepTable[6] + 5]);
         frameAnimations[Balance.stepTable[6] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[6] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[6] + 6], secondFrames[Balance.stepTable[6] + 6]);
+        frameAnimations[Balance.stepTable[6] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[6] + 6], secondFrames[Balance.stepTable[6] + 6]);
         frameAnimations[Balance.stepTable[6] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 842 and 868, the last block in columns 716 to 836.
@@ -959,19 +959,19 @@ public class Assets {
         firstFrames[Balance.stepTable[7] + 6] = new TextureRegion(stage, 836, 842, 19, 14); firstFrames[Balance.stepTable[7] + 6].flip(false, true);
         secondFrames[Balance.stepTable[7] + 6] = new TextureRegion(stage, 836, 868, 19, 14); secondFrames[Balance.stepTable[7] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[7] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 0], secondFrames[Balance.stepTable[7] + 0]);
+        frameAnimations[Balance.stepTable[7] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 0], secondFrames[Balance.stepTable[7] + 0]);
         frameAnimations[Balance.stepTable[7] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 1], secondFrames[Balance.stepTable[7] + 1]);
+        frameAnimations[Balance.stepTable[7] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 1], secondFrames[Balance.stepTable[7] + 1]);
         frameAnimations[Balance.stepTable[7] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 2], secondFrames[Balance.stepTable[7] + 2]);
+        frameAnimations[Balance.stepTable[7] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 2], secondFrames[Balance.stepTable[7] + 2]);
         frameAnimations[Balance.stepTable[7] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 3], secondFrames[Balance.stepTable[7] + 3]);
+        frameAnimations[Balance.stepTable[7] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 3], secondFrames[Balance.stepTable[7] + 3]);
         frameAnimations[Balance.stepTable[7] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 4], secondFrames[Balance.stepTable[7] + 4]);
+        frameAnimations[Balance.stepTable[7] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 4], secondFrames[Balance.stepTable[7] + 4]);
         frameAnimations[Balance.stepTable[7] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 5], secondFrames[Balance.stepTable[7] + 5]);
+        frameAnimations[Balance.stepTable[7] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 5], secondFrames[Balance.stepTable[7] + 5]);
         frameAnimations[Balance.stepTable[7] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[7] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[7] + 6], secondFrames[Balance.stepTable[7] + 6]);
+        frameAnimations[Balance.stepTable[7] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[7] + 6], secondFrames[Balance.stepTable[7] + 6]);
         frameAnimations[Balance.stepTable[7] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Blocks for stepTable[8] onward move to columns 860 to 980, 144 to the right (716 + 144 =
@@ -991,19 +991,19 @@ public class Assets {
         firstFrames[Balance.stepTable[8] + 6] = new TextureRegion(stage, 980, 478, 19, 14); firstFrames[Balance.stepTable[8] + 6].flip(false, true);
         secondFrames[Balance.stepTable[8] + 6] = new TextureRegion(stage, 980, 504, 19, 14); secondFrames[Balance.stepTable[8] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[8] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 0], secondFrames[Balance.stepTable[8] + 0]);
+        frameAnimations[Balance.stepTable[8] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 0], secondFrames[Balance.stepTable[8] + 0]);
         frameAnimations[Balance.stepTable[8] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 1], secondFrames[Balance.stepTable[8] + 1]);
+        frameAnimations[Balance.stepTable[8] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 1], secondFrames[Balance.stepTable[8] + 1]);
         frameAnimations[Balance.stepTable[8] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 2], secondFrames[Balance.stepTable[8] + 2]);
+        frameAnimations[Balance.stepTable[8] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 2], secondFrames[Balance.stepTable[8] + 2]);
         frameAnimations[Balance.stepTable[8] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 3], secondFrames[Balance.stepTable[8] + 3]);
+        frameAnimations[Balance.stepTable[8] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 3], secondFrames[Balance.stepTable[8] + 3]);
         frameAnimations[Balance.stepTable[8] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 4], secondFrames[Balance.stepTable[8] + 4]);
+        frameAnimations[Balance.stepTable[8] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 4], secondFrames[Balance.stepTable[8] + 4]);
         frameAnimations[Balance.stepTable[8] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 5], secondFrames[Balance.stepTable[8] + 5]);
+        frameAnimations[Balance.stepTable[8] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 5], secondFrames[Balance.stepTable[8] + 5]);
         frameAnimations[Balance.stepTable[8] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[8] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[8] + 6], secondFrames[Balance.stepTable[8] + 6]);
+        frameAnimations[Balance.stepTable[8] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[8] + 6], secondFrames[Balance.stepTable[8] + 6]);
         frameAnimations[Balance.stepTable[8] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // stepTable[9] takes rows 582 and 608, and through thirdFrames and fourthFrames also rows
@@ -1038,21 +1038,21 @@ public class Assets {
         thirdFrames[Balance.stepTable[9] + 6] = new TextureRegion(stage, 980, 634, 19, 14); thirdFrames[Balance.stepTable[9] + 6].flip(false, true);
         fourthFrames[Balance.stepTable[9] + 6] = new TextureRegion(stage, 980, 660, 19, 14); fourthFrames[Balance.stepTable[9] + 6].flip(false, true);
 
-        // Four-frame LOOP, so the cycle is four times Balance.friction, twice as long as in the
+        // Four-frame LOOP, so the cycle is four times Balance.frameDuration, twice as long as in the
         // other blocks. Frames run in row order 582, 608, 634, 660.
-        frameAnimations[Balance.stepTable[9] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 0], secondFrames[Balance.stepTable[9] + 0], thirdFrames[Balance.stepTable[9] + 0], fourthFrames[Balance.stepTable[9] + 0]);
+        frameAnimations[Balance.stepTable[9] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 0], secondFrames[Balance.stepTable[9] + 0], thirdFrames[Balance.stepTable[9] + 0], fourthFrames[Balance.stepTable[9] + 0]);
         frameAnimations[Balance.stepTable[9] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 1], secondFrames[Balance.stepTable[9] + 1], thirdFrames[Balance.stepTable[9] + 1], fourthFrames[Balance.stepTable[9] + 1]);
+        frameAnimations[Balance.stepTable[9] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 1], secondFrames[Balance.stepTable[9] + 1], thirdFrames[Balance.stepTable[9] + 1], fourthFrames[Balance.stepTable[9] + 1]);
         frameAnimations[Balance.stepTable[9] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 2], secondFrames[Balance.stepTable[9] + 2], thirdFrames[Balance.stepTable[9] + 2], fourthFrames[Balance.stepTable[9] + 2]);
+        frameAnimations[Balance.stepTable[9] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 2], secondFrames[Balance.stepTable[9] + 2], thirdFrames[Balance.stepTable[9] + 2], fourthFrames[Balance.stepTable[9] + 2]);
         frameAnimations[Balance.stepTable[9] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 3], secondFrames[Balance.stepTable[9] + 3], thirdFrames[Balance.stepTable[9] + 3], fourthFrames[Balance.stepTable[9] + 3]);
+        frameAnimations[Balance.stepTable[9] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 3], secondFrames[Balance.stepTable[9] + 3], thirdFrames[Balance.stepTable[9] + 3], fourthFrames[Balance.stepTable[9] + 3]);
         frameAnimations[Balance.stepTable[9] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 4], secondFrames[Balance.stepTable[9] + 4], thirdFrames[Balance.stepTable[9] + 4], fourthFrames[Balance.stepTable[9] + 4]);
+        frameAnimations[Balance.stepTable[9] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 4], secondFrames[Balance.stepTable[9] + 4], thirdFrames[Balance.stepTable[9] + 4], fourthFrames[Balance.stepTable[9] + 4]);
         frameAnimations[Balance.stepTable[9] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 5], secondFrames[Balance.stepTable[9] + 5], thirdFrames[Balance.stepTable[9] + 5], fourthFrames[Balance.stepTable[9] + 5]);
+        frameAnimations[Balance.stepTable[9] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 5], secondFrames[Balance.stepTable[9] + 5], thirdFrames[Balance.stepTable[9] + 5], fourthFrames[Balance.stepTable[9] + 5]);
         frameAnimations[Balance.stepTable[9] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[9] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[9] + 6], secondFrames[Balance.stepTable[9] + 6], thirdFrames[Balance.stepTable[9] + 6], fourthFrames[Balance.stepTable[9] + 6]);
+        frameAnimations[Balance.stepTable[9] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[9] + 6], secondFrames[Balance.stepTable[9] + 6], thirdFrames[Balance.stepTable[9] + 6], fourthFrames[Balance.stepTable[9] + 6]);
         frameAnimations[Balance.stepTable[9] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 530 and 556, between the rows of stepTable[8] and stepTable[9].
@@ -1071,19 +1071,19 @@ public class Assets {
         firstFrames[Balance.stepTable[10] + 6] = new TextureRegion(stage, 980, 530, 19, 14); firstFrames[Balance.stepTable[10] + 6].flip(false, true);
         secondFrames[Balance.stepTable[10] + 6] = new TextureRegion(stage, 980, 556, 19, 14); secondFrames[Balance.stepTable[10] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[10] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 0], secondFrames[Balance.stepTable[10] + 0]);
+        frameAnimations[Balance.stepTable[10] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 0], secondFrames[Balance.stepTable[10] + 0]);
         frameAnimations[Balance.stepTable[10] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 1], secondFrames[Balance.stepTable[10] + 1]);
+        frameAnimations[Balance.stepTable[10] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 1], secondFrames[Balance.stepTable[10] + 1]);
         frameAnimations[Balance.stepTable[10] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 2], secondFrames[Balance.stepTable[10] + 2]);
+        frameAnimations[Balance.stepTable[10] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 2], secondFrames[Balance.stepTable[10] + 2]);
         frameAnimations[Balance.stepTable[10] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 3], secondFrames[Balance.stepTable[10] + 3]);
+        frameAnimations[Balance.stepTable[10] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 3], secondFrames[Balance.stepTable[10] + 3]);
         frameAnimations[Balance.stepTable[10] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 4], secondFrames[Balance.stepTable[10] + 4]);
+        frameAnimations[Balance.stepTable[10] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 4], secondFrames[Balance.stepTable[10] + 4]);
         frameAnimations[Balance.stepTable[10] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 5], secondFrames[Balance.stepTable[10] + 5]);
+        frameAnimations[Balance.stepTable[10] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 5], secondFrames[Balance.stepTable[10] + 5]);
         frameAnimations[Balance.stepTable[10] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[10] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[10] + 6], secondFrames[Balance.stepTable[10] + 6]);
+        frameAnimations[Balance.stepTable[10] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[10] + 6], secondFrames[Balance.stepTable[10] + 6]);
         frameAnimations[Balance.stepTable[10] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Rows 686 and 712. The four rows of stepTable[9] end at 660 + 20 = 680.
@@ -1102,19 +1102,19 @@ public class Assets {
         firstFrames[Balance.stepTable[11] + 6] = new TextureRegion(stage, 980, 686, 19, 14); firstFrames[Balance.stepTable[11] + 6].flip(false, true);
         secondFrames[Balance.stepTable[11] + 6] = new TextureRegion(stage, 980, 712, 19, 14); secondFrames[Balance.stepTable[11] + 6].flip(false, true);
 
-        frameAnimations[Balance.stepTable[11] + 0] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 0], secondFrames[Balance.stepTable[11] + 0]);
+        frameAnimations[Balance.stepTable[11] + 0] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 0], secondFrames[Balance.stepTable[11] + 0]);
         frameAnimations[Balance.stepTable[11] + 0].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 1] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 1], secondFrames[Balance.stepTable[11] + 1]);
+        frameAnimations[Balance.stepTable[11] + 1] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 1], secondFrames[Balance.stepTable[11] + 1]);
         frameAnimations[Balance.stepTable[11] + 1].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 2] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 2], secondFrames[Balance.stepTable[11] + 2]);
+        frameAnimations[Balance.stepTable[11] + 2] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 2], secondFrames[Balance.stepTable[11] + 2]);
         frameAnimations[Balance.stepTable[11] + 2].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 3] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 3], secondFrames[Balance.stepTable[11] + 3]);
+        frameAnimations[Balance.stepTable[11] + 3] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 3], secondFrames[Balance.stepTable[11] + 3]);
         frameAnimations[Balance.stepTable[11] + 3].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 4] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 4], secondFrames[Balance.stepTable[11] + 4]);
+        frameAnimations[Balance.stepTable[11] + 4] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 4], secondFrames[Balance.stepTable[11] + 4]);
         frameAnimations[Balance.stepTable[11] + 4].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 5] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 5], secondFrames[Balance.stepTable[11] + 5]);
+        frameAnimations[Balance.stepTable[11] + 5] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 5], secondFrames[Balance.stepTable[11] + 5]);
         frameAnimations[Balance.stepTable[11] + 5].setPlayMode(Animation.PlayMode.LOOP);
-        frameAnimations[Balance.stepTable[11] + 6] = new Animation<>(Balance.friction, firstFrames[Balance.stepTable[11] + 6], secondFrames[Balance.stepTable[11] + 6]);
+        frameAnimations[Balance.stepTable[11] + 6] = new Animation<>(Balance.frameDuration, firstFrames[Balance.stepTable[11] + 6], secondFrames[Balance.stepTable[11] + 6]);
         frameAnimations[Balance.stepTable[11] + 6].setPlayMode(Animation.PlayMode.LOOP);
 
         // Every stepTable entry first gets the same seven regions from row 349, in columns 716 to
@@ -1192,15 +1192,15 @@ public class Assets {
         // small arrays are filled at indexes 0 to 11, which are the stepTable indexes used above.
         for (int i = 0; i < Balance.stepTable.length; i++) {
             if (i != 9)
-                smallAnimations[i] = new Animation<>(Balance.friction, smallFirstFrames[i], smallSecondFrames[i]);
+                smallAnimations[i] = new Animation<>(Balance.frameDuration, smallFirstFrames[i], smallSecondFrames[i]);
             else {
                 // The tenth animation gets two extra frames
                 TextureRegion extraFirst = new TextureRegion(stage, 824, 441, 13, 14); extraFirst.flip(true, true);
                 TextureRegion extraSecond = new TextureRegion(stage, 824, 456, 13, 14); extraSecond.flip(true, true);
                 // The order first, second, extraFirst, extraSecond alternates rows 441 and 456
                 // across columns 811 and 824, and it doubles the cycle to four times
-                // Balance.friction.
-                smallAnimations[i] = new Animation<>(Balance.friction, smallFirstFrames[i], smallSecondFrames[i], extraFirst, extraSecond);
+                // Balance.frameDuration.
+                smallAnimations[i] = new Animation<>(Balance.frameDuration, smallFirstFrames[i], smallSecondFrames[i], extraFirst, extraSecond);
             }
 
             // Both branches reach this line, so every entry loops.

@@ -416,7 +416,7 @@ public class GameInput implements InputProcessor {
                         }else{
 
                             gameOverTaps--;
-                            if(game.gemOwned >= Balance.pickupStep){
+                            if(game.gemOwned >= Balance.reviveGemPrice){
 
                                 game.spendGems(5);
                                 world.restartGame();

@@ -13,24 +13,24 @@ public class LlamaText {
     public static String[] llamaIntroLines = {
             "This llama is a cyborg"
             ,"He's very kind but his red eye kind of scares me",
-            "Hire him for "+Balance.scoreLow  +" stars"
+            "Hire him for "+Balance.lama1Price  +" stars"
     };
     public static String[] spacesuitLines = {
            "I wish I had a spacesuit as well"
             ,"Breathing in space can be a little difficult sometimes"
-            ,"This shiny spacesuit will cost you "+ Balance.scoreMid  +" stars"
+            ,"This shiny spacesuit will cost you "+ Balance.lama2Price  +" stars"
     };
     public static String[] galaxyLines = {
             "This llama is from a galaxy far far away"
-            ,"Hiring him costs "+ Balance.scoreHigh  +" stars"
+            ,"Hiring him costs "+ Balance.lama3Price  +" stars"
     };
     public static String[] devilLines = {
            "Hell-p me. I'm scared"
-            ,"this devil is yours for only "+ Balance.scoreTop  +" stars"
+            ,"this devil is yours for only "+ Balance.lama4Price  +" stars"
     };
     public static String[] angelLines = {
            "Heaven must be missing an angel"
-            ,"Hire this one for only "+Balance.scoreMax+" stars"
+            ,"Hire this one for only "+Balance.lama5Price+" stars"
     };
     /**
      * Entry order matters: index 2 is a lone "x", kept separate from the text around it.
@@ -38,7 +38,7 @@ public class LlamaText {
     public static String[] pewdieLines = {
            "H-h-how's it going llamas"
             ,"Collect ","x"," " +pinkStarName +"s to unlock"
-            ,"or buy pewdieLlama for "+Balance.bonusLow+" gems"
+            ,"or buy pewdieLlama for "+Balance.lama6Price+" gems"
     };
     /**
      * The trailing and leading spaces let a value sit between the two entries.
@@ -50,7 +50,7 @@ public class LlamaText {
     public static String[] arcticLines = {
             "This llama grew up in the arctic",
             "Collect ","x"," " +frostStarName+"s to unlock"
-            ,"or buy him for only "+Balance.bonusMid+" gems"
+            ,"or buy him for only "+Balance.lama7Price+" gems"
     };
     public static String[] arcticCollectedLines = {
             "You have collected "
@@ -58,7 +58,7 @@ public class LlamaText {
     };
     public static String[] flowerLines = {
             "This llama likes to put the petal to the metal",
-            "Get her by collecting ","x"," " + healthStarName+"s or unlock her for "+Balance.bonusHigh+" gems","take it or leaf it"
+            "Get her by collecting ","x"," " + healthStarName+"s or unlock her for "+Balance.lama8Price+" gems","take it or leaf it"
     };
     public static String[] flowerCollectedLines = {
             "You have collected "
@@ -66,17 +66,17 @@ public class LlamaText {
     };
     public static String[] stardustLines = {
             "This lama is made out of stardust",
-            "unlock her by collecting "+Balance.pickupMin+" or more stars in a single game"
+            "unlock her by collecting "+Balance.oneGameStarGoal+" or more stars in a single game"
             ,"your current highscore is ","x"," stars"
-            ,"you can also buy her for " + Balance.bonusTop+" gems"
+            ,"you can also buy her for " + Balance.lama9Price+" gems"
     };
     public static String[] dalaiLines = {
             "this llama has been reincarnated many times",
-            "Buy Dalai Lama for only " + Balance.pickupLow + " gems"
+            "Buy Dalai Lama for only " + Balance.lama10Price + " gems"
     };
     public static String[] beeLines = {
             "I love bees. They are all so cute",
-            "This bee can be yours for the low price of " + Balance.pickupMid + " gems"
+            "This bee can be yours for the low price of " + Balance.lama11Price + " gems"
     };
     public static String[] gunLines = {
             "If you want to you can equip your rocket with a gun"
@@ -151,20 +151,20 @@ public class LlamaText {
             "You need to equip your rocket with a gun before you can play against other people"
     };
     public static String[] frostUnlockLines = {
-            "You just collected your "+Balance.pickupTop+"th "+frostStarName,
+            "You just collected your "+Balance.blueStarGoal+"th "+frostStarName,
             "That's amazing. as a reward the frost llama will join your team",
             "congratulations"
     };
     public static String[] pewdieUnlockLines = {
-            "You just collected your "+Balance.pickupHigh+"th "+pinkStarName,
+            "You just collected your "+Balance.pinkStarGoal+"th "+pinkStarName,
             "Great job. as a reward Pewdiellama will join your team"
     };
     public static String[] flowerUnlockLines = {
-            "You just collected your "+Balance.pickupMax+"th "+healthStarName,
+            "You just collected your "+Balance.greenStarGoal+"th "+healthStarName,
             "That's amazing. as a reward the flower llama will join your team"
     };
     public static String[] stardustUnlockLines = {
-            "You have collected "+Balance.pickupMin+" stars in a single game",
+            "You have collected "+Balance.oneGameStarGoal+" stars in a single game",
             "That's amazing. as a reward the stardust llama will join your team"
     };
     public static String[] shopItemNames = {

@@ -219,7 +219,7 @@ public class TouchController implements InputProcessor{
                         // i==0 returns right away, so no later button is checked for this release.
                         if(i==0){
                             if(!state.renderer.inMenu) {
-                                state.renderer.slideDuration = Balance.jumpMultiplier;
+                                state.renderer.slideDuration = Balance.slideUpDuration;
                                 state.startSlideIn();
                                 state.renderer.inMenu = true;
                             }
@@ -228,7 +228,7 @@ public class TouchController implements InputProcessor{
                             if(!state.renderer.inMenu) {
                                 state.renderer.launching = true;
                                 state.renderer.inMenu = true;
-                                state.renderer.slideDuration = Balance.slowFactor;
+                                state.renderer.slideDuration = Balance.slideAcrossDuration;
                             }
                         }if(i==2){
                             if(state.guns > 0){

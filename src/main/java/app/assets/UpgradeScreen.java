@@ -421,9 +421,9 @@ public class UpgradeScreen implements InputProcessor
 										// the first tap only prompts. After "Not enough stars" the
 										// row stays recorded, and the next tap retries the
 										// purchase without a new prompt.
-										if (this.game.starOwned >= Balance.comboLimit)
+										if (this.game.starOwned >= Balance.topBluePrice)
 										{
-											this.game.spendStars(Balance.comboLimit);
+											this.game.spendStars(Balance.topBluePrice);
 											this.game.setTopBlue(true);
 											bodyLevel = 0;
 											this.gameContext.renderer.showText("Bought!");
@@ -450,9 +450,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 7)
 									{
-										if (this.game.starOwned >= Balance.shakeSmall)
+										if (this.game.starOwned >= Balance.mittBluePrice)
 										{
-											this.game.spendStars(Balance.shakeSmall);
+											this.game.spendStars(Balance.mittBluePrice);
 											this.game.setMittBlue(true);
 											wingLevel = 0;
 											this.gameContext.renderer.showText("Bought!");
@@ -479,9 +479,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 7)
 									{
-										if (this.game.starOwned >= Balance.startLives)
+										if (this.game.starOwned >= Balance.vingeBluePrice)
 										{
-											this.game.spendStars(Balance.startLives);
+											this.game.spendStars(Balance.vingeBluePrice);
 											this.game.setVingeBlue(true);
 											engineLevel = 0;
 											this.gameContext.renderer.showText("Bought!");
@@ -508,9 +508,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 7)
 									{
-										if (this.game.starOwned >= Balance.rewardStep)
+										if (this.game.starOwned >= Balance.eldBluePrice)
 										{
-											this.game.spendStars(Balance.rewardStep);
+											this.game.spendStars(Balance.eldBluePrice);
 											this.game.setEldBlue(true);
 											tankLevel = 1;
 											this.gameContext.renderer.showText("Bought!");
@@ -537,9 +537,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 7)
 									{
-										if (this.game.starOwned >= Balance.healthB)
+										if (this.game.starOwned >= Balance.gun2Price)
 										{
-											this.game.spendStars(Balance.healthB);
+											this.game.spendStars(Balance.gun2Price);
 											this.game.setGun2(true);
 											cabinLevel = 2;
 											this.gameContext.renderer.showText("Bought!");
@@ -569,9 +569,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 8)
 									{
-										if (this.game.starOwned >= Balance.comboStep)
+										if (this.game.starOwned >= Balance.topRedPrice)
 										{
-											this.game.spendStars(Balance.comboStep);
+											this.game.spendStars(Balance.topRedPrice);
 											this.game.setTopRed(true);
 											bodyLevel = 1;
 											this.gameContext.renderer.showText("Bought!");
@@ -598,9 +598,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 8)
 									{
-										if (this.game.starOwned >= Balance.shakeLarge)
+										if (this.game.starOwned >= Balance.mittRedPrice)
 										{
-											this.game.spendStars(Balance.shakeLarge);
+											this.game.spendStars(Balance.mittRedPrice);
 											this.game.setMittRed(true);
 											wingLevel = 1;
 											this.gameContext.renderer.showText("Bought!");
@@ -627,9 +627,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 8)
 									{
-										if (this.game.starOwned >= Balance.startAmmo)
+										if (this.game.starOwned >= Balance.vingeRedPrice)
 										{
-											this.game.spendStars(Balance.startAmmo);
+											this.game.spendStars(Balance.vingeRedPrice);
 											this.game.setVingeRed(true);
 											engineLevel = 1;
 											this.gameContext.renderer.showText("Bought!");
@@ -656,9 +656,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 8)
 									{
-										if (this.game.starOwned >= Balance.rewardBonus)
+										if (this.game.starOwned >= Balance.eldRedPrice)
 										{
-											this.game.spendStars(Balance.rewardBonus);
+											this.game.spendStars(Balance.eldRedPrice);
 											this.game.setEldRed(true);
 											tankLevel = 0;
 											this.gameContext.renderer.showText("Bought!");
@@ -688,9 +688,9 @@ public class UpgradeScreen implements InputProcessor
 										// the previous cabin level has to be owned first
 										if (this.game.gun2)
 										{
-											if (this.game.starOwned >= Balance.healthC)
+											if (this.game.starOwned >= Balance.gun3Price)
 											{
-												this.game.spendStars(Balance.healthC);
+												this.game.spendStars(Balance.gun3Price);
 												this.game.setGun3(true);
 												cabinLevel = 3;
 												this.gameContext.renderer.showText("Bought!");
@@ -725,9 +725,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 9)
 									{
-										if (this.game.starOwned >= Balance.bonusDelay)
+										if (this.game.starOwned >= Balance.topGreenPrice)
 										{
-											this.game.spendStars(Balance.bonusDelay);
+											this.game.spendStars(Balance.topGreenPrice);
 											this.game.setTopGreen(true);
 											bodyLevel = 3;
 											this.gameContext.renderer.showText("Bought!");
@@ -754,9 +754,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 9)
 									{
-										if (this.game.starOwned >= Balance.fadeTime)
+										if (this.game.starOwned >= Balance.mittGreenPrice)
 										{
-											this.game.spendStars(Balance.fadeTime);
+											this.game.spendStars(Balance.mittGreenPrice);
 											this.game.setMittGreen(true);
 											wingLevel = 3;
 											this.gameContext.renderer.showText("Bought!");
@@ -783,9 +783,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 9)
 									{
-										if (this.game.starOwned >= Balance.startFuel)
+										if (this.game.starOwned >= Balance.vingeGreenPrice)
 										{
-											this.game.spendStars(Balance.startFuel);
+											this.game.spendStars(Balance.vingeGreenPrice);
 											this.game.setVingeGreen(true);
 											engineLevel = 3;
 											this.gameContext.renderer.showText("Bought!");
@@ -812,9 +812,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 9)
 									{
-										if (this.game.starOwned >= Balance.rewardExtra)
+										if (this.game.starOwned >= Balance.eldGreenPrice)
 										{
-											this.game.spendStars(Balance.rewardExtra);
+											this.game.spendStars(Balance.eldGreenPrice);
 											this.game.setEldGreen(true);
 											tankLevel = 3;
 											this.gameContext.renderer.showText("Bought!");
@@ -851,9 +851,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 10)
 									{
-										if (this.game.starOwned >= Balance.minSpawnGap)
+										if (this.game.starOwned >= Balance.topPinkPrice)
 										{
-											this.game.spendStars(Balance.minSpawnGap);
+											this.game.spendStars(Balance.topPinkPrice);
 											this.game.setTopPink(true);
 											bodyLevel = 4;
 											this.gameContext.renderer.showText("Bought!");
@@ -880,9 +880,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 10)
 									{
-										if (this.game.starOwned >= Balance.scrollLimit)
+										if (this.game.starOwned >= Balance.mittPinkPrice)
 										{
-											this.game.spendStars(Balance.scrollLimit);
+											this.game.spendStars(Balance.mittPinkPrice);
 											this.game.setMittPink(true);
 											wingLevel = 4;
 											this.gameContext.renderer.showText("Bought!");
@@ -909,9 +909,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 10)
 									{
-										if (this.game.starOwned >= Balance.fuelCapacity)
+										if (this.game.starOwned >= Balance.vingePinkPrice)
 										{
-											this.game.spendStars(Balance.fuelCapacity);
+											this.game.spendStars(Balance.vingePinkPrice);
 											this.game.setVingePink(true);
 											engineLevel = 4;
 											this.gameContext.renderer.showText("Bought!");
@@ -938,9 +938,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 10)
 									{
-										if (this.game.starOwned >= Balance.timeLimit)
+										if (this.game.starOwned >= Balance.eldPinkPrice)
 										{
-											this.game.spendStars(Balance.timeLimit);
+											this.game.spendStars(Balance.eldPinkPrice);
 											this.game.setEldPink(true);
 											tankLevel = 4;
 											this.gameContext.renderer.showText("Bought!");
@@ -967,9 +967,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 10)
 									{
-										if (this.game.starOwned >= Balance.healthD)
+										if (this.game.starOwned >= Balance.ammo10Price)
 										{
-											this.game.spendStars(Balance.healthD);
+											this.game.spendStars(Balance.ammo10Price);
 											this.game.setAmmo10(true);
 											crewLevel = 10;
 											this.gameContext.renderer.showText("Bought!");
@@ -999,9 +999,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 11)
 									{
-										if (this.game.starOwned >= Balance.maxSpawnGap)
+										if (this.game.starOwned >= Balance.topRainbowPrice)
 										{
-											this.game.spendStars(Balance.maxSpawnGap);
+											this.game.spendStars(Balance.topRainbowPrice);
 											this.game.setTopRainbow(true);
 											bodyLevel = 5;
 											this.gameContext.renderer.showText("Bought!");
@@ -1057,9 +1057,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 11)
 									{
-										if (this.game.starOwned >= Balance.cooldownLevel4)
+										if (this.game.starOwned >= Balance.vingeRainbowPrice)
 										{
-											this.game.spendStars(Balance.cooldownLevel4);
+											this.game.spendStars(Balance.vingeRainbowPrice);
 											this.game.setVingeRainbow(true);
 											engineLevel = 5;
 											this.gameContext.renderer.showText("Bought!");
@@ -1213,9 +1213,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 12)
 									{
-										if (this.game.starOwned >= Balance.rewardBase)
+										if (this.game.starOwned >= Balance.vingeWhitePrice)
 										{
-											this.game.spendStars(Balance.rewardBase);
+											this.game.spendStars(Balance.vingeWhitePrice);
 											this.game.setVingeWhite(true);
 											engineLevel = 6;
 											this.gameContext.renderer.showText("Bought!");
@@ -1242,9 +1242,9 @@ public class UpgradeScreen implements InputProcessor
 									}
 									else if (lastTapped == 12)
 									{
-										if (this.game.starOwned >= Balance.timeMax)
+										if (this.game.starOwned >= Balance.eldWhitePrice)
 										{
-											this.game.spendStars(Balance.timeMax);
+											this.game.spendStars(Balance.eldWhitePrice);
 											this.game.setEldWhite(true);
 											tankLevel = 6;
 											this.gameContext.renderer.showText("Bought!");
@@ -1274,9 +1274,9 @@ public class UpgradeScreen implements InputProcessor
 										// the previous crew level has to be owned first
 										if (this.game.ammo15)
 										{
-											if (this.game.starOwned >= Balance.healthF)
+											if (this.game.starOwned >= Balance.ammo20Price)
 											{
-												this.game.spendStars(Balance.healthF);
+												this.game.spendStars(Balance.ammo20Price);
 												this.game.setAmmo20(true);
 												crewLevel = 20;
 												this.gameContext.renderer.showText("Bought!");
@@ -1340,9 +1340,9 @@ public class UpgradeScreen implements InputProcessor
 									// a purchase needs a second tap after the prompt
 									if (lastTapped == 4 && !unlockTapPending)
 									{
-										if (this.game.starOwned >= Balance.healthA)
+										if (this.game.starOwned >= Balance.gun1Price)
 										{
-											this.game.spendStars(Balance.healthA);
+											this.game.spendStars(Balance.gun1Price);
 											this.game.setAmmo5(true);
 											this.game.setGun1(true);
 											shownCabinLevel = 1;
@@ -1510,9 +1510,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 20)
 								{
-									if (this.game.starOwned >= Balance.scoreLow)
+									if (this.game.starOwned >= Balance.lama1Price)
 									{
-										this.game.spendStars(Balance.scoreLow);
+										this.game.spendStars(Balance.lama1Price);
 										this.game.setLama1(true);
 										equippedRocket = 1;
 										this.game.setSkin(1);
@@ -1551,9 +1551,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 21)
 								{
-									if (this.game.starOwned >= Balance.scoreMid)
+									if (this.game.starOwned >= Balance.lama2Price)
 									{
-										this.game.spendStars(Balance.scoreMid);
+										this.game.spendStars(Balance.lama2Price);
 										this.game.setLama2(true);
 										equippedRocket = 2;
 										this.game.setSkin(2);
@@ -1596,9 +1596,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 22)
 								{
-									if (this.game.starOwned >= Balance.scoreHigh)
+									if (this.game.starOwned >= Balance.lama3Price)
 									{
-										this.game.spendStars(Balance.scoreHigh);
+										this.game.spendStars(Balance.lama3Price);
 										this.game.setLama3(true);
 										equippedRocket = 3;
 										this.game.setSkin(3);
@@ -1641,9 +1641,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 23)
 								{
-									if (this.game.starOwned >= Balance.scoreTop)
+									if (this.game.starOwned >= Balance.lama4Price)
 									{
-										this.game.spendStars(Balance.scoreTop);
+										this.game.spendStars(Balance.lama4Price);
 										this.game.setLama4(true);
 										equippedRocket = 4;
 										this.game.setSkin(4);
@@ -1686,9 +1686,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 24)
 								{
-									if (this.game.starOwned >= Balance.scoreMax)
+									if (this.game.starOwned >= Balance.lama5Price)
 									{
-										this.game.spendStars(Balance.scoreMax);
+										this.game.spendStars(Balance.lama5Price);
 										this.game.setLama5(true);
 										equippedRocket = 5;
 										this.game.setSkin(5);
@@ -1733,9 +1733,9 @@ public class UpgradeScreen implements InputProcessor
 								{
 									// From skin 6 on, prices are paid in gems and checked against
 									// gemOwned instead of stars.
-									if (this.game.gemOwned >= Balance.bonusLow)
+									if (this.game.gemOwned >= Balance.lama6Price)
 									{
-										this.game.spendGems(Balance.bonusLow);
+										this.game.spendGems(Balance.lama6Price);
 										this.game.setLama6(true);
 										equippedRocket = 6;
 										this.game.setSkin(6);
@@ -1778,9 +1778,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 26)
 								{
-									if (this.game.gemOwned >= Balance.bonusMid)
+									if (this.game.gemOwned >= Balance.lama7Price)
 									{
-										this.game.spendGems(Balance.bonusMid);
+										this.game.spendGems(Balance.lama7Price);
 										this.game.setLama7(true);
 										equippedRocket = 7;
 										this.game.setSkin(7);
@@ -1823,9 +1823,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 27)
 								{
-									if (this.game.gemOwned >= Balance.bonusHigh)
+									if (this.game.gemOwned >= Balance.lama8Price)
 									{
-										this.game.spendGems(Balance.bonusHigh);
+										this.game.spendGems(Balance.lama8Price);
 										this.game.setLama8(true);
 										equippedRocket = 8;
 										this.game.setSkin(8);
@@ -1868,9 +1868,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 28)
 								{
-									if (this.game.gemOwned >= Balance.bonusTop)
+									if (this.game.gemOwned >= Balance.lama9Price)
 									{
-										this.game.spendGems(Balance.bonusTop);
+										this.game.spendGems(Balance.lama9Price);
 										this.game.setLama9(true);
 										equippedRocket = 9;
 										this.game.setSkin(9);
@@ -1913,9 +1913,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 29)
 								{
-									if (this.game.gemOwned >= Balance.pickupLow)
+									if (this.game.gemOwned >= Balance.lama10Price)
 									{
-										this.game.spendGems(Balance.pickupLow);
+										this.game.spendGems(Balance.lama10Price);
 										this.game.setLama10(true);
 										equippedRocket = 10;
 										this.game.setSkin(10);
@@ -1958,9 +1958,9 @@ public class UpgradeScreen implements InputProcessor
 								}
 								else if (lastTapped == 30)
 								{
-									if (this.game.gemOwned >= Balance.pickupMid)
+									if (this.game.gemOwned >= Balance.lama11Price)
 									{
-										this.game.spendGems(Balance.pickupMid);
+										this.game.spendGems(Balance.lama11Price);
 										this.game.setLama11(true);
 										equippedRocket = 11;
 										this.game.setSkin(11);

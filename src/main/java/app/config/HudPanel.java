@@ -52,7 +52,7 @@ public class HudPanel {
     private String currentText;
     private float pulseDirection;
     private float lastLevel;
-    private float scale = Balance.slowFactor;
+    private float scale = Balance.slideAcrossDuration;
     private float offsetX = 0;
     private float fadeSpeed = 10, cellWidth = 10;
     private float panelWidth = 252, panelHeight = 100;
@@ -195,11 +195,11 @@ public class HudPanel {
         blueValues = game.getStarBlue();
         smallFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
         entries = global.getButtons();
-        combinedShown = Balance.combinedStat(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
-        this.engineShown = Balance.sizeForLevel(global.shownBodyLevel);
-        this.speedShown = Balance.hpForLevel(global.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
-        this.tyreShown = Balance.durationForLevel(global.shownEngineLevel);
-        this.bodyShown = Balance.speedForLevel(global.shownWingLevel);
+        combinedShown = Balance.massForLevels(global.shownBodyLevel, global.shownWingLevel, global.shownEngineLevel);
+        this.engineShown = Balance.topSpeedForLevel(global.shownBodyLevel);
+        this.speedShown = Balance.thrustForLevel(global.shownTankLevel) / (currentCombinedValue() / Balance.maxMass());
+        this.tyreShown = Balance.turnRateForLevel(global.shownEngineLevel);
+        this.bodyShown = Balance.healthForLevel(global.shownWingLevel);
         this.clipCountShown = global.shownCabinLevel;
         this.clipSizeShown = global.shownCrewLevel;
         // The six stats and combinedShown are copied into two more field sets, so all three sets start
@@ -317,7 +317,7 @@ public class HudPanel {
                 float boxWidth = 130;
                 float boxHeight = 53;
                 float time = baseWidth + 1;
-                Vector2 thruster = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
+                Vector2 thruster = new Vector2(boxWidth * Balance.bannerScale, boxHeight * Balance.bannerScale);
                 thruster.setAngleDeg(8);
                 thruster.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
                 slideX = -thruster.x;
@@ -376,7 +376,7 @@ public class HudPanel {
                 // A mode2 outside 0 to 3 leaves sprite null, and this check keeps it from being
                 // drawn.
                 if (mode2 == 0 || mode2 == 1 || mode2 == 2 || mode2 == 3) {
-                    batch.draw(sprite, slideX + Balance.gravityLow, Balance.gravityHigh + slideY, Balance.doubleFactor * 130 / 2, Balance.doubleFactor * 53 / 2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+                    batch.draw(sprite, slideX + Balance.bannerX, Balance.bannerY + slideY, Balance.bannerScale * 130 / 2, Balance.bannerScale * 53 / 2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
                 }
             }
         }
@@ -410,71 +410,71 @@ public class HudPanel {
             }
             float columnX = cellX + scrollX * 2;
             if (i == 1 && !game2.game.lama1) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama1Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama1Price);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
                 batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 2 && !game2.game.lama2) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama2Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama2Price);
                 batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 3 && !game2.game.lama3) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama3Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
+                layout.setText(Assets.priceFont, "" + Balance.lama3Price);
                 batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 4 && !game2.game.lama4) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama4Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreTop);
+                layout.setText(Assets.priceFont, "" + Balance.lama4Price);
                 batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 5 && !game2.game.lama5) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMax, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama5Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMax);
+                layout.setText(Assets.priceFont, "" + Balance.lama5Price);
                 batch.draw(Assets.priceIcon, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 6 && !game2.game.lama6) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama6Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama6Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 7 && !game2.game.lama7) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama7Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama7Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 8 && !game2.game.lama8) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusHigh, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama8Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
+                layout.setText(Assets.priceFont, "" + Balance.lama8Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 9 && !game2.game.lama9) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusTop, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama9Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusTop);
+                layout.setText(Assets.priceFont, "" + Balance.lama9Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 10 && !game2.game.lama10) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupLow, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama10Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama10Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellWidth + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 11 && !game2.game.lama11) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupMid, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama11Price, fadeSpeed + 7 + columnX + 4 + 8, cellWidth + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama11Price);
                 batch.draw(Assets.priceIconSquare, fadeSpeed + 7 + columnX + 4 + 8 + layout.width + 4, cellY + cellWidth + 8 + 20, -layout.height, -layout.height);
             }
         }
@@ -527,11 +527,11 @@ public class HudPanel {
 
             // Only sums of 0 and 2 draw; any other value of i + bonusLines draws no banner.
             if(i+bonusLines==0) {
-                batch2.draw(Assets.bannerRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch2.draw(Assets.bannerRegion, Balance.bannerX +tmpX, Balance.bannerY +(tmpY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
             }
             else if(i + bonusLines==2){
 
-                batch2.draw(Assets.bannerAltRegion, Balance.gravityLow +tmpX, Balance.gravityHigh +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch2.draw(Assets.bannerAltRegion, Balance.bannerX +tmpX, Balance.bannerY +tmpY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
 
 
             }
@@ -1313,8 +1313,8 @@ public class HudPanel {
 			if (selectedIndex != STATE_IDLE) {
 				if (selectedIndex == STATE_ENGINE) {
 					if (!game2.game.topBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.comboLimit);
-						Assets.levelFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.topBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
 						// sign flipped. The lock is placed before priceX using that same negated
 						// width.
@@ -1324,42 +1324,42 @@ public class HudPanel {
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.goodLevel);
-						Assets.levelFont.draw(batch, "" + Balance.goodLevel, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice4);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice5);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice6);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.topWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice7);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topWhitePrice);
 						// Prices sit on the lower boundary of their row, so the row-7 price is
 						// lifted 2 units more than the others.
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						Assets.levelFont.draw(batch, "" + Balance.topWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1367,48 +1367,48 @@ public class HudPanel {
 					}
 				} else if (selectedIndex == STATE_BODY) {
 					if (!game2.game.mittBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice4);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.mittWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1416,48 +1416,48 @@ public class HudPanel {
 					}
 				} else if (selectedIndex == STATE_TYRES) {
 					if (!game2.game.vingeBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice3);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice4);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingePink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice5);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingePinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingePinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice6);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.vingeWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice7);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1465,48 +1465,48 @@ public class HudPanel {
 					}
 				} else if (selectedIndex == STATE_SPEED) {
 					if (!game2.game.eldBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice4);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.eldWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1515,40 +1515,40 @@ public class HudPanel {
 				} else if (selectedIndex == STATE_CLIP) {
 					// Clip prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
 					if (!game2.game.gun2) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.gun2Price);
+						Assets.levelFont.draw(batch, "" + Balance.gun2Price, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.gun3) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice3, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.gun3Price);
+						Assets.levelFont.draw(batch, "" + Balance.gun3Price, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo10) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice5, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo10Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo10Price, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo15) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice6, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo15Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo15Price, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!game2.game.ammo20) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice7, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo20Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo20Price, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1769,14 +1769,14 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(engineFrom != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineFrom != Balance.topSpeedForLevel(game2.shownBodyLevel)) {
 			if(engineTime == 1) {
 				engineDone = false;
-				engineTo = Balance.sizeForLevel(game2.shownBodyLevel);
+				engineTo = Balance.topSpeedForLevel(game2.shownBodyLevel);
 			}
 		}
 		
-		if(engineShown != Balance.sizeForLevel(game2.shownBodyLevel)) {
+		if(engineShown != Balance.topSpeedForLevel(game2.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
 			engineTime += 1 * delta;
@@ -1802,14 +1802,14 @@ public class HudPanel {
 		
 		// Speed is divided by the combined value's share of its maximum, so at half the maximum
 		// the target speed doubles. The combined value must not be 0 here.
-		if(speedFrom != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedFrom != Balance.thrustForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxMass())) {
 			if(speedTime == 1) {
 				speedDone = false;
-				speedTo = Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum());
+				speedTo = Balance.thrustForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxMass());
 			}
 		}
 		
-		if(speedShown != Balance.hpForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxTotalSum())) {
+		if(speedShown != Balance.thrustForLevel(game2.shownTankLevel) / (currentCombinedValue() / Balance.maxMass())) {
 			speedTime += 1 * delta;
 			if ((speedTime >= 3) || speedDone) {
 				speedTime = 1;
@@ -1830,14 +1830,14 @@ public class HudPanel {
 		
 		// This uses the same easing as engine. The blocks below repeat it for body, clip count,
 		// clip size and combined.
-		if(tyreFrom != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreFrom != Balance.turnRateForLevel(game2.shownEngineLevel)) {
 			if(tyreTime == 1) {
 				tyreDone = false;
-				tyreTo = Balance.durationForLevel(game2.shownEngineLevel);
+				tyreTo = Balance.turnRateForLevel(game2.shownEngineLevel);
 			}
 		}
 		
-		if(tyreShown != Balance.durationForLevel(game2.shownEngineLevel)) {
+		if(tyreShown != Balance.turnRateForLevel(game2.shownEngineLevel)) {
 			tyreTime += 1 * delta;
 			if ((tyreTime >= 3) || tyreDone) {
 				tyreTime = 1;
@@ -1856,14 +1856,14 @@ public class HudPanel {
 			tyreShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(bodyFrom != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyFrom != Balance.healthForLevel(game2.shownWingLevel)) {
 			if(bodyTime == 1) {
 				bodyDone = false;
-				bodyTo = Balance.speedForLevel(game2.shownWingLevel);
+				bodyTo = Balance.healthForLevel(game2.shownWingLevel);
 			}
 		}
 		
-		if(bodyShown != Balance.speedForLevel(game2.shownWingLevel)) {
+		if(bodyShown != Balance.healthForLevel(game2.shownWingLevel)) {
 			bodyTime += 1 * delta;
 			if ((bodyTime >= 3) || bodyDone) {
 				bodyTime = 1;
@@ -1934,14 +1934,14 @@ public class HudPanel {
 			clipSizeShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(combinedFrom != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedFrom != Balance.massForLevels(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			if(combinedTime == 1) {
 				combinedDone = false;
-				combinedTo = Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+				combinedTo = Balance.massForLevels(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 			}
 		}
 		
-		if(combinedShown != Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
+		if(combinedShown != Balance.massForLevels(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel)) {
 			combinedTime += 1 * delta;
 			if ((combinedTime >= 3) || combinedDone) {
 				combinedTime = 1;
@@ -2048,7 +2048,7 @@ public class HudPanel {
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
 		if(selectedIndex == STATE_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxSize()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (engineShown / Balance.maxTopSpeed()), 12);
 	}
 	
 	private void drawRowOne() {
@@ -2060,7 +2060,7 @@ public class HudPanel {
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxSpeed()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (bodyShown / Balance.maxHealth()), 12);
 	}
 	
 	private void drawRowTwo() {
@@ -2072,7 +2072,7 @@ public class HudPanel {
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedIndex == STATE_TYRES) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxDuration()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (tyreShown / Balance.maxTurnRate()), 12);
 	}
 
 	private void drawRowThree() {
@@ -2087,7 +2087,7 @@ public class HudPanel {
 		if(selectedIndex == STATE_SPEED || selectedIndex == STATE_BODY || selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.computeRatio()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (speedShown / Balance.maxAcceleration()), 12);
 	}
 	
 	private void drawRowFour() {
@@ -2127,12 +2127,12 @@ public class HudPanel {
 		if(selectedIndex == STATE_ENGINE || selectedIndex == STATE_TYRES || selectedIndex == STATE_BODY)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxTotalSum()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (combinedShown / Balance.maxMass()), 12);
 	}
 	
 	private float currentCombinedValue() {
 		// This is the same value the combined bar eases towards and the speed target divides by.
-		return Balance.combinedStat(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
+		return Balance.massForLevels(game2.shownBodyLevel, game2.shownWingLevel, game2.shownEngineLevel);
 	}
 	
 	private void buildInfoLines() {
@@ -2203,7 +2203,7 @@ public class HudPanel {
                 // The +4.5f-4.5f terms cancel, so with baseY 100 this y is 25 + 11.35
                 // - 5 = 31.35.
                 batch.draw(Assets.sprites2, 190+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.sheety1.draw(batch, Balance.healthA + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
+                Assets.sheety1.draw(batch, Balance.gun1Price + "",187.5f+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f);
                 batch.draw(Assets.spritew, 205+scrollX*2, baseY/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
@@ -2439,7 +2439,7 @@ public class HudPanel {
                             // An "x" at lineIndex+2 needs an entry at lineIndex+3, or the read
                             // below throws. So an "x" may never be the last entry of a group.
                             if(!game2.game.lama6) {
-                                String y = "" + (Balance.pickupHigh - game2.game.pinkStarStats);
+                                String y = "" + (Balance.pinkStarGoal - game2.game.pinkStarStats);
                                 showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, 2, false);
                                 // Example: at lineIndex 0, pieces [1] and [3] wrap the remaining
                                 // count. The +2 and the later ++ leave index 3 shown.
@@ -2469,7 +2469,7 @@ public class HudPanel {
                         if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
 
                             if(!game2.game.lama7) {
-                                String y = "" + (Balance.pickupTop - game2.game.blueStarStats);
+                                String y = "" + (Balance.blueStarGoal - game2.game.blueStarStats);
                                 showMessage(LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3], animTime, true, this.game2.game.getSkinBonus(), false);
                                 lineIndex+=2;
                             }else{
@@ -2497,7 +2497,7 @@ public class HudPanel {
                         if (LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 2].equals("x")) {
                             String extraline = "";
                             if(!game2.game.lama8) {
-                                String y = "" + (Balance.pickupMax - game2.game.greenStarStats);
+                                String y = "" + (Balance.greenStarGoal - game2.game.greenStarStats);
                                 extraline = LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.clickCount - 1][lineIndex + 3];
                             }else{
                                 extraline = LlamaText.flowerCollectedLines[0] + game2.game.greenStarStats + LlamaText.flowerCollectedLines[1];

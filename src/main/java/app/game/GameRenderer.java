@@ -55,7 +55,7 @@ public class GameRenderer {
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
 	public boolean textActive = false;
 	private float slideAccum = 0;
-	private float slideDuration = Balance.jumpMultiplier;
+	private float slideDuration = Balance.slideUpDuration;
 	private float slideElapsed = 0;
 	private float slideLast = 0;
 	private ArrayList<TextureRegion> starKinds = new ArrayList<TextureRegion>();
@@ -493,8 +493,8 @@ public class GameRenderer {
 			// end.
 			if (textEnabled && textElapsed + 1f < 1f) {
 
-				Vector2 normal = new Vector2(130 * Balance.doubleFactor,
-						53 * Balance.doubleFactor);
+				Vector2 normal = new Vector2(130 * Balance.bannerScale,
+						53 * Balance.bannerScale);
 				normal.setAngleDeg(8);
 				normal.scl(1 - (float) (Math.sin((textElapsed + 1f) * Math.PI
 						+ 3 * Math.PI / 2) * 0.5 + 0.5));
@@ -553,10 +553,10 @@ public class GameRenderer {
 				batch.draw(
 						textSprite,
 						xoff + Balance.bannerX, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 
 			}
@@ -593,8 +593,8 @@ public class GameRenderer {
 		// resetSlide sets slideTime to -1, the offset grows from 0 to full, so the banner moves
 		// away. After that slideActive is cleared.
 		if (slideTime + 1f < 1f) {
-			Vector2 normal = new Vector2(130 * Balance.doubleFactor,
-					53 * Balance.doubleFactor);
+			Vector2 normal = new Vector2(130 * Balance.bannerScale,
+					53 * Balance.bannerScale);
 			normal.setAngleDeg(8);
 			normal.scl((float) (Math.sin((slideTime + 1f) * Math.PI
 					+ 3 * Math.PI / 2) * 0.5 + 0.5));
@@ -612,20 +612,20 @@ public class GameRenderer {
 				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 			} else if (mode == 2) {
 				TextureRegion textSprite = Assets.portrait2Idle;
 				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 			}
 		}
@@ -1289,7 +1289,7 @@ public class GameRenderer {
 
 		if (game.gameOverShown) {
 			Assets.scoreFont.draw(camera,
-					"" + Balance.pickupStep, 191,
+					"" + Balance.reviveGemPrice, 191,
 					scrollY * 2 + screenHalf - 7);
 			camera.draw(Assets.gemSprite, 206,
 					scrollY * 2 + screenHalf - 7, 12, 12);

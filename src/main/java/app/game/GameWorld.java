@@ -1150,98 +1150,98 @@ public class GameWorld {
     private void applyLevelSettings(StarField prefs) {
         scoreTotal =0;
         if(prefs.getEld()==0) {
-            bodyFrame = Balance.hpLevel0;
+            bodyFrame = Balance.thrustLevel0;
         }else if(prefs.getEld()==1) {
-            bodyFrame = Balance.hpLevel1;
+            bodyFrame = Balance.thrustLevel1;
         }else if(prefs.getEld()==2) {
-            bodyFrame = Balance.hpLevel2;
+            bodyFrame = Balance.thrustLevel2;
         }else if(prefs.getEld()==3) {
-            bodyFrame = Balance.hpLevel3;
+            bodyFrame = Balance.thrustLevel3;
         }else if(prefs.getEld()==4) {
-            bodyFrame = Balance.hpLevel4;
+            bodyFrame = Balance.thrustLevel4;
         }else if(prefs.getEld()==5){
-            bodyFrame = Balance.hpLevel5;
+            bodyFrame = Balance.thrustLevel5;
         }else if(prefs.getEld()==6){
-            bodyFrame = Balance.hpLevel6;
+            bodyFrame = Balance.thrustLevel6;
         }
 
 
         if(prefs.getVinge()==0) {
-            wingFrame = Balance.durationLevel0;
-            scoreTotal+=Balance.cooldownLevel0;
+            wingFrame = Balance.turnRateLevel0;
+            scoreTotal+=Balance.vingeMassLevel0;
         }else if(prefs.getVinge()==1) {
-            wingFrame = Balance.durationLevel1;
-            scoreTotal+=Balance.cooldownLevel1;
+            wingFrame = Balance.turnRateLevel1;
+            scoreTotal+=Balance.vingeMassLevel1;
         }else if(prefs.getVinge()==2) {
-            wingFrame = Balance.durationLevel2;
-            scoreTotal+=Balance.cooldownLevel2;
+            wingFrame = Balance.turnRateLevel2;
+            scoreTotal+=Balance.vingeMassLevel2;
         }else if(prefs.getVinge()==3) {
-            wingFrame = Balance.durationLevel3;
-            scoreTotal+=Balance.cooldownLevel3;
+            wingFrame = Balance.turnRateLevel3;
+            scoreTotal+=Balance.vingeMassLevel3;
         }else if(prefs.getVinge()==4) {
-            wingFrame = Balance.durationLevel4;
-            scoreTotal+=Balance.cooldownLevel4;
+            wingFrame = Balance.turnRateLevel4;
+            scoreTotal+=Balance.vingeMassLevel4;
         }else if(prefs.getVinge()==5){
-            wingFrame = Balance.durationLevel5;
-            scoreTotal+=Balance.cooldownLevel5;
+            wingFrame = Balance.turnRateLevel5;
+            scoreTotal+=Balance.vingeMassLevel5;
         }else if(prefs.getVinge()==6){
-            wingFrame = Balance.durationLevel6;
-            scoreTotal+=Balance.cooldownLevel6;
+            wingFrame = Balance.turnRateLevel6;
+            scoreTotal+=Balance.vingeMassLevel6;
         }
 
         if(prefs.getMitt()==0) {
-            engineFrame = Balance.speedLevel0;
-            scoreTotal+=Balance.powerLevel0;
+            engineFrame = Balance.healthLevel0;
+            scoreTotal+=Balance.mittMassLevel0;
         }else if(prefs.getMitt()==1) {
-            engineFrame = Balance.speedLevel1;
-            scoreTotal+=Balance.powerLevel1;
+            engineFrame = Balance.healthLevel1;
+            scoreTotal+=Balance.mittMassLevel1;
         }else if(prefs.getMitt()==2) {
-            engineFrame = Balance.speedLevel2;
-            scoreTotal+=Balance.powerLevel2;
+            engineFrame = Balance.healthLevel2;
+            scoreTotal+=Balance.mittMassLevel2;
         }else if(prefs.getMitt()==3) {
-            engineFrame = Balance.speedLevel3;
-            scoreTotal+=Balance.powerLevel3;
+            engineFrame = Balance.healthLevel3;
+            scoreTotal+=Balance.mittMassLevel3;
         }else if(prefs.getMitt()==4) {
-            engineFrame = Balance.speedLevel4;
-            scoreTotal+=Balance.powerLevel4;
+            engineFrame = Balance.healthLevel4;
+            scoreTotal+=Balance.mittMassLevel4;
         }else if(prefs.getMitt()==5){
-            engineFrame = Balance.speedLevel5;
-            scoreTotal+=Balance.powerLevel5;
+            engineFrame = Balance.healthLevel5;
+            scoreTotal+=Balance.mittMassLevel5;
         }else if(prefs.getMitt()==6){
-            engineFrame = Balance.speedLevel6;
-            scoreTotal+=Balance.powerLevel6;
+            engineFrame = Balance.healthLevel6;
+            scoreTotal+=Balance.mittMassLevel6;
         }
         if(prefs.getTop()==0) {
-            cockpitFrame = Balance.sizeLevel0;
-            scoreTotal+=Balance.damageLevel0;
+            cockpitFrame = Balance.topSpeedLevel0;
+            scoreTotal+=Balance.topMassLevel0;
         }else if(prefs.getTop()==1) {
-            cockpitFrame = Balance.sizeLevel1;
-            scoreTotal+=Balance.damageLevel1;
+            cockpitFrame = Balance.topSpeedLevel1;
+            scoreTotal+=Balance.topMassLevel1;
         }else if(prefs.getTop()==2) {
-            cockpitFrame = Balance.sizeLevel2;
-            scoreTotal+=Balance.damageLevel2;
+            cockpitFrame = Balance.topSpeedLevel2;
+            scoreTotal+=Balance.topMassLevel2;
         }else if(prefs.getTop()==3) {
-            cockpitFrame = Balance.sizeLevel3;
-            scoreTotal+=Balance.damageLevel3;
+            cockpitFrame = Balance.topSpeedLevel3;
+            scoreTotal+=Balance.topMassLevel3;
         }else if(prefs.getTop()==4) {
-            cockpitFrame = Balance.sizeLevel4;
-            scoreTotal+=Balance.damageLevel4;
+            cockpitFrame = Balance.topSpeedLevel4;
+            scoreTotal+=Balance.topMassLevel4;
         }else if(prefs.getTop()==5){
-            cockpitFrame = Balance.sizeLevel5;
-            scoreTotal+=Balance.damageLevel5;
+            cockpitFrame = Balance.topSpeedLevel5;
+            scoreTotal+=Balance.topMassLevel5;
         }else if(prefs.getTop()==6){
-            cockpitFrame = Balance.sizeLevel6;
-            scoreTotal+=Balance.damageLevel6;
+            cockpitFrame = Balance.topSpeedLevel6;
+            scoreTotal+=Balance.topMassLevel6;
         }
     }
 
     /**
-     * The level-6 start happens once. lama9 is set the first time score reaches pickupMin - 1.
+     * The level-6 start happens once. lama9 is set the first time score reaches oneGameStarGoal - 1.
      */
     private void triggerStarBonus() {
         this.sfx.playStar1(isShieldActive());
         mainGame.checkHighscore(score+1);
-        if(score >= Balance.pickupMin-1) {
+        if(score >= Balance.oneGameStarGoal-1) {
             if (!mainGame.lama9) {
                 mainGame.setLama9(true);
                 screen.setState(GameScreen.GameState.PAUSEHIDDEN);

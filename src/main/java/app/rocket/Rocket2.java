@@ -105,19 +105,19 @@ public class Rocket2 {
         this.screenHeight = screenHeight;
         // health gates updatePhysics and both startTurning methods. A value of 0 or less freezes
         // movement and ignores turn requests.
-        maxHealth = health = Balance.speedForLevel(bodyType);
-        turnRate = Balance.durationForLevel(wingLevel);
+        maxHealth = health = Balance.healthForLevel(bodyType);
+        turnRate = Balance.turnRateForLevel(wingLevel);
         // Turning only changes angle while turnState is 0. With turnRate 0, turnState starts at 1,
         // which no turning branch alters.
         if(turnRate == 0) turnState = 1;
-        speedCap = Balance.sizeForLevel(speedLevel);
-        mass = Balance.combinedStat(speedLevel, bodyType, wingLevel);
+        speedCap = Balance.topSpeedForLevel(speedLevel);
+        mass = Balance.massForLevels(speedLevel, bodyType, wingLevel);
         thrustEnabled = true;
         this.angle = angle;
         velocity = new Vector2(0,0);
-        velocity.scl(Balance.sizeForLevel(speedLevel) * -1, Balance.sizeForLevel(speedLevel));
-        thrust = new Vector2(0, Balance.hpForLevel(engineLevel));
-        thrust.scl(Balance.maxTotalSum() / mass);
+        velocity.scl(Balance.topSpeedForLevel(speedLevel) * -1, Balance.topSpeedForLevel(speedLevel));
+        thrust = new Vector2(0, Balance.thrustForLevel(engineLevel));
+        thrust.scl(Balance.maxMass() / mass);
 
         this.position = new Vector2(position);
         leftLimit = new Vector2(position);

@@ -362,7 +362,7 @@ public class GameScreen {
 			float iconOffsetY = 0f;
 			if (bounceEnabled && typeTime + 1 < 1) {
 				// Slide-in offset using a vector movement
-				Vector2 bounceVector = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+				Vector2 bounceVector = new Vector2(130 * Balance.bannerScale, 53 * Balance.bannerScale);
 				bounceVector.setAngleDeg(8);
 				// This factor equals (1 + cos(pi * (typeTime + 1))) / 2: 1 at typeTime -1, 0.5 at
 				// -0.5 and 0 at 0. The offset therefore shrinks to nothing as the portrait
@@ -412,7 +412,7 @@ public class GameScreen {
 
 				// Draw icon with effects
 				if (shouldDraw) {
-					batch.draw(iconRegion, (Balance.gravityLow + iconOffsetX), (Balance.gravityHigh + iconOffsetY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+					batch.draw(iconRegion, (Balance.bannerX + iconOffsetX), (Balance.bannerY + iconOffsetY), 130 * Balance.bannerScale / 2, 53 * Balance.bannerScale / 2, 130 * Balance.bannerScale, 53 * Balance.bannerScale, 1, 1, Balance.bannerRotation);
 				}
 			}
 		}
@@ -442,7 +442,7 @@ public class GameScreen {
 		// have a popup portrait; any other value still runs the second but draws nothing.
 		if (popupTimer + 1 < 1) {
 			// Slide offset using sine wave
-			Vector2 pos = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+			Vector2 pos = new Vector2(130 * Balance.bannerScale, 53 * Balance.bannerScale);
 			pos.setAngleDeg(8);
 			// Here the factor has no "1 -": it is (1 - cos(pi * (popupTimer + 1))) / 2, running
 			// from 0 to 1 over the second after showPopup. The portrait therefore moves away from
@@ -463,7 +463,7 @@ public class GameScreen {
 				shouldDraw = true;
 			}
 			if (shouldDraw) {
-				batch.draw(iconRegion, (Balance.gravityLow + moveX), (Balance.gravityHigh + moveY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+				batch.draw(iconRegion, (Balance.bannerX + moveX), (Balance.bannerY + moveY), 130 * Balance.bannerScale / 2, 53 * Balance.bannerScale / 2, 130 * Balance.bannerScale, 53 * Balance.bannerScale, 1, 1, Balance.bannerRotation);
 			}
 		}
 		// End spriteBatch if it was opened here
@@ -550,10 +550,10 @@ public class GameScreen {
 		// whatever the branches above set.
 		frameOffset = (rocketType == 4 || rocketType == 6) ? 10 : 0;
 		spriteBatch.begin();
-		// guns 0 shows this icon with Balance.healthA instead of the medal dots.
+		// guns 0 shows this icon with Balance.gun1Price instead of the medal dots.
 		if (rocket.guns == 0) {
 			spriteBatch.draw(Assets.offerIcon, scrollX * 2 + 570.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 5, 14, 14);
-			Assets.smallFont.draw(spriteBatch, "" + Balance.healthA, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
+			Assets.smallFont.draw(spriteBatch, "" + Balance.gun1Price, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
 			spriteBatch.draw(Assets.starIcon, scrollX * 2 + 585.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18, 8, 9);
 		}
 		int starOwned = game.getStarOwned();
@@ -932,7 +932,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.eld) / (Balance.combinedStat(rocket.top, rocket.mitt, rocket.vinge) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.thrustForLevel(rocket.eld) / (Balance.massForLevels(rocket.top, rocket.mitt, rocket.vinge) / Balance.maxMass()) / Balance.maxAcceleration()), 20 - 4 - 4);
 	}
 
 	private void drawMagazineBar() {
@@ -966,7 +966,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.vinge) / Balance.maxDuration()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.turnRateForLevel(rocket.vinge) / Balance.maxTurnRate()), 20 - 4 - 4);
 	}
 
 	private void drawHpBar() {
@@ -976,7 +976,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.mitt) / Balance.maxSpeed()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.healthForLevel(rocket.mitt) / Balance.maxHealth()), 20 - 4 - 4);
 	}
 
 	private void drawMassBar() {
@@ -986,7 +986,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.top,rocket.mitt, rocket.vinge) / Balance.maxTotalSum()) ), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.massForLevels(rocket.top,rocket.mitt, rocket.vinge) / Balance.maxMass()) ), 20 - 4 - 4);
 	}
 
 	private void drawTopSpeedBar() {
@@ -996,7 +996,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.top) / Balance.maxSize()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (Balance.topSpeedForLevel(rocket.top) / Balance.maxTopSpeed()), 20 - 4 - 4);
 	}
 
 	public void spawnDayEffect() {

@@ -782,14 +782,14 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	/**
-	 * Returns true only on the call that first reaches Balance.pickupTop while lama7 is still
+	 * Returns true only on the call that first reaches Balance.blueStarGoal while lama7 is still
 	 * locked. Later calls return false.
 	 */
 	public boolean addBlueStars(int i) {
 		this.blueStarStats += i;
 		preferences.putInteger("bluestarstats", this.blueStarStats);
 		preferences.flush();
-		if (!lama7 && blueStarStats >= Balance.pickupTop) {
+		if (!lama7 && blueStarStats >= Balance.blueStarGoal) {
 			setLama7(true);
 			return true;
 		} else {
@@ -798,13 +798,13 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	/**
-	 * Same rule as addBlueStars, with Balance.pickupMax and lama8.
+	 * Same rule as addBlueStars, with Balance.greenStarGoal and lama8.
 	 */
 	public boolean addGreenStars(int i) {
 		this.greenStarStats += i;
 		preferences.putInteger("greenstarstats", this.greenStarStats);
 		preferences.flush();
-		if (!lama8 && greenStarStats >= Balance.pickupMax) {
+		if (!lama8 && greenStarStats >= Balance.greenStarGoal) {
 			setLama8(true);
 			return true;
 		} else {
@@ -813,13 +813,13 @@ public class GameProgress extends Game implements d.a.a.b_2 {
 	}
 
 	/**
-	 * Same rule as addBlueStars, with Balance.pickupHigh and lama6.
+	 * Same rule as addBlueStars, with Balance.pinkStarGoal and lama6.
 	 */
 	public boolean addPinkStars(int i) {
 		this.pinkStarStats += i;
 		preferences.putInteger("pinkstarstats", this.pinkStarStats);
 		preferences.flush();
-		if (!lama6 && pinkStarStats >= Balance.pickupHigh) {
+		if (!lama6 && pinkStarStats >= Balance.pinkStarGoal) {
 			setLama6(true);
 			return true;
 		} else {

@@ -391,11 +391,11 @@ public class PlayTest {
 	@Test
 	public void theHitPointLookupAndTheRoundsBodyFollowTheScannedTable () throws Exception {
 		for (int level = 0; level < 7; level++)
-			assertEquals(Balance.hpLevels[level], Balance.hpForLevel(level), 0);
+			assertEquals(Balance.thrustLevels[level], Balance.thrustForLevel(level), 0);
 		start();
 		int eld = get(((StarField)player.screen())::getEld);
 		GameWorld world = play();
-		assertEquals(Balance.hpLevels[eld], (int)get(() -> Player.field(world, "bodyFrame")));
+		assertEquals(Balance.thrustLevels[eld], (int)get(() -> Player.field(world, "bodyFrame")));
 	}
 
 	@Test

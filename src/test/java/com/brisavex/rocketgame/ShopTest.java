@@ -126,11 +126,11 @@ public class ShopTest {
 		assertEquals(100, stars());
 		tap(8);
 		assertEquals("Bought!", message());
-		assertEquals(100 - Balance.comboStep, stars());
+		assertEquals(100 - Balance.topRedPrice, stars());
 		assertTrue(player.game.topRed);
 		assertEquals(1, (int)player.run(() -> input().bodyLevel));
 		assertTrue(owned("topRed"));
-		assertEquals(100 - Balance.comboStep, pref("starowned"));
+		assertEquals(100 - Balance.topRedPrice, pref("starowned"));
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class ShopTest {
 		assertEquals(1000, stars());
 		tap(4);
 		assertTrue(player.game.gun1 && player.game.ammo5);
-		assertEquals(1000 - Balance.healthA, stars());
+		assertEquals(1000 - Balance.gun1Price, stars());
 		tap(4);
 		assertEquals(5, (int)player.run(() -> input().selectedTab));
 		tapTwice(8);
@@ -155,7 +155,7 @@ public class ShopTest {
 		tapTwice(11);
 		tapTwice(12);
 		assertTrue(player.game.gun2 && player.game.gun3 && player.game.ammo10 && player.game.ammo15 && player.game.ammo20);
-		assertEquals(1000 - Balance.healthA - Balance.healthB - Balance.healthC - Balance.healthD - Balance.ammo15Price - Balance.healthF,
+		assertEquals(1000 - Balance.gun1Price - Balance.gun2Price - Balance.gun3Price - Balance.ammo10Price - Balance.ammo15Price - Balance.ammo20Price,
 			stars());
 		assertEquals(3, (int)player.run(() -> input().cabinLevel));
 		assertEquals(20, (int)player.run(() -> input().crewLevel));
@@ -177,7 +177,7 @@ public class ShopTest {
 
 	@Test
 	public void skinsForStarsAndGemsAndTheirInfo () throws Exception {
-		openShop("starowned", Balance.scoreLow, "gemowned", Balance.bonusLow);
+		openShop("starowned", Balance.lama1Price, "gemowned", Balance.lama6Price);
 		tap(18);
 		tapTwice(20);
 		tapTwice(25);
@@ -245,7 +245,7 @@ public class ShopTest {
 
 	@Test
 	public void notEnoughStarsOrGemsBuysNothing () throws Exception {
-		openShop("starowned", Balance.comboLimit - 1, "gemowned", 9);
+		openShop("starowned", Balance.topBluePrice - 1, "gemowned", 9);
 		tap(0);
 		tapTwice(7);
 		assertEquals("Not enough stars", message());
@@ -262,7 +262,7 @@ public class ShopTest {
 		assertFalse(player.game.topBlue || player.game.lama6);
 		assertEquals(1, player.game.slowStarLevel);
 		assertEquals(9, gems());
-		assertEquals(Balance.comboLimit - 1, pref("starowned"));
+		assertEquals(Balance.topBluePrice - 1, pref("starowned"));
 	}
 
 	@Test
