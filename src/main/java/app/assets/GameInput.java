@@ -418,7 +418,7 @@ public class GameInput implements InputProcessor {
                             gameOverTaps--;
                             if(game.gemOwned >= Balance.reviveGemPrice){
 
-                                game.spendGems(5);
+                                game.spendGems(Balance.reviveGemPrice);
                                 world.restartGame();
 
                                 showPausedButtons();
