@@ -71,7 +71,7 @@ public class Rocket2 {
     private boolean turningRight;
     private boolean aimed;
 
-    //autopilot
+    //edges
     private Vector2 leftEdgeMin;
     private Vector2 leftEdgeMax;
     private Vector2 rightEdgeMin;
@@ -160,7 +160,7 @@ public class Rocket2 {
         turningLeft = false;
         aimed = false;
 
-        //autopilot
+        //edges
         leftEdgeMin = new Vector2(0, -1000);
         leftEdgeMax = new Vector2(0, 1000 + screenHeight);
         rightEdgeMin = new Vector2(ScaleTable.scaledSizes[sizeIndex]*2, -1000);

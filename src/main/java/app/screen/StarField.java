@@ -35,7 +35,7 @@ public int getLifeTime() {
      * Static fields are set before any instance exists, so the star arrays above get 3000 entries.
      */
     private static int starCount = 3000;
-	public StarField(GameProgress g,int RNGseed, int eld, int vinge,
+	public StarField(GameProgress g,int seed, int eld, int vinge,
 			int mitt, int top, int lifeTime, int guns, int ammo, int skin) {
 		this.eld = eld;
 		this.vinge = vinge;
@@ -46,9 +46,9 @@ public int getLifeTime() {
 		this.ammo = ammo;
 
 		this.skin = skin;
-		Random ran = new Random();
+		Random random = new Random();
 		// A fixed seed always gives the same star layout and colours.
-		ran.setSeed(RNGseed);
+		random.setSeed(seed);
 		float screenWidth = Gdx.graphics.getWidth();
 		float screenHeight = Gdx.graphics.getHeight();
 		this.logicalWidth = 136f;
@@ -58,13 +58,13 @@ public int getLifeTime() {
 		// random positions and colours of the background stars
 		for (int i = 0; i < starCount; i++) {
 			// X spans -1000 to 999; each colour channel spans 155 to 254.
-			starX[i] = ran.nextInt(2000) - 1000;
+			starX[i] = random.nextInt(2000) - 1000;
 			// The cast binds to rows only: 241.8 gives 241 * 6 = 1446. A rows value below 1 makes
 			// nextInt throw.
-			starY[i] = ran.nextInt((int) rows * 6);
-			starRed[i] = 155 + ran.nextInt(100);
-			starGreen[i] = 155 + ran.nextInt(100);
-			starBlue[i] = 155 + ran.nextInt(100);
+			starY[i] = random.nextInt((int) rows * 6);
+			starRed[i] = 155 + random.nextInt(100);
+			starGreen[i] = 155 + random.nextInt(100);
+			starBlue[i] = 155 + random.nextInt(100);
 		}
 		System.out.println(rows + "   " + 136f + "screen" + screenHeight + "  " + screenWidth);
 	

@@ -127,7 +127,7 @@ public class GameScreen {
 	public int bodyIndex;
 	private StarField rocket;
 	private GameProgress game;
-	private List<Button> drawables;
+	private List<Button> buttons;
 	private Button signInButton;
 	private Button soundButton;
 	private SpriteBatch spriteBatch;
@@ -168,7 +168,7 @@ public class GameScreen {
 		OrthographicCamera camera;
 		camera = new OrthographicCamera();
 		camera.setToOrtho(true, 272, 2 * screenHeight);
-		drawables = controller.getButtons();
+		buttons = controller.getButtons();
 		signInButton = controller.signInButton;
 		soundButton = controller.soundButton;
 		spriteBatch = new SpriteBatch();
@@ -511,7 +511,7 @@ public class GameScreen {
 			slideApplied += translationY;
 			slideTravel += translationY;
 			// Moves the buttons to slide the menu
-			for (Button button : drawables) {
+			for (Button button : buttons) {
 				button.translate(0, -translationY * 1.5f);
 			}
 			// Buttons and scrollY move 1.5 times the eased distance. Drawing uses scrollY * 2, so
@@ -663,8 +663,8 @@ public class GameScreen {
 		spriteBatch.draw(Assets.frameCenter, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 2.5f, contentY - 1, 69 / 2f, 12 / 2f);
 		spriteBatch.draw(Assets.frameLeft, panelWidth * 2 / 3 + (hudOffsetX - 6 + scrollX * 2 + 380.8f), contentY - 9, 8, 12);
 		spriteBatch.draw(Assets.frameRight, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 12);
-		for (int i = 0; i < drawables.size(); i++) {// draw buttons
-			Button button = drawables.get(i);
+		for (int i = 0; i < buttons.size(); i++) {// draw buttons
+			Button button = buttons.get(i);
 			// Only the button at index 5 is drawn again over the stats panel; with five or fewer
 			// buttons nothing is drawn here.
 			if (i == 5) {
@@ -690,7 +690,7 @@ public class GameScreen {
 			slideApplied += translationDelta;
 			slideTravel += translationDelta;
 			// Moves the buttons sideways
-			for (Button button : drawables) {
+			for (Button button : buttons) {
 				button.translate(-translationDelta * 0.7f, 0);
 			}
 			// Launch moves scrollX by 0.7 of the 272 slide, so it ends at -190.4. Everything is
@@ -894,9 +894,9 @@ public class GameScreen {
 	/**
 	 * Draws UI buttons from the button list.
 	 */
-	private void drawSprites() {
-		for (int i = 0; i < drawables.size(); i++) {// draw buttons
-			Button button = drawables.get(i);
+	private void drawButtons() {
+		for (int i = 0; i < buttons.size(); i++) {// draw buttons
+			Button button = buttons.get(i);
 			button.draw(spriteBatch);
 		}
 	}
@@ -1169,7 +1169,7 @@ public class GameScreen {
 		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, frontHalfHeight * 2, 1, 1, rotationAngle + 90);
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
 		// Buttons come after the rocket, so they draw over it.
-		drawSprites();
+		drawButtons();
 		// hud top
 		String coinsString = "" + coins;
 		// Each digit moves the number 3 further left, so it grows leftwards from x 38. Three
