@@ -53,7 +53,7 @@ public class HudPanel {
     private String currentText;
     private float pulseDirection;
     private float lastTankLevel;
-    private float slideDuration = Balance.slowFactor;
+    private float slideDuration = Balance.slideAcrossDuration;
     private float slideTime = 0;
     private float marginX = 10, marginY = 10;
     private float panelWidth = 252, panelHeight = 100;
@@ -195,11 +195,11 @@ public class HudPanel {
         starBlue = starField.getStarBlue();
         smallFont = new BitmapFont(Gdx.files.internal("data/text.fnt"));
         buttons = shopInput.getButtons();
-        massShown = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
-        this.topSpeedShown = Balance.sizeForLevel(shopInput.shownBodyLevel);
-        this.accelerationShown = Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum());
-        this.handlingShown = Balance.durationForLevel(shopInput.shownEngineLevel);
-        this.hpShown = Balance.speedForLevel(shopInput.shownWingLevel);
+        massShown = Balance.massForLevels(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+        this.topSpeedShown = Balance.topSpeedForLevel(shopInput.shownBodyLevel);
+        this.accelerationShown = Balance.thrustForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxMass());
+        this.handlingShown = Balance.turnRateForLevel(shopInput.shownEngineLevel);
+        this.hpShown = Balance.healthForLevel(shopInput.shownWingLevel);
         this.gunsShown = shopInput.shownGunLevel;
         this.magazineShown = shopInput.shownAmmoLevel;
         // The six stats and massShown are copied into two more field sets, so all three sets start
@@ -312,7 +312,7 @@ public class HudPanel {
                 float boxWidth = 130;
                 float boxHeight = 53;
                 float time = textTime + 1;
-                Vector2 slideOffset = new Vector2(boxWidth * Balance.doubleFactor, boxHeight * Balance.doubleFactor);
+                Vector2 slideOffset = new Vector2(boxWidth * Balance.bannerScale, boxHeight * Balance.bannerScale);
                 slideOffset.setAngleDeg(8);
                 slideOffset.scl(1f - (float) ((Math.sin(time * Math.PI * 1f + 3 * Math.PI / 2) * 0.5) + 0.5f));
                 slideX = -slideOffset.x;
@@ -371,7 +371,7 @@ public class HudPanel {
                 // A speaker outside 0 to 3 leaves sprite null, and this check keeps it from being
                 // drawn.
                 if (speaker == 0 || speaker == 1 || speaker == 2 || speaker == 3) {
-                    batch.draw(sprite, slideX + Balance.gravityLow, Balance.gravityHigh + slideY, Balance.doubleFactor * 130 / 2, Balance.doubleFactor * 53 / 2, Balance.doubleFactor * 130, Balance.doubleFactor * 53, 1, 1, Balance.airDrag);
+                    batch.draw(sprite, slideX + Balance.bannerX, Balance.bannerY + slideY, Balance.bannerScale * 130 / 2, Balance.bannerScale * 53 / 2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
                 }
             }
         }
@@ -405,71 +405,71 @@ public class HudPanel {
             }
             float columnX = cellX + scrollX * 2;
             if (i == 1 && !shopInput.game.lama1) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama1Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama1Price);
                 // The icon sits 4 px after the text, placed by a layout of the same string and
                 // font, so the drawn and measured strings must stay equal.
                 batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 2 && !shopInput.game.lama2) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama2Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama2Price);
                 batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 3 && !shopInput.game.lama3) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreHigh, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama3Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreHigh);
+                layout.setText(Assets.priceFont, "" + Balance.lama3Price);
                 batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 4 && !shopInput.game.lama4) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreTop, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama4Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreTop);
+                layout.setText(Assets.priceFont, "" + Balance.lama4Price);
                 batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 5 && !shopInput.game.lama5) {
-                Assets.priceFont.draw(batch, "" + Balance.scoreMax, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama5Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.scoreMax);
+                layout.setText(Assets.priceFont, "" + Balance.lama5Price);
                 batch.draw(Assets.priceIcon, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height / 9 * 8, -layout.height);
             }
             if (i == 6 && !shopInput.game.lama6) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama6Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama6Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 7 && !shopInput.game.lama7) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama7Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama7Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 8 && !shopInput.game.lama8) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusHigh, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama8Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusHigh);
+                layout.setText(Assets.priceFont, "" + Balance.lama8Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 9 && !shopInput.game.lama9) {
-                Assets.priceFont.draw(batch, "" + Balance.bonusTop, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama9Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.bonusTop);
+                layout.setText(Assets.priceFont, "" + Balance.lama9Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 10 && !shopInput.game.lama10) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupLow, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama10Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupLow);
+                layout.setText(Assets.priceFont, "" + Balance.lama10Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, marginY + cellY + 8 + 20, -layout.height, -layout.height);
             }
             if (i == 11 && !shopInput.game.lama11) {
-                Assets.priceFont.draw(batch, "" + Balance.pickupMid, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
+                Assets.priceFont.draw(batch, "" + Balance.lama11Price, marginX + 7 + columnX + 4 + 8, marginY + cellY + 8 + 20);
                 GlyphLayout layout = new GlyphLayout();
-                layout.setText(Assets.priceFont, "" + Balance.pickupMid);
+                layout.setText(Assets.priceFont, "" + Balance.lama11Price);
                 batch.draw(Assets.priceIconSquare, marginX + 7 + columnX + 4 + 8 + layout.width + 4, cellY + marginY + 8 + 20, -layout.height, -layout.height);
             }
         }
@@ -522,11 +522,11 @@ public class HudPanel {
 
             // Only sums of 0 and 2 draw; any other value of skinBonus + speakerOffset draws no banner.
             if(skinBonus+speakerOffset==0) {
-                batch.draw(Assets.bannerRegion, Balance.gravityLow +slideX, Balance.gravityHigh +(slideY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch.draw(Assets.bannerRegion, Balance.bannerX +slideX, Balance.bannerY +(slideY), Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
             }
             else if(skinBonus + speakerOffset==2){
 
-                batch.draw(Assets.bannerAltRegion, Balance.gravityLow +slideX, Balance.gravityHigh +slideY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.airDrag);
+                batch.draw(Assets.bannerAltRegion, Balance.bannerX +slideX, Balance.bannerY +slideY, Balance.bannerScale * 130/2, Balance.bannerScale * 53/2, Balance.bannerScale * 130, Balance.bannerScale * 53, 1, 1, Balance.bannerRotation);
 
 
             }
@@ -674,8 +674,8 @@ public class HudPanel {
         shapes.setColor(tintRed/255f, tintGreen/255f, tintBlue/255f, 1f);
         shapes.rect(76+ scrollX * 2-380.8f, (logicalHeight / 3)*2 -3f+8, 120, 46);
         shapes.rect(76+ scrollX * 2-380.8f, (logicalHeight / 3)*2 -3f+ 8+(logicalHeight/20) + 52, 120, 46);
-        if(starField.speedScale == 0) {
-            // With speedScale 0 the third box is grey; the field colour is set again straight
+        if(starField.guns == 0) {
+            // With guns 0 the third box is grey; the field colour is set again straight
             // after so the later box still uses it.
             shapes.setColor(0.3f,0.3f,0.3f,1);
             shapes.rect(76 + (scrollX * 2) - 380.8f, (logicalHeight / 3) * 2 -3f + 8 + (logicalHeight / 10)+104, 120, 40);
@@ -1308,8 +1308,8 @@ public class HudPanel {
 			if (selectedTab != TAB_NONE) {
 				if (selectedTab == TAB_BODY) {
 					if (!shopInput.game.topBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.comboLimit);
-						Assets.levelFont.draw(batch, "" + Balance.comboLimit, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.topBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						// Coin and lock sizes are 8/9 and 7/9 of the price text's height, with the
 						// sign flipped. The lock is placed before priceX using that same negated
 						// width.
@@ -1319,42 +1319,42 @@ public class HudPanel {
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.topRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.goodLevel);
-						Assets.levelFont.draw(batch, "" + Balance.goodLevel, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + 2 + levelLayout.width, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.topGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice4);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.topPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice5);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.topRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice6);
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.topRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.topWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.enginePrice7);
+						levelLayout.setText(Assets.levelFont, "" + Balance.topWhitePrice);
 						// Prices sit on the lower boundary of their row, so the row-7 price is
 						// lifted 2 units more than the others.
-						Assets.levelFont.draw(batch, "" + Balance.enginePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						Assets.levelFont.draw(batch, "" + Balance.topWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1362,48 +1362,48 @@ public class HudPanel {
 					}
 				} else if (selectedTab == TAB_WINGS) {
 					if (!shopInput.game.mittBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.mittRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.mittGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice4);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.mittPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.mittRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.mittWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.bodyPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.bodyPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.mittWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.mittWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1411,48 +1411,48 @@ public class HudPanel {
 					}
 				} else if (selectedTab == TAB_ENGINE) {
 					if (!shopInput.game.vingeBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice2);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.vingeRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice3);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.vingeGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice4);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.vingePink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice5);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingePinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingePinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.vingeRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice6);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.vingeWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.tyrePrice7);
-						Assets.levelFont.draw(batch, "" + Balance.tyrePrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.vingeWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.vingeWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1460,48 +1460,48 @@ public class HudPanel {
 					}
 				} else if (selectedTab == TAB_TANK) {
 					if (!shopInput.game.eldBlue) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice2, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldBluePrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldBluePrice, priceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.eldRed) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice3, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldRedPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldRedPrice, priceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.eldGreen) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice4);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice4, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldGreenPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldGreenPrice, priceX, rowTop + rowStep * 4 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 4 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.eldPink) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice5, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldPinkPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldPinkPrice, priceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.eldRainbow) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice6, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldRainbowPrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldRainbowPrice, priceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.eldWhite) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.speedPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.speedPrice7, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
+						levelLayout.setText(Assets.levelFont, "" + Balance.eldWhitePrice);
+						Assets.levelFont.draw(batch, "" + Balance.eldWhitePrice, priceX, rowTop + rowStep * 7 + levelLayout.height - 8);
 						batch.draw(Assets.coinIcon, priceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 8,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, priceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1510,40 +1510,40 @@ public class HudPanel {
 				} else if (selectedTab == TAB_GUN) {
 					// Gun and ammo prices cover rows 2, 3, 5, 6 and 7 only; row 4 has none.
 					if (!shopInput.game.gun2) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice2);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice2, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.gun2Price);
+						Assets.levelFont.draw(batch, "" + Balance.gun2Price, clipPriceX, rowTop + rowStep * 2 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 2 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.gun3) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice3);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice3, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.gun3Price);
+						Assets.levelFont.draw(batch, "" + Balance.gun3Price, clipPriceX, rowTop + rowStep * 3 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 3 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.ammo10) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice5);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice5, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo10Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo10Price, clipPriceX, rowTop + rowStep * 5 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 5 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.ammo15) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice6);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice6, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo15Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo15Price, clipPriceX, rowTop + rowStep * 6 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 6 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 7, levelLayout.height * -1);
 					}
 					if (!shopInput.game.ammo20) {
-						levelLayout.setText(Assets.levelFont, "" + Balance.clipPrice7);
-						Assets.levelFont.draw(batch, "" + Balance.clipPrice7, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
+						levelLayout.setText(Assets.levelFont, "" + Balance.ammo20Price);
+						Assets.levelFont.draw(batch, "" + Balance.ammo20Price, clipPriceX, rowTop + rowStep * 7 + levelLayout.height - 6);
 						batch.draw(Assets.coinIcon, clipPriceX + levelLayout.width + 2, rowTop + rowStep * 7 + levelLayout.height - 6,
 								levelLayout.height * -1 / 9 * 8, levelLayout.height * -1);
 						batch.draw(Assets.lockIcon, clipPriceX - levelLayout.height * -1 / 9 * 7 - 2, rowTop + rowStep * 7 + levelLayout.height - 6,
@@ -1763,14 +1763,14 @@ public class HudPanel {
 	private void updateStatTimers(float delta) {
 		// A new target is taken only while the timer is parked at 1. A change during a run waits
 		// until that run has finished.
-		if(topSpeedFrom != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
+		if(topSpeedFrom != Balance.topSpeedForLevel(shopInput.shownBodyLevel)) {
 			if(topSpeedTime == 1) {
 				topSpeedDone = false;
-				topSpeedTo = Balance.sizeForLevel(shopInput.shownBodyLevel);
+				topSpeedTo = Balance.topSpeedForLevel(shopInput.shownBodyLevel);
 			}
 		}
 		
-		if(topSpeedShown != Balance.sizeForLevel(shopInput.shownBodyLevel)) {
+		if(topSpeedShown != Balance.topSpeedForLevel(shopInput.shownBodyLevel)) {
 			// With the else branch the timer gains 3.5 * delta per frame, so the run from 1 to 3
 			// takes about 0.57 in delta units. With delta 0.1 that is 6 frames.
 			topSpeedTime += 1 * delta;
@@ -1795,14 +1795,14 @@ public class HudPanel {
 		
 		// Acceleration is divided by the mass's share of its maximum, so at half the maximum the
 		// target acceleration doubles. The mass must not be 0 here.
-		if(accelerationFrom != Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum())) {
+		if(accelerationFrom != Balance.thrustForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxMass())) {
 			if(accelerationTime == 1) {
 				accelerationDone = false;
-				accelerationTo = Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum());
+				accelerationTo = Balance.thrustForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxMass());
 			}
 		}
 		
-		if(accelerationShown != Balance.hpForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxTotalSum())) {
+		if(accelerationShown != Balance.thrustForLevel(shopInput.shownTankLevel) / (currentMass() / Balance.maxMass())) {
 			accelerationTime += 1 * delta;
 			if ((accelerationTime >= 3) || accelerationDone) {
 				accelerationTime = 1;
@@ -1822,14 +1822,14 @@ public class HudPanel {
 		
 		// This uses the same easing as top speed. The blocks below repeat it for hp, guns,
 		// magazine and mass.
-		if(handlingFrom != Balance.durationForLevel(shopInput.shownEngineLevel)) {
+		if(handlingFrom != Balance.turnRateForLevel(shopInput.shownEngineLevel)) {
 			if(handlingTime == 1) {
 				handlingDone = false;
-				handlingTo = Balance.durationForLevel(shopInput.shownEngineLevel);
+				handlingTo = Balance.turnRateForLevel(shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(handlingShown != Balance.durationForLevel(shopInput.shownEngineLevel)) {
+		if(handlingShown != Balance.turnRateForLevel(shopInput.shownEngineLevel)) {
 			handlingTime += 1 * delta;
 			if ((handlingTime >= 3) || handlingDone) {
 				handlingTime = 1;
@@ -1847,14 +1847,14 @@ public class HudPanel {
 			handlingShown = baseC + (-1 * (lerpC / 2) + 1) * (diffC);
 		}
 		
-		if(hpFrom != Balance.speedForLevel(shopInput.shownWingLevel)) {
+		if(hpFrom != Balance.healthForLevel(shopInput.shownWingLevel)) {
 			if(hpTime == 1) {
 				hpDone = false;
-				hpTo = Balance.speedForLevel(shopInput.shownWingLevel);
+				hpTo = Balance.healthForLevel(shopInput.shownWingLevel);
 			}
 		}
 		
-		if(hpShown != Balance.speedForLevel(shopInput.shownWingLevel)) {
+		if(hpShown != Balance.healthForLevel(shopInput.shownWingLevel)) {
 			hpTime += 1 * delta;
 			if ((hpTime >= 3) || hpDone) {
 				hpTime = 1;
@@ -1922,14 +1922,14 @@ public class HudPanel {
 			magazineShown = baseF + (-1 * (lerpF / 2) + 1) * (diffF);
 		}
 		
-		if(massFrom != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
+		if(massFrom != Balance.massForLevels(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
 			if(massTime == 1) {
 				massDone = false;
-				massTo = Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+				massTo = Balance.massForLevels(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 			}
 		}
 		
-		if(massShown != Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
+		if(massShown != Balance.massForLevels(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel)) {
 			massTime += 1 * delta;
 			if ((massTime >= 3) || massDone) {
 				massTime = 1;
@@ -2035,7 +2035,7 @@ public class HudPanel {
 		// The 0, 75, 150 set marks a row the current page changes. Other pages use 247, 230, 69.
 		if(selectedTab == TAB_BODY) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (topSpeedShown / Balance.maxSize()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (topSpeedShown / Balance.maxTopSpeed()), 12);
 	}
 	
 	private void drawHpBar() {
@@ -2047,7 +2047,7 @@ public class HudPanel {
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedTab == TAB_WINGS) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (hpShown / Balance.maxSpeed()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (hpShown / Balance.maxHealth()), 12);
 	}
 	
 	private void drawHandlingBar() {
@@ -2059,7 +2059,7 @@ public class HudPanel {
 		shapes.rect(barX + scrollX * 2 + 2, y + 2, barWidth - 4, 12);
 		if(selectedTab == TAB_ENGINE) shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (handlingShown / Balance.maxDuration()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (handlingShown / Balance.maxTurnRate()), 12);
 	}
 
 	private void drawAccelerationBar() {
@@ -2074,7 +2074,7 @@ public class HudPanel {
 		if(selectedTab == TAB_TANK || selectedTab == TAB_WINGS || selectedTab == TAB_BODY || selectedTab == TAB_ENGINE)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (accelerationShown / Balance.computeRatio()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (accelerationShown / Balance.maxAcceleration()), 12);
 	}
 	
 	private void drawMagazineBar() {
@@ -2114,12 +2114,12 @@ public class HudPanel {
 		if(selectedTab == TAB_BODY || selectedTab == TAB_ENGINE || selectedTab == TAB_WINGS)
 			shapes.setColor(0f / 255f, 75f / 255f, 150f / 255f, 1);
 		else shapes.setColor(247f / 255f, 230f / 255f, 69f / 255f, 1);
-		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (massShown / Balance.maxTotalSum()), 12);
+		shapes.rect(barX + scrollX * 2 + 2, y + 2, (barWidth - 4) * (massShown / Balance.maxMass()), 12);
 	}
 	
 	private float currentMass() {
 		// This is the same value the mass bar eases towards and the acceleration target divides by.
-		return Balance.combinedStat(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
+		return Balance.massForLevels(shopInput.shownBodyLevel, shopInput.shownWingLevel, shopInput.shownEngineLevel);
 	}
 	
 	private void buildPriceLines() {
@@ -2190,7 +2190,7 @@ public class HudPanel {
                 // The +4.5f-4.5f terms cancel, so with logicalHeight 100 this y is 25 + 11.35
                 // - 5 = 31.35.
                 batch.draw(Assets.offerIcon, 190+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-5f, 14, 14);
-                Assets.smallFont.draw(batch, Balance.healthA + "",187.5f+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-7f+18f);
+                Assets.smallFont.draw(batch, Balance.gun1Price + "",187.5f+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-7f+18f);
                 batch.draw(Assets.starIcon, 205+scrollX*2, logicalHeight/4f+11.35f+4.5f-4.5f-7f+18f,8,9);
 
             }
@@ -2426,7 +2426,7 @@ public class HudPanel {
                             // An "x" at lineIndex+2 needs an entry at lineIndex+3, or the read
                             // below throws. So an "x" may never be the last entry of a group.
                             if(!shopInput.game.lama6) {
-                                String y = "" + (Balance.pickupHigh - shopInput.game.pinkStarStats);
+                                String y = "" + (Balance.pinkStarGoal - shopInput.game.pinkStarStats);
                                 showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, 2, false);
                                 // Example: at lineIndex 0, pieces [1] and [3] wrap the remaining
                                 // count. The +2 and the later ++ leave index 3 shown.
@@ -2456,7 +2456,7 @@ public class HudPanel {
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
 
                             if(!shopInput.game.lama7) {
-                                String y = "" + (Balance.pickupTop - shopInput.game.blueStarStats);
+                                String y = "" + (Balance.blueStarGoal - shopInput.game.blueStarStats);
                                 showMessage(LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3], animTime, true, this.shopInput.game.getSkinBonus(), false);
                                 lineIndex+=2;
                             }else{
@@ -2484,7 +2484,7 @@ public class HudPanel {
                         if (LlamaText.llamaGroups[this.section - 1][lineIndex + 2].equals("x")) {
                             String extraline = "";
                             if(!shopInput.game.lama8) {
-                                String y = "" + (Balance.pickupMax - shopInput.game.greenStarStats);
+                                String y = "" + (Balance.greenStarGoal - shopInput.game.greenStarStats);
                                 extraline = LlamaText.llamaGroups[this.section - 1][lineIndex + 1] + y + LlamaText.llamaGroups[this.section - 1][lineIndex + 3];
                             }else{
                                 extraline = LlamaText.flowerCollectedLines[0] + shopInput.game.greenStarStats + LlamaText.flowerCollectedLines[1];

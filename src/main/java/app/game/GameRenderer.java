@@ -56,7 +56,7 @@ public class GameRenderer {
 	private ArrayList<String> wrappedLines = new ArrayList<String>();
 	public boolean textActive = false;
 	private float slideAccum = 0;
-	private float slideDuration = Balance.jumpMultiplier;
+	private float slideDuration = Balance.slideUpDuration;
 	private float slideElapsed = 0;
 	private float slideLast = 0;
 	private ArrayList<TextureRegion> asteroidSprites = new ArrayList<TextureRegion>();
@@ -218,14 +218,14 @@ public class GameRenderer {
 		shapes.setProjectionMatrix(view.combined);
 		// fireColor selects one of seven flame files, 0 to 6. Any other value loads no file into
 		// fireFx before it is started and positioned.
-		this.fireColor = hangar.getColumnCount();
-		this.cockpitOffset = Balance.remapType(hangar.getRowCount(),
-				hangar.layer * 7);
-		this.hullType = hangar.getScrollSpeed();
-		wingOffset = Balance.adjustType(hangar.getDepth(),
-				hangar.layer * 7);
-		this.rocketRank = hangar.layer;
-		// layer is used directly as an index into stepTable, so it must be within that table.
+		this.fireColor = hangar.getEld();
+		this.cockpitOffset = Balance.remapType(hangar.getVinge(),
+				hangar.skin * 7);
+		this.hullType = hangar.getMitt();
+		wingOffset = Balance.adjustType(hangar.getTop(),
+				hangar.skin * 7);
+		this.rocketRank = hangar.skin;
+		// skin is used directly as an index into stepTable, so it must be within that table.
 		this.frameOffset = Balance.stepTable[rocketRank];
 		this.jetLeft = new Vector2(5, 0);
 		this.jetRight = new Vector2(3, 0);
@@ -384,7 +384,7 @@ public class GameRenderer {
 		if (world.showWelcome) {
 			hideHud = true;
 		}
-		if (world.hangar.speedScale == 0) {
+		if (world.hangar.guns == 0) {
 			hideHud = true;
 		}
 	}
@@ -494,8 +494,8 @@ public class GameRenderer {
 			// end.
 			if (textDelayed && textElapsed + 1f < 1f) {
 
-				Vector2 normal = new Vector2(130 * Balance.doubleFactor,
-						53 * Balance.doubleFactor);
+				Vector2 normal = new Vector2(130 * Balance.bannerScale,
+						53 * Balance.bannerScale);
 				normal.setAngleDeg(8);
 				normal.scl(1 - (float) (Math.sin((textElapsed + 1f) * Math.PI
 						+ 3 * Math.PI / 2) * 0.5 + 0.5));
@@ -554,10 +554,10 @@ public class GameRenderer {
 				batch.draw(
 						textSprite,
 						xoff + Balance.bannerX, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 
 			}
@@ -594,8 +594,8 @@ public class GameRenderer {
 		// resetSlide sets slideTime to -1, the offset grows from 0 to full, so the banner moves
 		// away. After that slideActive is cleared.
 		if (slideTime + 1f < 1f) {
-			Vector2 normal = new Vector2(130 * Balance.doubleFactor,
-					53 * Balance.doubleFactor);
+			Vector2 normal = new Vector2(130 * Balance.bannerScale,
+					53 * Balance.bannerScale);
 			normal.setAngleDeg(8);
 			normal.scl((float) (Math.sin((slideTime + 1f) * Math.PI
 					+ 3 * Math.PI / 2) * 0.5 + 0.5));
@@ -613,20 +613,20 @@ public class GameRenderer {
 				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 			} else if (mode == 2) {
 				TextureRegion textSprite = Assets.portrait2Idle;
 				batch.draw(
 						textSprite,
 						Balance.bannerX + xoff, Balance.bannerY + yoff,
-						Balance.doubleFactor * 130 / 2,
-						Balance.doubleFactor * 53 / 2,
-						Balance.doubleFactor * 130,
-						Balance.doubleFactor * 53, 1f, 1f,
+						Balance.bannerScale * 130 / 2,
+						Balance.bannerScale * 53 / 2,
+						Balance.bannerScale * 130,
+						Balance.bannerScale * 53, 1f, 1f,
 						Balance.bannerRotation);
 			}
 		}
@@ -1291,7 +1291,7 @@ public class GameRenderer {
 
 		if (world.gameOverShown) {
 			Assets.scoreFont.draw(batch,
-					"" + Balance.pickupStep, 191,
+					"" + Balance.reviveGemPrice, 191,
 					scrollY * 2 + screenHalf - 7);
 			batch.draw(Assets.gemSprite, 206,
 					scrollY * 2 + screenHalf - 7, 12, 12);
@@ -1611,7 +1611,7 @@ public class GameRenderer {
 			// In wrap mode, up to four extra copies of the player are drawn so the player appears
 			// on both edges while crossing.
 			if (world.hasLaunched) {
-				if (rocketRef.hitsBottomZone()) {
+				if (rocketRef.hitsLeftEdge()) {
 
 					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getRightPoint().x,
@@ -1637,7 +1637,7 @@ public class GameRenderer {
 
 				}
 
-				if (rocketRef.hitsTopZone()) {
+				if (rocketRef.hitsRightEdge()) {
 
 					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getLeftPoint().x,
@@ -1662,7 +1662,7 @@ public class GameRenderer {
 							1, 1, rocketRef.getRotation() + 90);
 
 				}
-				if (rocketRef.hitsLeftZone()) {
+				if (rocketRef.hitsBottomEdge()) {
 
 					batch.draw(Assets.wingSprites[wingOffset],
 							rocketRef.getTopPoint().x,
@@ -1688,7 +1688,7 @@ public class GameRenderer {
 
 				}
 				if (rocketRef.body.getTransformedVertices()[7] > 0) {
-					if (rocketRef.hitsRightZone()) {
+					if (rocketRef.hitsTopEdge()) {
 						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								-scrollY * 4.1f + rocketRef.getBottomPoint().y,
@@ -1711,7 +1711,7 @@ public class GameRenderer {
 								10, 1, 1, rocketRef.getRotation() + 90);
 					}
 				} else {
-					if (rocketRef.hitsRightZone()) {
+					if (rocketRef.hitsTopEdge()) {
 						batch.draw(Assets.wingSprites[wingOffset],
 								rocketRef.getBottomPoint().x,
 								scrollY * 2 + rocketRef.getBottomPoint().y, 5,
@@ -1759,7 +1759,7 @@ public class GameRenderer {
 						.getLength() / 2f, asteroid.getWidth(), asteroid.getLength(),
 						1, 1, asteroid.getSpin());
 
-				if (asteroid.inFloorZone()) {
+				if (asteroid.inLeftEdgeZone()) {
 					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapRight().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1769,7 +1769,7 @@ public class GameRenderer {
 							.getWidth(), asteroid.getLength(), 1, 1,
 							asteroid.getSpin());
 				}
-				if (asteroid.inRightZone()) {
+				if (asteroid.inRightEdgeZone()) {
 					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapLeft().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1780,7 +1780,7 @@ public class GameRenderer {
 							asteroid.getSpin());
 				}
 
-				if (asteroid.inLeftZone()) {
+				if (asteroid.inBottomEdgeZone()) {
 					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapUp().x,
 							scrollY * 2.1f
 							* (float) Math.sqrt(Math.sqrt(Math
@@ -1791,7 +1791,7 @@ public class GameRenderer {
 							asteroid.getSpin());
 				}
 
-				if (asteroid.inCeilingZone()) {
+				if (asteroid.inTopEdgeZone()) {
 					batch.draw(asteroidSprites.get(iAst), asteroid.getWrapDown().x,
 
 					asteroid.getWrapDown().y - scrollY * 5.1f * 2
@@ -1841,7 +1841,7 @@ public class GameRenderer {
 								/ 2f, asteroid.getLength() / 2f, asteroid.getWidth(),
 						asteroid.getLength(), 1, 1, asteroid.getSpin());
 
-				if (asteroid.inFloorZone()) {
+				if (asteroid.inLeftEdgeZone()) {
 					batch.draw(
 							asteroidAltSprites.get(iAst),
 							asteroid.getWrapRight().x,
@@ -1853,7 +1853,7 @@ public class GameRenderer {
 							asteroid.getWidth(), asteroid.getLength(), 1, 1,
 							asteroid.getSpin());
 				}
-				if (asteroid.inRightZone()) {
+				if (asteroid.inRightEdgeZone()) {
 					batch.draw(
 							asteroidAltSprites.get(iAst),
 							asteroid.getWrapLeft().x,
@@ -1866,7 +1866,7 @@ public class GameRenderer {
 							asteroid.getSpin());
 				}
 
-				if (asteroid.inLeftZone()) {
+				if (asteroid.inBottomEdgeZone()) {
 					batch.draw(
 							asteroidAltSprites.get(iAst),
 							asteroid.getWrapUp().x,
@@ -1879,7 +1879,7 @@ public class GameRenderer {
 							asteroid.getSpin());
 				}
 
-				if (asteroid.inCeilingZone()) {
+				if (asteroid.inTopEdgeZone()) {
 					batch.draw(asteroidAltSprites.get(iAst),
 							asteroid.getWrapDown().x,
 
@@ -1960,7 +1960,7 @@ public class GameRenderer {
 				Assets.starSprite, star.getX(),
 				scrollY * 2 + star.getY(), star.getWidth() / 2f,
 				star.getHeight() / 2f, star.getWidth(), star.getHeight(), 1, 1,
-				star.getTime());
+				star.getRotation());
 
 		String scoreShown = world.getScoreText();
 		updateEffects(delta);
@@ -2188,13 +2188,13 @@ public class GameRenderer {
 				Rocket asteroid = asteroids.get(i);
 				shapes.polygon(asteroid.shape.getTransformedVertices());
 				shapes.setColor(Palette.frontLine);
-				shapes.polygon(asteroid.shapeUp.getTransformedVertices());
+				shapes.polygon(asteroid.shapeBelow.getTransformedVertices());
 				shapes.setColor(Palette.leftLine);
 				shapes.polygon(asteroid.shapeLeft.getTransformedVertices());
 				shapes.setColor(Palette.rightLine);
 				shapes.polygon(asteroid.shapeRight.getTransformedVertices());
 				shapes.setColor(Palette.backLine);
-				shapes.polygon(asteroid.shapeDown.getTransformedVertices());
+				shapes.polygon(asteroid.shapeAbove.getTransformedVertices());
 				shapes.setColor(Palette.bodyLine);
 
 			}
@@ -2216,7 +2216,7 @@ public class GameRenderer {
 			shapes.rect(76, -3 - screenHalf
 					* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8
 					+ screenHalf / 20f + (26 * 2), 60 * 2, 23 * 2);
-			if (hangar.speedScale == 0) {
+			if (hangar.guns == 0) {
 				shapes.setColor(0.3f, 0.3f, 0.3f, 1f);
 				shapes.rect(76, -3 - screenHalf
 						* 3 + scrollY * 2 + screenHalf / 3f * 2 + 8

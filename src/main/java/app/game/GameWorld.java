@@ -107,7 +107,7 @@ public class GameWorld {
 
 
     public GameWorld(GameProgress game, float halfHeight, float halfWidth, StarField hangar, GameScreen gameScreen) {
-        this.initialRockets = hangar.spawnRate;
+        this.initialRockets = hangar.ammo;
         this.slowMotion = false;
         this.score = 0;
         this.sfx = game.uiManager;
@@ -136,7 +136,7 @@ public class GameWorld {
 
         applyLevelSettings(hangar);
 
-        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, thrust, maxHealth, hangar.getDepth(), hangar.getScrollSpeed(), hangar.getRowCount(), hangar.getColumnCount(), 0, 0, mass);
+        player = new Rocket3(halfWidth, halfHeight * 2 - 1, 17, 43, halfHeight, halfWidth, this, maxSpeed, turnRate, thrust, maxHealth, hangar.getTop(), hangar.getMitt(), hangar.getVinge(), hangar.getEld(), 0, 0, mass);
         star = new Star(spawnX, -15, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         slowStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
         healStar = new SpecialStar(-100, -100, 8, 9, halfHeight, halfWidth, 0, 0, 0, this);
@@ -213,7 +213,7 @@ public class GameWorld {
                 star.setVelocity(star.getVelocityX() * 5, getStar().getVelocityY() * 5);
                 slowStar.setVelocity(slowStar.getVelocityX() * 5, slowStar.getVelocityY() * 5);
                 gemStar.setVelocity(gemStar.getVelocityX() * 5, gemStar.getVelocityY() * 5);
-                gemStar.setAge(gemStar.getRotation() * 5);
+                gemStar.setRotation(gemStar.getRotation() * 5);
                 healStar.setVelocity(healStar.getVelocityX() * 5, healStar.getVelocityY() * 5);
                 specialStar.setVelocity(specialStar.getVelocityX() * 5, specialStar.getVelocityY() * 5);
                 rainbowStar.setVelocity(rainbowStar.getVelocityX() * 5, rainbowStar.getVelocityY() * 5);
@@ -323,7 +323,7 @@ public class GameWorld {
             // and comet hits, so one hit also holds off the other.
             if (elapsedTime - lastCollisionTime > 0.2f) {
                 lastCollisionTime = elapsedTime;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     // Integer.MAX_VALUE as a float makes the player's mass swamp the other body.
                     // During slow motion the player's speed therefore barely changes, the other
@@ -403,7 +403,7 @@ public class GameWorld {
 
             if (elapsedTime - lastCollisionTime > 0.2f) {
                 lastCollisionTime = elapsedTime;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     playerMass = Integer.MAX_VALUE;
                 }
@@ -473,11 +473,11 @@ public class GameWorld {
             pushOutOfPlayer();
             if (elapsedTime - lastCollisionTime > 0.2f) {
                 lastCollisionTime = elapsedTime;
-                float playerMass = player.scale;
+                float playerMass = player.mass;
                 if (slowMotion) {
                     playerMass = Integer.MAX_VALUE;
                 }
-                float cometMass = comet.limit;
+                float cometMass = comet.mass;
 
                 float pvx = player.getVelocity().x;
                 float pvy = player.getVelocity().y;
@@ -489,7 +489,7 @@ public class GameWorld {
                 float plY = (pvy * playerMass + cometVelY * 1.5f * cometMass - pvy * .5f * cometMass) / (playerMass + cometMass);
 
                 // This uses the same back-worked formula as bounceOffPlayer, with the comet's
-                // limit as its mass.
+                // mass.
                 float newCometVelX = -(plX * playerMass - pvx * playerMass - 2 * plX * cometMass - pvx * cometMass) / (3 * cometMass);
                 float newCometVelY = -(plY * playerMass - pvy * playerMass - 2 * plY * cometMass - pvy * cometMass) / (3 * cometMass);
                 comet.setVelocity(newCometVelX, newCometVelY);
@@ -589,7 +589,7 @@ public class GameWorld {
 
         // Kept so the sound calls outside update get the current elapsed time.
         this.elapsedTime = elapsedTime;
-        if (!hasLaunched && !player.hitsRightZone()) {
+        if (!hasLaunched && !player.hitsTopEdge()) {
             hasLaunched = true;
         }
         if (shakeTime > 0) {
@@ -707,9 +707,9 @@ public class GameWorld {
 
             }
 
-            // Near an edge a second part of the player body is tested as well: right zone with
-            // bottomPart, bottom with rightPart, left with topPart, top with leftPart.
-            if (player.hitsRightZone()) {
+            // Near an edge a second part of the player body is tested as well: top edge with
+            // bottomPart, left with rightPart, bottom with topPart, right with leftPart.
+            if (player.hitsTopEdge()) {
                 if (Intersector.overlapConvexPolygons(player.bottomPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(elapsedTime, false);
@@ -719,7 +719,7 @@ public class GameWorld {
                 checkCollisions(player.bottomPart, elapsedTime);
             }
 
-            if (player.hitsBottomZone()) {
+            if (player.hitsLeftEdge()) {
                 if (Intersector.overlapConvexPolygons(player.rightPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(elapsedTime, false);
@@ -728,7 +728,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.rightPart, elapsedTime);
             }
-            if (player.hitsLeftZone()) {
+            if (player.hitsBottomEdge()) {
                 if (Intersector.overlapConvexPolygons(player.topPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(elapsedTime, false);
@@ -737,7 +737,7 @@ public class GameWorld {
                 }
                 checkCollisions(player.topPart, elapsedTime);
             }
-            if (player.hitsTopZone()) {
+            if (player.hitsRightEdge()) {
                 if (Intersector.overlapConvexPolygons(player.leftPart, asteroid.shape, result)) {
 
                     bounceOffPlayer(elapsedTime, false);
@@ -885,21 +885,21 @@ public class GameWorld {
                 hitAsteroidWithMissile(ast.getHitCircle(), missile, j, ast);
 
                 // also test the wrapped copy of the asteroid on the other side of the screen
-                if (ast.inRightZone()) {
+                if (ast.inRightEdgeZone()) {
                     // Only the first matching zone gets a wrapped test, checked in the order
-                    // right, left, ceiling, floor.
+                    // right, bottom, top, left.
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2 - 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inLeftZone()) {
+                } else if (ast.inBottomEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 + 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inCeilingZone()) {
+                } else if (ast.inTopEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2, ast.getY() + ast.getLength() / 2 - 2 * halfHeight);
                     hitAsteroidWithMissile(circle, missile, j, ast);
-                } else if (ast.inFloorZone()) {
+                } else if (ast.inLeftEdgeZone()) {
                     circle = ast.getHitCircle();
                     circle.setPosition(ast.getX() + ast.getWidth() / 2 + 272, ast.getY() + ast.getLength() / 2);
                     hitAsteroidWithMissile(circle, missile, j, ast);
@@ -1098,10 +1098,10 @@ public class GameWorld {
                     if (playerValues[9] > 2 * halfHeight) {
                         playerValues[9] = playerValues[9] - 2 * halfHeight;
                     }
-                    // speedScale picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
+                    // guns picks the launch points: 1 fires from values 0–1, 2 from 2–3 and
                     // 8–9, and 3 from all three. Any other value adds no missile but still spends
                     // a rocket and plays the shot sound.
-                    int m = hangar.speedScale;
+                    int m = hangar.guns;
                     if (m == 1) {
                         Orbiter missile1 = new Orbiter(halfHeight, player.getRotation(), new Vector2(playerValues[0], playerValues[1]),player.getVelocity(),0);
                         missiles.add(missile1);
@@ -1141,104 +1141,104 @@ public class GameWorld {
     /**
      * Must run before Rocket3 is built, because Rocket3 takes the four stat fields and mass.
      * Each setting accepts 0–6; any other value leaves its stat field unchanged (0 on the first
-     * call) and adds nothing. mass sums the row, scroll-speed and depth entries, while column
-     * count only picks thrust.
+     * call) and adds nothing. mass sums the vinge, mitt and top entries, while eld only picks
+     * thrust.
      */
     private void applyLevelSettings(StarField hangar) {
         mass =0;
-        if(hangar.getColumnCount()==0) {
-            thrust = Balance.hpLevel0;
-        }else if(hangar.getColumnCount()==1) {
-            thrust = Balance.hpLevel1;
-        }else if(hangar.getColumnCount()==2) {
-            thrust = Balance.hpLevel2;
-        }else if(hangar.getColumnCount()==3) {
-            thrust = Balance.hpLevel3;
-        }else if(hangar.getColumnCount()==4) {
-            thrust = Balance.hpLevel4;
-        }else if(hangar.getColumnCount()==5){
-            thrust = Balance.hpLevel5;
-        }else if(hangar.getColumnCount()==6){
-            thrust = Balance.hpLevel6;
+        if(hangar.getEld()==0) {
+            thrust = Balance.thrustLevel0;
+        }else if(hangar.getEld()==1) {
+            thrust = Balance.thrustLevel1;
+        }else if(hangar.getEld()==2) {
+            thrust = Balance.thrustLevel2;
+        }else if(hangar.getEld()==3) {
+            thrust = Balance.thrustLevel3;
+        }else if(hangar.getEld()==4) {
+            thrust = Balance.thrustLevel4;
+        }else if(hangar.getEld()==5){
+            thrust = Balance.thrustLevel5;
+        }else if(hangar.getEld()==6){
+            thrust = Balance.thrustLevel6;
         }
 
 
-        if(hangar.getRowCount()==0) {
-            turnRate = Balance.durationLevel0;
-            mass+=Balance.cooldownLevel0;
-        }else if(hangar.getRowCount()==1) {
-            turnRate = Balance.durationLevel1;
-            mass+=Balance.cooldownLevel1;
-        }else if(hangar.getRowCount()==2) {
-            turnRate = Balance.durationLevel2;
-            mass+=Balance.cooldownLevel2;
-        }else if(hangar.getRowCount()==3) {
-            turnRate = Balance.durationLevel3;
-            mass+=Balance.cooldownLevel3;
-        }else if(hangar.getRowCount()==4) {
-            turnRate = Balance.durationLevel4;
-            mass+=Balance.cooldownLevel4;
-        }else if(hangar.getRowCount()==5){
-            turnRate = Balance.durationLevel5;
-            mass+=Balance.cooldownLevel5;
-        }else if(hangar.getRowCount()==6){
-            turnRate = Balance.durationLevel6;
-            mass+=Balance.cooldownLevel6;
+        if(hangar.getVinge()==0) {
+            turnRate = Balance.turnRateLevel0;
+            mass+=Balance.vingeMassLevel0;
+        }else if(hangar.getVinge()==1) {
+            turnRate = Balance.turnRateLevel1;
+            mass+=Balance.vingeMassLevel1;
+        }else if(hangar.getVinge()==2) {
+            turnRate = Balance.turnRateLevel2;
+            mass+=Balance.vingeMassLevel2;
+        }else if(hangar.getVinge()==3) {
+            turnRate = Balance.turnRateLevel3;
+            mass+=Balance.vingeMassLevel3;
+        }else if(hangar.getVinge()==4) {
+            turnRate = Balance.turnRateLevel4;
+            mass+=Balance.vingeMassLevel4;
+        }else if(hangar.getVinge()==5){
+            turnRate = Balance.turnRateLevel5;
+            mass+=Balance.vingeMassLevel5;
+        }else if(hangar.getVinge()==6){
+            turnRate = Balance.turnRateLevel6;
+            mass+=Balance.vingeMassLevel6;
         }
 
-        if(hangar.getScrollSpeed()==0) {
-            maxHealth = Balance.speedLevel0;
-            mass+=Balance.powerLevel0;
-        }else if(hangar.getScrollSpeed()==1) {
-            maxHealth = Balance.speedLevel1;
-            mass+=Balance.powerLevel1;
-        }else if(hangar.getScrollSpeed()==2) {
-            maxHealth = Balance.speedLevel2;
-            mass+=Balance.powerLevel2;
-        }else if(hangar.getScrollSpeed()==3) {
-            maxHealth = Balance.speedLevel3;
-            mass+=Balance.powerLevel3;
-        }else if(hangar.getScrollSpeed()==4) {
-            maxHealth = Balance.speedLevel4;
-            mass+=Balance.powerLevel4;
-        }else if(hangar.getScrollSpeed()==5){
-            maxHealth = Balance.speedLevel5;
-            mass+=Balance.powerLevel5;
-        }else if(hangar.getScrollSpeed()==6){
-            maxHealth = Balance.speedLevel6;
-            mass+=Balance.powerLevel6;
+        if(hangar.getMitt()==0) {
+            maxHealth = Balance.healthLevel0;
+            mass+=Balance.mittMassLevel0;
+        }else if(hangar.getMitt()==1) {
+            maxHealth = Balance.healthLevel1;
+            mass+=Balance.mittMassLevel1;
+        }else if(hangar.getMitt()==2) {
+            maxHealth = Balance.healthLevel2;
+            mass+=Balance.mittMassLevel2;
+        }else if(hangar.getMitt()==3) {
+            maxHealth = Balance.healthLevel3;
+            mass+=Balance.mittMassLevel3;
+        }else if(hangar.getMitt()==4) {
+            maxHealth = Balance.healthLevel4;
+            mass+=Balance.mittMassLevel4;
+        }else if(hangar.getMitt()==5){
+            maxHealth = Balance.healthLevel5;
+            mass+=Balance.mittMassLevel5;
+        }else if(hangar.getMitt()==6){
+            maxHealth = Balance.healthLevel6;
+            mass+=Balance.mittMassLevel6;
         }
-        if(hangar.getDepth()==0) {
-            maxSpeed = Balance.sizeLevel0;
-            mass+=Balance.damageLevel0;
-        }else if(hangar.getDepth()==1) {
-            maxSpeed = Balance.sizeLevel1;
-            mass+=Balance.damageLevel1;
-        }else if(hangar.getDepth()==2) {
-            maxSpeed = Balance.sizeLevel2;
-            mass+=Balance.damageLevel2;
-        }else if(hangar.getDepth()==3) {
-            maxSpeed = Balance.sizeLevel3;
-            mass+=Balance.damageLevel3;
-        }else if(hangar.getDepth()==4) {
-            maxSpeed = Balance.sizeLevel4;
-            mass+=Balance.damageLevel4;
-        }else if(hangar.getDepth()==5){
-            maxSpeed = Balance.sizeLevel5;
-            mass+=Balance.damageLevel5;
-        }else if(hangar.getDepth()==6){
-            maxSpeed = Balance.sizeLevel6;
-            mass+=Balance.damageLevel6;
+        if(hangar.getTop()==0) {
+            maxSpeed = Balance.topSpeedLevel0;
+            mass+=Balance.topMassLevel0;
+        }else if(hangar.getTop()==1) {
+            maxSpeed = Balance.topSpeedLevel1;
+            mass+=Balance.topMassLevel1;
+        }else if(hangar.getTop()==2) {
+            maxSpeed = Balance.topSpeedLevel2;
+            mass+=Balance.topMassLevel2;
+        }else if(hangar.getTop()==3) {
+            maxSpeed = Balance.topSpeedLevel3;
+            mass+=Balance.topMassLevel3;
+        }else if(hangar.getTop()==4) {
+            maxSpeed = Balance.topSpeedLevel4;
+            mass+=Balance.topMassLevel4;
+        }else if(hangar.getTop()==5){
+            maxSpeed = Balance.topSpeedLevel5;
+            mass+=Balance.topMassLevel5;
+        }else if(hangar.getTop()==6){
+            maxSpeed = Balance.topSpeedLevel6;
+            mass+=Balance.topMassLevel6;
         }
     }
 
     /**
-     * The level-6 start happens once. lama9 is set the first time score reaches pickupMin - 1.
+     * The level-6 start happens once. lama9 is set the first time score reaches oneGameStarGoal - 1.
      */
     private void triggerStarBonus() {
         this.sfx.playStar1(isShieldActive());
         mainGame.checkHighscore(score+1);
-        if(score >= Balance.pickupMin-1) {
+        if(score >= Balance.oneGameStarGoal-1) {
             if (!mainGame.lama9) {
                 mainGame.setLama9(true);
                 screen.setState(GameScreen.GameState.PAUSEHIDDEN);
@@ -1310,23 +1310,23 @@ public class GameWorld {
      * exchange speeds.
      */
     private void checkCollisions(Polygon playerPart, float elapsedTime) {
-        if (asteroid.inCeilingZone())
-            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeUp, result)) {
+        if (asteroid.inTopEdgeZone())
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeBelow, result)) {
 
                 bounceOffPlayer(elapsedTime, false);
 
             }
-        if (asteroid.inFloorZone())
+        if (asteroid.inLeftEdgeZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeRight, result)) {
                 bounceOffPlayer(elapsedTime, false);
 
             }
-        if (asteroid.inLeftZone())
-            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeDown, result)) {
+        if (asteroid.inBottomEdgeZone())
+            if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeAbove, result)) {
                 bounceOffPlayer(elapsedTime, false);
 
             }
-        if (asteroid.inRightZone())
+        if (asteroid.inRightEdgeZone())
             if (Intersector.overlapConvexPolygons(playerPart, asteroid.shapeLeft, result)) {
                 bounceOffPlayer(elapsedTime, false);
 
@@ -1349,7 +1349,7 @@ public class GameWorld {
      * This is the same overlap test spawnAsteroid runs inline; change both together.
      */
     public boolean collidesWith(Rocket asteroid) {
-        return (asteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(asteroid.getHitCircle())) || Intersector.overlapConvexPolygons(asteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shape, comet.shape));
+        return (asteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(asteroid.getHitCircle())) || Intersector.overlapConvexPolygons(asteroid.shapeAbove, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shapeBelow, comet.shape) || Intersector.overlapConvexPolygons(asteroid.shape, comet.shape));
     }
 
     SpecialStar getHealStar() {
@@ -1458,7 +1458,7 @@ public class GameWorld {
             newAsteroid = new Rocket(this, spawnX, spawnY, asteroidType, asteroidType, halfHeight, halfWidth, velX, velY, turn);
 
             // try again if the new asteroid would start inside the comet
-            if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeDown, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeUp, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
+            if (newAsteroid.getHitCircle().overlaps(comet.getBounds()) || (comet.getBounds().contains(newAsteroid.getHitCircle())) || Intersector.overlapConvexPolygons(newAsteroid.shapeAbove, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeLeft, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeRight, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shapeBelow, comet.shape) || Intersector.overlapConvexPolygons(newAsteroid.shape, comet.shape)) {
                 spawnAsteroid();
                 return;
             }
@@ -1549,7 +1549,7 @@ public class GameWorld {
         player.fueling = true;
         startShield();
         renderer.relightFlame();
-        screen.getCamera().input.showPausedButtons();
+        screen.getRenderer().input.showPausedButtons();
         screen.pause();
 
     }
@@ -1573,7 +1573,7 @@ public class GameWorld {
                 comet.setTimeStep(comet.getTimeStep() / 5);
                 slowStar.setVelocity(slowStar.getVelocityX() / 5, slowStar.getVelocityY() / 5);
                 gemStar.setVelocity(gemStar.getVelocityX() / 5, gemStar.getVelocityY() / 5);
-                gemStar.setAge(gemStar.getRotation() / 5);
+                gemStar.setRotation(gemStar.getRotation() / 5);
 
                 healStar.setVelocity(healStar.getVelocityX() / 5, healStar.getVelocityY() / 5);
                 specialStar.setVelocity(specialStar.getVelocityX() / 5, specialStar.getVelocityY() / 5);

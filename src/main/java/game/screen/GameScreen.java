@@ -108,7 +108,7 @@ public class GameScreen {
 	 */
 	public float buttonY = (wrappedLines.size() * 15) + 100 + 15;
 	public float buttonHeight = 30;
-	public float buttonScale = 1;
+	public float questionStage = 1;
 	// title
 	private GlyphLayout titleLayout = new GlyphLayout();
 	private String titleText = "";
@@ -127,9 +127,9 @@ public class GameScreen {
 	public int bodyIndex;
 	private StarField rocket;
 	private GameProgress game;
-	private List<Button> drawables;
-	private Button menuTop;
-	private Button menuBottom;
+	private List<Button> buttons;
+	private Button signInButton;
+	private Button soundButton;
 	private SpriteBatch spriteBatch;
 	private ShapeRenderer shapeRenderer;
 	private int[] pointX;
@@ -159,18 +159,18 @@ public class GameScreen {
 		coins = game.getStarOwned();
 		showCalendar = game.newDay;
 		this.screenHeight = screenHeight;
-		int fireStyle = rocket.getColumnCount();
-		engineIndex = Balance.remapType(rocket.getRowCount(), rocket.layer * (1 + 6));
-		rocketType = rocket.getScrollSpeed();
-		bodyIndex = Balance.adjustType(rocket.getDepth(), rocket.layer * (1 + 6));
+		int fireStyle = rocket.getEld();
+		engineIndex = Balance.remapType(rocket.getVinge(), rocket.skin * (1 + 6));
+		rocketType = rocket.getMitt();
+		bodyIndex = Balance.adjustType(rocket.getTop(), rocket.skin * (1 + 6));
 		this.rocket = rocket;
 		this.game = game;
 		OrthographicCamera camera;
 		camera = new OrthographicCamera();
 		camera.setToOrtho(true, 272, 2 * screenHeight);
-		drawables = controller.getButtons();
-		menuTop = controller.upButton;
-		menuBottom = controller.downButton;
+		buttons = controller.getButtons();
+		signInButton = controller.signInButton;
+		soundButton = controller.soundButton;
 		spriteBatch = new SpriteBatch();
 		spriteBatch.setProjectionMatrix(camera.combined);
 		shapeRenderer = new ShapeRenderer();
@@ -210,7 +210,7 @@ public class GameScreen {
 		// Must follow the offset setup above, since setFireStyle places the flame from those
 		// offsets.
 		setFireStyle(fireStyle);
-		styleIndex = Balance.stepTable[rocket.layer];
+		styleIndex = Balance.stepTable[rocket.skin];
 	}
 
 	/**
@@ -293,12 +293,12 @@ public class GameScreen {
 		if (fullText != null && !fullText.equals("")) {
 			StringBuilder displayedText = new StringBuilder(fullText);
 			typeTime += deltaTime;
-			int wordsDisplayed;
+			int charsLeft;
 			// typeTime is negative for the first second after setDialog with showBounce, so
 			// neither text nor box is drawn while the portrait slides in.
 			if (typeTime >= 0) {
 				// At 0.02 s per character, 0.5 s of typeTime reveals 25 characters.
-				wordsDisplayed = (int) (typeTime / charDelay);
+				charsLeft = (int) (typeTime / charDelay);
 				// Wrap text into lines
 				wrappedLines.clear();
 				// Rebuilt from fullText every frame because the previous frame's lines were cut to
@@ -318,22 +318,22 @@ public class GameScreen {
 				}
 				// Cut the lines to the characters revealed so far
 				for (int i = 0; i < wrappedLines.size(); i++) {
-					// wordsDisplayed counts characters. Each line uses up its length, spaces
+					// charsLeft counts characters. Each line uses up its length, spaces
 					// inside merged lines included, and the line where the budget runs out is cut
 					// there. Lines after it become empty strings but stay in the list, so the box
 					// height below fits the whole text from the first frame. A budget equal to the
 					// line length takes the else branch, cuts nothing and leaves zero for the
 					// rest.
-					if (wordsDisplayed > wrappedLines.get(i).length()) {
-						wordsDisplayed -= wrappedLines.get(i).length();
+					if (charsLeft > wrappedLines.get(i).length()) {
+						charsLeft -= wrappedLines.get(i).length();
 					} else {
 						StringBuilder wordBuilder = new StringBuilder(wrappedLines.get(i));
-						wordBuilder.delete(wordsDisplayed, wordBuilder.length());
+						wordBuilder.delete(charsLeft, wordBuilder.length());
 						wrappedLines.set(i, wordBuilder.toString());
 						while (wrappedLines.size() < i && wrappedLines.size() - i > 0) {
 							wrappedLines.remove(i + 1);
 						}
-						wordsDisplayed = 0;
+						charsLeft = 0;
 					}
 				}
 				int dx = 10;
@@ -362,7 +362,7 @@ public class GameScreen {
 			float iconOffsetY = 0f;
 			if (bounceEnabled && typeTime + 1 < 1) {
 				// Slide-in offset using a vector movement
-				Vector2 bounceVector = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+				Vector2 bounceVector = new Vector2(130 * Balance.bannerScale, 53 * Balance.bannerScale);
 				bounceVector.setAngleDeg(8);
 				// This factor equals (1 + cos(pi * (typeTime + 1))) / 2: 1 at typeTime -1, 0.5 at
 				// -0.5 and 0 at 0. The offset therefore shrinks to nothing as the portrait
@@ -412,7 +412,7 @@ public class GameScreen {
 
 				// Draw icon with effects
 				if (shouldDraw) {
-					batch.draw(iconRegion, (Balance.gravityLow + iconOffsetX), (Balance.gravityHigh + iconOffsetY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+					batch.draw(iconRegion, (Balance.bannerX + iconOffsetX), (Balance.bannerY + iconOffsetY), 130 * Balance.bannerScale / 2, 53 * Balance.bannerScale / 2, 130 * Balance.bannerScale, 53 * Balance.bannerScale, 1, 1, Balance.bannerRotation);
 				}
 			}
 		}
@@ -442,7 +442,7 @@ public class GameScreen {
 		// have a popup portrait; any other value still runs the second but draws nothing.
 		if (popupTimer + 1 < 1) {
 			// Slide offset using sine wave
-			Vector2 pos = new Vector2(130 * Balance.doubleFactor, 53 * Balance.doubleFactor);
+			Vector2 pos = new Vector2(130 * Balance.bannerScale, 53 * Balance.bannerScale);
 			pos.setAngleDeg(8);
 			// Here the factor has no "1 -": it is (1 - cos(pi * (popupTimer + 1))) / 2, running
 			// from 0 to 1 over the second after showPopup. The portrait therefore moves away from
@@ -463,7 +463,7 @@ public class GameScreen {
 				shouldDraw = true;
 			}
 			if (shouldDraw) {
-				batch.draw(iconRegion, (Balance.gravityLow + moveX), (Balance.gravityHigh + moveY), 130 * Balance.doubleFactor / 2, 53 * Balance.doubleFactor / 2, 130 * Balance.doubleFactor, 53 * Balance.doubleFactor, 1, 1, Balance.airDrag);
+				batch.draw(iconRegion, (Balance.bannerX + moveX), (Balance.bannerY + moveY), 130 * Balance.bannerScale / 2, 53 * Balance.bannerScale / 2, 130 * Balance.bannerScale, 53 * Balance.bannerScale, 1, 1, Balance.bannerRotation);
 			}
 		}
 		// End spriteBatch if it was opened here
@@ -511,7 +511,7 @@ public class GameScreen {
 			slideApplied += translationY;
 			slideTravel += translationY;
 			// Moves the buttons to slide the menu
-			for (Button button : drawables) {
+			for (Button button : buttons) {
 				button.translate(0, -translationY * 1.5f);
 			}
 			// Buttons and scrollY move 1.5 times the eased distance. Drawing uses scrollY * 2, so
@@ -533,7 +533,7 @@ public class GameScreen {
 		contentY = 20;
 		contentHeight = 2 * screenHeight - 40;
 
-		if (rocket.scrollSpeed == 4 || rocket.scrollSpeed == 6) {
+		if (rocket.mitt == 4 || rocket.mitt == 6) {
 			sizeFactor = Balance.sizeFactor;
 			gunOffset = 11;
 			frameOffset = 10;
@@ -550,10 +550,10 @@ public class GameScreen {
 		// whatever the branches above set.
 		frameOffset = (rocketType == 4 || rocketType == 6) ? 10 : 0;
 		spriteBatch.begin();
-		// speedScale 0 shows this icon with Balance.healthA instead of the medal dots.
-		if (rocket.speedScale == 0) {
+		// guns 0 shows this icon with Balance.gun1Price instead of the medal dots.
+		if (rocket.guns == 0) {
 			spriteBatch.draw(Assets.offerIcon, scrollX * 2 + 570.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 5, 14, 14);
-			Assets.smallFont.draw(spriteBatch, "" + Balance.healthA, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
+			Assets.smallFont.draw(spriteBatch, "" + Balance.gun1Price, scrollX * 2 + 568.3f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18);
 			spriteBatch.draw(Assets.starIcon, scrollX * 2 + 585.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f - 7 + 18, 8, 9);
 		}
 		int starOwned = game.getStarOwned();
@@ -582,16 +582,16 @@ public class GameScreen {
 		spriteBatch.draw(Assets.frameLeft, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3, contentY - 9, 8, 10);
 		spriteBatch.draw(Assets.frameRight, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 32, contentY - 9, 8, 10);
 		spriteBatch.draw(Assets.frameCenter, scrollX * 2 - 6 + 380.8f + hudOffsetX + panelWidth * 2 / 3 + 8, contentY - 9, 24, 10);
-		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocket.mitt + styleIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 16, contentY - 10 + baseOffset.y / 2, 9 / 4f, 20 / 4f, 38 / 4f, sizeFactor * 10, 1, 1, 90);
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 18.5f, contentY - 10, 9 / 4f, 20 / 4f, 18 / 4f, 10 / 4f, 1, 1, 90);
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 10.5f + gunOffset * 0.5f, contentY - 12, 9 / 4f, 20 / 4f, 34 / 4f, 18 / 4f, 1, 1, 90);
-		// The thruster animation index comes from columnCount with 0 and 1 swapped and 6 moved to
+		// The thruster animation index comes from eld with 0 and 1 swapped and 6 moved to
 		// 7; other values pass through.
-		int kType = rocket.columnCount;
-		if(kType==0)kType=1;
-		else if(kType==1)kType=0;
-		else if(kType==6)kType=7;
-		spriteBatch.draw(Assets.thrusterAnimations[kType].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
+		int thrusterIndex = rocket.eld;
+		if(thrusterIndex==0)thrusterIndex=1;
+		else if(thrusterIndex==1)thrusterIndex=0;
+		else if(thrusterIndex==6)thrusterIndex=7;
+		spriteBatch.draw(Assets.thrusterAnimations[thrusterIndex].getKeyFrame(elapsedTime), hudOffsetX - 4 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 6.5f + gunOffset * 0.5f, contentY - 10.5f, 9 / 4f, 20 / 4f, 22 / 4f, 36 / 4f, 1, 1, 90);
 		// right stats gui box
 		spriteBatch.draw(Assets.highlightTopLeft, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3, contentY - 16, 8, 7);
 		spriteBatch.draw(Assets.highlightTopRight, hudOffsetX + 36 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 16, 8, 7);
@@ -641,8 +641,8 @@ public class GameScreen {
 		spriteBatch.draw(Assets.dividerBottom, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), (contentY + contentHeight - 7 - 4), ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.draw(Assets.dividerTop, 272 - hudOffsetX + scrollX * 2 + 380.8f - 7 - ((panelWidth - 21) / 2), screenHeight / 2f + 3, ((panelWidth - 21) / 2) - 1, 4);
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 119.25f + 380.8f, screenHeight / 4f - 11.35f, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 2.5f, 2.5f, 90);
-		spriteBatch.draw(Assets.rocketAnimations[rocket.scrollSpeed + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
-		// True only when the scrollSpeed 4/6 branch set sizeFactor and the rocketType check left
+		spriteBatch.draw(Assets.rocketAnimations[rocket.mitt + styleIndex].getKeyFrame(elapsedTime), scrollX * 2 + 106.75f + 380.8f, screenHeight / 4f - 11.35f + baseOffset.y * 2.5f, 25 / 5f, 125 / 5f, 95 / 5f, sizeFactor * 20, 2.5f, 2.5f, 90);
+		// True only when the mitt 4/6 branch set sizeFactor and the rocketType check left
 		// it, unless Balance.sizeFactor itself equals 1 or 0.75. The engine then shifts 11 along
 		// x.
 		if (sizeFactor == Balance.sizeFactor) {
@@ -663,8 +663,8 @@ public class GameScreen {
 		spriteBatch.draw(Assets.frameCenter, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 2.5f, contentY - 1, 69 / 2f, 12 / 2f);
 		spriteBatch.draw(Assets.frameLeft, panelWidth * 2 / 3 + (hudOffsetX - 6 + scrollX * 2 + 380.8f), contentY - 9, 8, 12);
 		spriteBatch.draw(Assets.frameRight, hudOffsetX - 6 + scrollX * 2 + 380.8f + panelWidth * 2 / 3 + 32, contentY - 9, 8, 12);
-		for (int i = 0; i < drawables.size(); i++) {// draw buttons
-			Button button = drawables.get(i);
+		for (int i = 0; i < buttons.size(); i++) {// draw buttons
+			Button button = buttons.get(i);
 			// Only the button at index 5 is drawn again over the stats panel; with five or fewer
 			// buttons nothing is drawn here.
 			if (i == 5) {
@@ -690,7 +690,7 @@ public class GameScreen {
 			slideApplied += translationDelta;
 			slideTravel += translationDelta;
 			// Moves the buttons sideways
-			for (Button button : drawables) {
+			for (Button button : buttons) {
 				button.translate(-translationDelta * 0.7f, 0);
 			}
 			// Launch moves scrollX by 0.7 of the 272 slide, so it ends at -190.4. Everything is
@@ -701,7 +701,7 @@ public class GameScreen {
 		} else {
 			// Likewise, every frame after 272 units passes the rocket's current values to
 			// game.openShop.
-			game.openShop(rocket.getColumnCount(),rocket.getRowCount(),rocket.getScrollSpeed(),rocket.getDepth(),rocket.speedScale,rocket.spawnRate,rocket.layer);
+			game.openShop(rocket.getEld(),rocket.getVinge(),rocket.getMitt(),rocket.getTop(),rocket.guns,rocket.ammo,rocket.skin);
 		}
 	}
 
@@ -721,13 +721,13 @@ public class GameScreen {
 		drawGunsBar();
 		drawMassBar();
 		shapeRenderer.setColor(Color.BLACK);// medal
-		// One dot per point of speedScale from 1 to 3; 0 draws none.
-		if (rocket.speedScale == 1) {
+		// One dot per point of guns from 1 to 3; 0 draws none.
+		if (rocket.guns == 1) {
 			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
-		} else if (rocket.speedScale == 2) {
+		} else if (rocket.guns == 2) {
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
-		} else if (rocket.speedScale == 3) {
+		} else if (rocket.guns == 3) {
 			shapeRenderer.rect(scrollX * 2 + 200 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 4.5f, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f - 10, 4, 4);
 			shapeRenderer.rect(scrollX * 2 + 192 + 380.8f, screenHeight / 4f + 11.35f + 4.5f + 1, 4, 4);
@@ -747,8 +747,8 @@ public class GameScreen {
 	}
 
 	private void positionFlame() {
-		float angleRadians = MathUtils.cosDeg(90);
-		float angleDegrees = MathUtils.sinDeg(90);
+		float cos90 = MathUtils.cosDeg(90);
+		float sin90 = MathUtils.sinDeg(90);
 		// Same 204 origin and doubled scroll as the rocket sprites in render; types 4 and 6 sit
 		// 5.5 further along x.
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
@@ -756,11 +756,11 @@ public class GameScreen {
 			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
 		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
-		float a5 = angleRadians * -12.5f, b5 = angleDegrees * -62.5f;
-		float c5 = angleRadians * 10, d5 = angleDegrees * 10;
-		float c6 = -12.5f * angleDegrees, d6 = -62.5f * angleRadians;
-		// Algebraically the bracketed terms cancel. This line reduces to x1 + 12.5 * (angleDegrees
-		// - angleRadians), and the next to y1 + 13 - 12.5 * (angleRadians + angleDegrees).
+		float a5 = cos90 * -12.5f, b5 = sin90 * -62.5f;
+		float c5 = cos90 * 10, d5 = sin90 * 10;
+		float c6 = -12.5f * sin90, d6 = -62.5f * cos90;
+		// Algebraically the bracketed terms cancel. This line reduces to x1 + 12.5 * (sin90 -
+		// cos90), and the next to y1 + 13 - 12.5 * (cos90 + sin90).
 		// setFireStyle repeats this placement, so change both together.
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
 		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
@@ -894,9 +894,9 @@ public class GameScreen {
 	/**
 	 * Draws UI buttons from the button list.
 	 */
-	private void drawSprites() {
-		for (int i = 0; i < drawables.size(); i++) {// draw buttons
-			Button button = drawables.get(i);
+	private void drawButtons() {
+		for (int i = 0; i < buttons.size(); i++) {// draw buttons
+			Button button = buttons.get(i);
 			button.draw(spriteBatch);
 		}
 	}
@@ -921,8 +921,8 @@ public class GameScreen {
 		// syncCloudStatus runs every frame the options show, before cloudAvailable is read.
 		String loginText = game.cloudAvailable ? "Sign out" : "Sign in to google";
 		Assets.textFont.draw(spriteBatch, loginText, panelX + 25, topMargin + 60);
-		menuTop.draw(spriteBatch);
-		menuBottom.draw(spriteBatch);
+		signInButton.draw(spriteBatch);
+		soundButton.draw(spriteBatch);
 	}
 
 	private void drawAccelerationBar() {
@@ -932,31 +932,31 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.hpForLevel(rocket.columnCount) / (Balance.combinedStat(rocket.depth, rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) / Balance.computeRatio()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.thrustForLevel(rocket.eld) / (Balance.massForLevels(rocket.top, rocket.mitt, rocket.vinge) / Balance.maxMass()) / Balance.maxAcceleration()), 20 - 4 - 4);
 	}
 
 	private void drawMagazineBar() {
-		float acceleration = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 4;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, acceleration, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
 		// Fill width is (barWidth - 4) times the ratio, with no clamp. With barWidth 100.5,
-		// spawnRate 10 fills 48.25, and a spawnRate above 20 runs past the frame.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, acceleration + 2, (barWidth - 4) * (rocket.spawnRate / 20f), 20 - 4 - 4);
+		// ammo 10 fills 48.25, and an ammo above 20 runs past the frame.
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (rocket.ammo / 20f), 20 - 4 - 4);
 	}
 
 	private void drawGunsBar() {
-		float handling = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 5;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, handling, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		// Same 0 to 3 scale as the medal dots in drawStatsScreen; speedScale 2 fills two thirds,
+		// Same 0 to 3 scale as the medal dots in drawStatsScreen; guns 2 fills two thirds,
 		// about 64.3.
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, handling + 2, (barWidth - 4) * (rocket.speedScale / 3f), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (rocket.guns / 3f), 20 - 4 - 4);
 	}
 
 	private void drawHandlingBar() {
@@ -966,7 +966,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.durationForLevel(rocket.rowCount) / Balance.maxDuration()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, yPosition + 2, (barWidth - 4) * (Balance.turnRateForLevel(rocket.vinge) / Balance.maxTurnRate()), 20 - 4 - 4);
 	}
 
 	private void drawHpBar() {
@@ -976,7 +976,7 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.speedForLevel(rocket.scrollSpeed) / Balance.maxSpeed()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * (Balance.healthForLevel(rocket.mitt) / Balance.maxHealth()), 20 - 4 - 4);
 	}
 
 	private void drawMassBar() {
@@ -986,17 +986,17 @@ public class GameScreen {
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
 		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.combinedStat(rocket.depth,rocket.scrollSpeed, rocket.rowCount) / Balance.maxTotalSum()) ), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, height + 2, (barWidth - 4) * ((Balance.massForLevels(rocket.top,rocket.mitt, rocket.vinge) / Balance.maxMass()) ), 20 - 4 - 4);
 	}
 
 	private void drawTopSpeedBar() {
-		float fillWidth = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0;
+		float barY = screenHeight / 2f + 20 + ((contentY + contentHeight - 7 - 4 - screenHeight / 2f) / 7.5f) * 0;
 		shapeRenderer.setColor(100 / 255f, 100 / 255f, 100 / 255f, 1);
-		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, fillWidth, barWidth, 20 - 4);
+		shapeRenderer.rect(barX + scrollX * 2 + 380.8f, barY, barWidth, 20 - 4);
 		shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, barWidth - 4, 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, barWidth - 4, 20 - 4 - 4);
 		shapeRenderer.setColor(247 / 255f, 230 / 255f, 69 / 255f, 1);
-		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, fillWidth + 2, (barWidth - 4) * (Balance.sizeForLevel(rocket.depth) / Balance.maxSize()), 20 - 4 - 4);
+		shapeRenderer.rect(barX + 2 + scrollX * 2 + 380.8f, barY + 2, (barWidth - 4) * (Balance.topSpeedForLevel(rocket.top) / Balance.maxTopSpeed()), 20 - 4 - 4);
 	}
 
 	public void spawnDayEffect() {
@@ -1127,9 +1127,9 @@ public class GameScreen {
 		shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
 		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8, 60 * 2, 20 * 2);
 		shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 20f + 52, 60 * 2, 20 * 2);
-		// speedScale 0 greys the third button, and the cycling colour is set back afterwards for
+		// guns 0 greys the third button, and the cycling colour is set back afterwards for
 		// the next rectangle.
-		if (rocket.speedScale == 0) {
+		if (rocket.guns == 0) {
 			shapeRenderer.setColor(0.3f, 0.3f, 0.3f, 1);
 			shapeRenderer.rect(scrollX * 2 + 76, scrollY * 2 + screenHeight / 3f * 2 + 8 + screenHeight / 10f + 104, 60 * 2, 20 * 2);
 			shapeRenderer.setColor(colorR / 255f, colorG / 255f, colorB / 255f, 1);
@@ -1148,7 +1148,7 @@ public class GameScreen {
 			shapeRenderer.setColor(150 / 255f, 0, 0, 1);
 			shapeRenderer.rect(85 * 2 + 1 + scrollX * 2, ((screenHeight * 3) + 5 * 2 + 1 + scrollY * 2), (34 * 2) - 2, (5 * 2) - 2);
 			shapeRenderer.setColor(1, 1, 1, 1);
-			if (rocket.speedScale > 0)
+			if (rocket.guns > 0)
 				shapeRenderer.rect(17 * 3 + 2, scrollY * 2 + (screenHeight * 2) - 50 + screenHeight * 3, 3, 40);
 		}
 		shapeRenderer.end();
@@ -1156,20 +1156,20 @@ public class GameScreen {
 		// rocket flame
 		rocketFlame.draw(spriteBatch, deltaTime);
 		// The flame was drawn first, so the rocket parts below cover it. Types 4 and 6 use a front
-		// sprite b * 2 = 15 tall instead of 20, plus the engine sprites offset by 10.
-		float b = 10f;
+		// sprite frontHalfHeight * 2 = 15 tall instead of 20, plus the engine sprites offset by 10.
+		float frontHalfHeight = 10f;
 		if (rocketType == 4 || rocketType == 6) {
-			b = 7.5f;
+			frontHalfHeight = 7.5f;
 			frameOffset = 10;
 		} else {
 			frameOffset = 0;
-			b = 10f;
+			frontHalfHeight = 10f;
 		}
 		spriteBatch.draw(Assets.bodySprites[bodyIndex], scrollX * 2 + 204, scrollY * 2 + -6, 25 / 5f, 125 / 5f, 45 / 5f, 25 / 5f, 1, 1, rotationAngle + 90);
-		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, b * 2, 1, 1, rotationAngle + 90);
+		spriteBatch.draw(Assets.rocketAnimations[rocketType + styleIndex].getKeyFrame(elapsedTime), frontOffset.x + 204 + scrollX * 2, scrollY * 2 + -6 + frontOffset.y, 25 / 5f, 125 / 5f, 95 / 5f, frontHalfHeight * 2, 1, 1, rotationAngle + 90);
 		spriteBatch.draw(Assets.engineSprites[frameOffset + engineIndex], bodyOffset.x + 204 + finOffset.x + scrollX * 2, scrollY * 2 + -6 + bodyOffset.y + finOffset.y, 25 / 5f, 125 / 5f, 85 / 5f, 10, 1, 1, rotationAngle + 90);
 		// Buttons come after the rocket, so they draw over it.
-		drawSprites();
+		drawButtons();
 		// hud top
 		String coinsString = "" + coins;
 		// Each digit moves the number 3 further left, so it grows leftwards from x 38. Three
@@ -1186,7 +1186,7 @@ public class GameScreen {
 		Assets.textFont.draw(spriteBatch, "0", scrollX * 2 + 66, screenHeight * 3 + 11 + scrollY * 2);
 		updateEffects(deltaTime);
 		if (scrollY != 0) {
-			if (rocket.speedScale > 0)
+			if (rocket.guns > 0)
 				spriteBatch.draw(Assets.icons[510], 10, (2 * screenHeight) - 50 + scrollY * 2 + screenHeight * 3, 40, 40);
 		}
 		// calendar
@@ -1261,19 +1261,19 @@ public class GameScreen {
 		rocketFlame.getEmitters().get(0).getVelocity().setHighMin(rocketFlame.getEmitters().get(0).getVelocity().getHighMin() * 0.6f);
 		rocketFlame.getEmitters().get(0).getVelocity().setHighMax(rocketFlame.getEmitters().get(0).getVelocity().getHighMax() * 0.6f);
 		rocketFlame.getEmitters().get(0).setAttached(true);
-		float angleRadians = MathUtils.cosDeg(90);
-		float angleDegrees = MathUtils.sinDeg(90);
+		float cos90 = MathUtils.cosDeg(90);
+		float sin90 = MathUtils.sinDeg(90);
 		float x1 = scrollX * 2 + 204 + frontOffset.x - 4;
 		if (rocketType == 4 || rocketType == 6) {
 			x1 = scrollX * 2 + 204 + frontOffset.x - 4 + 5.5f;
 		}
 		float y1 = scrollY * 2 + -6 + bodyOffset.y + finOffset.y + 25;
-		float a5 = angleRadians * -12.5f;
-		float b5 = angleDegrees * -62.5f;
-		float c5 = angleRadians * 10;
-		float d5 = angleDegrees * 10;
-		float c6 = -12.5f * angleDegrees;
-		float d6 = -62.5f * angleRadians;
+		float a5 = cos90 * -12.5f;
+		float b5 = sin90 * -62.5f;
+		float c5 = cos90 * 10;
+		float d5 = sin90 * 10;
+		float c6 = -12.5f * sin90;
+		float d6 = -62.5f * cos90;
 		float tleftX = a5 - b5 + x1 + (c5 - c6 + x1 - (c5 - b5 + x1));
 		rocketFlame.setPosition(tleftX, d5 + a5 + y1 - (d6 + d5 + y1 - (c6 + d6 + y1)) + 13);
 		rocketFlame.getEmitters().get(0).getAngle().setHighMin(90 + 45);
@@ -1376,7 +1376,7 @@ public class GameScreen {
 						// with the yes and no buttons.
 						if (dialogIndex + 1 == LlamaText.cloudMessages[dialogState - 1].length - 1) {
 							lastLine = true;
-							buttonScale = 1;
+							questionStage = 1;
 						}
 					}
 					else {

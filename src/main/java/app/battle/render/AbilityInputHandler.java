@@ -129,14 +129,14 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     /**
-     * The release is reported as unhandled once player1's maxSpeed is zero or below.
+     * The release is reported as unhandled once player1's health is zero or below.
      */
     @Override
     public boolean keyUp(int keycode) {
         if (keycode ==  Input.Keys.SPACE){
             this.endAbility();
         }
-        if (world.getPlayer1().getMaxSpeed() > 0) {
+        if (world.getPlayer1().getHealth() > 0) {
             world.getPlayer1().stopTurning();
         } else {
             return false;
@@ -145,7 +145,7 @@ public class AbilityInputHandler implements InputProcessor{
     }
 
     /**
-     * The keyboard path calls useAbility regardless of enabled or maxSpeed. Only remainingShots
+     * The keyboard path calls useAbility regardless of enabled or health. Only remainingShots
      * gates it.
      */
     @Override
@@ -175,7 +175,7 @@ public class AbilityInputHandler implements InputProcessor{
             abilityPointer = pointer;
             abilityButton.press(toGridX(screenX), toGridY(screenY));
             System.out.println("ABILITY TOUCHDOWN");
-            if (world.getPlayer1().maxSpeed > 0) {
+            if (world.getPlayer1().health > 0) {
                 if (enabled) {
                     useAbility();
                 }
@@ -224,7 +224,7 @@ public class AbilityInputHandler implements InputProcessor{
                 }
             }
         }
-        if (world.getPlayer1().getMaxSpeed()> 0) {
+        if (world.getPlayer1().getHealth()> 0) {
             world.getPlayer1().stopTurning();
         } else {
             return false;

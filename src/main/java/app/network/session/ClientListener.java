@@ -134,28 +134,28 @@ public class ClientListener extends Listener {
 					index1 = 1;
 				}
 			} else {
-				index1 = client.getGame().getGameWorld().columnCount;
+				index1 = client.getGame().getGameWorld().eld;
 			}
 			int index2;
 			if(info.index2 != 0) {
 				index2 = info.index2 - 1;
 			} else {
-				index2 = client.getGame().getGameWorld().rowCount;
+				index2 = client.getGame().getGameWorld().vinge;
 			}
 			int index3;
 			if(info.index3 != 0) {
 				index3 = info.index3 - 1;
 			} else {
-				index3 = client.getGame().getGameWorld().scrollSpeed;
+				index3 = client.getGame().getGameWorld().mitt;
 			}
 			int index4;
 			if(info.index4 != 0) {
 				index4 = info.index4 - 1;
 			} else {
-				index4 = client.getGame().getGameWorld().depth;
+				index4 = client.getGame().getGameWorld().top;
 			}
-			// The fifth index never comes from the host, always from the local layer.
-			int index5 = client.getGame().getGameWorld().layer;
+			// The fifth index never comes from the host, always from the local skin.
+			int index5 = client.getGame().getGameWorld().skin;
 			
 			
 			int ammoCount = info.ammo;
@@ -177,13 +177,13 @@ public class ClientListener extends Listener {
 			client.getMatch().getWorld().player2.asteroids = astList;
 			client.getMatch().getWorld().player2.sizeIndex = info.worldHeight;
 			
-			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local spawnRate.
+			// abilityCharges and maxAbilityCharges come from the one skin field; 0 falls back to the local ammo.
 			client.getMatch().getWorld().abilityCharges = info.skin;
 			if (client.getMatch().getWorld().abilityCharges == 0)
-				client.getMatch().getWorld().abilityCharges = client.getGame().getGameWorld().spawnRate;
+				client.getMatch().getWorld().abilityCharges = client.getGame().getGameWorld().ammo;
 			client.getMatch().getWorld().maxAbilityCharges = info.skin;
 			if (client.getMatch().getWorld().maxAbilityCharges == 0)
-				client.getMatch().getWorld().maxAbilityCharges = client.getGame().getGameWorld().spawnRate;
+				client.getMatch().getWorld().maxAbilityCharges = client.getGame().getGameWorld().ammo;
 
 			client.getMatch().getUi().setPlayer1Loadout(ammoCount, gunCount, eldCount, mittCount, topCount);
 			client.getMatch().getUi().setPlayer2Loadout(index1, index2, index3, index4, index5);
@@ -198,7 +198,7 @@ public class ClientListener extends Listener {
 			// The reply carries this client's resolved indexes in the loadout fields, plus its
 			// viewHeight and rocket2 spawn height, and is sent before the match starts.
 			LevelInfo reply = new LevelInfo();
-			reply.skin = client.getGame().getGameWorld().speedScale;
+			reply.skin = client.getGame().getGameWorld().guns;
 			reply.ammo = index1; // store indexes to synchronize load
 			reply.eldCount = index3;
 			reply.gunCount = index2;
@@ -220,8 +220,8 @@ public class ClientListener extends Listener {
 			// Each sync builds a new bag, so the published one is replaced rather than edited.
 			ItemBag update = new ItemBag();
 			PlayerSync sync = (PlayerSync) o;
-			client.getMatch().getWorld().player1.maxSpeed = sync.speed1;
-			client.getMatch().getWorld().player2.maxSpeed = sync.speed2;
+			client.getMatch().getWorld().player1.health = sync.speed1;
+			client.getMatch().getWorld().player2.health = sync.speed2;
 			client.getMatch().getWorld().setPlayer1Position(new Vector2(sync.x1, sync.y1));
 			client.getMatch().getWorld().setPlayer1Angle(sync.angle);
 			client.getMatch().getWorld().setPlayer1Velocity(new Vector2(sync.x2, sync.y2));

@@ -577,18 +577,18 @@ public class GameProgress extends Game implements IGameServiceListener {
 		preferences.flush();
 		// Pushes the loaded equipment into the current world so it takes effect without rebuilding
 		// the world.
-		gameWorld.scrollSpeed = mitt;
-		gameWorld.columnCount = eld;
-		gameWorld.rowCount = vinge;
-		gameWorld.depth = top;
-		gameWorld.speedScale = guns;
-		gameWorld.spawnRate = ammo;
-		gameWorld.layer = skin;
+		gameWorld.mitt = mitt;
+		gameWorld.eld = eld;
+		gameWorld.vinge = vinge;
+		gameWorld.top = top;
+		gameWorld.guns = guns;
+		gameWorld.ammo = ammo;
+		gameWorld.skin = skin;
 		gameWorld.configureRenderer();
 	}
 
 	/**
-	 * The three colour values go to spawn; the world is built with the equipment fields.
+	 * The three colour values go to setColor; the world is built with the equipment fields.
 	 */
 	public void startWorld(int stars, int colorR, int colorG, int colorB, int gems) {
 		this.starOwned += stars;
@@ -604,7 +604,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
-		gameWorld.spawn(colorR, colorG, colorB);
+		gameWorld.setColor(colorR, colorG, colorB);
 		setScreen(gameWorld);
 		uiManager.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
@@ -630,7 +630,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	/**
 	 * Each equipment parameter sets the field of its name. The stars and gems are added to the
-	 * totals, and the three colour values go to spawn.
+	 * totals, and the three colour values go to setColor.
 	 */
 	public void resumeWorld(int eld, int vinge, int mitt, int top, int ammo, int guns, int stars, int colorR,
 			int colorG, int colorB, int skin, int gems) {
@@ -660,7 +660,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		this.newDay = false;
 		System.out.println("starowned" + starOwned);
 		gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
-		gameWorld.spawn(colorR, colorG, colorB);
+		gameWorld.setColor(colorR, colorG, colorB);
 		setScreen(gameWorld);
 		uiManager.reset();
 		if (pendingWorldBonus != 0) {
@@ -783,14 +783,14 @@ public class GameProgress extends Game implements IGameServiceListener {
 	}
 
 	/**
-	 * Returns true only on the call that first reaches Balance.pickupTop while lama7 is still
+	 * Returns true only on the call that first reaches Balance.blueStarGoal while lama7 is still
 	 * locked. Later calls return false.
 	 */
 	public boolean addBlueStars(int count) {
 		this.blueStarStats += count;
 		preferences.putInteger("bluestarstats", this.blueStarStats);
 		preferences.flush();
-		if (!lama7 && blueStarStats >= Balance.pickupTop) {
+		if (!lama7 && blueStarStats >= Balance.blueStarGoal) {
 			setLama7(true);
 			return true;
 		} else {
@@ -799,13 +799,13 @@ public class GameProgress extends Game implements IGameServiceListener {
 	}
 
 	/**
-	 * Same rule as addBlueStars, with Balance.pickupMax and lama8.
+	 * Same rule as addBlueStars, with Balance.greenStarGoal and lama8.
 	 */
 	public boolean addGreenStars(int count) {
 		this.greenStarStats += count;
 		preferences.putInteger("greenstarstats", this.greenStarStats);
 		preferences.flush();
-		if (!lama8 && greenStarStats >= Balance.pickupMax) {
+		if (!lama8 && greenStarStats >= Balance.greenStarGoal) {
 			setLama8(true);
 			return true;
 		} else {
@@ -814,13 +814,13 @@ public class GameProgress extends Game implements IGameServiceListener {
 	}
 
 	/**
-	 * Same rule as addBlueStars, with Balance.pickupHigh and lama6.
+	 * Same rule as addBlueStars, with Balance.pinkStarGoal and lama6.
 	 */
 	public boolean addPinkStars(int count) {
 		this.pinkStarStats += count;
 		preferences.putInteger("pinkstarstats", this.pinkStarStats);
 		preferences.flush();
-		if (!lama6 && pinkStarStats >= Balance.pickupHigh) {
+		if (!lama6 && pinkStarStats >= Balance.pinkStarGoal) {
 			setLama6(true);
 			return true;
 		} else {
@@ -922,7 +922,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		uiManager.reset();
 		// The pending action opens section 2 once, then the flag is cleared.
 		if (pendingMenuAction) {
-			menuScreen.getCamera().startLevel(2);
+			menuScreen.getRenderer().startLevel(2);
 			pendingMenuAction = false;
 			menuScreen.pauseHidden();
 
