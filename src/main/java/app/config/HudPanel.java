@@ -2124,16 +2124,16 @@ public class HudPanel {
 	
 	private void buildPriceLines() {
 		priceLines = new ArrayList<>();
-		// The list always holds eight entries, with details at 2, 4 and 6. Only noticeOne
+		// The list always holds eight entries, with details at 2, 4 and 6. Only bucketPrice
 		// decides the branch, and gemLabels needs at least five entries.
-		if(shopInput.game.noticeOne != null) {
+		if(shopInput.game.bucketPrice != null) {
 			priceLines.add(LlamaText.gemLabels[0]);
 			priceLines.add(LlamaText.gemLabels[1]);
-			priceLines.add(shopInput.game.noticeOne);
+			priceLines.add(shopInput.game.bucketPrice);
 			priceLines.add(LlamaText.gemLabels[2]);
-			priceLines.add(shopInput.game.noticeTwo);
+			priceLines.add(shopInput.game.barrelPrice);
 			priceLines.add(LlamaText.gemLabels[3]);
-			priceLines.add(shopInput.game.noticeThree);
+			priceLines.add(shopInput.game.chestPrice);
 			priceLines.add(LlamaText.gemLabels[4]);
 		} else {
 			priceLines.add(LlamaText.gemLabels[0]);

@@ -110,7 +110,7 @@ public class GameWorld {
         this.initialRockets = hangar.ammo;
         this.slowMotion = false;
         this.score = 0;
-        this.sfx = game.uiManager;
+        this.sfx = game.soundEffects;
         this.mainGame = game;
         this.autoPilot = false;
         this.rocketsLeft = initialRockets;

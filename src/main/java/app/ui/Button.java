@@ -123,7 +123,7 @@ public class Button {
                 if (pressed) {
                     pressed = false;
                     if (listener != null) {
-                        listener.uiManager.playButtonAt(time);
+                        listener.soundEffects.playButtonAt(time);
                     }
                     return true;
                 }
@@ -190,7 +190,7 @@ public class Button {
             if (bounds.contains(screenX, screenY)) {
                 if (pressed) {
                     pressed = false;
-                    listener.uiManager.playButton();
+                    listener.soundEffects.playButton();
                     return true;
                 }
             }

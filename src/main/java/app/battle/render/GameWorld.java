@@ -46,7 +46,7 @@ public class GameWorld {
 
     GameWorld(GameProgress app, NetClient client) {
         this.client = client;
-        this.sound = app.uiManager;
+        this.sound = app.soundEffects;
         this.app = app;
     }
 

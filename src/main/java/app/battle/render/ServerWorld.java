@@ -53,7 +53,7 @@ public class ServerWorld {
             int ammo, int volley, boolean borders, int unusedSizeIndex, boolean gravity, int worldSizeIndex) {
         server = s;
         game = g;
-        sound = g.uiManager;
+        sound = g.soundEffects;
         Random r = new Random();
         game = g;
         missileIdCounter = 0;

@@ -39,7 +39,7 @@ public class ClientListener extends Listener {
 	 */
 	ClientListener(final NetClient client) {
 		this.client = client;
-		soundEffects = client.game.uiManager;
+		soundEffects = client.game.soundEffects;
 		pendingUpdate = new ItemBag();
 		pendingUpdate.changed = false;
 	}

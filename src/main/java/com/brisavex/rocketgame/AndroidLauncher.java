@@ -682,15 +682,15 @@ private void onDisconnected() {
 	      if ("gem_bucket".equals(productId)) {
 	          // bucket gems
 	    	  bucketProduct = productDetails;
-	    	  rocketGame.noticeOne = priceString;
+	    	  rocketGame.bucketPrice = priceString;
 	      } else if ("gem_barrel".equals(productId)) {
 	          // barrel gems
 	    	  barrelProduct = productDetails;
-	    	  rocketGame.noticeTwo = priceString;
+	    	  rocketGame.barrelPrice = priceString;
 	      } else if ("gem_chest".equals(productId)) {
 	          // chest gems
 	    	  chestProduct = productDetails;
-	    	  rocketGame.noticeThree = priceString;
+	    	  rocketGame.chestPrice = priceString;
 	      }
 	  }
 

@@ -47,9 +47,9 @@ public class GameProgress extends Game implements IGameServiceListener {
 	public boolean pendingMenuAction = false;
 	public AdController listener;
 	public boolean cloudAvailable;
-	public String noticeOne;
-	public String noticeTwo;
-	public String noticeThree;
+	public String bucketPrice;
+	public String barrelPrice;
+	public String chestPrice;
 	public IGameServiceClient gameServiceClient;
 
 	private int eld;
@@ -130,7 +130,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	private int seed;
 	public Preferences preferences;
 	public boolean sound;
-	public SoundEffects uiManager;
+	public SoundEffects soundEffects;
 	public boolean secretMode;
 
 	public GameProgress(AdController listener) {
@@ -606,7 +606,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		gameWorld = new StarField(this, seed, this.eld, vinge, mitt, top, 4, guns, ammo, skin);
 		gameWorld.setColor(colorR, colorG, colorB);
 		setScreen(gameWorld);
-		uiManager.reset();
+		soundEffects.reset();
 		// A queued bonus dialog is shown once on the new world, then cleared.
 		if (pendingWorldBonus != 0) {
 			gameWorld.renderer.startDialogSection(pendingWorldBonus);
@@ -616,9 +616,9 @@ public class GameProgress extends Game implements IGameServiceListener {
 			listener.showInterstitialAd();
 	}
 
-	public void openShop(int et, int en, int em, int ek, int ei, int ej, int el) {
-		setScreen(shopScreen = new BackdropScreen(this, et, en, em, ek, ei, ej, el));
-		uiManager.reset();
+	public void openShop(int eld, int vinge, int mitt, int top, int guns, int ammo, int skin) {
+		setScreen(shopScreen = new BackdropScreen(this, eld, vinge, mitt, top, guns, ammo, skin));
+		soundEffects.reset();
 		// The tutorial step is shown only while firstShop is true, and the flag is cleared both in
 		// memory and in preferences.
 		if (firstShop) {
@@ -662,7 +662,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		gameWorld.setColor(colorR, colorG, colorB);
 		setScreen(gameWorld);
-		uiManager.reset();
+		soundEffects.reset();
 		if (pendingWorldBonus != 0) {
 			gameWorld.renderer.startDialogSection(pendingWorldBonus);
 			pendingWorldBonus = 0;
@@ -679,7 +679,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 	public void showWorld(StarField previousWorld) {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		setScreen(world);
-		uiManager.reset();
+		soundEffects.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
 			pendingWorldBonus = 0;
@@ -693,7 +693,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		StarField world = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 		setScreen(world);
 		world.renderer.setTitle(message);
-		uiManager.reset();
+		soundEffects.reset();
 		if (pendingWorldBonus != 0) {
 			world.renderer.startDialogSection(pendingWorldBonus);
 			pendingWorldBonus = 0;
@@ -705,14 +705,14 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	public void setClientWorld(ClientGame clientGame, NetClient client) {
 		super.setScreen(clientGame);
-		uiManager.reset();
+		soundEffects.reset();
 		super.render();
 		System.out.println("client world set to screeen!");
 	}
 
 	public void setServerWorld(ServerGameScreen serverScreen, GameServer server) {
 		setScreen(serverScreen);
-		uiManager.reset();
+		soundEffects.reset();
 		System.out.println("server world set to screen");
 	}
 
@@ -749,7 +749,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		preferences.putInteger("ammo", ammo);
 		preferences.flush();
 		setScreen(menuScreen = new GameScreen(this));
-		uiManager.reset();
+		soundEffects.reset();
 		if (listener != null)
 			listener.loadInterstitialAd();
 	}
@@ -919,7 +919,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	public void openMenu() {
 		setScreen(menuScreen = new GameScreen(this));
-		uiManager.reset();
+		soundEffects.reset();
 		// The pending action opens section 2 once, then the flag is cleared.
 		if (pendingMenuAction) {
 			menuScreen.getRenderer().startLevel(2);
@@ -934,7 +934,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	public void openInfo() {
 		setScreen(infoScreen = new MenuScreen(this));
-		uiManager.reset();
+		soundEffects.reset();
 	}
 
 	public int getStarOwned() {
@@ -954,7 +954,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 		if (listener != null) {
 			cloudAvailable = listener.isSignedIn();
 		}
-		uiManager = new SoundEffects(this);
+		soundEffects = new SoundEffects(this);
 		preferences = Gdx.app.getPreferences("scores");
 		sound = preferences.getBoolean("sound", true);
 		starOwned = preferences.getInteger("starowned", 0);
@@ -1111,7 +1111,7 @@ public class GameProgress extends Game implements IGameServiceListener {
 			gameWorld = new StarField(this, seed, eld, vinge, mitt, top, 4, guns, ammo, skin);
 			setScreen(gameWorld);
 		}
-		uiManager.reset();
+		soundEffects.reset();
 	}
 
 	@Override
@@ -1147,9 +1147,9 @@ public class GameProgress extends Game implements IGameServiceListener {
 
 	@Override
 	public void dispose() {
-		// uiManager is disposed first. Currencies are flushed before super.dispose and
+		// soundEffects is disposed first. Currencies are flushed before super.dispose and
 		// Assets.disposeAll.
-		uiManager.dispose();
+		soundEffects.dispose();
 		preferences.putInteger("starowned", this.starOwned);
 		preferences.putInteger("gemowned", this.gemOwned);
 		preferences.putInteger("totalScore", this.totalStarScore);
